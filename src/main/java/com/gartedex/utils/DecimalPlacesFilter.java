@@ -1,0 +1,36 @@
+package com.gartedex.utils;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+final class DecimalPlacesFilter implements InputFilter {
+    final int decimalPlaces;
+
+    DecimalPlacesFilter(int decimalPlaces) {
+        this.decimalPlaces = decimalPlaces;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        // Typing a dot into an empty field inserts "0." instead.
+        if (dest.length() == 0 && source.equals(".")) {
+            return "0.";
+        }
+        // Once the text holds the allowed number of decimals, every further insertion is rejected.
+        // A negative count means two places.
+        String[] splits = dest.toString().split("\\.");
+        if (splits.length > 1) {
+            String dValue = splits[1];
+            if (decimalPlaces < 0) {//小数点后面的位数(默认2位)
+                if (dValue.length() == 2) {
+                    return "";
+                }
+            } else {
+                if (dValue.length() == decimalPlaces) {
+                    return "";
+                }
+            }
+        }
+        return null;
+    }
+}

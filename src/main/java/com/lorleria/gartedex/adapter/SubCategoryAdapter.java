@@ -1,0 +1,31 @@
+package com.lorleria.gartedex.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.lorleria.gartedex.R;
+import com.lorleria.gartedex.base.BaseListAdapter;
+import com.lorleria.gartedex.base.ItemClickViewHolder;
+import com.lorleria.gartedex.mvp.model.ChooseCropBean;
+
+import java.util.List;
+
+/**
+ * Binds only the sub category name into tv_cropchoose_right. No click handler is set here.
+ */
+public class SubCategoryAdapter extends BaseListAdapter {
+    private Context context;
+    private List<ChooseCropBean.DataBean.SubCategorysBean> items;
+
+    public SubCategoryAdapter(Context context, List<ChooseCropBean.DataBean.SubCategorysBean> items, int layoutId) {
+        super(context, items, layoutId);
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    protected void bindViewHolder(ItemClickViewHolder holder, Object data, int position) {
+        TextView tvCropchooseLeft = (TextView) holder.findView(R.id.tv_cropchoose_right);
+        tvCropchooseLeft.setText(items.get(position).getCatName());
+    }
+}

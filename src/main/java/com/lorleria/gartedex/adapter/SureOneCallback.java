@@ -1,0 +1,34 @@
+package com.lorleria.gartedex.adapter;
+
+import com.gartedex.utils.ToastUtil;
+import com.lorleria.gartedex.mvp.callback.ApiResponseCallback;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Result of a full-layout confirmation. Both outcomes post "no_refresh" to pair with the
+ * "yes_refresh" sent on click.
+ */
+class SureOneCallback implements ApiResponseCallback {
+    final SureOneClickListener parent;
+
+    SureOneCallback(SureOneClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResult(BaseResponse result) {
+        EventBus.getDefault().post("no_refresh");
+        // Removes by int index, using the position captured at bind time.
+        parent.outer.items.remove(parent.position);
+        parent.outer.notifyDataSetChanged();
+        ToastUtil.showToast(parent.outer.context, result.getMsg());
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        EventBus.getDefault().post("no_refresh");
+        ToastUtil.showToast(parent.outer.context, msg);
+    }
+}

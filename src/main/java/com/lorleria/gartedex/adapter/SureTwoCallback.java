@@ -1,0 +1,34 @@
+package com.lorleria.gartedex.adapter;
+
+import com.gartedex.utils.ToastUtil;
+import com.lorleria.gartedex.mvp.callback.ApiResponseCallback;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Result of a single-weight confirmation. It works like SureOneCallback, except the toast is shown
+ * before the row is removed.
+ */
+class SureTwoCallback implements ApiResponseCallback {
+    final SureTwoClickListener parent;
+
+    SureTwoCallback(SureTwoClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResult(BaseResponse result) {
+        EventBus.getDefault().post("no_refresh");
+        ToastUtil.showToast(parent.outer.context, result.getMsg());
+        //移除
+        parent.outer.items.remove(parent.position);
+        parent.outer.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        EventBus.getDefault().post("no_refresh");
+        ToastUtil.showToast(parent.outer.context, msg);
+    }
+}

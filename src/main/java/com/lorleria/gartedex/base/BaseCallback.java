@@ -1,0 +1,5 @@
+package com.lorleria.gartedex.base;
+
+public interface BaseCallback {
+
+}

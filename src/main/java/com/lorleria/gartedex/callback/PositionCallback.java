@@ -1,0 +1,8 @@
+package com.lorleria.gartedex.callback;
+
+/**
+ * Reports a position as an int to whoever registered this callback.
+ */
+public interface PositionCallback {
+    public void onPosition(int position);
+}

@@ -1,0 +1,20 @@
+package com.lorleria.gartedex.mvp.model;
+
+import com.lorleria.gartedex.base.e;
+
+/**
+ * Adds no state of its own.
+ */
+public class LocationEvent extends e {
+    /**
+     * Both constructors only pass their arguments to the superclass.
+     */
+    public LocationEvent(int typ) {
+        super(typ);
+    }
+
+    public LocationEvent(int typ, Object msg) {
+        super(typ, msg);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.base.NetworkModel;
+import com.lorleria.gartedex.mvp.callback.ApiResponseCallback;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+
+import network.ApiSubscriber;
+
+public class AccountPresenter extends NetworkModel<ApiResponseCallback> {
+
+    public AccountPresenter(ApiResponseCallback view) {
+        attachView(view);
+    }
+
+    /**
+     * Looks up an account by name and phone. A successful response goes to onResult rather than
+     * onLoaded.
+     */
+    public void loadAccount(String name, String phone) {
+
+        execute(ApiRequestFactory.loadAccount(name, phone), new ApiSubscriber() {
+            public void handleAccount(BaseResponse response) {
+                // Code 0 reaches onResult only while the view is attached. A detached view with
+                // code 0 takes the else branch.
+                if (response.getCode() == 0 && isViewAttached()) {
+                    view.onResult(response);
+                } else {
+                    view.onFailure(response.getMsg());
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.onFailure(e.getMessage());
+            }
+
+            @Override
+            public void onNext(Object object) {
+                handleAccount((BaseResponse) object);
+            }
+        });
+    }
+}

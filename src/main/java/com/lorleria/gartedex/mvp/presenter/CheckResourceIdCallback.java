@@ -1,0 +1,42 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.mvp.model.CheckResourceFromIDBean;
+
+class CheckResourceIdCallback extends ApiCallbacks.ApiSubscriber {
+    final CheckResourceIdPresenter presenter;
+
+    CheckResourceIdCallback(CheckResourceIdPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        presenter.view.onFailure(e.getMessage());
+    }
+
+    /**
+     * A non-zero code reaches onFailure only while a view is attached. Every other case goes to
+     * onLoaded with the full response.
+     */
+    public void onSuccess(CheckResourceFromIDBean response) {
+
+        if (response.getCode() != 0 && presenter.isViewAttached()) {
+            presenter.view.onFailure(response.getMsg());
+
+        } else {
+
+            presenter.view.onLoaded(response);
+
+        }
+    }
+
+    @Override
+    public void onNext(Object o) {
+        onSuccess((CheckResourceFromIDBean) o);
+    }
+}

@@ -1,0 +1,47 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.mvp.model.CodeBean;
+
+class CodeCallback extends ApiCallbacks.ApiSubscriber {
+    final CodePresenter presenter;
+
+
+    CodeCallback(CodePresenter presenter) {
+
+        this.presenter = presenter;
+
+    }
+
+    @Override
+    public void onCompleted() {
+
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        presenter.view.onError(e.getMessage());
+    }
+
+    /**
+     * A non-zero code reaches onError only while a view is attached. Every other case passes the
+     * whole CodeBean to onSuccess.
+     */
+    public void onSuccess(CodeBean response) {
+
+        if (response.getCode() != 0 && presenter.isViewAttached()) {
+            presenter.view.onError(response.getMsg());
+
+        } else {
+
+            presenter.view.onSuccess(response);
+        }
+    }
+
+    @Override
+    public void onNext(Object o) {
+        // The cast assumes the request emits a CodeBean.
+        onSuccess((CodeBean) o);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.mvp.callback.CommiyRecordView;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+import com.lorleria.gartedex.mvp.model.CommiyRecordBean;
+
+import java.util.List;
+
+class CommitRecordCallback extends ApiCallbacks.ApiSubscriber {
+    final CommitRecordPresenter presenter;
+
+    CommitRecordCallback(CommitRecordPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        presenter.view.onError(e.getMessage());
+    }
+
+    /**
+     * The whole wrapper goes to onSuccess, through a cast to CommiyRecordView, the type this
+     * presenter is declared with. A non-zero code reaches onError only while a view is attached.
+     */
+    public void onSuccess(BaseResponse<List<CommiyRecordBean>> response) {
+
+        if (response.getCode() != 0 && presenter.isViewAttached()) {
+            presenter.view.onError(response.getMsg());
+
+        } else {
+
+            ((CommiyRecordView) presenter.view).onSuccess(response);
+        }
+    }
+
+    @Override
+    public void onNext(Object o) {
+        // This is a raw cast, so the list's element type is not checked until items are read.
+        onSuccess((BaseResponse) o);
+    }
+}

@@ -1,0 +1,42 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.mvp.model.ChooseCropBean;
+
+class CropQueryCallback extends ApiCallbacks.ApiSubscriber {
+
+    final ChooseCropPresenter presenter;
+
+    CropQueryCallback(ChooseCropPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    /**
+     * Transport errors are not passed on to the view.
+     */
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    /**
+     * Success is judged by the message being exactly "ok", not by a code. Any other message is
+     * shown as the failure.
+     */
+    public void onSuccess(ChooseCropBean response) {
+        if (!response.getMsg().equals("ok")) {
+            presenter.view.onFailure(response.getMsg());
+        } else {
+            presenter.view.onLoaded(response);
+        }
+    }
+
+    @Override
+    public void onNext(Object o) {
+        onSuccess((ChooseCropBean) o);
+    }
+}

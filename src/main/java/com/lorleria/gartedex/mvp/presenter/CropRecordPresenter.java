@@ -1,0 +1,47 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import api.ApiSubscriber;
+import com.lorleria.gartedex.base.NetworkModel;
+import com.lorleria.gartedex.mvp.callback.ResponseWarningView;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+
+/**
+ * Loads the crop record for one resource. Server-side rejections come back as warnings.
+ */
+public class CropRecordPresenter extends NetworkModel<ResponseWarningView> {
+    public CropRecordPresenter(ResponseWarningView view) {
+        attachView(view);
+    }
+
+    public void load(String sysResourceId) {
+        execute(ApiRequestFactory.loadCropRecord(sysResourceId), new ApiSubscriber<BaseResponse>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // onError is used only for transport failures. A non-zero code goes to onWarning
+                // instead.
+                view.onError(e.getMessage());
+            }
+
+            @Override
+            public void onNext(BaseResponse data) {
+                handleResult(data);
+            }
+
+            private void handleResult(BaseResponse bean) {
+                // A non-zero code reaches onWarning only while the view is attached; every other
+                // case goes to onSuccess.
+                if (bean.getCode() != 0 && isViewAttached()) {
+                    view.onWarning(bean.getMsg());
+
+                } else {
+                    view.onSuccess(bean);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import api.ApiSubscriber;
+import com.lorleria.gartedex.base.NetworkModel;
+import com.lorleria.gartedex.mvp.callback.CropResourceView;
+import com.lorleria.gartedex.mvp.model.CropgetResourceBean;
+
+/**
+ * Loads the crop resource list and reports it to the attached view.
+ */
+public class CropResourcePresenter extends NetworkModel<CropResourceView> {
+
+    public CropResourcePresenter(CropResourceView view) {
+        attachView(view);
+    }
+
+    public void load() {
+        execute(ApiRequestFactory.loadCropResource(), new ApiSubscriber<CropgetResourceBean>() {
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Transport errors always report an empty message, not the exception text.
+                view.onError("");
+            }
+
+            @Override
+            public void onNext(CropgetResourceBean data) {
+                handleResult(data);
+            }
+
+            private void handleResult(CropgetResourceBean bean) {
+                // A non-zero code reaches onError only while the view is attached; every other
+                // case goes to onSuccess.
+                if (bean.getCode() != 0 && isViewAttached()) {
+                    view.onError(bean.getMsg());
+
+                } else {
+                    view.onSuccess(bean);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,44 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+
+class DeviceCallback extends ApiCallbacks.ApiSubscriber {
+    final DevicePresenter presenter;
+
+
+    DeviceCallback(DevicePresenter presenter) {
+
+        this.presenter = presenter;
+
+    }
+
+    @Override
+    public void onCompleted() {
+
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        presenter.view.onResponseError(e.getMessage());
+    }
+
+    /**
+     * Only code 0 passes the whole response on. Any other code reports the server message as an
+     * error.
+     */
+    public void onSuccess(BaseResponse response) {
+
+        if (response.getCode() != 0) {
+            presenter.view.onResponseError(response.getMsg());
+        } else {
+            presenter.view.onResponse(response);
+        }
+    }
+
+    @Override
+    public void onNext(Object o) {
+        onSuccess((BaseResponse) o);
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import b.p;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+import com.lorleria.gartedex.mvp.model.HomeRemindBean;
+
+class HomeRemindSubscriber extends p {
+
+    final HomeRemindPresenter outer;
+
+    HomeRemindSubscriber(HomeRemindPresenter outer) {
+        this.outer = outer;
+    }
+
+    public void onHomeRemindResult(BaseResponse<HomeRemindBean> bean) {
+        // Comparing "ok" first means a null message is not a success and does not throw.
+        if ("ok".equals(bean.getMsg()) || !outer.isViewAttached()) {
+            // Only the data part reaches the view, unlike siblings that pass the whole response.
+            outer.view.onSuccess(bean.getData());
+        } else {
+            outer.view.onError(bean.getMsg());
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        outer.view.onError(e.getMessage());
+    }
+
+    @Override
+    public void onNext(Object o) {
+        onHomeRemindResult((BaseResponse<HomeRemindBean>) o);
+    }
+}

@@ -1,0 +1,51 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.google.gson.JsonObject;
+
+import com.lorleria.gartedex.base.NetworkModel;
+import com.lorleria.gartedex.mvp.callback.ApiResponseCallback;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+
+/**
+ * Posts a Gson JsonObject and reports the result to ApiResponseCallback.
+ */
+public class JsonPresenter extends NetworkModel<ApiResponseCallback> {
+
+    public JsonPresenter(ApiResponseCallback view) {
+        attachView(view);
+    }
+
+    public void submitJson(JsonObject jsonObject){
+        execute(ApiRequestFactory.submitJson(jsonObject), new ApiSubscriber() {
+
+            public void handleJsonResponse(BaseResponse objectBaseResponse) {
+
+                // onSuccess needs both code 0 and an attached view. Everything else goes to
+                // onError, including code 0 when no view is attached.
+                if(objectBaseResponse.getCode() ==0 && isViewAttached()){
+                        view.onSuccess(objectBaseResponse);
+                }else {
+                  view.onError(objectBaseResponse.getMsg());
+                }
+
+            }
+
+            // Completion is not forwarded to the view.
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.onError(e.getMessage());
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleJsonResponse((BaseResponse) o);
+            }
+        });
+    }
+
+}

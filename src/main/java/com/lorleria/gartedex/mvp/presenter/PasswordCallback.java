@@ -1,0 +1,46 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+
+class PasswordCallback extends ApiCallbacks.ApiSubscriber {
+    final PasswordPresenter presenter;
+
+
+    PasswordCallback(PasswordPresenter presenter) {
+
+        this.presenter = presenter;
+
+    }
+
+    @Override
+    public void onCompleted() {
+
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        presenter.view.onFailure(e.getMessage());
+    }
+
+    /**
+     * onResult fires only for code 0 with a view attached. Every other case, including a detached
+     * view, goes to onFailure with the server message.
+     */
+    public void onSuccess(BaseResponse response) {
+
+        if (response.getCode() == 0 && presenter.isViewAttached()) {
+            presenter.view.onResult(response);
+
+        } else {
+            presenter.view.onFailure(response.getMsg());
+        }
+    }
+
+    @Override
+    public void onNext(Object o) {
+        // The cast assumes the request emits a BaseResponse.
+        onSuccess((BaseResponse) o);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import b.p;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+import com.lorleria.gartedex.mvp.model.PushBean;
+
+/**
+ * Used for types other than first and zdjg; results come from the push detail request.
+ */
+class PushAlternateSubscriber extends p {
+
+    final PushPresenter outer;
+
+    PushAlternateSubscriber(PushPresenter outer) {
+        this.outer = outer;
+    }
+
+    public void onPushResult(BaseResponse<PushBean> bean) {
+        // Same "ok" message test as PushSubscriber; getMsg() must not be null.
+        if (bean.getMsg().equals("ok")) {
+            outer.view.onSuccess(bean);
+        } else {
+            outer.view.onError(bean.getMsg());
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onNext(Object o) {
+        onPushResult((BaseResponse<PushBean>) o);
+    }
+}

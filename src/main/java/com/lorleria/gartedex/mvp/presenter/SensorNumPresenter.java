@@ -1,0 +1,47 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.base.NetworkModel;
+import com.lorleria.gartedex.mvp.callback.SensorNumCallback;
+import com.lorleria.gartedex.mvp.model.SensorNumBean;
+
+import rx.Observable;
+
+public class SensorNumPresenter extends NetworkModel<SensorNumCallback> {
+
+    public SensorNumPresenter(SensorNumCallback callback) {
+        this.attachView(callback);
+    }
+
+    /**
+     * userInfoId goes to querySensorNum unchanged.
+     */
+    public void querySensorNum(String userInfoId) {
+        Observable<SensorNumBean> observable = ApiRequestFactory.querySensorNum(userInfoId);
+        execute(observable, new ApiSubscriber<SensorNumBean>() {
+            public void handleResult(SensorNumBean result) {
+                if (result.getCode() == 0 || !isViewAttached()) {
+                    view.onLoaded(result);
+                } else {
+                    view.onFailure(result.getMsg());
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                // Stream errors and nonzero codes both land in onFailure, here with a possibly
+                // null message.
+                view.onFailure(throwable.getMessage());
+            }
+
+            @Override
+            public void onNext(SensorNumBean result) {
+                handleResult(result);
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.base.NetworkModel;
+import com.lorleria.gartedex.mvp.callback.SignOutRecordCallback;
+import com.lorleria.gartedex.mvp.model.SignOutBean;
+
+import rx.Observable;
+
+public class SignOutPresenter2 extends NetworkModel<SignOutRecordCallback> {
+
+
+    public SignOutPresenter2 (SignOutRecordCallback callback){
+        this.attachView(callback);
+    }
+
+    /**
+     * Sign-out for one id; the id goes to the request unchanged.
+     */
+    public void signOut(String id){
+        Observable<SignOutBean> observable = ApiRequestFactory.signOut(id);
+        execute(observable, new ApiSubscriber<SignOutBean>() {
+
+            public void handleResult(SignOutBean result) {
+                // Code 0 reaches onLoaded; otherwise onFailure gets the server message.
+                if (result.getCode() == 0) {
+                    view.onLoaded(result);
+                } else {
+                    view.onFailure(result.getMsg());
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                view.onFailure(throwable.getMessage());
+            }
+
+            @Override
+            public void onNext(SignOutBean result) {
+                handleResult(result);
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.base.NetworkModel;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+import com.lorleria.gartedex.mvp.callback.ResponseWarningView;
+
+import b.f;
+import b.p;
+
+/**
+ * Presenter for the task list. Results reach ResponseWarningView through onSuccess or onError.
+ */
+public class TaskPresenter extends NetworkModel<ResponseWarningView> {
+    public TaskPresenter(ResponseWarningView mvpView) {
+        super();
+        attachView(mvpView);
+    }
+
+    /**
+     * flag is passed unchanged to getTasks. This class does not check or default it.
+     */
+    public void requestTasks(String flag) {
+        f apiObservable = ApiRequestFactory.getTasks(flag);
+        execute(apiObservable, new p() {
+            public void handleResponse(BaseResponse baseResponse) {
+                if (baseResponse.getCode() == 0 || !isViewAttached()) {
+                    view.onSuccess(baseResponse);
+                } else {
+                    view.onError(baseResponse.getMsg());
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // A thrown error takes the same onError path as a server message, and carries only
+                // getMessage, which may be null.
+                view.onError(e.getMessage());
+            }
+
+            @Override
+            public void onNext(Object o) {
+                // Any object other than a BaseResponse throws ClassCastException here.
+                handleResponse((BaseResponse) o);
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.base.NetworkModel;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+import com.lorleria.gartedex.mvp.callback.ApiResponseCallback;
+
+import b.f;
+import b.p;
+
+/**
+ * Presenter for a single task's status. It reports through the ApiResponseCallback methods
+ * onResult and onFailure.
+ */
+public class TaskStatusPresenter extends NetworkModel<ApiResponseCallback> {
+    public TaskStatusPresenter(ApiResponseCallback mvpView) {
+        super();
+        attachView(mvpView);
+    }
+
+    /**
+     * taskcode goes to getTaskStatus as given, with no empty or null check.
+     */
+    public void requestTaskStatus(String taskcode) {
+        f apiObservable = ApiRequestFactory.getTaskStatus(taskcode);
+        execute(apiObservable, new p() {
+            public void handleResponse(BaseResponse baseResponse) {
+                if (baseResponse.getCode() == 0 && isViewAttached()) {
+                    view.onResult(baseResponse);
+                } else {
+                    view.onFailure(baseResponse.getMsg());
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                // Exception text is sent through onFailure, so the view cannot tell it apart from
+                // a server failure message.
+                view.onFailure(e.getMessage());
+            }
+
+            @Override
+            public void onNext(Object o) {
+                // Any reply that is not a BaseResponse throws ClassCastException.
+                handleResponse((BaseResponse) o);
+            }
+        });
+    }
+}

@@ -1,0 +1,49 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.base.NetworkModel;
+import com.lorleria.gartedex.mvp.callback.UnExecutedCallback;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
+import com.lorleria.gartedex.mvp.model.UnExecutedBean;
+
+import java.util.List;
+import java.util.Map;
+
+import network.ApiSubscriber;
+
+public class UnExecutedPresenter extends NetworkModel<UnExecutedCallback> {
+
+    public UnExecutedPresenter(UnExecutedCallback view) {
+        attachView(view);
+    }
+
+    public void loadUnExecuted(Map<String, String> stringMap) {
+        execute(ApiRequestFactory.loadUnExecuted(stringMap), new ApiSubscriber() {
+            public void handleUnExecuted(BaseResponse<List<UnExecutedBean>> baseResponse) {
+                // A nonzero code reaches onFailure only while the view is attached. Every other
+                // case goes to onResult, including code 0.
+                if (baseResponse.getCode() != 0 && isViewAttached()) {
+                    view.onFailure(baseResponse.getMsg());
+                } else {
+                    ((UnExecutedCallback) view).onResult(baseResponse);
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.onFailure(e.getMessage());
+            }
+
+            @Override
+            public void onNext(Object object) {
+                // This cast is unchecked. Erasure means the list's element type is not verified
+                // here; a wrong element type surfaces only when the list is read.
+                handleUnExecuted((BaseResponse<List<UnExecutedBean>>) object);
+            }
+        });
+    }
+}

@@ -1,0 +1,60 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import android.content.Context;
+
+import com.lorleria.gartedex.base.NetworkModel;
+import com.lorleria.gartedex.mvp.model.WeedRecognitionBean;
+import com.lorleria.gartedex.mvp.callback.WeedRecognitionCallback;
+
+import b.f;
+import b.p;
+import okhttp3.MultipartBody;
+
+/**
+ * Uploads a weed image with its location and reports recognition results to
+ * WeedRecognitionCallback.
+ */
+public class WeedRecognitionPresenter extends NetworkModel<WeedRecognitionCallback> {
+    public WeedRecognitionPresenter(WeedRecognitionCallback mvpView) {
+        super();
+        attachView(mvpView);
+    }
+
+
+    /**
+     * 上传杂草图像
+     */
+    public void uploadWeedImage(MultipartBody.Part file, String longitude, String latitude, String address,Context context) {
+
+        // Coordinates and address are sent as strings exactly as given. context is not passed to
+        // the request.
+        f apiObservable = ApiRequestFactory.uploadWeedImage(file, longitude, latitude, address);
+        execute(apiObservable, new p() {
+            public void handleResponse(WeedRecognitionBean weedRecognitionBean) {
+                // Codes 0 and 1 both go to onLoaded, so the view must tell them apart from the
+                // bean. Every other code goes to onFailure.
+                if (weedRecognitionBean.getCode() == 0 || weedRecognitionBean.getCode() == 1) {
+                    view.onLoaded(weedRecognitionBean);
+                } else {
+                    view.onFailure(weedRecognitionBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                // onEmpty follows completion unconditionally, including after onLoaded.
+                view.onEmpty();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.onFailure(e.getMessage());
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleResponse((WeedRecognitionBean) o);
+            }
+        });
+    }
+}

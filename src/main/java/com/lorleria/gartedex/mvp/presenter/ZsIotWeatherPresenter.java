@@ -1,0 +1,53 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.base.NetworkModel;
+import com.lorleria.gartedex.mvp.model.ZsIotWeatherBean;
+import com.lorleria.gartedex.mvp.callback.ZsIotWeatherCallback;
+
+import b.f;
+import b.p;
+
+/**
+ * Loads IoT weather data one page at a time.
+ */
+public class ZsIotWeatherPresenter extends NetworkModel<ZsIotWeatherCallback> {
+    public ZsIotWeatherPresenter(ZsIotWeatherCallback mvpView) {
+        super();
+        attachView(mvpView);
+    }
+
+    public void requestZsIotWeather(String pageNo) {
+        f apiObservable;
+
+        // pageNo is a string and is passed through without parsing or range checks.
+        apiObservable = ApiRequestFactory.getZsIotWeather(pageNo);
+
+        execute(apiObservable, new p() {
+            public void handleResponse(ZsIotWeatherBean zsIotWeatherBean) {
+                // Code 0 delivers the page to onLoaded. Other codes go to onFailure.
+                if (zsIotWeatherBean.getCode() == 0) {
+                    view.onLoaded(zsIotWeatherBean);
+                } else {
+                    view.onFailure(zsIotWeatherBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                // onEmpty fires at completion even after a page has loaded.
+                view.onEmpty();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.onFailure(e.getMessage());
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleResponse((ZsIotWeatherBean) o);
+            }
+        });
+    }
+
+}

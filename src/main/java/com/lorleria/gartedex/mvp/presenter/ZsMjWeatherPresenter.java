@@ -1,0 +1,53 @@
+package com.lorleria.gartedex.mvp.presenter;
+
+import com.lorleria.gartedex.base.NetworkModel;
+import com.lorleria.gartedex.mvp.model.ZsMjWeatherBean;
+import com.lorleria.gartedex.mvp.callback.ZsMjWeatherCallback;
+
+import b.f;
+import b.p;
+
+/**
+ * Loads weather for a username and mjCode pair.
+ */
+public class ZsMjWeatherPresenter extends NetworkModel<ZsMjWeatherCallback> {
+    public ZsMjWeatherPresenter(ZsMjWeatherCallback mvpView) {
+        super();
+        attachView(mvpView);
+    }
+
+    public void requestZsMjWeather(String username, String mjCode) {
+        f apiObservable;
+
+        // Both values are forwarded unchanged, username first.
+        apiObservable = ApiRequestFactory.getZsMjWeather(username, mjCode);
+
+        execute(apiObservable, new p() {
+            public void handleResponse(ZsMjWeatherBean zsMjWeatherBean) {
+                // Success needs code 0. Any other code reports getMsg through onFailure.
+                if (zsMjWeatherBean.getCode() == 0) {
+                    view.onLoaded(zsMjWeatherBean);
+                } else {
+                    view.onFailure(zsMjWeatherBean.getMsg());
+                }
+            }
+
+            @Override
+            public void onCompleted() {
+                // onEmpty is called at completion whether the reply succeeded or failed.
+                view.onEmpty();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.onFailure(e.getMessage());
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleResponse((ZsMjWeatherBean) o);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.lorleria.gartedex.ui.activity;
+
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.i_2;
+
+import java.util.concurrent.ExecutionException;
+
+class PosterBitmapLoader implements Runnable {
+	final YLFarmProduceReview2Activity activity;
+	final String url;
+	PosterBitmapLoader(YLFarmProduceReview2Activity activity, String url) {
+		this.activity = activity;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		// get() waits for the result, so run this off the main thread; on either exception
+		// posterBitmap keeps its old value.
+		try {
+			activity.posterBitmap = (Bitmap) i_2.a(activity).a(url).j().c(500, 500).get();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} catch (ExecutionException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.lorleria.gartedex.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+
+import b.g_2;
+import b.p;
+
+import com.lorleria.gartedex.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes the poster bitmap as a JPEG at quality 100 to the external storage root and reports the
+ * outcome to the subscriber.
+ */
+class PosterBitmapSaver implements g_2 {
+    final PosterH5Activity activity;
+    private Bitmap bitmap = null;
+
+    public PosterBitmapSaver(PosterH5Activity activity,Bitmap bitmap) {
+        this.activity = activity;
+        this.bitmap = bitmap;
+    }
+
+    public void saveBitmap(p<? super String> subscriber) {
+        if (bitmap == null) {
+            // A null bitmap is reported through onError, and no file is created.
+            subscriber.onError(new NullPointerException(activity.getString(R.string.bcsb)));
+            return;
+        }
+        File file = null;
+        try {
+            // 获取SD卡根目录
+            file = new File(Environment.getExternalStorageDirectory() , System.currentTimeMillis()+"gartedex.jpg");
+            FileOutputStream outStream = new FileOutputStream(file);
+            // 将位图输出到指定文件
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            // The media scanner broadcast makes the new file visible to gallery apps.
+            Intent broadcastIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
+            activity.sendBroadcast(broadcastIntent);
+            // onNext receives the storage root path, not the path of the saved file.
+            subscriber.onNext(Environment.getExternalStorageDirectory().getPath());
+            subscriber.onCompleted();
+            outStream.flush();
+            outStream.close();
+        } catch (IOException e) {
+            subscriber.onError(e);
+        }
+    }
+
+    @Override
+    public void call(Object o) {
+        saveBitmap((p<? super String>)o);
+    }
+}

@@ -1,0 +1,60 @@
+package com.lorleria.gartedex.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+
+import b.g_2;
+import b.p;
+
+import com.lorleria.gartedex.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Saves the QR code bitmap as a JPEG at quality 100 in the external storage root and reports the
+ * result to the subscriber.
+ */
+class QrBitmapSaver implements g_2 {
+    final RetroactiveQRcodeActivity activity;
+    private Bitmap bitmap = null;
+
+    public QrBitmapSaver(RetroactiveQRcodeActivity activity,Bitmap bitmap) {
+        this.activity = activity;
+        this.bitmap = bitmap;
+    }
+
+    public void saveBitmap(p<? super String> subscriber) {
+        if (bitmap == null) {
+            // Without a bitmap, the subscriber receives onError and nothing is written.
+            subscriber.onError(new NullPointerException(activity.getString(R.string.bcsb)));
+            return;
+        }
+        File file = null;
+        try {
+            // 获取SD卡根目录
+            file = new File(Environment.getExternalStorageDirectory() , System.currentTimeMillis()+"gartedex.jpg");
+            FileOutputStream outStream = new FileOutputStream(file);
+            // 将位图输出到指定文件
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            // The scan broadcast lets gallery apps list the new image.
+            Intent broadcastIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
+            activity.sendBroadcast(broadcastIntent);
+            // The path passed to onNext is the storage root, not the file itself.
+            subscriber.onNext(Environment.getExternalStorageDirectory().getPath());
+            subscriber.onCompleted();
+            outStream.flush();
+            outStream.close();
+        } catch (IOException e) {
+            subscriber.onError(e);
+        }
+    }
+
+    @Override
+    public void call(Object o) {
+        saveBitmap((p<? super String>)o);
+    }
+}

@@ -1,0 +1,57 @@
+package com.lorleria.gartedex.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+
+import b.g_2;
+import b.p;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Saves the bitmap as a full-quality JPEG in the external storage root and reports the result to
+ * the given subscriber.
+ */
+class WorkPhoto2BitmapSaver implements g_2<p<? super String>> {
+    private Bitmap bitmap=null;
+    final WorkPhoto2Activity activity;
+
+    public WorkPhoto2BitmapSaver(WorkPhoto2Activity workPhoto2Activity, Bitmap bitmap) {
+        this.activity=workPhoto2Activity;
+        this.bitmap=bitmap;
+    }
+
+    @Override
+    public void call(p<? super String> subscriber) {
+        saveBitmap(subscriber);
+    }
+
+    public void saveBitmap(p<? super String> subner) {
+
+        if (bitmap == null) {
+            // Unlike the other savers, the null-bitmap message is a fixed string, not a string
+            // resource.
+            subner.onError(new NullPointerException("imageview的bitmap获取为null,请确认imageview显示图片了"));
+        } else {
+            try {
+                File sdCardFile = Environment.getExternalStorageDirectory();
+                File saveFile = new File(sdCardFile, System.currentTimeMillis() + "gartedex.jpg");
+                FileOutputStream outputStream = new FileOutputStream(saveFile);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    // The media scanner broadcast lets gallery apps see the new file.
+                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile)));
+                subner.onNext(Environment.getExternalStorageDirectory().getPath());
+                subner.onCompleted();
+                outputStream.flush();
+                outputStream.close();
+
+            } catch (IOException e) {
+                subner.onError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.lorleria.gartedex.ui.activity;
+
+import b.p;
+
+import com.gartedex.utils.ToastUtil;
+
+/**
+ * Only completion gives feedback, as a fixed untranslated toast; errors and emitted values produce
+ * nothing.
+ */
+class WorkPhoto2Subscriber extends p<String> {
+    final WorkPhoto2Activity activity;
+
+    WorkPhoto2Subscriber(WorkPhoto2Activity workPhoto2Activity) {
+        this.activity=workPhoto2Activity;
+    }
+
+    public void onResult(String s) {
+
+    }
+
+    @Override
+    public void onCompleted() {
+        ToastUtil.showToast(activity,"保存成功");
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onNext(String s) {
+        onResult(s);
+    }
+}

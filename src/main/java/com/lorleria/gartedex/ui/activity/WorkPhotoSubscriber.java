@@ -1,0 +1,38 @@
+package com.lorleria.gartedex.ui.activity;
+
+import android.widget.Toast;
+
+import b.p;
+
+import com.lorleria.gartedex.R;
+
+/**
+ * Shows a success toast on completion; onError is empty, so a failed save shows nothing to the
+ * user.
+ */
+class WorkPhotoSubscriber extends p<String> {
+    final WorkPhotoActivity activity;
+
+    WorkPhotoSubscriber(WorkPhotoActivity workPhotoActivity) {
+        this.activity=workPhotoActivity;
+    }
+
+    public void onResult(String s) {
+
+    }
+
+    @Override
+    public void onCompleted() {
+        Toast.makeText(activity,activity.getString(R.string.bccg),Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onNext(String s) {
+        onResult(s);
+    }
+}

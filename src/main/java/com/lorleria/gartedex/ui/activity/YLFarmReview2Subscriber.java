@@ -1,0 +1,38 @@
+package com.lorleria.gartedex.ui.activity;
+
+import android.widget.Toast;
+
+import b.p;
+
+import com.lorleria.gartedex.R;
+
+/**
+ * Reports a save by toast; the failure toast appends the exception's toString, and emitted values
+ * are ignored.
+ */
+class YLFarmReview2Subscriber extends p<String> {
+    final YLFarmProduceReview2Activity activity;
+
+    YLFarmReview2Subscriber(YLFarmProduceReview2Activity yLFarmProduceReview2Activity) {
+        this.activity=yLFarmProduceReview2Activity;
+    }
+
+    public void onResult(String s) {
+
+    }
+
+    @Override
+    public void onCompleted() {
+        Toast.makeText(activity,activity.getString(R.string.bccg),Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        Toast.makeText(activity,activity.getString(R.string.bcsb1)+e.toString(),Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onNext(String s) {
+        onResult(s);
+    }
+}

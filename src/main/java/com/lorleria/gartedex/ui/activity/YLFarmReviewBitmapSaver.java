@@ -1,0 +1,59 @@
+package com.lorleria.gartedex.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+
+import b.g_2;
+import b.p;
+
+import com.lorleria.gartedex.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Saves the bitmap as a full-quality JPEG in the external storage root and reports the result to
+ * the given subscriber.
+ */
+class YLFarmReviewBitmapSaver implements g_2<p<? super String>> {
+    private Bitmap bitmap=null;
+    final YLFarmProduceReviewActivity activity;
+    public YLFarmReviewBitmapSaver(YLFarmProduceReviewActivity yLFarmProduceReviewActivity, Bitmap bitmap) {
+        this.activity=yLFarmProduceReviewActivity;
+        this.bitmap=bitmap;
+    }
+
+    @Override
+    public void call(p<? super String> subscriber) {
+        saveBitmap(subscriber);
+    }
+
+    public void saveBitmap(p<? super String> subner) {
+
+        if (bitmap == null) {
+            // A null bitmap goes to onError and nothing is written.
+            subner.onError(new NullPointerException(activity.getString(R.string.bcsb)));
+        } else {
+            try {
+                File sdCardFile = Environment.getExternalStorageDirectory();
+                // The name is epoch millis plus a fixed suffix, e.g. 1700000000000huizhongdi.jpg,
+                // so two saves in the same millisecond share one name.
+                File saveFile = new File(sdCardFile, System.currentTimeMillis() + "gartedex.jpg");
+                FileOutputStream outputStream = new FileOutputStream(saveFile);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile)));
+                subner.onNext(Environment.getExternalStorageDirectory().getPath());
+                subner.onCompleted();
+                outputStream.flush();
+                outputStream.close();
+
+            } catch (IOException e) {
+                subner.onError(e);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.lorleria.gartedex.ui.pop;
+
+import android.view.View;
+
+/**
+ * Closes without posting, so the toggled states are dropped.
+ */
+class LandChooseCancelListener implements View.OnClickListener{
+
+    final LandChoosePopup4 popup;
+
+    LandChooseCancelListener(LandChoosePopup4 popup2) {
+        popup = popup2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,214 @@
+package com.lorleria.gartedex.widgets;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.ViewfinderView;
+import com.lorleria.gartedex.R;
+import com.lorleria.gartedex.StyleableAttrs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws the scan overlay: a mask outside the frame, then either the bitmap in this.d over the
+ * frame, or the border, corner marks, laser, hint text and result points.
+ */
+public class ZxingViewFinderView extends ViewfinderView {
+    private int frameColor;
+    private float frameWidth;
+    private int cornerColor;
+    private int laserResId;
+    private Bitmap laserBitmap;
+    private int laserY;
+    private int laserDirection = 1;
+    private String hintText;
+    private int hintColor;
+    private float hintSize;
+    private float hintOffset;
+    private boolean hintBelow;
+    private float cornerOffset;
+    private float cornerLength;
+
+    public ZxingViewFinderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Resources res = getResources();
+        // The indexes 1 to 11 below are positions in StyleableAttrs.ZxingViewFinderView, so
+        // reordering that array changes what each read returns. getDimension returns its default
+        // unchanged, so the defaults are raw pixels.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.ZxingViewFinderView);
+        frameColor = a.getColor(1, res.getColor(R.color.pure_white));
+        frameWidth = a.getDimension(5, 0.5F);
+        cornerColor = a.getColor(2, res.getColor(R.color.title_blue));
+        cornerOffset = a.getDimension(4, 1.5F);
+        cornerLength = a.getDimension(3, 24.0F);
+        // A value of 0 means no laser image is set, and drawLaser then falls back to a flat bar.
+        laserResId = a.getResourceId(6, 0);
+        hintText = a.getString(7);
+        hintSize = a.getDimension(11, 14.0F);
+        hintColor = a.getColor(8, res.getColor(R.color.pure_white));
+        hintOffset = a.getDimension(10, 40.0F);
+        hintBelow = a.getBoolean(9, true);
+        // Must stay after the last read from the typed array.
+        a.recycle();
+    }
+
+    private void drawLaser(Canvas canvas, Rect frame) {
+        // With no image, a 3 px bar is drawn through the middle of the frame. Its alpha steps
+        // through b, and i wraps to 0 at b.length. For example, top 100 and height 200 give a
+        // middle of 200, so the bar spans rows 199 to 202.
+        if (laserResId == 0) {
+            this.c.setColor(g);
+            this.c.setAlpha(b[this.i]);
+            this.i = (this.i + 1) % b.length;
+            int middle = frame.height() / 2 + frame.top;
+            canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, this.c);
+        } else {
+            // The bitmap is decoded once and then reused. If decoding returns null, it is retried
+            // on the next draw and nothing is drawn until then.
+            if (laserBitmap == null) {
+                laserBitmap = BitmapFactory.decodeResource(getResources(), laserResId);
+            }
+            if (laserBitmap != null) {
+                int laserHeight = laserBitmap.getHeight();
+                // These clamps keep the image inside [frame.top, frame.bottom - laserHeight] and
+                // reverse the direction at each end, so the image bounces.
+                if (laserY < frame.top) {
+                    laserY = frame.top;
+                    laserDirection = 1;
+                }
+                if (laserY > frame.bottom - laserHeight) {
+                    laserY = frame.bottom - laserHeight;
+                    laserDirection = -1;
+                }
+                Rect dstRect = new Rect(frame.left, laserY, frame.right, laserY + laserHeight);
+                canvas.drawBitmap(laserBitmap, null, dstRect, this.c);
+                // Moves 10 px per draw, about 125 px/s at the 80 ms repost in onDraw.
+                laserY += laserDirection * 10;
+            }
+        }
+    }
+
+    private void drawHint(Canvas canvas, Rect frame, int width) {
+        if (TextUtils.isEmpty(hintText)) {
+            // The fallback is stored back into hintText, so later draws skip this branch.
+            hintText = "提示";
+        }
+        this.c.setColor(hintColor);
+        this.c.setTextSize(hintSize);
+        float textWidth = this.c.measureText(hintText);
+        // Centred on the full canvas width, not the frame. textY is the text baseline.
+        float textX = (width - textWidth) / 2f;
+        float textY = hintBelow ? frame.bottom + hintOffset : frame.top - hintOffset;
+        canvas.drawText(hintText, textX, textY, this.c);
+    }
+
+    private void drawMask(Canvas canvas, Rect frame, int width, int height) {
+        // The left and right strips end at frame.bottom + 1, where the bottom strip begins, so the
+        // four rectangles neither overlap nor leave a gap.
+        this.c.setColor(this.d != null ? this.f : e);
+        canvas.drawRect(0.0F, 0.0F, width, frame.top, this.c);
+        canvas.drawRect(0.0F, frame.top, frame.left, frame.bottom + 1, this.c);
+        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, this.c);
+        canvas.drawRect(0.0F, frame.bottom + 1, width, height, this.c);
+    }
+
+    private void drawResultPoints(Canvas canvas, Rect frame, Rect previewFrame) {
+        // These scales map preview coordinates into the frame. For example, a frame 600 wide and a
+        // preview 300 wide give a scale of 2, so point x = 50 is drawn at frame.left + 100.
+        float scaleX = (float) frame.width() / previewFrame.width();
+        float scaleY = (float) frame.height() / previewFrame.height();
+        List<ResultPoint> pointList = this.j;
+        List<ResultPoint> lastList = this.k;
+        int offsetLeft = frame.left;
+        int offsetTop = frame.top;
+        // Each draw moves j into k and starts a fresh j. A point is drawn large at alpha 160 on
+        // one draw and small at alpha 80 on the next, then dropped. An empty j clears k.
+        if (pointList.isEmpty()) {
+            this.k = null;
+        } else {
+            this.j = new ArrayList<>(5);
+            this.k = pointList;
+            this.c.setAlpha(160);
+            this.c.setColor(h);
+            for (ResultPoint point : pointList) {
+                canvas.drawCircle(offsetLeft + (int) (point.getX() * scaleX), offsetTop + (int) (point.getY() * scaleY), 6.0F, this.c);
+            }
+        }
+        if (lastList != null) {
+            this.c.setAlpha(80);
+            this.c.setColor(h);
+            for (ResultPoint point : lastList) {
+                canvas.drawCircle(offsetLeft + (int) (point.getX() * scaleX), offsetTop + (int) (point.getY() * scaleY), 3.0F, this.c);
+            }
+        }
+    }
+
+    private void drawFrame(Canvas canvas, Rect frame) {
+        // A width of 0 or less turns the border off. The strips lie inside the frame.
+        if (frameWidth <= 0.0F) {
+            return;
+        }
+        this.c.setColor(frameColor);
+        canvas.drawRect(frame.left, frame.top, frame.right, frame.top + frameWidth, this.c);
+        canvas.drawRect(frame.left, frame.top, frame.left + frameWidth, frame.bottom, this.c);
+        canvas.drawRect(frame.right - frameWidth, frame.top, frame.right, frame.bottom, this.c);
+        canvas.drawRect(frame.left, frame.bottom - frameWidth, frame.right, frame.bottom, this.c);
+    }
+
+    private void drawCorners(Canvas canvas, Rect frame) {
+        // Each corner mark is cornerOffset thick, sits just outside the frame, and reaches
+        // cornerLength from the outer corner. For example, left = 100, offset 1.5 and length 24
+        // give a top bar from x 98.5 to 124.
+        if (cornerOffset <= 0.0F || cornerLength <= 0.0F) {
+            return;
+        }
+        this.c.setColor(cornerColor);
+        // top-left
+        canvas.drawRect(frame.left - cornerOffset, frame.top - cornerOffset, frame.left + cornerLength, frame.top, this.c);
+        canvas.drawRect(frame.left - cornerOffset, frame.top - cornerOffset, frame.left, frame.top + cornerLength, this.c);
+        // bottom-left
+        canvas.drawRect(frame.left - cornerOffset, frame.bottom + cornerOffset - cornerLength, frame.left, frame.bottom + cornerOffset, this.c);
+        canvas.drawRect(frame.left - cornerOffset, frame.bottom, frame.left - cornerOffset + cornerLength, frame.bottom + cornerOffset, this.c);
+        // top-right
+        canvas.drawRect(frame.right + cornerOffset - cornerLength, frame.top - cornerOffset, frame.right + cornerOffset, frame.top, this.c);
+        canvas.drawRect(frame.right, frame.top - cornerOffset, frame.right + cornerOffset, frame.top - cornerOffset + cornerLength, this.c);
+        // bottom-right
+        canvas.drawRect(frame.right + cornerOffset - cornerLength, frame.bottom, frame.right + cornerOffset, frame.bottom + cornerOffset, this.c);
+        canvas.drawRect(frame.right, frame.bottom + cornerOffset - cornerLength, frame.right + cornerOffset, frame.bottom + cornerOffset, this.c);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // a() runs first, and m and n are only checked after it.
+        a();
+        if (this.m != null && this.n != null) {
+            Rect frame = this.m;
+            Rect pvFrame = this.n;
+            int width = canvas.getWidth();
+            drawMask(canvas, frame, width, canvas.getHeight());
+            // While d is set, only d is drawn and nothing is reposted, so the animation stops.
+            if (this.d != null) {
+                this.c.setAlpha(160);
+                canvas.drawBitmap(this.d, null, frame, this.c);
+            } else {
+                drawFrame(canvas, frame);
+                drawCorners(canvas, frame);
+                drawLaser(canvas, frame);
+                drawHint(canvas, frame, width);
+                drawResultPoints(canvas, frame, pvFrame);
+                // Only the frame grown by 6 px is invalidated. That covers the radius-6 circles
+                // and the corner marks, but not hint text placed further out.
+                postInvalidateDelayed(80L, frame.left - 6, frame.top - 6, frame.right + 6, frame.bottom + 6);
+            }
+        }
+    }
+}
