@@ -16,13 +16,13 @@ public class DrawerShadowHelper {
      */
     public static void applyDrawerShadow(Context context, View parent) {
         // A new builder is made on every call, and nothing is kept between calls.
-        new com.hitomi.cslibrary.b_2()
-                .a(context)
-                .b(4096)
-                .a("drawer")
-                .b(DensityUtils2.dp2px(context, 5f))
-                .a(Color.parseColor("#C1D1E1"))
-                .a(parent).a();
+        new com.hitomi.cslibrary.CrazyShadow.Builder()
+                .setContext(context)
+                .setDirection(4096)
+                .setImpl("drawer")
+                .setShadowRadius(DensityUtils2.dp2px(context, 5f))
+                .setBaseShadowColor(Color.parseColor("#C1D1E1"))
+                .action(parent).show();
     }
 
     /**
@@ -33,14 +33,14 @@ public class DrawerShadowHelper {
     public static void applyRoundedDrawerShadow(Context context, View parent) {
         // Differs from applyDrawerShadow only by one extra call with the same dp2px(context, 5f)
         // value, placed before the shared chain.
-        new com.hitomi.cslibrary.b_2()
-                .a(context)
-                .a(DensityUtils2.dp2px(context, 5f))
-                .b(4096)
-                .a("drawer")
-                .b(DensityUtils2.dp2px(context, 5f))
-                .a(Color.parseColor("#C1D1E1"))
-                .a(parent)
-                .a();
+        new com.hitomi.cslibrary.CrazyShadow.Builder()
+                .setContext(context)
+                .setCorner(DensityUtils2.dp2px(context, 5f))
+                .setDirection(4096)
+                .setImpl("drawer")
+                .setShadowRadius(DensityUtils2.dp2px(context, 5f))
+                .setBaseShadowColor(Color.parseColor("#C1D1E1"))
+                .action(parent)
+                .show();
     }
 }

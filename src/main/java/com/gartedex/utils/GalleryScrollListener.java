@@ -9,27 +9,27 @@ import androidx.recyclerview.widget.RecyclerView;
  * Keeps the layout manager's selected view and position in step with the snapped child, and
  * decides when the item listener fires.
  */
-class GalleryScrollListener extends androidx.recyclerview.widget.as {
+class GalleryScrollListener extends RecyclerView.OnScrollListener {
 
     int scrollState;
     boolean scrolled;
     GalleryLayoutManager layoutManager;
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         scrollState = newState;
         // When scrolling stops, a changed position always notifies the listener. An unchanged
         // position notifies only when a scroll earlier changed the selection silently and
         // callbackInFling is off.
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-            View currentView = layoutManager.snapHelper.a(recyclerView.getLayoutManager());
+            View currentView = layoutManager.snapHelper.findSnapView(recyclerView.getLayoutManager());
             // With no snapped view at rest, the selection is left unchanged.
             if (currentView == null) {
                 Log.e(GalleryLayoutManager.class.getSimpleName(), "onScrollStateChanged: snap null");
                 return;
             }
-            int currentPosition = recyclerView.getLayoutManager().d(currentView);
+            int currentPosition = recyclerView.getLayoutManager().getPosition(currentView);
             if (currentPosition != layoutManager.selectedPosition) {
                 if (layoutManager.selectedView != null) {
                     layoutManager.selectedView.setSelected(false);
@@ -59,14 +59,14 @@ class GalleryScrollListener extends androidx.recyclerview.widget.as {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // On every scroll step the selection follows the snapped child. The listener fires at once
         // only with callbackInFling on or in the idle state. Otherwise the notification waits for
         // idle through scrolled.
-        View currentView = layoutManager.snapHelper.a(recyclerView.getLayoutManager());
+        View currentView = layoutManager.snapHelper.findSnapView(recyclerView.getLayoutManager());
         if (currentView == null) return;
-        int currentPosition = recyclerView.getLayoutManager().d(currentView);
+        int currentPosition = recyclerView.getLayoutManager().getPosition(currentView);
         if (currentPosition != layoutManager.selectedPosition) {
             if (layoutManager.selectedView != null) {
                 layoutManager.selectedView.setSelected(false);

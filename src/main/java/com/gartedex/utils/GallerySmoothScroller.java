@@ -3,12 +3,13 @@ package com.gartedex.utils;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Scrolls so the target child's centre lands on the centre computed from the layout manager.
  */
-class GallerySmoothScroller extends androidx.recyclerview.widget.w {
+class GallerySmoothScroller extends LinearSmoothScroller {
 
     final GalleryLayoutManager layoutManager;
 
@@ -18,16 +19,16 @@ class GallerySmoothScroller extends androidx.recyclerview.widget.w {
     }
 
     @Override
-    protected void a(View targetView, androidx.recyclerview.widget.bb state, androidx.recyclerview.widget.az action) {
+    protected void onTargetFound(View targetView, RecyclerView.State state, Action action) {
         int dx = getDx(targetView);
         int dy = getDy(targetView);
 
         // Duration comes from the straight-line distance of both offsets. The action is only
         // updated when that time is positive. Offsets are negated.
         int distance = (int) Math.sqrt(dx * dx + dy * dy);
-        final int time = a(distance);
+        final int time = calculateTimeForDeceleration(distance);
         if (time > 0) {
-            action.a(-dx, -dy, time, b);
+            action.update(-dx, -dy, time, mDecelerateInterpolator);
         }
     }
 
@@ -37,29 +38,29 @@ class GallerySmoothScroller extends androidx.recyclerview.widget.w {
      * call is false.
      */
     public int getDx(View targetView) {
-        androidx.recyclerview.widget.am layoutManager = e();
-        if (layoutManager == null || !layoutManager.g()) {
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        if (layoutManager == null || !layoutManager.canScrollHorizontally()) {
             return 0;
         }
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) targetView.getLayoutParams();
-        int left = layoutManager.h(targetView) - params.leftMargin;
-        int right = layoutManager.j(targetView) + params.rightMargin;
-        int paddingLeft = layoutManager.C();
-        return (int) ((layoutManager.A() - layoutManager.E() - paddingLeft) / 2f) - (left + (int) ((right - left) / 2f));
+        int left = layoutManager.getDecoratedLeft(targetView) - params.leftMargin;
+        int right = layoutManager.getDecoratedRight(targetView) + params.rightMargin;
+        int paddingLeft = layoutManager.getPaddingLeft();
+        return (int) ((layoutManager.getWidth() - layoutManager.getPaddingRight() - paddingLeft) / 2f) - (left + (int) ((right - left) / 2f));
     }
 
     /**
      * Vertical counterpart of getDx, using the top and bottom margins.
      */
     public int getDy(View targetView) {
-        androidx.recyclerview.widget.am layoutManager = e();
-        if (layoutManager == null || !layoutManager.h()) {
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        if (layoutManager == null || !layoutManager.canScrollVertically()) {
             return 0;
         }
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) targetView.getLayoutParams();
-        int top = layoutManager.i(targetView) - params.topMargin;
-        int bottom = layoutManager.k(targetView) + params.bottomMargin;
-        int paddingTop = layoutManager.D();
-        return (int) ((layoutManager.B() - layoutManager.F() - paddingTop) / 2f) - (top + (int) ((bottom - top) / 2f));
+        int top = layoutManager.getDecoratedTop(targetView) - params.topMargin;
+        int bottom = layoutManager.getDecoratedBottom(targetView) + params.bottomMargin;
+        int paddingTop = layoutManager.getPaddingTop();
+        return (int) ((layoutManager.getHeight() - layoutManager.getPaddingBottom() - paddingTop) / 2f) - (top + (int) ((bottom - top) / 2f));
     }
 }

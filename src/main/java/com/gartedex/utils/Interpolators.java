@@ -23,9 +23,9 @@ public class Interpolators {
 
     static {
         // These are created once when the class loads, and every caller shares the same instances.
-        fastOutSlowInInterpolator = new androidx.d.a.a.b_2();
-        fastOutLinearInInterpolator = new androidx.d.a.a.a_2();
-        linearOutSlowInInterpolator = new androidx.d.a.a.c();
+        fastOutSlowInInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
+        fastOutLinearInInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
+        linearOutSlowInInterpolator = new androidx.interpolator.view.animation.LinearOutSlowInInterpolator();
         linearInterpolator = new LinearInterpolator();
         decelerateInterpolator = new DecelerateInterpolator();
     }

@@ -13,9 +13,9 @@ import java.util.List;
  */
 class ListQueryCallback implements QueryProcessCallback {
     final SuggestQueryOnSubscribe outer;
-    final b.p subscriber;
+    final rx.Subscriber subscriber;
 
-    ListQueryCallback(SuggestQueryOnSubscribe suggestQueryOnSubscribe, b.p subscriber) {
+    ListQueryCallback(SuggestQueryOnSubscribe suggestQueryOnSubscribe, rx.Subscriber subscriber) {
         this.outer = suggestQueryOnSubscribe;
         this.subscriber = subscriber;
     }

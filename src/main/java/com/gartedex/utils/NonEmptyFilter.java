@@ -2,15 +2,15 @@ package com.gartedex.utils;
 
 import android.text.TextUtils;
 
-final class NonEmptyFilter implements b.c.e<com.b.a.c.b_2, Boolean> {
+final class NonEmptyFilter implements rx.functions.Func1<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent, Boolean> {
 
     @Override
-    public Boolean call(com.b.a.c.b_2 searchQuery) {
+    public Boolean call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent searchQuery) {
         return isNotEmpty(searchQuery);
     }
 
-    public Boolean isNotEmpty(com.b.a.c.b_2 searchQuery) {
+    public Boolean isNotEmpty(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent searchQuery) {
         // This tests the raw text, so "  " passes the filter.
-        return !TextUtils.isEmpty(searchQuery.b());
+        return !TextUtils.isEmpty(searchQuery.text());
     }
 }

@@ -14,9 +14,9 @@ import java.util.List;
 class ProcessQueryCallback implements QueryProcessCallback {
 
     final SuggestQueryOnSubscribe outer;
-    final b.p subscriber;
+    final rx.Subscriber subscriber;
 
-    ProcessQueryCallback(SuggestQueryOnSubscribe suggestQueryOnSubscribe, b.p subscriber) {
+    ProcessQueryCallback(SuggestQueryOnSubscribe suggestQueryOnSubscribe, rx.Subscriber subscriber) {
         this.outer = suggestQueryOnSubscribe;
         this.subscriber = subscriber;
     }

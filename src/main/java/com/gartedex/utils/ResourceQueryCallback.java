@@ -13,9 +13,9 @@ import java.util.List;
 class ResourceQueryCallback implements CheckResourceByNameCallback {
 
     final SuggestQueryOnSubscribe outer;
-    final b.p subscriber;
+    final rx.Subscriber subscriber;
 
-    ResourceQueryCallback(SuggestQueryOnSubscribe suggestQueryOnSubscribe, b.p subscriber) {
+    ResourceQueryCallback(SuggestQueryOnSubscribe suggestQueryOnSubscribe, rx.Subscriber subscriber) {
         this.outer = suggestQueryOnSubscribe;
         this.subscriber = subscriber;
     }

@@ -9,29 +9,29 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Glide bitmap transformation that crops the source around its centre to the output aspect ratio,
  * then rounds the corners. The corners chosen with setCorners are drawn square.
  */
-public class RoundedCornerTransform implements com.bumptech.glide.load.g<Bitmap> {
+public class RoundedCornerTransform implements com.bumptech.glide.load.Transformation<Bitmap> {
 
     private float radius;
-    private com.bumptech.glide.load.b.a.e bitmapPool;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
     private boolean topLeft;
     private boolean topRight;
     private boolean bottomLeft;
     private boolean bottomRight;
 
     public RoundedCornerTransform(Context context, float radius) {
-        bitmapPool = i_2.a(context).a();
+        bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
     @Override
-    public com.bumptech.glide.load.b.x<Bitmap> a(com.bumptech.glide.load.b.x<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    public com.bumptech.glide.load.engine.Resource<Bitmap> transform(com.bumptech.glide.load.engine.Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
         int targetWidth, targetHeight;
         // The crop is kept inside the source. First take the full width and derive the height from
         // the output ratio, and if that is too tall take the full height instead. E.g. a 400x300
@@ -57,7 +57,7 @@ public class RoundedCornerTransform implements com.bumptech.glide.load.g<Bitmap>
         }
         //direct cut out bitmap
         radius *= ((float) targetHeight / (float) outHeight);//设置圆角大小
-        Bitmap bitmap = bitmapPool.a(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);//get reuse bitmap
+        Bitmap bitmap = bitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);//get reuse bitmap
         // When the pool call gives no bitmap, a new ARGB_8888 bitmap of the crop size is created.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
@@ -91,11 +91,11 @@ public class RoundedCornerTransform implements com.bumptech.glide.load.g<Bitmap>
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
 
-        return com.bumptech.glide.load.resource.bitmap.c.a(bitmap, bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(bitmap, bitmapPool);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 

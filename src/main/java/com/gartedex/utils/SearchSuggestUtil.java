@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import b.f_2;
+import rx.Observable;
 
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.mvp.model.CheckResourceByNameBean;
@@ -47,14 +47,14 @@ public class SearchSuggestUtil {
         // Each text event first updates list visibility. Empty text is then dropped by
         // NonEmptyFilter before SuggestQueryFunc runs. Results go to SuggestShowAction and errors
         // go to SuggestErrorAction.
-        com.b.a.c.a_2.a(queryEditText)
-                .a(150L, TimeUnit.MILLISECONDS)
-                .a(b.a.b.a_2.a())
-                .a(new SuggestVisibilityAction(flag, queryEditText, listView, adapter))
-                .a(new NonEmptyFilter())
-                .d(new SuggestQueryFunc(context, params))
-                .a(b.a.b.a_2.a())
-                .a(new SuggestShowAction(context, adapter, listView, queryEditText),
+        com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(queryEditText)
+                .debounce(150L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new SuggestVisibilityAction(flag, queryEditText, listView, adapter))
+                .filter(new NonEmptyFilter())
+                .switchMap(new SuggestQueryFunc(context, params))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SuggestShowAction(context, adapter, listView, queryEditText),
                         new SuggestErrorAction());
     }
 
@@ -63,9 +63,9 @@ public class SearchSuggestUtil {
      * The request is chosen inside SuggestQueryOnSubscribe by the currentFlag value at that
      * moment.
      */
-    static f_2<List<String>> querySuggestions(Context context,
+    static Observable<List<String>> querySuggestions(Context context,
                                               String query, Map<String, String> params) {
-        return f_2.a(new SuggestQueryOnSubscribe(params, query, context));
+        return Observable.create(new SuggestQueryOnSubscribe(params, query, context));
     }
 
     static void showSuggestions(final Context context, List<String> suggestions, ArrayAdapter<String> adapter, ListView
@@ -89,8 +89,8 @@ public class SearchSuggestUtil {
     /**
      * Trims first, so whitespace-only text also empties the list.
      */
-    static void clearAdapterIfEmpty(com.b.a.c.b_2 event, ArrayAdapter<String> adapter) {
-        String query = event.b().toString().trim();
+    static void clearAdapterIfEmpty(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent event, ArrayAdapter<String> adapter) {
+        String query = event.text().toString().trim();
 
         if (adapter != null && TextUtils.isEmpty(query)) {
             adapter.clear();

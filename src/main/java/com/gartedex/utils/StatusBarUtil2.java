@@ -108,7 +108,7 @@ public class StatusBarUtil2 {
                     View mChildView = contentView.getChildAt(0);
                     if (mChildView != null) {
                         mChildView.setFitsSystemWindows(true);
-                        androidx.core.g.z.s(mChildView);
+                        androidx.core.view.ViewCompat.requestApplyInsets(mChildView);
                     }
                 }
 

@@ -3,7 +3,7 @@ package com.gartedex.utils;
 /**
  * Errors in the suggestion chain are printed only and never shown to the user.
  */
-final class SuggestErrorAction implements b.c.b_2<Throwable> {
+final class SuggestErrorAction implements rx.functions.Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {

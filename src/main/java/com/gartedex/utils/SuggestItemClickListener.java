@@ -23,7 +23,7 @@ final class SuggestItemClickListener implements AdapterView.OnItemClickListener 
         if (!TextUtils.isEmpty(SearchSuggestUtil.currentFlag) && "ProcesssFlag".equals(SearchSuggestUtil
                 .currentFlag)) {
             editText.setText(SearchSuggestUtil.processList.get(position).getProName());
-            org.greenrobot.eventbus.c.a().d(new StringEvent(SearchSuggestUtil.processList.get(position).getProName(), SearchSuggestUtil
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StringEvent(SearchSuggestUtil.processList.get(position).getProName(), SearchSuggestUtil
                     .processList
                     .get(position).getId()));
         } else if (!TextUtils.isEmpty(SearchSuggestUtil.currentFlag) && "ResourceFlag".equals(SearchSuggestUtil
@@ -31,7 +31,7 @@ final class SuggestItemClickListener implements AdapterView.OnItemClickListener 
             editText.setText(SearchSuggestUtil.resourceList.get(position).getResName());
             // Resource ids are turned into strings by concatenation, while process ids are passed
             // as they are.
-            org.greenrobot.eventbus.c.a().d(new StringEvent(SearchSuggestUtil.resourceList.get(position).getResName(), SearchSuggestUtil
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StringEvent(SearchSuggestUtil.resourceList.get(position).getResName(), SearchSuggestUtil
                     .resourceList
                     .get(position).getId() + ""));
         } else if (!TextUtils.isEmpty(SearchSuggestUtil.currentFlag) && "ListFlag".equals(SearchSuggestUtil
@@ -39,7 +39,7 @@ final class SuggestItemClickListener implements AdapterView.OnItemClickListener 
             // This reads processList just like "ProcesssFlag". Only the process name goes into the
             // box, without the " - category" part shown in the list.
             editText.setText(SearchSuggestUtil.processList.get(position).getProName());
-            org.greenrobot.eventbus.c.a().d(new StringEvent(SearchSuggestUtil.processList.get(position).getProName(), SearchSuggestUtil
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StringEvent(SearchSuggestUtil.processList.get(position).getProName(), SearchSuggestUtil
                     .processList
                     .get(position).getId()));
         }

@@ -2,7 +2,7 @@ package com.gartedex.utils;
 
 import android.content.Context;
 
-import b.f_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * Turns each text event into a request for its trimmed text. params are the extra request values
  * given to bindSearchView.
  */
-final class SuggestQueryFunc implements b.c.e<com.b.a.c.b_2, f_2<List<String>>> {
+final class SuggestQueryFunc implements rx.functions.Func1<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent, Observable<List<String>>> {
 
     final Context context;
     final Map params;
@@ -22,15 +22,15 @@ final class SuggestQueryFunc implements b.c.e<com.b.a.c.b_2, f_2<List<String>>> 
     }
 
     @Override
-    public f_2<List<String>> call(com.b.a.c.b_2 searchQueryEvent) {
+    public Observable<List<String>> call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent searchQueryEvent) {
         return querySuggestions(searchQueryEvent);
     }
 
-    public f_2<List<String>> querySuggestions(com.b.a.c.b_2 searchQueryEvent) {
+    public Observable<List<String>> querySuggestions(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent searchQueryEvent) {
         // NonEmptyFilter checks the untrimmed text, so input of only spaces arrives here as an
         // empty keyword.
-        String query = searchQueryEvent.b().toString().trim();
+        String query = searchQueryEvent.text().toString().trim();
         return SearchSuggestUtil.querySuggestions(context, query, params)
-                .b(b.g.a_2.c());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 }

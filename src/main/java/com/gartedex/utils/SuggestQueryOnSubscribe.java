@@ -3,7 +3,7 @@ package com.gartedex.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.g_2;
+import rx.Observable.OnSubscribe;
 
 import com.lorleria.gartedex.mvp.presenter.CheckResourceNamePresenter;
 import com.lorleria.gartedex.mvp.presenter.QueryProcessListPresenter;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Exactly one presenter is called, chosen by currentFlag. Its callback emits the filtered names
  * and completes. If no flag matches, no request is sent and the subscriber never receives a value.
  */
-final class SuggestQueryOnSubscribe implements g_2<List<String>> {
+final class SuggestQueryOnSubscribe implements OnSubscribe<List<String>> {
     final Context context;
     final String keyword;
     final Map params;
@@ -29,11 +29,11 @@ final class SuggestQueryOnSubscribe implements g_2<List<String>> {
     }
 
     @Override
-    public void call(b.p<? super List<String>> subscriber) {
+    public void call(rx.Subscriber<? super List<String>> subscriber) {
         fetchSuggestions(subscriber);
     }
 
-    public void fetchSuggestions(b.p<? super List<String>> subscriber) {
+    public void fetchSuggestions(rx.Subscriber<? super List<String>> subscriber) {
         if (!TextUtils.isEmpty(SearchSuggestUtil.currentFlag) && "ProcesssFlag".equals(SearchSuggestUtil
                 .currentFlag)) {
             Map<String, String> map = new HashMap<String, String>();

@@ -11,7 +11,7 @@ import java.util.List;
  * Last step of the bindSearchView chain. The adapter given at binding may be null, in which case a
  * new adapter is built for each result.
  */
-final class SuggestShowAction implements b.c.b_2<List<String>> {
+final class SuggestShowAction implements rx.functions.Action1<List<String>> {
 
     final Context context;
     final ArrayAdapter adapter;

@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
-final class SuggestVisibilityAction implements b.c.b_2<com.b.a.c.b_2> {
+final class SuggestVisibilityAction implements rx.functions.Action1<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent> {
 
     final EditText editText;
     final ListView listView;
@@ -21,11 +21,11 @@ final class SuggestVisibilityAction implements b.c.b_2<com.b.a.c.b_2> {
     }
 
     @Override
-    public void call(com.b.a.c.b_2 event) {
+    public void call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent event) {
         onTextChanged(event);
     }
 
-    public void onTextChanged(com.b.a.c.b_2 event) {
+    public void onTextChanged(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent event) {
         // In "ListFlag" mode the list stays visible even when the box is empty. In every other
         // mode it is hidden while the box is empty.
         listView.setVisibility(flag.equals("ListFlag") ? View.VISIBLE : TextUtils.isEmpty(editText.getText()

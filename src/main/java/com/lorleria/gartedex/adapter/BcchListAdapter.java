@@ -246,7 +246,7 @@ public class BcchListAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         MyApplation.getInstance().finishActivity(BcchListActivity.class);
-                        EventBus.getDefault().d("doit");
+                        EventBus.getDefault().post("doit");
                     }
 
                     @Override

@@ -23,7 +23,7 @@ class CropChooseClickListener implements View.OnClickListener {
 
         }
         // The position is sent as a string. For example, the third crop sends "2".
-        org.greenrobot.eventbus.EventBus.getDefault().d("" + position);
+        org.greenrobot.eventbus.EventBus.getDefault().post("" + position);
         owner.refresh();
         owner.notifyDataSetChanged();
     }

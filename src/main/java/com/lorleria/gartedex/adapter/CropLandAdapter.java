@@ -116,7 +116,7 @@ public class CropLandAdapter extends BaseListAdapter {
                     nameIdBean.setId(lands.get(position).getLandId() + "");
                     nameIdBean.setBigPosition(bigPosition);
                     nameIdBean.setType("land");
-                    EventBus.getDefault().d(nameIdBean);
+                    EventBus.getDefault().post(nameIdBean);
 
                 }
             }

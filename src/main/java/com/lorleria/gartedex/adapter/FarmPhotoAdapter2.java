@@ -74,7 +74,7 @@ public class FarmPhotoAdapter2 extends BaseAdapter {
         }
 
         viewHolder.titleText.setText(photos.get(position).getProName()+"");
-        Glide.with(context).load(photos.get(position).getPicUrl()).a(R.mipmap.icon_default).into(viewHolder.photoView);
+        Glide.with(context).load(photos.get(position).getPicUrl()).placeholder(R.mipmap.icon_default).into(viewHolder.photoView);
 
         // The listener is replaced on each bind so it carries this row's position. The whole list
         // is cast to Serializable for WorkPhoto2Activity, tagged "farmphoto", and must implement

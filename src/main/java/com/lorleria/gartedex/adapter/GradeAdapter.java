@@ -77,16 +77,16 @@ public class GradeAdapter extends BaseListAdapter {
                         ToastUtil.showToast(context,context.getString(R.string.xgnrbnwk));
                     }else if(!new BigDecimal(grades.get(position).getStock()).stripTrailingZeros().toPlainString().
                             equals(new BigDecimal(stockInput.getText().toString()).stripTrailingZeros().toPlainString())) {
-                        EventBus.getDefault().d("yes_change_refresh");
+                        EventBus.getDefault().post("yes_change_refresh");
                         new ReportPresenter2(new ApiResponseCallback() {
                             @Override
                             public void onResult(BaseResponse response) {
                                 // A saved value of zero, after formatting, posts a different event
                                 // from other successful changes.
                                 if(DecimalUtil.formatDecimal(stockInput.getText().toString()).equals("0")){
-                                    EventBus.getDefault().d("no_change_refresh_data");
+                                    EventBus.getDefault().post("no_change_refresh_data");
                                 }else {
-                                    EventBus.getDefault().d("no_change_refresh");
+                                    EventBus.getDefault().post("no_change_refresh");
                                 }
                                 ToastUtil.showToast(context,response.getMsg());
                                 stockInput.setFocusable(false);
@@ -96,7 +96,7 @@ public class GradeAdapter extends BaseListAdapter {
 
                             @Override
                             public void onFailure(String msg) {
-                                EventBus.getDefault().d("no_change_refresh");
+                                EventBus.getDefault().post("no_change_refresh");
                                 ToastUtil.showToast(context,msg);
                             }
                         }).reportRecord(grades.get(position).getId(),stockInput.getText().toString());

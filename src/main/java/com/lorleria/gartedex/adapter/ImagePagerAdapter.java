@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.callback.Marker2;
 import com.lorleria.gartedex.mvp.model.FarmPhotoListBean;
@@ -35,7 +35,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         for (int i = 0; i < photos.size(); i++) {
             ImageView view = new ImageView(activity);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            i_2.a(activity).a(photos.get(i).getPicUrl()).a(R.mipmap.icon_default).a(view);
+            Glide.with(activity).load(photos.get(i).getPicUrl()).placeholder(R.mipmap.icon_default).into(view);
             views.add(view);
 
             // Copy of i for the anonymous listener, which may capture only effectively final

@@ -113,7 +113,7 @@ public class LandGridAdapter extends BaseAdapter {
                 Glide.with(context)
                         .load(landDtos.get(position).getUrl())
                         .priority(Priority.HIGH)
-                        .a()
+                        .centerCrop()
                         .into(holder.imageView);
             }
             holder.nameView.setText(landDtos.get(position).getName());
@@ -126,7 +126,7 @@ public class LandGridAdapter extends BaseAdapter {
                     Glide.with(context)
                             .load(Integer.valueOf(R.mipmap.icon_addland))
                             .priority(Priority.HIGH)
-                            .a()
+                            .centerCrop()
                             .into(holder.imageView);
                     holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     holder.nameView.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class LandGridAdapter extends BaseAdapter {
                     Glide.with(context)
                             .load(landDtos.get(position - 1).getUrl())
                             .priority(Priority.HIGH)
-                            .a()
+                            .centerCrop()
                             .into(holder.imageView);
                 }
                 holder.nameView.setText(landDtos.get(position - 1).getName());
@@ -211,7 +211,7 @@ public class LandGridAdapter extends BaseAdapter {
                     landBean.setAddresss(address);
                     landBean.setCoordinate(farms.get(farmPosition).getCoordinate());
                     landBean.setLocationBeans(list);
-                    EventBus.getDefault().d(landBean);
+                    EventBus.getDefault().post(landBean);
                 } else {
                     Intent intent = new Intent(context, PlandAddActivity.class);
                     // Fewer than three coordinates are sent as "empty" with no point list. Three

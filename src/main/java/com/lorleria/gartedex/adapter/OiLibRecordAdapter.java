@@ -145,13 +145,13 @@ public class OiLibRecordAdapter extends BaseAdapter {
                     TableConfig config = recoveryInHolder.table.getConfig();
                     config.a(onItemLongClickListener);
                     // switch off the optional table features
-                    config.a(false);
-                    config.b(false);
-                    config.c(false);
+                    config.setShowXSequence(false);
+                    config.setShowYSequence(false);
+                    config.setShowTableTitle(false);
                     // E.g. if dp2px gives 210 px for 70dp, a 1080 px row yields an 870 px table.
-                    config.a(width - DensityUtils.dp2px(context, 70));
-                    FontStyle.b(context.getResources().getColor(R.color.text_blue));
-                    FontStyle.a(context.getResources().getDimensionPixelSize(R.dimen.textsize12));
+                    config.setMinTableWidth(width - DensityUtils.dp2px(context, 70));
+                    FontStyle.setDefaultTextColor(context.getResources().getColor(R.color.text_blue));
+                    FontStyle.setDefaultTextSize(context.getResources().getDimensionPixelSize(R.dimen.textsize12));
                 } else if (records.get(position).getTypeId() == 3){
                     recoveryInHolder.table.setVisibility(View.GONE);
                     recoveryInHolder.typeLayout.setVisibility(View.VISIBLE);

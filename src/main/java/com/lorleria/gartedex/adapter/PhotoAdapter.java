@@ -126,7 +126,7 @@ public class PhotoAdapter extends BaseAdapter {
                 Glide.with(context)
                         .load(Integer.valueOf(R.mipmap.add_photo))
                         .priority(Priority.HIGH)
-                        .a()
+                        .centerCrop()
                         .into(holder.photoView);
                 holder.closeView.setVisibility(View.GONE);
                 holder.photoView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -93,10 +93,10 @@ public class PhotoGridAdapter extends BaseListAdapter {
 
             //加载图片
             if (type.equals("cropgrowing")) {
-                Glide.with(context).load(plantPics.get(position).getPicUrl()).a(R.mipmap.icon_default).into(photoView);
+                Glide.with(context).load(plantPics.get(position).getPicUrl()).placeholder(R.mipmap.icon_default).into(photoView);
                 titleText.setText(plantPics.get(position).getName());
             }else {
-                Glide.with(context).load(fieldPics.get(position).getPicUrl()).a(R.mipmap.icon_default).into(photoView);
+                Glide.with(context).load(fieldPics.get(position).getPicUrl()).placeholder(R.mipmap.icon_default).into(photoView);
                 titleText.setText(fieldPics.get(position).getContent());
             }
 

@@ -109,7 +109,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
         } else {
             //加载图片
             Glide.with(context).load(R.mipmap.add_photo)
-                    .priority(Priority.HIGH).a().into(holder.photoView);
+                    .priority(Priority.HIGH).centerCrop().into(holder.photoView);
             holder.deleteButton.setVisibility(View.GONE);
             holder.photoView.setScaleType(ImageView.ScaleType.FIT_XY);
         }

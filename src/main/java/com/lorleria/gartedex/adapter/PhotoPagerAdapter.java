@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.callback.Marker2;
 import com.lorleria.gartedex.mvp.model.FieldPhotoBean;
@@ -40,10 +40,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
             itv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Copy of the loop index for the click listener, which opens the viewer at this photo.
             final int position = i;
-            i_2.a(activity2)
-                    .a(photos2.get(i).getPicUrl())
-                    .a(R.mipmap.icon_default)
-                    .a(itv);
+            Glide.with(activity2)
+                    .load(photos2.get(i).getPicUrl())
+                    .placeholder(R.mipmap.icon_default)
+                    .into(itv);
             views.add(itv);
 
             itv.setOnClickListener(new View.OnClickListener() {

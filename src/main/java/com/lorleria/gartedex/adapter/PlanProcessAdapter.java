@@ -42,7 +42,7 @@ public class PlanProcessAdapter extends BaseListAdapter {
     public ItemClickViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(layoutRes, parent, false);
         RelativeLayout rl_bg = (RelativeLayout) view.findViewById(R.id.rl_bg);
-        DrawerShadowHelper.setShadow(context, rl_bg);
+        DrawerShadowHelper.applyRoundedDrawerShadow(context, rl_bg);
         // itemClickListener is inherited from BaseListAdapter.
         return new ItemClickViewHolder(view, itemClickListener);
     }

@@ -22,8 +22,8 @@ class TipClickListener implements View.OnClickListener {
             PointUpdateBean updateBean = new PointUpdateBean();
             updateBean.setLatitude(owner.tips.get(position).getPoint().getLatitude());
             updateBean.setLongitude(owner.tips.get(position).getPoint().getLongitude());
-            // The point is passed to EventBus.getDefault().d before listener.onAction() runs.
-            org.greenrobot.eventbus.EventBus.getDefault().d(updateBean);
+            // The point is passed to EventBus.getDefault().post before listener.onAction() runs.
+            org.greenrobot.eventbus.EventBus.getDefault().post(updateBean);
             owner.listener.onAction();
         } else {
             ToastUtil.showToast(owner.context, owner.context.getString(R.string.gdzwyxjwd));

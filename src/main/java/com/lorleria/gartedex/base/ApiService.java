@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.base;
 
-import reactive.ApiCall;
+import rx.Observable;
 
 import com.google.gson.JsonObject;
 import com.lorleria.gartedex.mvp.model.AddNewResourceBean;
@@ -153,8 +153,8 @@ import retrofit2.http.QueryMap;
 
 /**
  * Every path starts with "/", so Retrofit resolves it against the host of the base URL and drops
- * any path the base URL carries. Every method returns ApiCall, so the Retrofit instance needs a
- * call adapter factory that handles ApiCall. Without one, Retrofit throws IllegalArgumentException
+ * any path the base URL carries. Every method returns Observable, so the Retrofit instance needs a
+ * call adapter factory that handles Observable. Without one, Retrofit throws IllegalArgumentException
  * when the method is first loaded.
  */
 public interface ApiService {
@@ -164,27 +164,27 @@ public interface ApiService {
      * This variant sends no parameters.
      */
     @POST("/work/harvest/harvestDetail/getStockCrop")
-    ApiCall<LibCropBean> isStockCrop();
+    Observable<LibCropBean> isStockCrop();
 
     /**
      * The path contains "/open/" and differs from isMdClick's "/workapp/md/md_click"; the two are
      * separate endpoints.
      */
     @POST("/workapp/open/md/md_click")
-    ApiCall<BaseResponse> isOpenMdClick(@Query("code") String code);
+    Observable<BaseResponse> isOpenMdClick(@Query("code") String code);
 
     /**
      * The map must have no null keys or values, otherwise Retrofit throws before sending. All
      * entries go into the URL query.
      */
     @POST("/work/app/work/getFarmWorkPicList")
-    ApiCall<BaseResponse<List<FarmPhotoListBean>>> isFarmWorkPicList(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<FarmPhotoListBean>>> isFarmWorkPicList(@QueryMap Map<String, String> params);
 
     /**
      * 获取作物名称列表
      */
     @POST("/work/appCropExport/getExportRecordCrop")
-    ApiCall<ChooseCropBean> isCropList();
+    Observable<ChooseCropBean> isCropList();
 
     /**
      * The "#url_ignore" suffix is a URL fragment. Retrofit keeps it on the request's HttpUrl, but
@@ -193,16 +193,16 @@ public interface ApiService {
      * removing it does not change the server call, but it does change what that client code sees.
      */
     @POST("/work/sys/experienceUser/checkExperienceUserMobile#url_ignore")
-    ApiCall<BaseResponse> isCheckExperiencePhone(@Query("phone") String phone);
+    Observable<BaseResponse> isCheckExperiencePhone(@Query("phone") String phone);
 
     @POST("/work/app/work/workOverViewAll")
-    ApiCall<BaseResponse<List<WorkAllListBean>>> isWorkOverViewAll(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<WorkAllListBean>>> isWorkOverViewAll(@QueryMap Map<String, String> params);
 
     /**
      * 获取库存编号
      */
     @POST("/work/appCropExport/getExportRecordCropNum")
-    ApiCall<KuCunNumBean> isInventoryNum();
+    Observable<KuCunNumBean> isInventoryNum();
 
     /**
      * The "#url_ignore" fragment is not sent to the server; only client code that reads the
@@ -210,154 +210,154 @@ public interface ApiService {
      * empty.
      */
     @POST("/work/sys/experienceUser/submitExperienceUser#url_ignore")
-    ApiCall<BaseResponse> isSubmitExperienceUser(@Query("user") String user);
+    Observable<BaseResponse> isSubmitExperienceUser(@Query("user") String user);
 
     /**
      * 关闭提醒
      */
     @POST("/work/app/home/isDispose")
-    ApiCall<BaseResponse> isCloseRemind(@QueryMap Map<String, String> params);
+    Observable<BaseResponse> isCloseRemind(@QueryMap Map<String, String> params);
 
     /**
      * The empty segment in "/analyse//" is sent exactly as written; Retrofit does not collapse it.
      * The result shares OilibNumberPriceCrop with isPriceCropUnit.
      */
     @POST("/analyse//harvest/imExport/countCorpUnit")
-    ApiCall<OilibNumberPriceCrop> isCountCropUnit();
+    Observable<OilibNumberPriceCrop> isCountCropUnit();
 
     @POST("/work/report/reportCheck")
-    ApiCall<BaseResponse> isReportCheck(@Query("reportId") String reportId);
+    Observable<BaseResponse> isReportCheck(@Query("reportId") String reportId);
 
     @GET("/work/app/cropMonitoring/getCropGrowthInfo")
-    ApiCall<GetPeriodBean> isCropGrowthInfo(@QueryMap Map<String, String> params);
+    Observable<GetPeriodBean> isCropGrowthInfo(@QueryMap Map<String, String> params);
 
     /**
      * This parses into the same bean as isCountCropUnit.
      */
     @POST("/analyse//harvest/imExport/priceCorpUnit")
-    ApiCall<OilibNumberPriceCrop> isPriceCropUnit();
+    Observable<OilibNumberPriceCrop> isPriceCropUnit();
 
     @POST("/work/app/iot/ifIot")
-    ApiCall<IfIotBean> isIfIot(@Query("farmId") String farmId);
+    Observable<IfIotBean> isIfIot(@Query("farmId") String farmId);
 
     /**
      * Same map rules as isCropGrowthInfo: no null keys or values. This is a GET, so nothing goes
      * in a body.
      */
     @GET("/work/app/cropMonitoring/getCropMonitoringInfo")
-    ApiCall<CropMonitoringBean> isCropMonitoringInfo(@QueryMap Map<String, String> params);
+    Observable<CropMonitoringBean> isCropMonitoringInfo(@QueryMap Map<String, String> params);
 
     @POST("/analyse//cropGrowth/getLands")
-    ApiCall<CropGrowingLandBean> isCropGrowingLands();
+    Observable<CropGrowingLandBean> isCropGrowingLands();
 
     /**
      * 库存列表
      */
     @POST("/work/appCropImport/getHarvestImportRecord")
-    ApiCall<RecoveryOiLIbListBean> isRecoveryOilibList(@Query("condition") String condition);
+    Observable<RecoveryOiLIbListBean> isRecoveryOilibList(@Query("condition") String condition);
 
     @POST("/work/app/home/remind/saveOrUpdate")
-    ApiCall<BaseResponse> isSaveRemind(@QueryMap Map<String, String> params);
+    Observable<BaseResponse> isSaveRemind(@QueryMap Map<String, String> params);
 
     @POST("/analyse//cropGrowth/getCrops")
-    ApiCall<CropGrowingCropBean> isCropGrowingCrops();
+    Observable<CropGrowingCropBean> isCropGrowingCrops();
 
     @POST("/work/appCropImport/updateImportRecord")
-    ApiCall<BaseResponse> isUpdateImportRecord(@Query("appCrop") String appCrop);
+    Observable<BaseResponse> isUpdateImportRecord(@Query("appCrop") String appCrop);
 
     @POST("/analyse//QRDevice/list")
-    ApiCall<ZsDeviceBean> isQrDeviceList();
+    Observable<ZsDeviceBean> isQrDeviceList();
 
     /**
      * 导入保存
      */
     @POST("/work/appCropImport/saveOrUpdateImportRecord")
-    ApiCall<BaseResponse> isRequstSave(@Query("appCrop") String appCrop);
+    Observable<BaseResponse> isRequstSave(@Query("appCrop") String appCrop);
 
     @POST("/work/trryExperienceVoice/voiceFirst")
-    ApiCall<VoiceFirstBean> isVoiceFirst();
+    Observable<VoiceFirstBean> isVoiceFirst();
 
     /**
      * appCrop goes into the URL query, like the import save, and the body stays empty.
      */
     @POST("/work/appCropExport/saveOrUpdateExportRecord")
-    ApiCall<BaseResponse> isExportSave(@Query("appCrop") String appCrop);
+    Observable<BaseResponse> isExportSave(@Query("appCrop") String appCrop);
 
     @POST("/work/trryExperienceVoice/voiceList")
-    ApiCall<VoiceListBean> isVoiceList();
+    Observable<VoiceListBean> isVoiceList();
 
     @POST("/work/app/home/track/getSignCollect")
-    ApiCall<SignTotalBean> isSignForCollect(@Query("farmId") String farmId);
+    Observable<SignTotalBean> isSignForCollect(@Query("farmId") String farmId);
 
     /**
      * The "#url_ignore" fragment stays on the client side, as on the other experience-user calls.
      */
     @POST("/work/sys/experienceUser/getCommonCrop#url_ignore")
-    ApiCall<SyCropBean> isCommonCrop();
+    Observable<SyCropBean> isCommonCrop();
 
     /**
      * getWeather is also bound by isCamareWheatherList, which adds machType, and by isMjWeather.
      * The response is parsed into a different bean in each case.
      */
     @POST("/work/QRDevice/getWeather")
-    ApiCall<ZsIotWeatherBean> isQrDeviceWeather(@Query("machCode") String machCode);
+    Observable<ZsIotWeatherBean> isQrDeviceWeather(@Query("machCode") String machCode);
 
     /**
      * The "#url_ignore" fragment is not part of what the server receives.
      */
     @POST("/work/sys/experienceUser/getCommonPermission#url_ignore")
-    ApiCall<CommonPermissionBean> isCommonPermission();
+    Observable<CommonPermissionBean> isCommonPermission();
 
     /**
      * 获取当前观测月的信息
      */
     @POST("/work/app/iot/getCameraMonth")
-    ApiCall<CamareMonthBean> isGetMonth(@Query("machCode") String machCode);
+    Observable<CamareMonthBean> isGetMonth(@Query("machCode") String machCode);
 
     /**
      * 读取二维码种类
      */
     @POST("/analyse//QRCustom/getList")
-    ApiCall<QRCustomBean> isQrCodeList();
+    Observable<QRCustomBean> isQrCodeList();
 
     @POST("/work/app/iot/getLiveUrl")
-    ApiCall<LivePathBean> isLiveUrl(@Query("machCode") String machCode);
+    Observable<LivePathBean> isLiveUrl(@Query("machCode") String machCode);
 
     /**
      * 获取余额存款等
      */
     @POST("/work/app/WxPay/getBalanceList")
-    ApiCall<CellBean> isCellCount();
+    Observable<CellBean> isCellCount();
 
     @POST("/work/iotWarningTarget/getWarningInfo")
-    ApiCall<SetAlertBean> isWarningInfo(@Query("machCode") String machCode);
+    Observable<SetAlertBean> isWarningInfo(@Query("machCode") String machCode);
 
     /**
      * 登出
      */
     @POST("/work/app/logout")
-    ApiCall<BaseResponse> isLoginOut();
+    Observable<BaseResponse> isLoginOut();
 
     /**
      * type is a primitive int, so it is always sent, including 0. The "#url_ignore" fragment is
      * not sent.
      */
     @POST("/work/sysAdv/getAdvertising#url_ignore")
-    ApiCall<AdvBean> isAdvertising(@Query("type") int type);
+    Observable<AdvBean> isAdvertising(@Query("type") int type);
 
     /**
      * An overload below sends only cropId. This one always adds cropTypeId, because an int cannot
      * be omitted.
      */
     @POST("/work/harvest/harvestRecord/getCropLevel")
-    ApiCall<CropLevelBean> isCropLevel(@Query("cropId") int cropId,
+    Observable<CropLevelBean> isCropLevel(@Query("cropId") int cropId,
                                        @Query("cropTypeId") int cropTypeId);
 
     /**
      * 三级
      */
     @POST("/work/appCropExport/getExportRecordCropUnit")
-    ApiCall<ChukuThreeBean> isLevelThree(@Query("cropId") int cropId,
+    Observable<ChukuThreeBean> isLevelThree(@Query("cropId") int cropId,
                                          @Query("typeId") int cropTypeId,
                                          @Query("levelId") int cropLevel2Id);
 
@@ -366,7 +366,7 @@ public interface ApiService {
      * always sent, 0 included.
      */
     @GET("/analyse//QRCustom/getQRProcess")
-    ApiCall<ZsChooseFarmWorkBean> isChooseFramWork(@Query("cropId") int cropId,
+    Observable<ZsChooseFarmWorkBean> isChooseFramWork(@Query("cropId") int cropId,
                                                    @Query("landId") int landId,
                                                    @Query("page") int page,
                                                    @Query("pageSize") int pageSize);
@@ -375,14 +375,14 @@ public interface ApiService {
      * 读取二维码所有流程
      */
     @GET("/analyse//QRCustom/getQRProcess")
-    ApiCall<ZsChooseFarmWorkBean> isChooseFramWork(@Query("cropId") int cropId,
+    Observable<ZsChooseFarmWorkBean> isChooseFramWork(@Query("cropId") int cropId,
                                                    @Query("landId") int landId,
                                                    @Query("page") int page,
                                                    @Query("pageSize") int pageSize,
                                                    @Query("marsterId") String marsterId);
 
     @POST("/work/harvest/harvestModifyRecord/comeOrOutRecords")
-    ApiCall<OiLibRecordBean> isRecord(@Query("categoryId") int categoryId,
+    Observable<OiLibRecordBean> isRecord(@Query("categoryId") int categoryId,
                                       @Query("unitId") int unitId,
                                       @Query("startDate") String startDate,
                                       @Query("endDate") String endDate);
@@ -391,60 +391,60 @@ public interface ApiService {
      * 修改库存
      */
     @POST("/work/harvest/harvestDetail/modifyDetail")
-    ApiCall<BaseResponse> isUpdataStock(@Query("id") int cruId,
+    Observable<BaseResponse> isUpdataStock(@Query("id") int cruId,
                                         @Query("stock") String stock);
 
     @POST("/workapp/md/md_machine")
-    ApiCall<BaseResponse> isMdMachine(@Body JsonObject body);
+    Observable<BaseResponse> isMdMachine(@Body JsonObject body);
 
     /**
      * The bean is serialized as the request body, and passing null throws before sending.
      */
     @POST("/work/app/iot/modifyIot")
-    ApiCall<SignOutBean> isSaveDevice(@Body SaveDeviceManageMoudle saveDeviceManageMoudle);
+    Observable<SignOutBean> isSaveDevice(@Body SaveDeviceManageMoudle saveDeviceManageMoudle);
 
     /**
      * 签到的接口
      */
     @POST("/work/app/home/track/signInOrOut")
-    ApiCall<SignInBean> isTrackSign(@Body SignIn inAndOutBean);
+    Observable<SignInBean> isTrackSign(@Body SignIn inAndOutBean);
 
     /**
      * 签退的接口
      */
     @POST("/work/app/home/track/signInOrOut")
-    ApiCall<SignOutBean> isTrackSignOut(@Body SignOut signOut);
+    Observable<SignOutBean> isTrackSignOut(@Body SignOut signOut);
 
     /**
      * 上报当前位置
      */
     @POST("/work/app/home/track/signAndroid")
-    ApiCall<SignOutBean> isSignAndroid(@Body UpdataPointBean updataPointBean);
+    Observable<SignOutBean> isSignAndroid(@Body UpdataPointBean updataPointBean);
 
     /**
      * 二维码存证
      */
     @POST("/analyse//QRCustom/save")
-    ApiCall<BaseResponse> isQrCodeSave(@Body ZsUploadBean zsUploadBean);
+    Observable<BaseResponse> isQrCodeSave(@Body ZsUploadBean zsUploadBean);
 
     /**
      * The patrolOrder string is URL-encoded into the query, not sent as a body.
      */
     @POST("/work/app/work/savePatrolOrder")
-    ApiCall<BaseResponse<PushBean>> isSavePatrolOrder(@Query("patrolOrder") String patrolOrder);
+    Observable<BaseResponse<PushBean>> isSavePatrolOrder(@Query("patrolOrder") String patrolOrder);
 
     /**
      * 获取当前观测时间列表的环境数据
      */
     @POST("/work/QRDevice/getWeather")
-    ApiCall<CamareWeatherBean> isCamareWheatherList(@Query("machCode") String machCode,
+    Observable<CamareWeatherBean> isCamareWheatherList(@Query("machCode") String machCode,
                                                     @Query("machType") int machType);
 
     /**
      * page and pageSize are ints and are always present in the URL. A null farmId is left out.
      */
     @POST("/work/app/home/getFieldPic")
-    ApiCall<FieldPhotoBean> isFieldPhotos(@Query("farmId") String farmId,
+    Observable<FieldPhotoBean> isFieldPhotos(@Query("farmId") String farmId,
                                           @Query("page") int page,
                                           @Query("pageSize") int pageSize);
 
@@ -453,14 +453,14 @@ public interface ApiService {
      * different beans. isOilibLandAll sends no dates at all.
      */
     @POST("/work/app/common/work/getLandMsg")
-    ApiCall<LandBean> isLandMsg(@Query("startDate") String startDate,
+    Observable<LandBean> isLandMsg(@Query("startDate") String startDate,
                                 @Query("endDate") String endDate);
 
     /**
      * 变更记录
      */
     @POST("/work/harvest/harvestModifyRecord/getRecords")
-    ApiCall<OiLibChangeRecordBean> isChangeRecord(@Query("categoryId") String categoryId,
+    Observable<OiLibChangeRecordBean> isChangeRecord(@Query("categoryId") String categoryId,
                                                   @Query("unitId") String unitId,
                                                   @Query("pageSize") int rows,
                                                   @Query("page") int page);
@@ -470,12 +470,12 @@ public interface ApiService {
      * no parameters.
      */
     @POST("/work/app/common/work/getCropMsg")
-    ApiCall<ChooseCropBean> isCropMsg(@Query("startDate") String startDate,
+    Observable<ChooseCropBean> isCropMsg(@Query("startDate") String startDate,
                                       @Query("endDate") String endDate,
                                       @Query("landId") String landId);
 
     @POST("/work/app/common/work/checkFarmCrop")
-    ApiCall<CheckFarmCropBean> isCheckFarmCrop(@Query("startDate") String startDate,
+    Observable<CheckFarmCropBean> isCheckFarmCrop(@Query("startDate") String startDate,
                                                @Query("endDate") String endDate,
                                                @Query("landId") String landId,
                                                @Query("cropId") String cropId);
@@ -485,14 +485,14 @@ public interface ApiService {
      * int and is always sent.
      */
     @POST("/analyse//cropGrowth/getCharacterCompare")
-    ApiCall<CharacterCompareBean> isCharacterCompare(@Query("landIds") String landIds,
+    Observable<CharacterCompareBean> isCharacterCompare(@Query("landIds") String landIds,
                                                      @Query("categoryId") String categoryId,
                                                      @Query("startDate") String startDate,
                                                      @Query("endDate") String endDate,
                                                      @Query("componentId") int componentId);
 
     @POST("/analyse//cropGrowth/getAcquisitionPics")
-    ApiCall<DataCollectionPhotosBean> isAcquisitionPics(@Query("farmId") String farmId,
+    Observable<DataCollectionPhotosBean> isAcquisitionPics(@Query("farmId") String farmId,
                                                         @Query("landId") String landId,
                                                         @Query("startDate") String startDate,
                                                         @Query("endDate") String endDate,
@@ -503,14 +503,14 @@ public interface ApiService {
      * 计算完成情况
      */
     @POST("/analyse/harvest/calculate/calculateData")
-    ApiCall<ProfitBackBean> isCalculate(@Query("farmId") String farmId,
+    Observable<ProfitBackBean> isCalculate(@Query("farmId") String farmId,
                                         @Query("categoryId") String categoryId,
                                         @Query("unitId") String unitId,
                                         @Query("startTime") String startTime,
                                         @Query("endTime") String endTime);
 
     @POST("/work/app/analyze/courseByType")
-    ApiCall<InternetOfthingsBean> isCourseByType(@Query("farmId") String farmId,
+    Observable<InternetOfthingsBean> isCourseByType(@Query("farmId") String farmId,
                                                  @Query("categoryId") String categoryId,
                                                  @Query("startDate") String startDate,
                                                  @Query("ifApp") String ifApp,
@@ -523,7 +523,7 @@ public interface ApiService {
      * left out of the URL.
      */
     @POST("/analyse/workProcess/progressList")
-    ApiCall<FarmProgressBean> isProgressList(@Query("categoryId") String categoryId,
+    Observable<FarmProgressBean> isProgressList(@Query("categoryId") String categoryId,
                                              @Query("processId") String processId,
                                              @Query("type") String type,
                                              @Query("farmIds") String farmIds,
@@ -532,13 +532,13 @@ public interface ApiService {
                                              @Query("excuteUnitName") String excuteUnitName);
 
     @POST("/work/app/common/work/getCropMsg")
-    ApiCall<ChooseCropBean> isCropMsgByFarms(@Query("startDate") String startDate,
+    Observable<ChooseCropBean> isCropMsgByFarms(@Query("startDate") String startDate,
                                              @Query("endDate") String endDate,
                                              @Query("farmIds") List<Integer> farmIds);
 
     @Multipart
     @POST("/work/appCropImport/upload")
-    ApiCall<UpLoadPhotoBean> isImportUpload(@Part List<MultipartBody.Part> parts);
+    Observable<UpLoadPhotoBean> isImportUpload(@Part List<MultipartBody.Part> parts);
 
     /**
      * The parts follow the same rules as isImportUpload: there must be at least one non-null part,
@@ -547,7 +547,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("/work/app/common/work/upload")
-    ApiCall<UpLoadPhotoBean> isUploadPhotos(@Part List<MultipartBody.Part> parts,
+    Observable<UpLoadPhotoBean> isUploadPhotos(@Part List<MultipartBody.Part> parts,
                                             @Query("farmName") String farmName,
                                             @Query("landName") String landName,
                                             @Query("cropName") String cropName);
@@ -558,7 +558,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("/work/app/common/work/upload")
-    ApiCall<UpLoadPhotoBean> isUploadPhotos(@Part List<MultipartBody.Part> parts,
+    Observable<UpLoadPhotoBean> isUploadPhotos(@Part List<MultipartBody.Part> parts,
                                             @Query("shootTime") String shootTime,
                                             @Query("farmName") String farmName,
                                             @Query("landName") String landName,
@@ -568,7 +568,7 @@ public interface ApiService {
      * 登录
      */
     @POST("/work/app/login#url_ignore")
-    ApiCall<BaseResponse<LoginResult>> isLogin(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<LoginResult>> isLogin(@QueryMap Map<String, String> params);
 
     /**
      * A null part is skipped, which leaves the multipart body empty, and building the request then
@@ -576,7 +576,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("/work/harvest/harvestRecord/ScanningPoundSheet")
-    ApiCall<SaoMiaoResultBean> isScanPoundSheet(@Part MultipartBody.Part part);
+    Observable<SaoMiaoResultBean> isScanPoundSheet(@Part MultipartBody.Part part);
 
     /**
      * The image travels in the multipart body, while cropType, date and address go in the URL
@@ -584,7 +584,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("/work/scan/crops")
-    ApiCall<WeedRecognitionBean> isWeedRecognition(@Part MultipartBody.Part part,
+    Observable<WeedRecognitionBean> isWeedRecognition(@Part MultipartBody.Part part,
                                                    @Query("cropType") String cropType,
                                                    @Query("date") String date,
                                                    @Query("address") String address);
@@ -596,54 +596,54 @@ public interface ApiService {
      */
     @Multipart
     @POST("/analyse/delimitLand/insertOrUpdateLand")
-    ApiCall<SignOutBean> isSaveLand(@Part("dto") RequestBody dto, @Part MultipartBody.Part part);
+    Observable<SignOutBean> isSaveLand(@Part("dto") RequestBody dto, @Part MultipartBody.Part part);
 
     @POST("/work/app/auth/getAppAuth")
-    ApiCall<CheckPermissionBean> isAppAuth();
+    Observable<CheckPermissionBean> isAppAuth();
 
     /**
      * The one-argument overload sends no cropTypeId parameter.
      */
     @POST("/work/harvest/harvestRecord/getCropLevel")
-    ApiCall<CropLevelBean> isCropLevel(@Query("cropId") int cropId);
+    Observable<CropLevelBean> isCropLevel(@Query("cropId") int cropId);
 
     /**
      * 二级
      */
     @POST("/work/appCropExport/getExportRecordCropLevel")
-    ApiCall<ChukuTwoBean> isLevelTwo(@Query("cropId") int cropId, @Query("typeId") int cropTypeId);
+    Observable<ChukuTwoBean> isLevelTwo(@Query("cropId") int cropId, @Query("typeId") int cropTypeId);
 
     @POST("/analyse//harvest/imExport/countStatis")
-    ApiCall<StatisCountBean> isCountStatis(@Query("categoryId") int categoryId,
+    Observable<StatisCountBean> isCountStatis(@Query("categoryId") int categoryId,
                                            @Query("unitId") int unitId,
                                            @Query("startDate") String startDate,
                                            @Query("endDate") String endDate);
 
     @POST("/work/harvest/harvestModifyRecord/comeOrOutDetail")
-    ApiCall<ComeOrOutDetailBean> isComeOrOutDetail(@Query("id") int id,
+    Observable<ComeOrOutDetailBean> isComeOrOutDetail(@Query("id") int id,
                                                    @Query("label") String label);
 
     /**
      * 读取当前用户所在地块
      */
     @POST("/work/app/home/track/getOnLine")
-    ApiCall<OnlineBean> isOnLine(@Query("farmId") String farmId);
+    Observable<OnlineBean> isOnLine(@Query("farmId") String farmId);
 
     /**
      * This is the same request as isLandMsg, read as LandChooseBean. A null date is left out of
      * the URL.
      */
     @POST("/work/app/common/work/getLandMsg")
-    ApiCall<LandChooseBean> isLandChoose(@Query("startDate") String startDate,
+    Observable<LandChooseBean> isLandChoose(@Query("startDate") String startDate,
                                          @Query("endDate") String endDate);
 
     @POST("/work/app/home/track/getUserSign")
-    ApiCall<TrackBean> isUserSign(@Query("userId") String userId,
+    Observable<TrackBean> isUserSign(@Query("userId") String userId,
                                   @Query("date") String date,
                                   @Query("farmId") String farmId);
 
     @POST("/analyse/workProcess/processList")
-    ApiCall<WorkProgressPocessBean> isProcessList(@Query("categoryId") String categoryId,
+    Observable<WorkProgressPocessBean> isProcessList(@Query("categoryId") String categoryId,
                                                   @Query("farmIds") String farmIds,
                                                   @Query("startDate") String startDate,
                                                   @Query("endDate") String endDate);
@@ -654,42 +654,42 @@ public interface ApiService {
      */
     @Multipart
     @POST("/analyse//QRCustom/QRupload")
-    ApiCall<UpLoadPhotoBean> isQrUpload(@Part List<MultipartBody.Part> parts);
+    Observable<UpLoadPhotoBean> isQrUpload(@Part List<MultipartBody.Part> parts);
 
     /**
      * 发送验证码
      */
     @POST("/work/app/sendVeri#url_ignore")
-    ApiCall<CodeBean> isSignVerificationCode(@QueryMap Map<String, String> params);
+    Observable<CodeBean> isSignVerificationCode(@QueryMap Map<String, String> params);
 
     /**
      * A null part leaves the body empty, and the request then fails to build.
      */
     @Multipart
     @POST("/analyse//QRCustom/QRupload")
-    ApiCall<UpLoadPhotoBean> isQrUpload(@Part MultipartBody.Part part);
+    Observable<UpLoadPhotoBean> isQrUpload(@Part MultipartBody.Part part);
 
     /**
      * 图斑状态
      */
     @POST("/work/app/common/work/getLandMsg")
-    ApiCall<LandBean> isOilibLandAll();
+    Observable<LandBean> isOilibLandAll();
 
     /**
      * 获取作物名称列表
      */
     @POST("/work/harvest/harvestDetail/getStockCrop")
-    ApiCall<LibCropBean> isCropStock(@Query("stu") int stock);
+    Observable<LibCropBean> isCropStock(@Query("stu") int stock);
 
     /**
      * 充值流水
      */
     @POST("/work/app/WxPay/getFlowOrderList")
-    ApiCall<BuyCellRecordBean> isCellRecord(@Query("page") int pageNum,
+    Observable<BuyCellRecordBean> isCellRecord(@Query("page") int pageNum,
                                             @Query("pageSize") int pageSize);
 
     @POST("/analyse//harvest/imExport/priceStatis")
-    ApiCall<StatisPriceBean> isPriceStatis(@Query("categoryId") int categoryId,
+    Observable<StatisPriceBean> isPriceStatis(@Query("categoryId") int categoryId,
                                            @Query("unitId") int unitId,
                                            @Query("startDate") String startDate,
                                            @Query("endDate") String endDate);
@@ -698,30 +698,30 @@ public interface ApiService {
      * targetId is an int and is always sent, while a null categoryId is left out.
      */
     @POST("/analyse//cropGrowth/getLandsByTarget")
-    ApiCall<CropGrowingLandBean> isLandsByTarget(@Query("targetId") int targetId,
+    Observable<CropGrowingLandBean> isLandsByTarget(@Query("targetId") int targetId,
                                                  @Query("categoryId") String categoryId);
 
     @POST("/analyse//personalInformation/updateName")
-    ApiCall<SignOutBean> isUpdateName(@Query("name") String name);
+    Observable<SignOutBean> isUpdateName(@Query("name") String name);
 
     /**
      * This is the same path as isAllFarmList, which sends no date range. A null date here is left
      * out, so passing both as null yields the same URL.
      */
     @POST("/work/app/home/getFarmList")
-    ApiCall<BaseLandBean> isFarmList(@Query("startDate") String startDate,
+    Observable<BaseLandBean> isFarmList(@Query("startDate") String startDate,
                                      @Query("endDate") String endDate);
 
     /**
      * 任务
      */
     @POST("/work/app/home/track/getFarmingTask")
-    ApiCall<RedFlagBean> isFarmTask(@Query("userId") String userId,
+    Observable<RedFlagBean> isFarmTask(@Query("userId") String userId,
                                     @Query("farmId") String farmId,
                                     @Query("date") String date);
 
     @POST("/analyse//cropGrowth/getAcquisitionTopN")
-    ApiCall<GropGrowingPhotoBean> isAcquisitionTopN(@Query("farmId") String farmId,
+    Observable<GropGrowingPhotoBean> isAcquisitionTopN(@Query("farmId") String farmId,
                                                     @Query("landId") String landId,
                                                     @Query("startDate") String startDate,
                                                     @Query("endDate") String endDate);
@@ -730,42 +730,42 @@ public interface ApiService {
      * The whole list becomes one request body. A null list throws before sending.
      */
     @POST("/work/iotWarningConfig/saveWarning")
-    ApiCall<SignOutBean> isSaveWarning(@Body List<SaveAlertMoudle> alerts);
+    Observable<SignOutBean> isSaveWarning(@Body List<SaveAlertMoudle> alerts);
 
     /**
      * 验证码登录
      */
     @POST("/work/app/loginVeri#url_ignore")
-    ApiCall<BaseResponse<CodeLoginBean>> isCodeLogin(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<CodeLoginBean>> isCodeLogin(@QueryMap Map<String, String> params);
 
     /**
      * 作物列表
      */
     @POST("/work/app/common/work/getCropMsg")
-    ApiCall<ChooseCropBean> isGetOilibCropAll();
+    Observable<ChooseCropBean> isGetOilibCropAll();
 
     /**
      * 作物一级列表
      */
     @POST("/work/appCropExport/getExportRecordCropType")
-    ApiCall<ChukuOneBean> isLevelOne(@Query("cropId") int cropId);
+    Observable<ChukuOneBean> isLevelOne(@Query("cropId") int cropId);
 
     /**
      * 微信支付接口
      */
     @POST("/work/app/WxPay/prepayOrder")
-    ApiCall<PrepayBean> isWeChatPay(@Query("productId") int productId,
+    Observable<PrepayBean> isWeChatPay(@Query("productId") int productId,
                                     @Query("machCode") String machCode);
 
     @POST("/work/app/home/getUserList")
-    ApiCall<WorkerBean> isUserList(@Query("farmId") String farmId);
+    Observable<WorkerBean> isUserList(@Query("farmId") String farmId);
 
     @POST("/analyse/workProcess/cropList")
-    ApiCall<WorkProgressCropBean> isWorkProgressCrops(@Query("startDate") String startDate,
+    Observable<WorkProgressCropBean> isWorkProgressCrops(@Query("startDate") String startDate,
                                                       @Query("endDate") String endDate);
 
     @POST("/work/app/iot/sendEmail")
-    ApiCall<SignOutBean> isSendEmail(@Query("startDate") String startDate,
+    Observable<SignOutBean> isSendEmail(@Query("startDate") String startDate,
                                      @Query("endDate") String endDate,
                                      @Query("email") String email,
                                      @Query("machCode") String machCode);
@@ -774,80 +774,80 @@ public interface ApiService {
      * Map entries become query parameters, and null keys or values throw before sending.
      */
     @POST("/work/app/work/getWorkList")
-    ApiCall<WorkorderListBean> isWorkList(@QueryMap Map<String, String> params);
+    Observable<WorkorderListBean> isWorkList(@QueryMap Map<String, String> params);
 
     @POST("/work/app/common/work/getGrowDICMsg")
-    ApiCall<FieldTagBean> isGrowDicMsg();
+    Observable<FieldTagBean> isGrowDicMsg();
 
     /**
      * 删除二维码存证
      */
     @POST("/analyse//QRCustom/delete")
-    ApiCall<SignOutBean> isDeleCard(@Query("id") int iot);
+    Observable<SignOutBean> isDeleCard(@Query("id") int iot);
 
     /**
      * 获取新物的接口
      */
     @POST("/work/app/iot/getList")
-    ApiCall<NewMontiorBean> isAndIotWuyeNew(@Query("machType") int machType,
+    Observable<NewMontiorBean> isAndIotWuyeNew(@Query("machType") int machType,
                                             @Query("machName") String machName);
 
     /**
      * 密码登录检查
      */
     @POST("/work/app/checkPass")
-    ApiCall<JsonObject> isPasswordCheak(@Query("passWord") String status);
+    Observable<JsonObject> isPasswordCheak(@Query("passWord") String status);
 
     @POST("/analyse/muCost/muCostList")
-    ApiCall<AreaCostDataBean> isMuCostList(@Query("startDate") String startDate,
+    Observable<AreaCostDataBean> isMuCostList(@Query("startDate") String startDate,
                                            @Query("endDate") String endDate);
 
     /**
      * 查询流程任务耗时
      */
     @POST("/work/app/common/work/geProcessMsg")
-    ApiCall<BaseResponse<List<QueryProcessBean>>> isQueryProcessTime(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<QueryProcessBean>>> isQueryProcessTime(@QueryMap Map<String, String> params);
 
     /**
      * 获取动态信息
      */
     @POST("/work/app/home/importRemind")
-    ApiCall<BaseResponse<HomeRemindBean>> getHomeRemind();
+    Observable<BaseResponse<HomeRemindBean>> getHomeRemind();
 
     /**
      * 读取二维码存证
      */
     @POST("/analyse//QRCustom/getDesc")
-    ApiCall<CardAndUrlsAndDeviceInfoBean> isQrCodeDescript(@Query("id") int qrCodeId);
+    Observable<CardAndUrlsAndDeviceInfoBean> isQrCodeDescript(@Query("id") int qrCodeId);
 
     @POST("/work/iotWarningTarget/iotDetail")
-    ApiCall<IotDetailDto> isIotDetail(@Query("machTypeId") int machTypeId,
+    Observable<IotDetailDto> isIotDetail(@Query("machTypeId") int machTypeId,
                                       @Query("machCode") String machCode);
 
     /**
      * 密码登录修改
      */
     @POST("/work/app/modifyPass")
-    ApiCall<JsonObject> isPasswordUpdate(@Query("newPassWord") String passwd);
+    Observable<JsonObject> isPasswordUpdate(@Query("newPassWord") String passwd);
 
     @POST("/analyse/muCost/input")
-    ApiCall<AreaInputMoudle> isMuCostInput(@Query("startDate") String startDate,
+    Observable<AreaInputMoudle> isMuCostInput(@Query("startDate") String startDate,
                                            @Query("endDate") String endDate);
 
     /**
      * 所有流程任务耗时
      */
     @POST("/work/app/common/work/geProcessMsgAll")
-    ApiCall<BaseResponse<List<QueryProcessBean>>> isAllPlanProcess(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<QueryProcessBean>>> isAllPlanProcess(@QueryMap Map<String, String> params);
 
     /**
      * 读取banner图
      */
     @POST("/work/app/work/workOverViewIndex")
-    ApiCall<BaseResponse<List<HomeBannerBean>>> isBanner();
+    Observable<BaseResponse<List<HomeBannerBean>>> isBanner();
 
     @POST("/analyse/delimitLand/landCoordinateList")
-    ApiCall<LandPointsBean> isLandPoints(@Query("landId") String landId);
+    Observable<LandPointsBean> isLandPoints(@Query("landId") String landId);
 
     /**
      * getWorkDetails is also bound by isDataCollectionDetail, isBcchDetail and isNsjlDetail, each
@@ -855,339 +855,339 @@ public interface ApiService {
      * The code argument is sent under the key workType.
      */
     @POST("/work/app/work/getWorkDetails")
-    ApiCall<FeildDetailBean> isBaseWorkDetail(@Query("workType") String code,
+    Observable<FeildDetailBean> isBaseWorkDetail(@Query("workType") String code,
                                               @Query("workId") String workId);
 
     /**
      * 工序与工单管理保存
      */
     @POST("/work/app/work/saveProcess")
-    ApiCall<BaseResponse> isSaveProcessAndOrder(@QueryMap Map<String, String> params);
+    Observable<BaseResponse> isSaveProcessAndOrder(@QueryMap Map<String, String> params);
 
     /**
      * 查询执行单位
      */
     @POST("/work/app/common/work/geExcuteUnit")
-    ApiCall<BaseResponse<List<FarmingUnitBean>>> isQueryExeCuteUnit();
+    Observable<BaseResponse<List<FarmingUnitBean>>> isQueryExeCuteUnit();
 
     @POST("/analyse/delimitLand/farmLandCoordinateList")
-    ApiCall<FarmAllLandBean> isFarmAllLand(@Query("farmId") String farmId);
+    Observable<FarmAllLandBean> isFarmAllLand(@Query("farmId") String farmId);
 
     /**
      * This is the same path as isBaseWorkDetail; only the response bean differs.
      */
     @POST("/work/app/work/getWorkDetails")
-    ApiCall<DataCollectionBeanBackBean> isDataCollectionDetail(@Query("workType") String workType,
+    Observable<DataCollectionBeanBackBean> isDataCollectionDetail(@Query("workType") String workType,
                                                                @Query("workId") String workId);
 
     @POST("/work/app/common/work/geResources")
-    ApiCall<CheckResourceFromIDBean> isResourcesById(@QueryMap Map<String, String> params);
+    Observable<CheckResourceFromIDBean> isResourcesById(@QueryMap Map<String, String> params);
 
     @POST("/work/app/common/work/geResourceMsg_Android")
-    ApiCall<CropgetResourceBean> isResourceMsg();
+    Observable<CropgetResourceBean> isResourceMsg();
 
     /**
      * plantExcutors is also bound by isPlaninChoosePeople, which takes a map and returns
      * BaseResponse of a list.
      */
     @POST("/work/app/workPlan/plantExcutors")
-    ApiCall<WorkerChooseBean> isPlantExecutors(@Query("farmId") String farmId);
+    Observable<WorkerChooseBean> isPlantExecutors(@Query("farmId") String farmId);
 
     @POST("/work/app/common/work/getUnitByProductAndModel")
-    ApiCall<UnitNo> isUnitByProductAndModel(@Query("module") String module,
+    Observable<UnitNo> isUnitByProductAndModel(@Query("module") String module,
                                             @Query("product") String product);
 
     @POST("/work/app/common/work/geResourceMsgByName")
-    ApiCall<CheckResourceByNameBean> isResourceByName(@QueryMap Map<String, String> params);
+    Observable<CheckResourceByNameBean> isResourceByName(@QueryMap Map<String, String> params);
 
     /**
      * 周期
      */
     @POST("/work/app/workPlan/plantYear")
-    ApiCall<BaseResponse<List<PlaninTimeBean>>> isPlaninBigTime();
+    Observable<BaseResponse<List<PlaninTimeBean>>> isPlaninBigTime();
 
     /**
      * patrolOrder travels in the query string, as in isSavePatrolOrder, but to a different path.
      */
     @POST("/work/app/workPlan/savePatrolOrderSend")
-    ApiCall<BaseResponse<PushBean>> isSavePatrolOrderSend(@Query("patrolOrder") String patrolOrder);
+    Observable<BaseResponse<PushBean>> isSavePatrolOrderSend(@Query("patrolOrder") String patrolOrder);
 
     /**
      * 单位列表
      */
     @POST("/analyse/stat/harvest/harvestUnitList")
-    ApiCall<ProfitUnitBean> isUnitList(@Query("farmIds") String farmIds,
+    Observable<ProfitUnitBean> isUnitList(@Query("farmIds") String farmIds,
                                        @Query("categoryIds") String cropIds);
 
     /**
      * 种植计划保存
      */
     @POST("/work/app/work/savePlantOrde")
-    ApiCall<BaseResponse> isPlanSave(@QueryMap Map<String, String> params);
+    Observable<BaseResponse> isPlanSave(@QueryMap Map<String, String> params);
 
     @POST("/work/app/home/track/getStatus")
-    ApiCall<StatusBean> isTrackStatus();
+    Observable<StatusBean> isTrackStatus();
 
     @POST("/work/sys/model/getModelComponentByTypeAndCrop")
-    ApiCall<DataCollectionBean> isModelComponent(@Query("model") String model);
+    Observable<DataCollectionBean> isModelComponent(@Query("model") String model);
 
     @POST("/workapp/md/md_keep")
-    ApiCall<BaseResponse> isMdKeep(@Query("code") String code, @Query("time") String time);
+    Observable<BaseResponse> isMdKeep(@Query("code") String code, @Query("time") String time);
 
     /**
      * 计划及流程详情
      */
     @POST("/work/app/workPlan/plantFarm")
-    ApiCall<BaseResponse<PlaninBaseBean>> isPlaninDetail(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<PlaninBaseBean>> isPlaninDetail(@QueryMap Map<String, String> params);
 
     /**
      * 我的田地
      */
     @POST("/analyse//delimitLand/farmLandList")
-    ApiCall<MyLandBean> isMyLand();
+    Observable<MyLandBean> isMyLand();
 
     /**
      * acquisitionOrder goes into the URL, and its encoded length counts against URL limits.
      */
     @POST("/work/plant/acquisitionOrder/saveOrUpdateAcquisitionOrder")
-    ApiCall<SignOutBean> isSaveAcquisitionOrder(@Query("acquisitionOrder") String acquisitionOrder);
+    Observable<SignOutBean> isSaveAcquisitionOrder(@Query("acquisitionOrder") String acquisitionOrder);
 
     /**
      * page and pageSize are Strings here, so a null value leaves the parameter out instead of
      * sending a number.
      */
     @POST("/work/report/getReportList")
-    ApiCall<NoticeListBean> isReportList(@Query("page") String page, @Query("pageSize") String pageSize);
+    Observable<NoticeListBean> isReportList(@Query("page") String page, @Query("pageSize") String pageSize);
 
     /**
      * 计划列表
      */
     @POST("/work/app/workPlan/plants")
-    ApiCall<PlaninListBean> isPlaninList(@QueryMap Map<String, String> params);
+    Observable<PlaninListBean> isPlaninList(@QueryMap Map<String, String> params);
 
     /**
      * The same path as isFarmList, called without dates.
      */
     @POST("/work/app/home/getFarmList")
-    ApiCall<BaseLandBean> isAllFarmList();
+    Observable<BaseLandBean> isAllFarmList();
 
     /**
      * baseCategoryLevel is sent as a query parameter, and the POST body is empty.
      */
     @POST("/work/harvest/harvestRecord/saveCropInfoLevel")
-    ApiCall<SignOutBean> isSaveCropLevel(@Query("baseCategoryLevel") String baseCategoryLevel);
+    Observable<SignOutBean> isSaveCropLevel(@Query("baseCategoryLevel") String baseCategoryLevel);
 
     @POST("/work/harvest/harvestDetail/getCropDetail")
-    ApiCall<LibDetailBean> isCropDetail(@Query("categoryId") String categoryId,
+    Observable<LibDetailBean> isCropDetail(@Query("categoryId") String categoryId,
                                         @Query("unitId") String unitId);
 
     /**
      * 获取所有农事名称
      */
     @POST("/work/app/workPlan/plantProcess")
-    ApiCall<BaseResponse<List<PlaninProcessBean>>> isPlaninTitle(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<PlaninProcessBean>>> isPlaninTitle(@QueryMap Map<String, String> params);
 
     @POST("/analyse/workProcess/defaultDate")
-    ApiCall<WorkProgressTimeBean> isWorkProgressDefaultDate();
+    Observable<WorkProgressTimeBean> isWorkProgressDefaultDate();
 
     /**
      * 保存出入库
      */
     @POST("/work/harvest/harvestRecord/saveOrUpdateHarvestRecord")
-    ApiCall<SaveSuccessBean> isRequestChukuSave(@Query("harvestRecord") String harvestRecord);
+    Observable<SaveSuccessBean> isRequestChukuSave(@Query("harvestRecord") String harvestRecord);
 
     /**
      * This is the same path as isQrDeviceWeather, queried by mj and farmId instead of machCode.
      */
     @POST("/work/QRDevice/getWeather")
-    ApiCall<ZsMjWeatherBean> isMjWeather(@Query("mj") String mj, @Query("farmId") String farmId);
+    Observable<ZsMjWeatherBean> isMjWeather(@Query("mj") String mj, @Query("farmId") String farmId);
 
     /**
      * 工单管理开始结束时间、机械费用等信息
      */
     @POST("/workapp/workPlan/processDetails")
-    ApiCall<BaseResponse<ProcessDetailBean>> isGetProcessDetail(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<ProcessDetailBean>> isGetProcessDetail(@QueryMap Map<String, String> params);
 
     @POST("/analyse/workProcess/judgmentWork")
-    ApiCall<WorkProgressEmptyBean> isJudgmentWork();
+    Observable<WorkProgressEmptyBean> isJudgmentWork();
 
     /**
      * 作物列表
      */
     @POST("/analyse/stat/harvest/harvestCropList")
-    ApiCall<ProfitCropBean> isProfitCrops(@Query("farmIds") String farmIds);
+    Observable<ProfitCropBean> isProfitCrops(@Query("farmIds") String farmIds);
 
     /**
      * 获取观测时间列表数据
      */
     @POST("/work/app/iot/getCameraMsg")
-    ApiCall<CamarePhotoBean> isCamarePhotoList(@Query("machCode") String machCode,
+    Observable<CamarePhotoBean> isCamarePhotoList(@Query("machCode") String machCode,
                                                @Query("dayTime") String dayTime);
 
     /**
      * 计划所涉及的人员
      */
     @POST("/work/app/workPlan/plantExcutors")
-    ApiCall<BaseResponse<List<ChoosePeopleBean>>> isPlaninChoosePeople(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<ChoosePeopleBean>>> isPlaninChoosePeople(@QueryMap Map<String, String> params);
 
     @POST("/analyse/total/resCost/searhTime")
-    ApiCall<AreaCostTimeBean> isCostSearchTime();
+    Observable<AreaCostTimeBean> isCostSearchTime();
 
     @POST("/analyse/cropGrowth/cropCondition")
-    ApiCall<CropGrawCropDataBean> isCropCondition(@Query("catalogId") String catalogId);
+    Observable<CropGrawCropDataBean> isCropCondition(@Query("catalogId") String catalogId);
 
     /**
      * 保存URL
      */
     @POST("/analyse//QRCustom/saveUrl")
-    ApiCall<SignOutBean> isSaveUrl(@Query("masterId") String masterId,
+    Observable<SignOutBean> isSaveUrl(@Query("masterId") String masterId,
                                    @Query("url") String url);
 
     /**
      * 种植计划一键发送
      */
     @POST("/work/app/workPlan/savePlantOrderSend")
-    ApiCall<BaseResponse<PushBean>> isPlanDivery(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<PushBean>> isPlanDivery(@QueryMap Map<String, String> params);
 
     @POST("/analyse/total/resCost/planAndFeedbackNum")
-    ApiCall<WorkProgressEmptyBean> isPlanAndFeedbackNum();
+    Observable<WorkProgressEmptyBean> isPlanAndFeedbackNum();
 
     @POST("/work/app/work/getDicResourceByModuleName")
-    ApiCall<AddNewResourceBean> isDicResourceByModule(@Query("moduleName") String moduleName);
+    Observable<AddNewResourceBean> isDicResourceByModule(@Query("moduleName") String moduleName);
 
     /**
      * 反馈记录列表
      */
     @POST("/work/app/workPlan/findWorkHis")
-    ApiCall<BaseResponse<List<CommiyRecordBean>>> isCommityRecord(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<CommiyRecordBean>>> isCommityRecord(@QueryMap Map<String, String> params);
 
     @POST("/work/harvest/harvestRecord/getHarvestRecordByLoginIdLast")
-    ApiCall<RecoveryBean> isLastHarvestRecord();
+    Observable<RecoveryBean> isLastHarvestRecord();
 
     /**
      * 获取农事列表
      */
     @POST("/work/app/work/selectComponentListByResId")
-    ApiCall<ContentsBean> isContentsList(@Query("resId") String resId);
+    Observable<ContentsBean> isContentsList(@Query("resId") String resId);
 
     /**
      * This is the same path as isBaseWorkDetail, but all parameters come from the map, so null
      * values are not allowed in it.
      */
     @POST("/work/app/work/getWorkDetails")
-    ApiCall<BcchDetailBean> isBcchDetail(@QueryMap Map<String, String> params);
+    Observable<BcchDetailBean> isBcchDetail(@QueryMap Map<String, String> params);
 
     @POST("/analyse/stat/harvest/harvestOrderCount")
-    ApiCall<ProfitNumBean> isHarvestOrderCount();
+    Observable<ProfitNumBean> isHarvestOrderCount();
 
     /**
      * resource is URL-encoded into the query string.
      */
     @POST("/work/app/work/submitBaseResource")
-    ApiCall<BaseResponse> isSubmitBaseResource(@Query("resource") String resource);
+    Observable<BaseResponse> isSubmitBaseResource(@Query("resource") String resource);
 
     @POST("/work/app/home/bcchList")
-    ApiCall<BcchListBean> isBcchList(@QueryMap Map<String, String> params);
+    Observable<BcchListBean> isBcchList(@QueryMap Map<String, String> params);
 
     @POST("/analyse/stat/harvest/harvestFarmList")
-    ApiCall<ProfitLandBean> isHarvestFarmList();
+    Observable<ProfitLandBean> isHarvestFarmList();
 
     /**
      * The dto string is passed as a query parameter, not a body.
      */
     @POST("/work/app/cropMonitoring/saveCropGrowthInfo")
-    ApiCall<PeriodBean> isSaveCropGrowthInfo(@Query("appCropMonitoringDto") String appCropMonitoringDto);
+    Observable<PeriodBean> isSaveCropGrowthInfo(@Query("appCropMonitoringDto") String appCropMonitoringDto);
 
     /**
      * 获取农事指导详情
      */
     @POST("/work/app/work/getWorkDetails")
-    ApiCall<NsjlDetailBean> isNsjlDetail(@QueryMap Map<String, String> params);
+    Observable<NsjlDetailBean> isNsjlDetail(@QueryMap Map<String, String> params);
 
     @POST("/analyse/cropGrowth/environmentFactor")
-    ApiCall<CropGrawEnvirDataBean> isEnvironmentFactor();
+    Observable<CropGrawEnvirDataBean> isEnvironmentFactor();
 
     @POST("/work/app/iot/check")
-    ApiCall<BaseResponse> isIotCheck(@Query("machCode") String machCode);
+    Observable<BaseResponse> isIotCheck(@Query("machCode") String machCode);
 
     /**
      * The map must contain no null keys or values. The whole result is wrapped in BaseResponse.
      */
     @POST("/workapp/appVersion/getAppVersion")
-    ApiCall<BaseResponse<VersionBean>> isAppVersion(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<VersionBean>> isAppVersion(@QueryMap Map<String, String> params);
 
     @POST("/work/app/iot/machList")
-    ApiCall<MonitorBean> isMachList();
+    Observable<MonitorBean> isMachList();
 
     @POST("/work/app/iot/getTrSensorSize")
-    ApiCall<SensorNumBean> isSensorSize(@Query("machTypeId") String machTypeId);
+    Observable<SensorNumBean> isSensorSize(@Query("machTypeId") String machTypeId);
 
     /**
      * 签到列表
      */
     @POST("/work/app/home/track/signList")
-    ApiCall<TrackListBean> isTrackList(@QueryMap Map<String, String> map);
+    Observable<TrackListBean> isTrackList(@QueryMap Map<String, String> map);
 
     /**
      * 提醒列表
      */
     @POST("/work/app/home/remind/info")
-    ApiCall<RemindBean> isRemindList();
+    Observable<RemindBean> isRemindList();
 
     /**
      * iotData travels in the URL query, and the body is empty.
      */
     @POST("/work/app/iot/saveInfo")
-    ApiCall<BaseResponse> isSaveIotInfo(@Query("iotData") String iotData);
+    Observable<BaseResponse> isSaveIotInfo(@Query("iotData") String iotData);
 
     /**
      * 签到列表详情
      */
     @POST("/work/app/home/track/getSignRecord")
-    ApiCall<TrackListNew> isTrackListDetail(@QueryMap Map<String, String> map);
+    Observable<TrackListNew> isTrackListDetail(@QueryMap Map<String, String> map);
 
     /**
      * 读取历史默认选项
      */
     @POST("/work/appCropImport/getImportRecordLast")
-    ApiCall<OiLibDefaultBean> isImportRecLast();
+    Observable<OiLibDefaultBean> isImportRecLast();
 
     /**
      * 编辑设备信息
      */
     @POST("/work/app/iot/updateMachInfo")
-    ApiCall<BaseResponse> isIotDetailMordify(@Query("iotData") String iotData);
+    Observable<BaseResponse> isIotDetailMordify(@Query("iotData") String iotData);
 
     /**
      * 待确认列表
      */
     @POST("/work/app/home/ConfirmList")
-    ApiCall<BaseResponse<List<UnExecutedBean>>> isNoConfirmList(@QueryMap Map<String, String> map);
+    Observable<BaseResponse<List<UnExecutedBean>>> isNoConfirmList(@QueryMap Map<String, String> map);
 
     /**
      * 读取历史默认选项
      */
     @POST("/work/appCropExport/getExportRecordLast")
-    ApiCall<OiLibDefaultBean> isInExPortRecLast();
+    Observable<OiLibDefaultBean> isInExPortRecLast();
 
     @POST("/work/app/common/work/updateResourceSort")
-    ApiCall<BaseResponse> isSortResource(@Query("resourceId") String resourceId);
+    Observable<BaseResponse> isSortResource(@Query("resourceId") String resourceId);
 
     @POST("/work/push/work")
-    ApiCall<BaseResponse> isPushWork(@QueryMap Map<String, String> params);
+    Observable<BaseResponse> isPushWork(@QueryMap Map<String, String> params);
 
     /**
      * 收获库存
      */
     @POST("/work/appCropImport/getHarvestImportRecordCount")
-    ApiCall<RecoveryOiLibNumBean> isOilibCount();
+    Observable<RecoveryOiLibNumBean> isOilibCount();
 
     /**
      * Not the same path as isOpenMdClick, which has "/open/" in it.
      */
     @POST("/workapp/md/md_click")
-    ApiCall<BaseResponse> isMdClick(@Query("code") String code);
+    Observable<BaseResponse> isMdClick(@Query("code") String code);
 
     @POST("/work/app/work/getFarmWorkList")
-    ApiCall<BaseResponse<List<FarmListBean>>> isFarmWorkList(@QueryMap Map<String, String> params);
+    Observable<BaseResponse<List<FarmListBean>>> isFarmWorkList(@QueryMap Map<String, String> params);
 }

@@ -363,11 +363,11 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public BaseCallback getCurrentCallback() {
-        return fragmentHelper.presenter.getCallback();
+        return fragmentHelper.presenter.getPresenter();
     }
 
     public void clearCallback() {
-        fragmentHelper.presenter.setCallback(null);
+        fragmentHelper.presenter.setPresenter(null);
     }
 
     @Override
@@ -528,7 +528,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // 保存当前状态
-        fragmentHelper.presenter.saveState(outState);
+        fragmentHelper.presenter.savePresenterState(outState);
         super.onSaveInstanceState(outState);
     }
 

@@ -62,7 +62,7 @@ public abstract class BaseFragment extends Fragment implements PopupWindow.OnDis
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         // 保存当前状态
-        fragmentHelper.presenter.saveState(outState);
+        fragmentHelper.presenter.savePresenterState(outState);
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment implements PopupWindow.OnDis
     }
 
     public void releaseCallback() {
-        fragmentHelper.presenter.setCallback(null);
+        fragmentHelper.presenter.setPresenter(null);
     }
 
     @Override
@@ -140,7 +140,7 @@ public abstract class BaseFragment extends Fragment implements PopupWindow.OnDis
     }
 
     public BaseCallback getCurrentCallback() {
-        return fragmentHelper.presenter.getCallback();
+        return fragmentHelper.presenter.getPresenter();
     }
 
 }

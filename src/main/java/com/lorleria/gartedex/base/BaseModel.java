@@ -1,7 +1,7 @@
 package com.lorleria.gartedex.base;
 
-import b.f_2;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,22 +9,22 @@ public class BaseModel<View> {
 
     protected ApiService apiService;
     public View view;
-    private b.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * 订阅网络请求
      */
-    public <T> void execute(f_2<T> observable, p<T> observer) {
+    public <T> void execute(Observable<T> observable, Subscriber<T> observer) {
         if (subscriptions == null) {
-            subscriptions = new b.i.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
         //设置连接超时重连时间
-        subscriptions.a(observable
-                .b(b.g.a_2.c())
-                .b(20, TimeUnit.SECONDS)
-                .a(5)
-                .a(b.a.b.a_2.a())
-                .b(observer));
+        subscriptions.add(observable
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .timeout(20, TimeUnit.SECONDS)
+                .retry(5)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer));
     }
 
     /**

@@ -2,7 +2,7 @@ package com.lorleria.gartedex.base;
 
 import android.content.Context;
 
-import b.p;
+import rx.Subscriber;
 
 import com.gartedex.utils.NetworkUtils;
 import com.gartedex.utils.ToastUtil;
@@ -11,7 +11,7 @@ import com.gartedex.utils.ToastUtil;
  * @描述 Subscriber, 如果没有网络，则直接终止
  *
  */
-public abstract class NetworkCheckSubscriber<T> extends p<T> {
+public abstract class NetworkCheckSubscriber<T> extends Subscriber<T> {
     private Context context;
 
     public NetworkCheckSubscriber(Context context) {

@@ -1,7 +1,7 @@
 package com.lorleria.gartedex.base;
 
-import b.f_2;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.gartedex.utils.NetworkUtils;
 import com.gartedex.utils.ToastUtil;
@@ -13,14 +13,14 @@ public class NetworkModel<View> {
 
     protected ApiService apiService;
     public View view;
-    private b.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * 订阅网络请求
      */
-    public <T> void execute(f_2<T> observable, p<T> observer) {
+    public <T> void execute(Observable<T> observable, Subscriber<T> observer) {
         if (subscriptions == null) {
-            subscriptions = new b.i.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
 
         //在这里判断网络状态
@@ -31,12 +31,12 @@ public class NetworkModel<View> {
             return;
         }
 
-        subscriptions.a(observable
-                .b(b.g.a_2.c())
-                .b(60, TimeUnit.SECONDS)
-                .a(1)
-                .a(b.a.b.a_2.a())
-                .b(observer));
+        subscriptions.add(observable
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .timeout(60, TimeUnit.SECONDS)
+                .retry(1)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer));
     }
 
 
@@ -57,7 +57,7 @@ public class NetworkModel<View> {
     }
 
     public void unsubscribe() {
-        if (subscriptions != null && subscriptions.a()) {
+        if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.unsubscribe();
         }
     }

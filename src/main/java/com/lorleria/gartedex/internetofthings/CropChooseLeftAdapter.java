@@ -66,7 +66,7 @@ public class CropChooseLeftAdapter extends BaseListAdapter {
                         checkedList.set(i, false);
                     }
                 }
-                EventBus.a().d("" + position);
+                EventBus.getDefault().post("" + position);
                 onSelectionChanged();
                 // Rebinds every row so the background of the previously checked item is reset.
                 notifyDataSetChanged();

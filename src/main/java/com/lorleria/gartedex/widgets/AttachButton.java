@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.BounceInterpolator;
 import android.widget.ImageView;
 
-import com.lorleria.gartedex.StyleableAttrs;
+import com.lorleria.gartedex.R;
 
 /**
  * 悬浮按钮
@@ -44,7 +44,7 @@ public class AttachButton extends ImageView {
      * 读取XML属性
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.AttachButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AttachButton);
 
         final int IDX_SnapToEdge = 0;
         final int IDX_Draggable = 1;

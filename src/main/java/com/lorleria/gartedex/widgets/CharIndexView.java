@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorleria.gartedex.R;
-import com.lorleria.gartedex.StyleableAttrs;
 
 public class CharIndexView extends View {
 
@@ -80,7 +79,7 @@ public class CharIndexView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CharIndexView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CharIndexView);
             // Attribute indices: 0 normal color, 1 selected color, 2 text size.
             textSize = a.getDimension(2, textSize);
             normalColor = a.getColor(0, normalColor);

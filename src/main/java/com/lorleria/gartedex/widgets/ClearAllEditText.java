@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.lorleria.gartedex.R;
-import com.lorleria.gartedex.StyleableAttrs;
 
 /**
  * 可以清空所有内容的EditText
@@ -42,9 +41,9 @@ public class ClearAllEditText extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         // 读取属性
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.ClearAllEditText);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClearAllEditText);
 
-        // Indices follow the order of StyleableAttrs.ClearAllEditText; Text sits at 5, after
+        // Indices follow the order of R.styleable.ClearAllEditText; Text sits at 5, after
         // SingeLine.
         final int IDX_ClearDrawable = 0;
         final int IDX_Hint = 1;

@@ -5,53 +5,55 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.zhihu.matisse.engine.ImageEngine;
 
 /**
  * The two methods that take a placeholder build identical request chains.
  */
-public class GlideImageEngine implements com.zhihu.matisse.a.a_2 {
+public class GlideImageEngine implements ImageEngine {
 
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         // Takes a separate width and height. The placeholder variants pass one size for both.
-        i_2.b(context)
-                .a(uri)
-                .a(resizeX, resizeY)
-                .a(com.bumptech.glide.k.HIGH)
-                .a(imageView);
+        Glide.with(context)
+                .load(uri)
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH)
+                .into(imageView);
     }
 
     @Override
-    public void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        i_2.b(context)
-                .a(uri)
-                .j()
-                .a(placeholder)
-                .a(resize, resize)
-                .a()
-                .a(imageView);
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .load(uri)
+                .asBitmap()
+                .placeholder(placeholder)
+                .override(resize, resize)
+                .centerCrop()
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
-        // Differs from the first a(...) only by the .k() step.
-        i_2.b(context)
-                .a(uri)
-                .k()
-                .a(resizeX, resizeY)
-                .a(com.bumptech.glide.k.HIGH)
-                .a(imageView);
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        // Differs from loadImage only by the .asGif() step.
+        Glide.with(context)
+                .load(uri)
+                .asGif()
+                .override(resizeX, resizeY)
+                .priority(Priority.HIGH)
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
-        i_2.b(context)
-                .a(uri)
-                .j()
-                .a(placeholder)
-                .a(resize, resize)
-                .a()
-                .a(imageView);
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .load(uri)
+                .asBitmap()
+                .placeholder(placeholder)
+                .override(resize, resize)
+                .centerCrop()
+                .into(imageView);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorleria.gartedex.R;
-import com.lorleria.gartedex.StyleableAttrs;
 import com.gartedex.utils.DrawerShadowHelper;
 
 public class ImageAndText extends LinearLayout {
@@ -38,9 +37,9 @@ public class ImageAndText extends LinearLayout {
     public ImageAndText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // Indices 0, 1 and 3 are positions within StyleableAttrs.ImageAndText; reordering that
+        // Indices 0, 1 and 3 are positions within R.styleable.ImageAndText; reordering that
         // array changes which attribute each read gets.
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.ImageAndText);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ImageAndText);
         int iconId = array.getResourceId(0, 0);
         String title = array.getString(3);
         boolean isFixedSize = array.getBoolean(1, false);

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorleria.gartedex.R;
-import com.lorleria.gartedex.StyleableAttrs;
 
 /**
  * 数据选择控件
@@ -113,13 +112,13 @@ public class RulerView extends View {
     }
 
     /**
-     * Attributes are read by index from StyleableAttrs.RulerView, so every index below must match
+     * Attributes are read by index from R.styleable.RulerView, so every index below must match
      * that array's order.
      */
     public RulerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         /** 1.读取自定义属性配置 */
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.RulerView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
         longTickColor = array.getColor(5, Color.BLACK);
         mediumTickColor = array.getColor(9, Color.BLACK);
         shortTickColor = array.getColor(13, Color.BLACK);

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.lorleria.gartedex.StyleableAttrs;
+import com.lorleria.gartedex.R;
 
 /**
  * 按比例显示，例如可以按照固定宽高比显示
@@ -28,7 +28,7 @@ public class ScaleLinearLayout extends LinearLayout {
 
     public ScaleLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.ScaleLinearLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleLinearLayout);
         float ratio = a.getFloat(0, 0f);
         a.recycle();
         aspectRatio = ratio;

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorleria.gartedex.R;
-import com.lorleria.gartedex.StyleableAttrs;
 import com.gartedex.utils.DrawerShadowHelper;
 import com.gartedex.utils.ToastUtil;
 
@@ -43,7 +42,7 @@ public class TextAndText extends LinearLayout {
         this.context = context;
         // Indices 1 to 3 are positions in the ImageAndText styleable, so they must change whenever
         // that array changes.
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.ImageAndText);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageAndText);
         // 获取自定义属性值
         String bottomText = ta.getString(3);
         String centerText = ta.getString(2);

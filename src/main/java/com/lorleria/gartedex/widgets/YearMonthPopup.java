@@ -132,7 +132,7 @@ public class YearMonthPopup extends PopupWindow {
         // position starts at 0, so the month is 1 to 12. The year used is the one shown at the
         // time of the tap.
         DateEvent dateEvent = new DateEvent(currentYear, position + 1);
-        org.greenrobot.eventbus.c.a().d(dateEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(dateEvent);
 
         if (isShowing()) {
           dismiss();

@@ -13,14 +13,13 @@ import android.util.AttributeSet;
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.ViewfinderView;
 import com.lorleria.gartedex.R;
-import com.lorleria.gartedex.StyleableAttrs;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws the scan overlay: a mask outside the frame, then either the bitmap in this.d over the
- * frame, or the border, corner marks, laser, hint text and result points.
+ * Draws the scan overlay: a mask outside the frame, then either the bitmap in resultBitmap over
+ * the frame, or the border, corner marks, laser, hint text and result points.
  */
 public class ZxingViewFinderView extends ViewfinderView {
     private int frameColor;
@@ -41,10 +40,10 @@ public class ZxingViewFinderView extends ViewfinderView {
     public ZxingViewFinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Resources res = getResources();
-        // The indexes 1 to 11 below are positions in StyleableAttrs.ZxingViewFinderView, so
+        // The indexes 1 to 11 below are positions in R.styleable.ZxingViewFinderView, so
         // reordering that array changes what each read returns. getDimension returns its default
         // unchanged, so the defaults are raw pixels.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.ZxingViewFinderView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ZxingViewFinderView);
         frameColor = a.getColor(1, res.getColor(R.color.pure_white));
         frameWidth = a.getDimension(5, 0.5F);
         cornerColor = a.getColor(2, res.getColor(R.color.title_blue));
@@ -63,14 +62,14 @@ public class ZxingViewFinderView extends ViewfinderView {
 
     private void drawLaser(Canvas canvas, Rect frame) {
         // With no image, a 3 px bar is drawn through the middle of the frame. Its alpha steps
-        // through b, and i wraps to 0 at b.length. For example, top 100 and height 200 give a
+        // through SCANNER_ALPHA, and scannerAlpha wraps to 0 at its length. For example, top 100 and height 200 give a
         // middle of 200, so the bar spans rows 199 to 202.
         if (laserResId == 0) {
-            this.c.setColor(g);
-            this.c.setAlpha(b[this.i]);
-            this.i = (this.i + 1) % b.length;
+            this.paint.setColor(laserColor);
+            this.paint.setAlpha(SCANNER_ALPHA[this.scannerAlpha]);
+            this.scannerAlpha = (this.scannerAlpha + 1) % SCANNER_ALPHA.length;
             int middle = frame.height() / 2 + frame.top;
-            canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, this.c);
+            canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, this.paint);
         } else {
             // The bitmap is decoded once and then reused. If decoding returns null, it is retried
             // on the next draw and nothing is drawn until then.
@@ -90,7 +89,7 @@ public class ZxingViewFinderView extends ViewfinderView {
                     laserDirection = -1;
                 }
                 Rect dstRect = new Rect(frame.left, laserY, frame.right, laserY + laserHeight);
-                canvas.drawBitmap(laserBitmap, null, dstRect, this.c);
+                canvas.drawBitmap(laserBitmap, null, dstRect, this.paint);
                 // Moves 10 px per draw, about 125 px/s at the 80 ms repost in onDraw.
                 laserY += laserDirection * 10;
             }
@@ -102,23 +101,23 @@ public class ZxingViewFinderView extends ViewfinderView {
             // The fallback is stored back into hintText, so later draws skip this branch.
             hintText = "提示";
         }
-        this.c.setColor(hintColor);
-        this.c.setTextSize(hintSize);
-        float textWidth = this.c.measureText(hintText);
+        this.paint.setColor(hintColor);
+        this.paint.setTextSize(hintSize);
+        float textWidth = this.paint.measureText(hintText);
         // Centred on the full canvas width, not the frame. textY is the text baseline.
         float textX = (width - textWidth) / 2f;
         float textY = hintBelow ? frame.bottom + hintOffset : frame.top - hintOffset;
-        canvas.drawText(hintText, textX, textY, this.c);
+        canvas.drawText(hintText, textX, textY, this.paint);
     }
 
     private void drawMask(Canvas canvas, Rect frame, int width, int height) {
         // The left and right strips end at frame.bottom + 1, where the bottom strip begins, so the
         // four rectangles neither overlap nor leave a gap.
-        this.c.setColor(this.d != null ? this.f : e);
-        canvas.drawRect(0.0F, 0.0F, width, frame.top, this.c);
-        canvas.drawRect(0.0F, frame.top, frame.left, frame.bottom + 1, this.c);
-        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, this.c);
-        canvas.drawRect(0.0F, frame.bottom + 1, width, height, this.c);
+        this.paint.setColor(this.resultBitmap != null ? this.resultColor : maskColor);
+        canvas.drawRect(0.0F, 0.0F, width, frame.top, this.paint);
+        canvas.drawRect(0.0F, frame.top, frame.left, frame.bottom + 1, this.paint);
+        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, this.paint);
+        canvas.drawRect(0.0F, frame.bottom + 1, width, height, this.paint);
     }
 
     private void drawResultPoints(Canvas canvas, Rect frame, Rect previewFrame) {
@@ -126,28 +125,28 @@ public class ZxingViewFinderView extends ViewfinderView {
         // preview 300 wide give a scale of 2, so point x = 50 is drawn at frame.left + 100.
         float scaleX = (float) frame.width() / previewFrame.width();
         float scaleY = (float) frame.height() / previewFrame.height();
-        List<ResultPoint> pointList = this.j;
-        List<ResultPoint> lastList = this.k;
+        List<ResultPoint> pointList = this.possibleResultPoints;
+        List<ResultPoint> lastList = this.lastPossibleResultPoints;
         int offsetLeft = frame.left;
         int offsetTop = frame.top;
-        // Each draw moves j into k and starts a fresh j. A point is drawn large at alpha 160 on
-        // one draw and small at alpha 80 on the next, then dropped. An empty j clears k.
+        // Each draw moves possibleResultPoints into lastPossibleResultPoints and starts a fresh list. A point is drawn large at alpha 160 on
+        // one draw and small at alpha 80 on the next, then dropped. An empty list clears the last one.
         if (pointList.isEmpty()) {
-            this.k = null;
+            this.lastPossibleResultPoints = null;
         } else {
-            this.j = new ArrayList<>(5);
-            this.k = pointList;
-            this.c.setAlpha(160);
-            this.c.setColor(h);
+            this.possibleResultPoints = new ArrayList<>(5);
+            this.lastPossibleResultPoints = pointList;
+            this.paint.setAlpha(160);
+            this.paint.setColor(resultPointColor);
             for (ResultPoint point : pointList) {
-                canvas.drawCircle(offsetLeft + (int) (point.getX() * scaleX), offsetTop + (int) (point.getY() * scaleY), 6.0F, this.c);
+                canvas.drawCircle(offsetLeft + (int) (point.getX() * scaleX), offsetTop + (int) (point.getY() * scaleY), 6.0F, this.paint);
             }
         }
         if (lastList != null) {
-            this.c.setAlpha(80);
-            this.c.setColor(h);
+            this.paint.setAlpha(80);
+            this.paint.setColor(resultPointColor);
             for (ResultPoint point : lastList) {
-                canvas.drawCircle(offsetLeft + (int) (point.getX() * scaleX), offsetTop + (int) (point.getY() * scaleY), 3.0F, this.c);
+                canvas.drawCircle(offsetLeft + (int) (point.getX() * scaleX), offsetTop + (int) (point.getY() * scaleY), 3.0F, this.paint);
             }
         }
     }
@@ -157,11 +156,11 @@ public class ZxingViewFinderView extends ViewfinderView {
         if (frameWidth <= 0.0F) {
             return;
         }
-        this.c.setColor(frameColor);
-        canvas.drawRect(frame.left, frame.top, frame.right, frame.top + frameWidth, this.c);
-        canvas.drawRect(frame.left, frame.top, frame.left + frameWidth, frame.bottom, this.c);
-        canvas.drawRect(frame.right - frameWidth, frame.top, frame.right, frame.bottom, this.c);
-        canvas.drawRect(frame.left, frame.bottom - frameWidth, frame.right, frame.bottom, this.c);
+        this.paint.setColor(frameColor);
+        canvas.drawRect(frame.left, frame.top, frame.right, frame.top + frameWidth, this.paint);
+        canvas.drawRect(frame.left, frame.top, frame.left + frameWidth, frame.bottom, this.paint);
+        canvas.drawRect(frame.right - frameWidth, frame.top, frame.right, frame.bottom, this.paint);
+        canvas.drawRect(frame.left, frame.bottom - frameWidth, frame.right, frame.bottom, this.paint);
     }
 
     private void drawCorners(Canvas canvas, Rect frame) {
@@ -171,34 +170,34 @@ public class ZxingViewFinderView extends ViewfinderView {
         if (cornerOffset <= 0.0F || cornerLength <= 0.0F) {
             return;
         }
-        this.c.setColor(cornerColor);
+        this.paint.setColor(cornerColor);
         // top-left
-        canvas.drawRect(frame.left - cornerOffset, frame.top - cornerOffset, frame.left + cornerLength, frame.top, this.c);
-        canvas.drawRect(frame.left - cornerOffset, frame.top - cornerOffset, frame.left, frame.top + cornerLength, this.c);
+        canvas.drawRect(frame.left - cornerOffset, frame.top - cornerOffset, frame.left + cornerLength, frame.top, this.paint);
+        canvas.drawRect(frame.left - cornerOffset, frame.top - cornerOffset, frame.left, frame.top + cornerLength, this.paint);
         // bottom-left
-        canvas.drawRect(frame.left - cornerOffset, frame.bottom + cornerOffset - cornerLength, frame.left, frame.bottom + cornerOffset, this.c);
-        canvas.drawRect(frame.left - cornerOffset, frame.bottom, frame.left - cornerOffset + cornerLength, frame.bottom + cornerOffset, this.c);
+        canvas.drawRect(frame.left - cornerOffset, frame.bottom + cornerOffset - cornerLength, frame.left, frame.bottom + cornerOffset, this.paint);
+        canvas.drawRect(frame.left - cornerOffset, frame.bottom, frame.left - cornerOffset + cornerLength, frame.bottom + cornerOffset, this.paint);
         // top-right
-        canvas.drawRect(frame.right + cornerOffset - cornerLength, frame.top - cornerOffset, frame.right + cornerOffset, frame.top, this.c);
-        canvas.drawRect(frame.right, frame.top - cornerOffset, frame.right + cornerOffset, frame.top - cornerOffset + cornerLength, this.c);
+        canvas.drawRect(frame.right + cornerOffset - cornerLength, frame.top - cornerOffset, frame.right + cornerOffset, frame.top, this.paint);
+        canvas.drawRect(frame.right, frame.top - cornerOffset, frame.right + cornerOffset, frame.top - cornerOffset + cornerLength, this.paint);
         // bottom-right
-        canvas.drawRect(frame.right + cornerOffset - cornerLength, frame.bottom, frame.right + cornerOffset, frame.bottom + cornerOffset, this.c);
-        canvas.drawRect(frame.right, frame.bottom + cornerOffset - cornerLength, frame.right + cornerOffset, frame.bottom + cornerOffset, this.c);
+        canvas.drawRect(frame.right + cornerOffset - cornerLength, frame.bottom, frame.right + cornerOffset, frame.bottom + cornerOffset, this.paint);
+        canvas.drawRect(frame.right, frame.bottom + cornerOffset - cornerLength, frame.right + cornerOffset, frame.bottom + cornerOffset, this.paint);
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        // a() runs first, and m and n are only checked after it.
-        a();
-        if (this.m != null && this.n != null) {
-            Rect frame = this.m;
-            Rect pvFrame = this.n;
+        // refreshSizes() runs first, and the framing rects are only checked after it.
+        refreshSizes();
+        if (this.framingRect != null && this.previewFramingRect != null) {
+            Rect frame = this.framingRect;
+            Rect pvFrame = this.previewFramingRect;
             int width = canvas.getWidth();
             drawMask(canvas, frame, width, canvas.getHeight());
-            // While d is set, only d is drawn and nothing is reposted, so the animation stops.
-            if (this.d != null) {
-                this.c.setAlpha(160);
-                canvas.drawBitmap(this.d, null, frame, this.c);
+            // While resultBitmap is set, only it is drawn and nothing is reposted, so the animation stops.
+            if (this.resultBitmap != null) {
+                this.paint.setAlpha(160);
+                canvas.drawBitmap(this.resultBitmap, null, frame, this.paint);
             } else {
                 drawFrame(canvas, frame);
                 drawCorners(canvas, frame);

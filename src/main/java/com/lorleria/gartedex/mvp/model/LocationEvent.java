@@ -1,11 +1,11 @@
 package com.lorleria.gartedex.mvp.model;
 
-import com.lorleria.gartedex.base.e;
+import com.lorleria.gartedex.base.BaseEvent;
 
 /**
  * Adds no state of its own.
  */
-public class LocationEvent extends e {
+public class LocationEvent extends BaseEvent {
     /**
      * Both constructors only pass their arguments to the superclass.
      */

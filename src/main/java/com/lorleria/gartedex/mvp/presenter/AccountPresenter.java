@@ -4,7 +4,7 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.ApiResponseCallback;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 public class AccountPresenter extends NetworkModel<ApiResponseCallback> {
 

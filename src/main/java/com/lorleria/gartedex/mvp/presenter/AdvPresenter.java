@@ -4,7 +4,7 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.AdvCallback;
 import com.lorleria.gartedex.mvp.model.AdvBean;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 public class AdvPresenter extends NetworkModel<AdvCallback> {
 

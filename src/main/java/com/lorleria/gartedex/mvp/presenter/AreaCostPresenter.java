@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.AreaCostDataBean;
 import com.lorleria.gartedex.mvp.callback.AreaCostDataCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads area cost data for an mj_code and step_code pair.
@@ -17,12 +17,12 @@ public class AreaCostPresenter extends NetworkModel<AreaCostDataCallback> {
     }
 
     public void requestAreaCost(String mj_code, String step_code) {
-        f apiObservable;
+        Observable apiObservable;
 
         // Both codes are passed through unchanged and in this order.
         apiObservable = ApiRequestFactory.getAreaCost(mj_code, step_code);
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(AreaCostDataBean areaCostDataBean) {
                 // Code 0 means success. Other codes report the server message through onFailure.
                 if (areaCostDataBean.getCode() == 0) {

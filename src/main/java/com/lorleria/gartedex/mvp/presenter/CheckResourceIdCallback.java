@@ -2,7 +2,7 @@ package com.lorleria.gartedex.mvp.presenter;
 
 import com.lorleria.gartedex.mvp.model.CheckResourceFromIDBean;
 
-class CheckResourceIdCallback extends ApiCallbacks.ApiSubscriber {
+class CheckResourceIdCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     final CheckResourceIdPresenter presenter;
 
     CheckResourceIdCallback(CheckResourceIdPresenter presenter) {

@@ -2,7 +2,7 @@ package com.lorleria.gartedex.mvp.presenter;
 
 import com.lorleria.gartedex.mvp.model.CheckResourceByNameBean;
 
-class CheckResourceNameCallback extends ApiCallbacks.ApiSubscriber {
+class CheckResourceNameCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     final CheckResourceNamePresenter presenter;
 
     CheckResourceNameCallback(CheckResourceNamePresenter presenter) {

@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.ChoosePeopleView;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
@@ -22,7 +22,7 @@ public class ChoosePeoplePresenter extends NetworkModel<ChoosePeopleView> {
      * The map is passed as the request body unchanged.
      */
     public void fetchChoosePeople(Map<String, String> body) {
-        execute(apiService.fetchChoosePeople(body), new ApiSubscriber<BaseResponse<List<ChoosePeopleBean>>>() {
+        execute(apiService.isPlaninChoosePeople(body), new ApiSubscriber<BaseResponse<List<ChoosePeopleBean>>>() {
 
             @Override
             public void onCompleted() {

@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.model.ChukuOneBean;
  * Code 0 goes to onSuccess. Any other code goes to onError with the server message, and completion
  * is passed on to the view.
  */
-class ChukuOneCallback extends ApiCallbacks.ApiSubscriber {
+class ChukuOneCallback extends com.lorleria.gartedex.base.ApiSubscriber {
 
     final ChukuOnePresenter presenter;
 

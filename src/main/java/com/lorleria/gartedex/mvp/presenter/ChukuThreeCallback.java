@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.model.ChukuThreeBean;
  * Code 0 goes to onSuccess. Any other code goes to onError with the server message, and completion
  * is passed on to the view.
  */
-class ChukuThreeCallback extends ApiCallbacks.ApiSubscriber {
+class ChukuThreeCallback extends com.lorleria.gartedex.base.ApiSubscriber {
 
     final ChukuThreePresenter presenter;
 

@@ -2,7 +2,7 @@ package com.lorleria.gartedex.mvp.presenter;
 
 import com.lorleria.gartedex.mvp.model.CodeBean;
 
-class CodeCallback extends ApiCallbacks.ApiSubscriber {
+class CodeCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     final CodePresenter presenter;
 
 

@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.model.ComeOrOutDetailBean;
  * Code 0 goes to onSuccess. Any other code goes to onError with the server message, and completion
  * is passed on to the view.
  */
-class ComeOrOutDetailCallback extends ApiCallbacks.ApiSubscriber {
+class ComeOrOutDetailCallback extends com.lorleria.gartedex.base.ApiSubscriber {
 
     final ComeOrOutDetailPresenter presenter;
 

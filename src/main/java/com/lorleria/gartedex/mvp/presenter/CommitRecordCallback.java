@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.model.CommiyRecordBean;
 
 import java.util.List;
 
-class CommitRecordCallback extends ApiCallbacks.ApiSubscriber {
+class CommitRecordCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     final CommitRecordPresenter presenter;
 
     CommitRecordCallback(CommitRecordPresenter presenter) {

@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import api.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.CropGrowingCropView;
 import com.lorleria.gartedex.mvp.model.CropGrowingCropBean;

@@ -2,7 +2,7 @@ package com.lorleria.gartedex.mvp.presenter;
 
 import com.lorleria.gartedex.mvp.model.ChooseCropBean;
 
-class CropIdsCallback extends ApiCallbacks.ApiSubscriber {
+class CropIdsCallback extends com.lorleria.gartedex.base.ApiSubscriber {
 
     final ChooseCropPresenter presenter;
 

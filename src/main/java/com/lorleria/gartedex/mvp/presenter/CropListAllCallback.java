@@ -2,7 +2,7 @@ package com.lorleria.gartedex.mvp.presenter;
 
 import com.lorleria.gartedex.mvp.model.ChooseCropBean;
 
-class CropListAllCallback extends ApiCallbacks.ApiSubscriber {
+class CropListAllCallback extends com.lorleria.gartedex.base.ApiSubscriber {
 
     final ChooseCropPresenter presenter;
 

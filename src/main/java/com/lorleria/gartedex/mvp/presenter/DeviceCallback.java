@@ -2,7 +2,7 @@ package com.lorleria.gartedex.mvp.presenter;
 
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 
-class DeviceCallback extends ApiCallbacks.ApiSubscriber {
+class DeviceCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     final DevicePresenter presenter;
 
 

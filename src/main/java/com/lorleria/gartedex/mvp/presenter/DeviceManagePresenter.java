@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.model.SaveDeviceManageMoudle;
 import com.lorleria.gartedex.mvp.model.SignOutBean;
 import com.lorleria.gartedex.mvp.model.UpdataPointBean;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 /**
  * All four requests report through the same SignOutLogCallback. The view cannot tell from onLoaded

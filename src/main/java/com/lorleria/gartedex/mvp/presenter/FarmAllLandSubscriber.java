@@ -1,9 +1,9 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.FarmAllLandBean;
 
-class FarmAllLandSubscriber extends p {
+class FarmAllLandSubscriber extends Subscriber {
 
     final FarmAllLandPresenter outer;
 

@@ -1,12 +1,12 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.model.FarmListBean;
 
 import java.util.List;
 
-class FarmListSubscriber extends p {
+class FarmListSubscriber extends Subscriber {
 
     final FarmListPresenter outer;
 

@@ -1,9 +1,9 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 
-class FarmMapSubscriber extends p {
+class FarmMapSubscriber extends Subscriber {
 
     final FarmMapPresenter outer;
 

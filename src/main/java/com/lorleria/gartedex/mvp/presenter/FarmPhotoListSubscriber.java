@@ -1,12 +1,12 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.model.FarmPhotoListBean;
 
 import java.util.List;
 
-class FarmPhotoListSubscriber extends p {
+class FarmPhotoListSubscriber extends Subscriber {
 
     final FarmPhotoListPresenter outer;
 

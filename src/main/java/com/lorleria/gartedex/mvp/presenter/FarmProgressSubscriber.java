@@ -1,9 +1,9 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.FarmProgressBean;
 
-class FarmProgressSubscriber extends p {
+class FarmProgressSubscriber extends Subscriber {
 
     final FarmProgressPresenter outer;
 

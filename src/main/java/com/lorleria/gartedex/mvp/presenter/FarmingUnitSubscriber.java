@@ -1,12 +1,12 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.model.FarmingUnitBean;
 
 import java.util.List;
 
-class FarmingUnitSubscriber extends p {
+class FarmingUnitSubscriber extends Subscriber {
 
     final FarmingUnitPresenter outer;
 

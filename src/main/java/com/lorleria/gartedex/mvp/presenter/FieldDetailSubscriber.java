@@ -1,9 +1,9 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.FeildDetailBean;
 
-class FieldDetailSubscriber extends p {
+class FieldDetailSubscriber extends Subscriber {
 
     final FieldDetailPresenter outer;
 

@@ -1,9 +1,9 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.FieldPhotoBean;
 
-class FieldPhotoSubscriber extends p {
+class FieldPhotoSubscriber extends Subscriber {
 
     final FieldPhotoPresenter outer;
 

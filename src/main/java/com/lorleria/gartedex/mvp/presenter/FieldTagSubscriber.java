@@ -1,9 +1,9 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.FieldTagBean;
 
-class FieldTagSubscriber extends p {
+class FieldTagSubscriber extends Subscriber {
 
     final FieldTagPresenter outer;
 

@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.model.SignOutBean;
  * Code 0 goes to onSuccess. Any other code goes to onError with the server message, and completion
  * is passed on to the view.
  */
-class FileUploadCallback extends ApiCallbacks.ApiSubscriber {
+class FileUploadCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     final FileUploadPresenter presenter;
 
     FileUploadCallback(FileUploadPresenter presenter) {

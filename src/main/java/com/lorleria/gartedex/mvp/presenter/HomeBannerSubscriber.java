@@ -1,12 +1,12 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.model.HomeBannerBean;
 
 import java.util.List;
 
-class HomeBannerSubscriber extends p {
+class HomeBannerSubscriber extends Subscriber {
 
     final HomeBannerPresenter outer;
 

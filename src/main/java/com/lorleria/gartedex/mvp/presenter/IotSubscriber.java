@@ -1,9 +1,9 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.IfIotBean;
 
-class IotSubscriber extends p {
+class IotSubscriber extends Subscriber {
 
     final IotPresenter outer;
 

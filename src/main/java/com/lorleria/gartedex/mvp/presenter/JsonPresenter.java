@@ -1,5 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.google.gson.JsonObject;
 
 import com.lorleria.gartedex.base.NetworkModel;
@@ -20,12 +21,12 @@ public class JsonPresenter extends NetworkModel<ApiResponseCallback> {
 
             public void handleJsonResponse(BaseResponse objectBaseResponse) {
 
-                // onSuccess needs both code 0 and an attached view. Everything else goes to
-                // onError, including code 0 when no view is attached.
+                // onResult needs both code 0 and an attached view. Everything else goes to
+                // onFailure, including code 0 when no view is attached.
                 if(objectBaseResponse.getCode() ==0 && isViewAttached()){
-                        view.onSuccess(objectBaseResponse);
+                        view.onResult(objectBaseResponse);
                 }else {
-                  view.onError(objectBaseResponse.getMsg());
+                  view.onFailure(objectBaseResponse.getMsg());
                 }
 
             }
@@ -38,7 +39,7 @@ public class JsonPresenter extends NetworkModel<ApiResponseCallback> {
 
             @Override
             public void onError(Throwable e) {
-                view.onError(e.getMessage());
+                view.onFailure(e.getMessage());
             }
 
             @Override

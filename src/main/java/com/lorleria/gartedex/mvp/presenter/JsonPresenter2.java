@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.google.gson.JsonObject;
 import com.lorleria.gartedex.base.BaseModel;
 import com.lorleria.gartedex.mvp.callback.MessageCallback;

@@ -5,7 +5,7 @@ import com.lorleria.gartedex.base.BaseModel;
 import com.lorleria.gartedex.mvp.callback.NotifyCallback;
 
 import rx.Observable;
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 /**
  * 请求json格式数据的Presenter
@@ -29,7 +29,7 @@ public class JsonRequestPresenter extends BaseModel<NotifyCallback> {
 
         execute(observable, new ApiSubscriber<JsonObject>() {
             @Override
-            public void handleResult(JsonObject result) {
+            public void handleResponse(JsonObject result) {
                 // 返回的json以字符串形式回传给view
                 view.onFailure(result.toString());
             }

@@ -1,9 +1,9 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.LandPointsBean;
 
-class LandPointsSubscriber extends p {
+class LandPointsSubscriber extends Subscriber {
 
     final LandPointsPresenter outer;
 

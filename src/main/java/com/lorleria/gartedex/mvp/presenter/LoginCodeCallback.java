@@ -3,7 +3,7 @@ package com.lorleria.gartedex.mvp.presenter;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.model.CodeLoginBean;
 
-class LoginCodeCallback extends ApiCallbacks.ApiSubscriber {
+class LoginCodeCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     final LoginCodePresenter presenter;
 
 

@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.BaseResponseCallback;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
@@ -19,7 +19,7 @@ public class MessagePresenter extends NetworkModel<BaseResponseCallback> {
      * appKey is passed to the service unchanged.
      */
     public void fetchMessage(String appKey) {
-        execute(apiService.fetchMessage(appKey), new ApiSubscriber<BaseResponse>() {
+        execute(apiService.isSubmitBaseResource(appKey), new ApiSubscriber<BaseResponse>() {
             @Override
             public void handleResponse(BaseResponse response) {
                 if (response.getCode() == 0) {

@@ -2,7 +2,7 @@ package com.lorleria.gartedex.mvp.presenter;
 
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 
-class ModifyInfoCallback extends ApiCallbacks.ApiSubscriber {
+class ModifyInfoCallback extends com.lorleria.gartedex.base.ApiSubscriber {
 
     final ModifyInfoPresenter presenter;
 

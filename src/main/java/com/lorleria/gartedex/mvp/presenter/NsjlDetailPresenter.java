@@ -1,5 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
+import com.lorleria.gartedex.base.ApiSubscriber;
 import java.util.Map;
 
 import com.lorleria.gartedex.base.NetworkModel;

@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.OiLibDefaultView;
 import com.lorleria.gartedex.mvp.model.OiLibDefaultBean;
@@ -16,7 +16,7 @@ public class OiLibDefaultPresenter extends NetworkModel<OiLibDefaultView> {
     }
 
     public void fetchOiLibDefault() {
-        execute(apiService.fetchOiLibDefault(), new ApiSubscriber<OiLibDefaultBean>() {
+        execute(apiService.isImportRecLast(), new ApiSubscriber<OiLibDefaultBean>() {
             @Override
             public void onCompleted() {
 
@@ -51,7 +51,7 @@ public class OiLibDefaultPresenter extends NetworkModel<OiLibDefaultView> {
      * This is the same handling as fetchOiLibDefault, against the alternate service call.
      */
     public void fetchOiLibDefaultAlt() {
-        execute(apiService.fetchOiLibDefaultAlt(), new ApiSubscriber<OiLibDefaultBean>() {
+        execute(apiService.isInExPortRecLast(), new ApiSubscriber<OiLibDefaultBean>() {
             @Override
             public void onCompleted() {
 

@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.OiLibRecordView;
 import com.lorleria.gartedex.mvp.model.OiLibRecordBean;
@@ -16,7 +16,7 @@ public class OiLibRecordPresenter extends NetworkModel<OiLibRecordView> {
      * check is made here.
      */
     public void fetchRecords(int page, int size, String startDate, String endDate) {
-        execute(apiService.fetchRecords(page, size, startDate, endDate), new ApiSubscriber<OiLibRecordBean>() {
+        execute(apiService.isRecord(page, size, startDate, endDate), new ApiSubscriber<OiLibRecordBean>() {
             @Override
             public void onCompleted() {
                 // The view can hear completion after either onSuccess or a nonzero-code onError.

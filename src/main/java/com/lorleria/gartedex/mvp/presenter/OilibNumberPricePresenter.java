@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.OilibNumberPriceCropView;
 import com.lorleria.gartedex.mvp.model.OilibNumberPriceCrop;
@@ -19,7 +19,7 @@ public class OilibNumberPricePresenter extends NetworkModel<OilibNumberPriceCrop
      * There are no parameters. The service decides what is returned.
      */
     public void fetchNumberPrice() {
-        execute(apiService.getNumberPrice(), new ApiSubscriber<OilibNumberPriceCrop>() {
+        execute(apiService.isCountCropUnit(), new ApiSubscriber<OilibNumberPriceCrop>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();
@@ -55,7 +55,7 @@ public class OilibNumberPricePresenter extends NetworkModel<OilibNumberPriceCrop
      * cannot be told apart by the view.
      */
     public void fetchNumberPriceAlt() {
-        execute(apiService.getNumberPriceAlt(), new ApiSubscriber<OilibNumberPriceCrop>() {
+        execute(apiService.isPriceCropUnit(), new ApiSubscriber<OilibNumberPriceCrop>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();

@@ -1,9 +1,9 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.OnlineBean;
 
-class OnlineSubscriber extends p {
+class OnlineSubscriber extends Subscriber {
 
     final OnlinePresenter outer;
 

@@ -2,7 +2,7 @@ package com.lorleria.gartedex.mvp.presenter;
 
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 
-class PasswordCallback extends ApiCallbacks.ApiSubscriber {
+class PasswordCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     final PasswordPresenter presenter;
 
 

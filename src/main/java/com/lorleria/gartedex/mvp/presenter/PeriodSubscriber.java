@@ -1,9 +1,9 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.GetPeriodBean;
 
-class PeriodSubscriber extends p {
+class PeriodSubscriber extends Subscriber {
 
     final PeriodPresenter outer;
 

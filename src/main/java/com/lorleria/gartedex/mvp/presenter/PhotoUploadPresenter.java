@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.model.UpLoadPhotoBean;
 
 import java.util.List;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import okhttp3.MultipartBody;
 
 /**

@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.PlaninBaseView;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
@@ -22,7 +22,7 @@ public class PlaninBasePresenter extends NetworkModel<PlaninBaseView> {
      * The map is sent as the request body as given. No keys are added, removed or checked here.
      */
     public void fetchPlaninBase(Map<String, String> body) {
-        execute(apiService.fetchPlaninBase(body), new ApiSubscriber<BaseResponse<PlaninBaseBean>>() {
+        execute(apiService.isPlaninDetail(body), new ApiSubscriber<BaseResponse<PlaninBaseBean>>() {
             @Override
             public void onCompleted() {
 

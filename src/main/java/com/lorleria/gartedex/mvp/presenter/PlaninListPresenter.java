@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.PlaninListView;
 import com.lorleria.gartedex.mvp.model.PlaninListBean;
@@ -21,7 +21,7 @@ public class PlaninListPresenter extends NetworkModel<PlaninListView> {
      * The map is sent as the request body as given. No keys are added or checked here.
      */
     public void fetchPlaninList(Map<String, String> body) {
-        execute(apiService.fetchPlaninList(body), new ApiSubscriber<PlaninListBean>() {
+        execute(apiService.isPlaninList(body), new ApiSubscriber<PlaninListBean>() {
             @Override
             public void onCompleted() {
 

@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.PlaninProcessView;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
@@ -23,7 +23,7 @@ public class PlaninProcessPresenter extends NetworkModel<PlaninProcessView> {
      * The map is passed as the request body unchanged.
      */
     public void fetchPlaninProcess(Map<String, String> body) {
-        execute(apiService.fetchPlaninProcess(body), new ApiSubscriber<BaseResponse<List<PlaninProcessBean>>>() {
+        execute(apiService.isPlaninTitle(body), new ApiSubscriber<BaseResponse<List<PlaninProcessBean>>>() {
             @Override
             public void onCompleted() {
 

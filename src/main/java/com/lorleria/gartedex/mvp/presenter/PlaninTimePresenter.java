@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.PlaninTimeView;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
@@ -21,7 +21,7 @@ public class PlaninTimePresenter extends NetworkModel<PlaninTimeView> {
      * There are no parameters. The service decides the content.
      */
     public void fetchPlaninTime() {
-        execute(apiService.fetchPlaninTime(), new ApiSubscriber<BaseResponse<List<PlaninTimeBean>>>() {
+        execute(apiService.isPlaninBigTime(), new ApiSubscriber<BaseResponse<List<PlaninTimeBean>>>() {
             @Override
             public void onCompleted() {
 

@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.PrepayView;
 import com.lorleria.gartedex.mvp.model.PrepayBean;
@@ -19,7 +19,7 @@ public class PrepayPresenter extends NetworkModel<PrepayView> {
      * cache and id are passed to fetchPrepay unchanged. No check is made here.
      */
     public void fetchPrepay(int cache, String id) {
-        execute(apiService.fetchPrepay(cache, id), new ApiSubscriber<PrepayBean>() {
+        execute(apiService.isWeChatPay(cache, id), new ApiSubscriber<PrepayBean>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();

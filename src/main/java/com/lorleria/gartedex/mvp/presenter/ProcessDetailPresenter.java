@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.ProcessDetailView;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
@@ -21,7 +21,7 @@ public class ProcessDetailPresenter extends NetworkModel<ProcessDetailView> {
      * The map is sent as the request body as given. No keys are added or checked.
      */
     public void fetchProcessDetail(Map<String, String> body) {
-        execute(apiService.fetchProcessDetail(body), new ApiSubscriber<BaseResponse<ProcessDetailBean>>() {
+        execute(apiService.isGetProcessDetail(body), new ApiSubscriber<BaseResponse<ProcessDetailBean>>() {
             @Override
             public void onCompleted() {
 

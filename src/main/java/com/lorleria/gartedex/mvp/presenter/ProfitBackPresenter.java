@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.ProfitBackView;
 import com.lorleria.gartedex.mvp.model.ProfitBackBean;
@@ -19,7 +19,7 @@ public class ProfitBackPresenter extends NetworkModel<ProfitBackView> {
      * still compiles and is sent.
      */
     public void fetchProfitBack(String kpStartId, String timePlantId, String flagType, String taskCode, String kpStartStr) {
-        execute(apiService.fetchProfitBack(kpStartId, timePlantId, flagType, taskCode, kpStartStr), new ApiSubscriber<ProfitBackBean>() {
+        execute(apiService.isCalculate(kpStartId, timePlantId, flagType, taskCode, kpStartStr), new ApiSubscriber<ProfitBackBean>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();

@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.ProfitCropView;
 import com.lorleria.gartedex.mvp.model.ProfitCropBean;
@@ -18,7 +18,7 @@ public class ProfitCropPresenter extends NetworkModel<ProfitCropView> {
      * id is passed to the service unchanged.
      */
     public void fetchProfitCrop(String id) {
-        execute(apiService.fetchProfitCrop(id), new ApiSubscriber<ProfitCropBean>() {
+        execute(apiService.isProfitCrops(id), new ApiSubscriber<ProfitCropBean>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();

@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.ProfitLandCallback;
 import com.lorleria.gartedex.mvp.model.ProfitLandBean;
@@ -14,7 +14,7 @@ public class ProfitLandPresenter extends NetworkModel<ProfitLandCallback> {
     }
 
     public void fetchProfitLand() {
-        execute(apiService.fetchProfitLand(), new ApiSubscriber<ProfitLandBean>() {
+        execute(apiService.isHarvestFarmList(), new ApiSubscriber<ProfitLandBean>() {
             @Override
             public void onCompleted() {
                 // onEmpty is sent on completion, not for an empty result, so it can follow

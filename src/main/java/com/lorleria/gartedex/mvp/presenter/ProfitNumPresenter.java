@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.ProfitNumCallback;
 import com.lorleria.gartedex.mvp.model.ProfitNumBean;
@@ -14,7 +14,7 @@ public class ProfitNumPresenter extends NetworkModel<ProfitNumCallback> {
     }
 
     public void fetchProfitNum() {
-        execute(apiService.fetchProfitNum(), new ApiSubscriber<ProfitNumBean>() {
+        execute(apiService.isHarvestOrderCount(), new ApiSubscriber<ProfitNumBean>() {
             @Override
             public void onCompleted() {
 

@@ -1,5 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.ProfitUnitCallback;
 import com.lorleria.gartedex.mvp.model.ProfitUnitBean;

@@ -1,13 +1,13 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.model.PushBean;
 
 /**
  * Used for types other than first and zdjg; results come from the push detail request.
  */
-class PushAlternateSubscriber extends p {
+class PushAlternateSubscriber extends Subscriber {
 
     final PushPresenter outer;
 

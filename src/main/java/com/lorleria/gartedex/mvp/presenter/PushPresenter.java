@@ -1,7 +1,7 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.f_2;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 import com.lorleria.gartedex.base.BaseModel;
 import com.lorleria.gartedex.mvp.callback.PushView;
 
@@ -15,8 +15,8 @@ public class PushPresenter extends BaseModel<PushView> {
     }
 
     public void pushMessage(String id, String type) {
-        p subscriber;
-        f_2 observable;
+        Subscriber subscriber;
+        Observable observable;
         // first 与 zdjg 类型走另一个接口
         if (type.equals("first") || type.equals("zdjg")) {
             observable = ApiRequestFactory.getPush(id);

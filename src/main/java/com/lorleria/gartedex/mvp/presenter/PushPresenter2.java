@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.PushTimeView;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
@@ -22,7 +22,7 @@ public class PushPresenter2 extends NetworkModel<PushTimeView> {
      * The map is sent as the request body as given.
      */
     public void fetchPush(Map<String, String> body) {
-        execute(apiService.fetchPush(body), new ApiSubscriber<BaseResponse<PushBean>>() {
+        execute(apiService.isPlanDivery(body), new ApiSubscriber<BaseResponse<PushBean>>() {
             @Override
             public void onCompleted() {
 

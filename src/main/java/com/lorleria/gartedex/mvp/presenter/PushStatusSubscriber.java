@@ -1,10 +1,10 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.model.PushBean;
 
-class PushStatusSubscriber extends p {
+class PushStatusSubscriber extends Subscriber {
 
     final PushStatusPresenter outer;
 

@@ -1,10 +1,10 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.model.PushBean;
 
-class PushSubscriber extends p {
+class PushSubscriber extends Subscriber {
 
     final PushPresenter outer;
 

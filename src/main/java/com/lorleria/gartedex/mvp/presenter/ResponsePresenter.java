@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import subscriber.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.ApiResponseCallback;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
@@ -19,7 +19,7 @@ public class ResponsePresenter extends NetworkModel<ApiResponseCallback> {
      * The raw body string is passed to the service unchanged. No format check happens here.
      */
     public void queryFirst(String body) {
-        execute(apiService.queryFirst(body), new ApiSubscriber<BaseResponse>() {
+        execute(apiService.isRequstSave(body), new ApiSubscriber<BaseResponse>() {
             @Override
             public void handleResponse(BaseResponse response) {
                 if (response.getCode() == 0) {
@@ -51,7 +51,7 @@ public class ResponsePresenter extends NetworkModel<ApiResponseCallback> {
      * This handles responses the same way as queryFirst, except for code 10.
      */
     public void querySecond(String body) {
-        execute(apiService.querySecond(body), new ApiSubscriber<BaseResponse>() {
+        execute(apiService.isExportSave(body), new ApiSubscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
 

@@ -5,7 +5,7 @@ import com.lorleria.gartedex.mvp.callback.SignInCallback;
 import com.lorleria.gartedex.mvp.model.SignIn;
 import com.lorleria.gartedex.mvp.model.SignInBean;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 public class SignInPresenter extends NetworkModel<SignInCallback> {
 

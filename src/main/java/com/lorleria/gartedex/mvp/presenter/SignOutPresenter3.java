@@ -5,7 +5,7 @@ import com.lorleria.gartedex.mvp.callback.SignOutRecordCallback;
 import com.lorleria.gartedex.mvp.model.SignOut;
 import com.lorleria.gartedex.mvp.model.SignOutBean;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 public class SignOutPresenter3 extends NetworkModel<SignOutRecordCallback> {
 

@@ -4,7 +4,7 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.SignTotalCallback;
 import com.lorleria.gartedex.mvp.model.SignTotalBean;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 public class SignTotalPresenter extends NetworkModel<SignTotalCallback> {
 

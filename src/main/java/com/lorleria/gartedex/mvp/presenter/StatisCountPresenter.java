@@ -4,7 +4,7 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.StatisCountCallback;
 import com.lorleria.gartedex.mvp.model.StatisCountBean;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 public class StatisCountPresenter extends NetworkModel<StatisCountCallback> {
     public StatisCountPresenter(StatisCountCallback view) {

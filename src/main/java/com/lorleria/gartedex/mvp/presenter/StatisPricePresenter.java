@@ -4,7 +4,7 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.StatisPriceCallback;
 import com.lorleria.gartedex.mvp.model.StatisPriceBean;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 public class StatisPricePresenter extends NetworkModel<StatisPriceCallback> {
     public StatisPricePresenter(StatisPriceCallback view) {

@@ -5,7 +5,7 @@ import com.lorleria.gartedex.mvp.callback.StatusCallback;
 import com.lorleria.gartedex.mvp.model.StatusBean;
 import com.gartedex.utils.LogUtils;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 public class StatusPresenter extends NetworkModel<StatusCallback> {
 

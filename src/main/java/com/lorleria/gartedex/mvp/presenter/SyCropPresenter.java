@@ -4,7 +4,7 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.SyCropCallback;
 import com.lorleria.gartedex.mvp.model.SyCropBean;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 public class SyCropPresenter extends NetworkModel<SyCropCallback> {
 

@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.callback.ResponseWarningView;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Presenter for the task list. Results reach ResponseWarningView through onSuccess or onError.
@@ -20,8 +20,8 @@ public class TaskPresenter extends NetworkModel<ResponseWarningView> {
      * flag is passed unchanged to getTasks. This class does not check or default it.
      */
     public void requestTasks(String flag) {
-        f apiObservable = ApiRequestFactory.getTasks(flag);
-        execute(apiObservable, new p() {
+        Observable apiObservable = ApiRequestFactory.getTasks(flag);
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(BaseResponse baseResponse) {
                 if (baseResponse.getCode() == 0 || !isViewAttached()) {
                     view.onSuccess(baseResponse);

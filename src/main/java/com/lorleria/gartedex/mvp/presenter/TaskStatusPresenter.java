@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.callback.ApiResponseCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Presenter for a single task's status. It reports through the ApiResponseCallback methods
@@ -21,8 +21,8 @@ public class TaskStatusPresenter extends NetworkModel<ApiResponseCallback> {
      * taskcode goes to getTaskStatus as given, with no empty or null check.
      */
     public void requestTaskStatus(String taskcode) {
-        f apiObservable = ApiRequestFactory.getTaskStatus(taskcode);
-        execute(apiObservable, new p() {
+        Observable apiObservable = ApiRequestFactory.getTaskStatus(taskcode);
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(BaseResponse baseResponse) {
                 if (baseResponse.getCode() == 0 && isViewAttached()) {
                     view.onResult(baseResponse);

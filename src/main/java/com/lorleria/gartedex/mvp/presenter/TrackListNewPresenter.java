@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.model.TrackListNew;
 
 import java.util.Map;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 public class TrackListNewPresenter extends NetworkModel<TrackListNewCallback> {
 

@@ -1,9 +1,9 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import b.p;
+import rx.Subscriber;
 import com.lorleria.gartedex.mvp.model.TrackBean;
 
-class TrackSubscriber extends p {
+class TrackSubscriber extends Subscriber {
 
     final TrackPresenter outer;
 

@@ -8,7 +8,7 @@ import com.lorleria.gartedex.mvp.model.UnExecutedBean;
 import java.util.List;
 import java.util.Map;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 public class UnExecutedPresenter extends NetworkModel<UnExecutedCallback> {
 

@@ -4,7 +4,7 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.callback.UnitNoCallback;
 import com.lorleria.gartedex.mvp.model.UnitNo;
 
-import network.ApiSubscriber;
+import com.lorleria.gartedex.base.ApiSubscriber;
 
 public class UnitNoPresenter extends NetworkModel<UnitNoCallback> {
 

@@ -7,8 +7,8 @@ import com.lorleria.gartedex.mvp.callback.VersionCallback;
 
 import java.util.Map;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Fetches version data and hands the whole BaseResponse<VersionBean> to VersionCallback.
@@ -23,11 +23,11 @@ public class VersionPresenter extends NetworkModel<VersionCallback> {
      * The raw map is forwarded to getVersion as it is. No keys are added or checked here.
      */
     public void requestVersion(Map map) {
-        f apiObservable;
+        Observable apiObservable;
 
         apiObservable = ApiRequestFactory.getVersion(map);
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(BaseResponse<VersionBean> baseResponse) {
                 // Only code 0 counts as success. Every other code forwards the server's getMsg to
                 // onFailure.

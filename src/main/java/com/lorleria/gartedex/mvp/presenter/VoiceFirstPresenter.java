@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.VoiceFirstBean;
 import com.lorleria.gartedex.mvp.callback.VoiceFirstCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads the first voice entry and reports to VoiceFirstCallback.
@@ -17,11 +17,11 @@ public class VoiceFirstPresenter extends NetworkModel<VoiceFirstCallback> {
     }
 
     public void requestVoiceFirst() {
-        f apiObservable;
+        Observable apiObservable;
 
         apiObservable = ApiRequestFactory.getVoiceFirst();
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(VoiceFirstBean voiceFirstBean) {
                 // Code 0 delivers the bean to onLoaded. Any other code sends its message to
                 // onFailure.

@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.VoiceListBean;
 import com.lorleria.gartedex.mvp.callback.VoiceListCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads the voice list and reports to VoiceListCallback.
@@ -20,8 +20,8 @@ public class VoiceListPresenter extends NetworkModel<VoiceListCallback>
 
     public void requestVoiceList()
     {
-        f apiObservable = ApiRequestFactory.getVoiceList();
-        execute(apiObservable, new p() {
+        Observable apiObservable = ApiRequestFactory.getVoiceList();
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(VoiceListBean voiceListBean) {
                 // Code 0 is the only success value. Other codes report getMsg through onFailure.
                 if (voiceListBean.getCode() == 0) {

@@ -6,8 +6,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WeedRecognitionBean;
 import com.lorleria.gartedex.mvp.callback.WeedRecognitionCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 import okhttp3.MultipartBody;
 
 /**
@@ -28,8 +28,8 @@ public class WeedRecognitionPresenter extends NetworkModel<WeedRecognitionCallba
 
         // Coordinates and address are sent as strings exactly as given. context is not passed to
         // the request.
-        f apiObservable = ApiRequestFactory.uploadWeedImage(file, longitude, latitude, address);
-        execute(apiObservable, new p() {
+        Observable apiObservable = ApiRequestFactory.uploadWeedImage(file, longitude, latitude, address);
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(WeedRecognitionBean weedRecognitionBean) {
                 // Codes 0 and 1 both go to onLoaded, so the view must tell them apart from the
                 // bean. Every other code goes to onFailure.

@@ -8,8 +8,8 @@ import com.lorleria.gartedex.mvp.callback.WorkAllListCallback;
 import java.util.List;
 import java.util.Map;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Presenter for the full work list. Results arrive as BaseResponse<List<WorkAllListBean>>.
@@ -25,9 +25,9 @@ public class WorkAllListPresenter extends NetworkModel<WorkAllListCallback> {
      * or onFailure.
      */
     public void requestWorkAllList(Map params) {
-        f apiObservable = ApiRequestFactory.getWorkAllList(params);
+        Observable apiObservable = ApiRequestFactory.getWorkAllList(params);
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(BaseResponse<List<WorkAllListBean>> baseResponse) {
                 if (baseResponse.getCode() == 0) {
                     ((WorkAllListCallback) view).onResult(baseResponse);

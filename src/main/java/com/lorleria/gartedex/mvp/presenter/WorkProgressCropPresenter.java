@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WorkProgressCropBean;
 import com.lorleria.gartedex.mvp.callback.WorkProgressCropCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads crop progress for one mjcode and imie pair.
@@ -17,12 +17,12 @@ public class WorkProgressCropPresenter extends NetworkModel<WorkProgressCropCall
     }
 
     public void requestWorkProgressCrop(String mjcode, String imie) {
-        f apiObservable;
+        Observable apiObservable;
 
         // Both strings are passed to getWorkProgressCrop unchanged and in this order.
         apiObservable = ApiRequestFactory.getWorkProgressCrop(mjcode, imie);
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(WorkProgressCropBean workProgressCropBean) {
                 // Code 0 means success. Other codes report getMsg through onFailure.
                 if (workProgressCropBean.getCode() == 0) {

@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WorkProgressEmptyBean;
 import com.lorleria.gartedex.mvp.callback.WorkProgressEmptyCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads empty-state work progress data and reports to WorkProgressEmptyCallback.
@@ -17,11 +17,11 @@ public class WorkProgressEmptyPresenter extends NetworkModel<WorkProgressEmptyCa
     }
 
     public void requestWorkProgressEmpty() {
-        f apiObservable;
+        Observable apiObservable;
 
         apiObservable = ApiRequestFactory.getWorkProgressEmpty();
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(WorkProgressEmptyBean workProgressEmptyBean) {
                 // Only code 0 reaches onLoaded. Any other code sends the server message to
                 // onFailure.

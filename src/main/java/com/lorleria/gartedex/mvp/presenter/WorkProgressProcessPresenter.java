@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WorkProgressPocessBean;
 import com.lorleria.gartedex.mvp.callback.WorkProgressPocessCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads per-process work progress, one page at a time.
@@ -17,13 +17,13 @@ public class WorkProgressProcessPresenter extends NetworkModel<WorkProgressPoces
     }
 
     public void requestWorkProgressProcess(String mjcode, String processcode, String imie, String pageNo) {
-        f apiObservable;
+        Observable apiObservable;
 
         // pageNo is a string and is passed through unparsed, together with mjcode, processcode and
         // imie in that order.
         apiObservable = ApiRequestFactory.getWorkProgressProcess(mjcode, processcode, imie, pageNo);
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(WorkProgressPocessBean workProgressPocessBean) {
                 // Code 0 delivers the page to onLoaded. Other codes go to onFailure with getMsg.
                 if (workProgressPocessBean.getCode() == 0) {

@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WorkProgressTimeBean;
 import com.lorleria.gartedex.mvp.callback.WorkProgressTimeCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads time-based work progress with no parameters.
@@ -17,11 +17,11 @@ public class WorkProgressTimePresenter extends NetworkModel<WorkProgressTimeCall
     }
 
     public void requestWorkProgressTime() {
-        f apiObservable;
+        Observable apiObservable;
 
         apiObservable = ApiRequestFactory.getWorkProgressTime();
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(WorkProgressTimeBean workProgressTimeBean) {
                 // Code 0 is the only success value. Every other code reports getMsg through
                 // onFailure.

@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WorkerChooseBean;
 import com.lorleria.gartedex.mvp.callback.WorkerChooseCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads the selectable workers for one mjcode.
@@ -17,12 +17,12 @@ public class WorkerChoosePresenter extends NetworkModel<WorkerChooseCallback> {
     }
 
     public void requestWorkerChoose(String mjcode) {
-        f apiObservable;
+        Observable apiObservable;
 
         // mjcode is forwarded as given, with no empty or null check.
         apiObservable = ApiRequestFactory.getWorkerChoose(mjcode);
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(WorkerChooseBean workerChooseBean) {
                 // Success needs code 0. Other codes pass the server message to onFailure.
                 if (workerChooseBean.getCode() == 0) {

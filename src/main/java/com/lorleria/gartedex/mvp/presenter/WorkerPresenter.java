@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WorkerBean;
 import com.lorleria.gartedex.mvp.callback.WorkerCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads workers for one mj_code and reports to WorkerCallback.
@@ -17,11 +17,11 @@ public class WorkerPresenter extends NetworkModel<WorkerCallback> {
     }
 
     public void requestWorker(String mj_code) {
-        f apiObservable;
+        Observable apiObservable;
 
         apiObservable = ApiRequestFactory.getWorker(mj_code);
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(WorkerBean workerBean) {
                 // Only code 0 goes to onLoaded. Any other code reports getMsg through onFailure.
                 if (workerBean.getCode() == 0) {

@@ -8,8 +8,8 @@ import com.lorleria.gartedex.mvp.callback.WorkorderListCallback;
 
 import java.util.Map;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads a work order list and passes the workorderId field along with each result.
@@ -30,8 +30,8 @@ public class WorkorderListPresenter extends NetworkModel<WorkorderListCallback> 
      * params are forwarded to getWorkorderList as given.
      */
     public void requestWorkorderList(Map<String, String> params) {
-        f apiObservable = ApiRequestFactory.getWorkorderList(params);
-        execute(apiObservable, new p() {
+        Observable apiObservable = ApiRequestFactory.getWorkorderList(params);
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(WorkorderListBean workorderListBean) {
                 if (workorderListBean.getCode() == 0 || !isViewAttached()) {
                     // An empty string is passed instead of null when workorderId is unset or

@@ -6,8 +6,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.ZsChooseFarmWorkBean;
 import com.lorleria.gartedex.mvp.callback.ZsChooseFarmWorkCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads farm work entries, choosing between two request variants by cloudSeviceCode.
@@ -22,7 +22,7 @@ public class ZsChooseFarmWorkPresenter extends NetworkModel<ZsChooseFarmWorkCall
      * The int arguments go to the factory unchanged. pageNo is not checked for range here.
      */
     public void requestZsFarmWork(int probeType, int item, int groupID, int pageNo, String cloudSeviceCode) {
-        f apiObservable;
+        Observable apiObservable;
 
         // A null or empty cloudSeviceCode selects getZsFarmWork, and any other value selects
         // getZsCloudFarmWork with the code appended.
@@ -31,7 +31,7 @@ public class ZsChooseFarmWorkPresenter extends NetworkModel<ZsChooseFarmWorkCall
 
             // Both branches handle replies the same way, so a change to one handler must be
             // mirrored in the other.
-            execute(apiObservable, new p() {
+            execute(apiObservable, new Subscriber() {
                 public void handleResponse(ZsChooseFarmWorkBean zsChooseFarmWorkBean) {
                     // Code 0 reaches onLoaded. Other codes report getMsg through onFailure.
                     if (zsChooseFarmWorkBean.getCode() == 0) {
@@ -61,7 +61,7 @@ public class ZsChooseFarmWorkPresenter extends NetworkModel<ZsChooseFarmWorkCall
             // This branch adds cloudSeviceCode as the fifth argument and keeps the other four in
             // the same order.
             apiObservable = ApiRequestFactory.getZsCloudFarmWork(probeType, item, groupID, pageNo, cloudSeviceCode);
-            execute(apiObservable, new p() {
+            execute(apiObservable, new Subscriber() {
                 public void handleResponse(ZsChooseFarmWorkBean zsChooseFarmWorkBean) {
                     if (zsChooseFarmWorkBean.getCode() == 0) {
                         view.onLoaded(zsChooseFarmWorkBean);

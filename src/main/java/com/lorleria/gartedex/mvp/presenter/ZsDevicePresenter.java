@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.ZsDeviceBean;
 import com.lorleria.gartedex.mvp.callback.ZsDeviceCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads the device list with no parameters and reports to ZsDeviceCallback.
@@ -17,11 +17,11 @@ public class ZsDevicePresenter extends NetworkModel<ZsDeviceCallback> {
     }
 
     public void requestZsDevice() {
-        f apiObservable;
+        Observable apiObservable;
 
         apiObservable = ApiRequestFactory.getZsDevices();
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(ZsDeviceBean zsDeviceBean) {
                 // Only code 0 counts as success. Other codes send their message to onFailure.
                 if (zsDeviceBean.getCode() == 0) {

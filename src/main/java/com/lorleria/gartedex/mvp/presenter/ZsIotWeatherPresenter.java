@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.ZsIotWeatherBean;
 import com.lorleria.gartedex.mvp.callback.ZsIotWeatherCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads IoT weather data one page at a time.
@@ -17,12 +17,12 @@ public class ZsIotWeatherPresenter extends NetworkModel<ZsIotWeatherCallback> {
     }
 
     public void requestZsIotWeather(String pageNo) {
-        f apiObservable;
+        Observable apiObservable;
 
         // pageNo is a string and is passed through without parsing or range checks.
         apiObservable = ApiRequestFactory.getZsIotWeather(pageNo);
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(ZsIotWeatherBean zsIotWeatherBean) {
                 // Code 0 delivers the page to onLoaded. Other codes go to onFailure.
                 if (zsIotWeatherBean.getCode() == 0) {

@@ -4,8 +4,8 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.ZsMjWeatherBean;
 import com.lorleria.gartedex.mvp.callback.ZsMjWeatherCallback;
 
-import b.f;
-import b.p;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Loads weather for a username and mjCode pair.
@@ -17,12 +17,12 @@ public class ZsMjWeatherPresenter extends NetworkModel<ZsMjWeatherCallback> {
     }
 
     public void requestZsMjWeather(String username, String mjCode) {
-        f apiObservable;
+        Observable apiObservable;
 
         // Both values are forwarded unchanged, username first.
         apiObservable = ApiRequestFactory.getZsMjWeather(username, mjCode);
 
-        execute(apiObservable, new p() {
+        execute(apiObservable, new Subscriber() {
             public void handleResponse(ZsMjWeatherBean zsMjWeatherBean) {
                 // Success needs code 0. Any other code reports getMsg through onFailure.
                 if (zsMjWeatherBean.getCode() == 0) {

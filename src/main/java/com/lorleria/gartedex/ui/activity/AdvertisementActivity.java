@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 import com.lorleria.gartedex.R;
 
 import java.util.Timer;
@@ -55,7 +55,7 @@ public class AdvertisementActivity extends AppCompatActivity implements View.OnC
         title = getIntent().getStringExtra("title");
         token = getIntent().getStringExtra("token");
         if (!TextUtils.isEmpty(pictureUrl)) {
-            i_2.a(this).a(pictureUrl).c().a(adImageView);
+            Glide.with(this).load(pictureUrl).crossFade().into(adImageView);
         }
         startCountdown();
     }

@@ -359,7 +359,7 @@ public class AreaCostCompareActivity extends BaseActivity {
         // gives 95, because integer division drops the remainder.
         endTime = DateUtil.currentTimeMillis();
         long time = (endTime - startTime) / 1000;
-        requestData("MCBDB", time);
+        submitTime("MCBDB", time);
         // Matches the registration in onCreate, so the destroyed activity no longer receives
         // events.
         EventBus.getDefault().unregister(this);
@@ -384,7 +384,7 @@ public class AreaCostCompareActivity extends BaseActivity {
         decimalFormat = new DecimalFormat("#.00");
         showLoading();
         startTime = DateUtil.currentTimeMillis();
-        requestUserInfo("MCBDB");
+        requestInfo("MCBDB");
         initViews();
         // The voice-help image is shown only to visitors.
         if (isVisitor()) {

@@ -227,9 +227,9 @@ public class BcchDetailsActivity extends BaseActivity implements BcchDetailCallb
         // patrol order status equals "COMPLETED". This happens before binding.
         if (fromType.equals("其他")) {
             if (listBean.getData().getPatrolOrderStatus().equals("COMPLETED")) {
-                requestUserInfo("TJXJ-YWC");
+                requestInfo("TJXJ-YWC");
             } else {
-                requestUserInfo("TJXJ-WWC");
+                requestInfo("TJXJ-WWC");
             }
         }
 

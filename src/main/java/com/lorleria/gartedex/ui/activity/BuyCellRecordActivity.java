@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.adapter.BuyRecordAdapter;
 import com.lorleria.gartedex.base.BaseActivity;
@@ -29,7 +29,7 @@ public class BuyCellRecordActivity extends BaseActivity {
     private int pageSize=10;
     List<BuyCellRecordBean.DataBean.RowsBean> dataList = new ArrayList<>();
     BuyRecordAdapter adapter;
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     LinearLayout emptyLayout;
 
     /**
@@ -52,7 +52,7 @@ public class BuyCellRecordActivity extends BaseActivity {
                     dataList.clear();
                     dataList.addAll(notify.getData().getRows());
                     adapter.notifyDataSetChanged();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
 
                 }else {
                     // A page shorter than pageSize (10) is taken as the last one, and a toast
@@ -60,7 +60,7 @@ public class BuyCellRecordActivity extends BaseActivity {
                     if (notify.getData().getRows().size()<pageSize){
                         if (notify.getData().getRows().size()==0){
                             ToastUtil.showToast(BuyCellRecordActivity.this,getString(R.string.yjzqbg)+dataList.size()+getString(R.string.tjl));
-                            refreshLayout.l();
+                            refreshLayout.finishLoadMore();
                             // An empty page rolls the counter back, so repeated load-more keeps
                             // asking for the same next page. With 23 records, page 4 returns
                             // nothing and page goes back to 3.
@@ -69,13 +69,13 @@ public class BuyCellRecordActivity extends BaseActivity {
                             dataList.addAll(notify.getData().getRows());
                             adapter.notifyDataSetChanged();
                             ToastUtil.showToast(BuyCellRecordActivity.this,getString(R.string.yjzqbg)+dataList.size()+getString(R.string.tjl));
-                            refreshLayout.l();
+                            refreshLayout.finishLoadMore();
                         }
 
                     }else {
                         dataList.addAll(notify.getData().getRows());
                         adapter.notifyDataSetChanged();
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMore();
                     }
                 }
                 // This runs after either branch, so an empty first page shows the empty layout
@@ -100,15 +100,15 @@ public class BuyCellRecordActivity extends BaseActivity {
         recyclerView =(RecyclerView) findViewById(R.id.rv_buyrecord);
         emptyLayout =(LinearLayout) findViewById(R.id.ll_empty);
         RecyclerViewHelper.createGridLayoutManager(this, recyclerView, 1);
-        refreshLayout=(j)findViewById(R.id.buycell_record);
+        refreshLayout=(RefreshLayout)findViewById(R.id.buycell_record);
         adapter = new BuyRecordAdapter(this, dataList, R.layout.itme_buycellrecord);
         recyclerView.setAdapter(adapter);
     }
 
     private void initListeners() {
-        refreshLayout.b(new d() {// 刷新的接口
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {// 刷新的接口
             @Override
-            public void b(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh restarts paging at page 1, while load-more below advances page before
                 // requesting.
                 page=1;
@@ -116,9 +116,9 @@ public class BuyCellRecordActivity extends BaseActivity {
 
             }
         });
-        refreshLayout.b(new b_2() { // 加载更多的接口
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() { // 加载更多的接口
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
                 loadVoiceList(); // 加载下一页数据
             }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.adapter.FarmWorkAdapter3;
@@ -41,7 +41,7 @@ public class ChooseFarmWorkActivity extends BaseActivity {
      * checked state of dataList.get(i).
      */
     List<ZsChooseFarmWorkBean.DataBean> dataList = new ArrayList<>();
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     /**
      * These are positions chosen on a previous visit. They come in under "choose" and go back out
      * in the result. Callers must supply this list.
@@ -82,7 +82,7 @@ public class ChooseFarmWorkActivity extends BaseActivity {
                     }
                 }
                 // 告诉上一个界面选中了哪几条数据
-                EventBus.getDefault().d(selectedList);
+                EventBus.getDefault().post(selectedList);
                 // 告诉上一个界面选中的数据的position,因为下次界面重建的时候要根据这个来选中
                 Intent bundle = new Intent();
                 bundle.putIntegerArrayListExtra("choose", chosenPositions);
@@ -90,16 +90,16 @@ public class ChooseFarmWorkActivity extends BaseActivity {
                 finish();
             }
         });
-        refreshLayout.b(new d() {// 刷新的接口
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {// 刷新的接口
             @Override
-            public void b(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 loadData(); // 刷新的时候再次从 请求数据
             }
         });
-        refreshLayout.b(new b_2() { // 加载更多的接口
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() { // 加载更多的接口
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
                 loadData(); // 加载下一页数据
             }
@@ -142,14 +142,14 @@ public class ChooseFarmWorkActivity extends BaseActivity {
 
                     }
                     adapter.notifyDataSetChanged();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
                 } else {
 
                     // A page shorter than pageSize (10) is treated as the last one.
                     if (notify.getData().size() < pageSize) {
                         if (notify.getData().size() == 0) {
                             ToastUtil.showToast(ChooseFarmWorkActivity.this, getString(R.string.yjzqbg) + dataList.size() + getString(R.string.tjl));
-                            refreshLayout.l();
+                            refreshLayout.finishLoadMore();
                             // An empty page rolls the counter back. It then returns early so the
                             // shared call at the end does not run a second time.
                             page--;
@@ -204,7 +204,7 @@ public class ChooseFarmWorkActivity extends BaseActivity {
                         dataList.addAll(notify.getData());
 
                     }
-                    refreshLayout.l();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -218,7 +218,7 @@ public class ChooseFarmWorkActivity extends BaseActivity {
     private void initViews() {
         recyclerView = (BetterGesturesRecyclerView) findViewById(R.id.lv_farmwork);
         sureButton = (TextView) findViewById(R.id.tv_btn_sure);
-        refreshLayout = (j) findViewById(R.id.rf_choosefarmwork);
+        refreshLayout = (RefreshLayout) findViewById(R.id.rf_choosefarmwork);
         RecyclerViewHelper.createGridLayoutManager(this, recyclerView, 1);
     }
 

@@ -217,7 +217,7 @@ public class ChooseProcessActivity extends BaseActivity implements SimpleRespons
         if (isVisitor()) {
             ToastUtil.showToast(this, getString(R.string.syzhwf));
         } else {
-            fragmentHelper.showInputDialog(true, new TextInputListener() {
+            fragmentHelper.showTextInput(true, new TextInputListener() {
                 @Override
                 public void onTextConfirmed(String text) {
                     // Empty text only shows a prompt and sends nothing. Otherwise the new process,

@@ -56,12 +56,12 @@ public class CropDiagnoseActivity extends BaseActivity {
                 Intent weedIntent = new Intent(this, WeedRecognitionActivity.class);
                 weedIntent.putExtra("from", "杂草识别");
                 weedIntent.putExtra("wwc", wwc);
-                // For "tjxj" the source is passed on as "type" and requestUserInfo is skipped.
-                // Otherwise requestUserInfo gets the screen code.
+                // For "tjxj" the source is passed on as "type" and requestInfo is skipped.
+                // Otherwise requestInfo gets the screen code.
                 if (from != null && from.equals("tjxj")) {
                     weedIntent.putExtra("type", from);
                 } else {
-                    requestUserInfo("HYSN-ZCSB");
+                    requestInfo("HYSN-ZCSB");
                 }
                 startActivity(weedIntent);
                 break;
@@ -72,7 +72,7 @@ public class CropDiagnoseActivity extends BaseActivity {
                 if (from != null && from.equals("tjxj")) {
                     pestIntent.putExtra("type", from);
                 } else {
-                    requestUserInfo("HYSN-GJZD");
+                    requestInfo("HYSN-GJZD");
                 }
                 startActivity(pestIntent);
                 break;
@@ -82,7 +82,7 @@ public class CropDiagnoseActivity extends BaseActivity {
                     String txt = getVoice2(0, "慧眼识农");
                     String guide = getVoiceContent(0, "慧眼识农");
                     XiaoDContentPop pop = new XiaoDContentPop(this, txt, guide);
-                    new com.lxj.xpopup.f(this).a(pop).d();
+                    new com.lxj.xpopup.XPopup.Builder(this).asCustom(pop).show();
                 }
                 break;
             default:

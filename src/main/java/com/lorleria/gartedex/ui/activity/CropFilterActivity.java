@@ -465,7 +465,7 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        com.a.a.b.b_2 timePickerView;
+        com.bigkoo.pickerview.builder.TimePickerBuilder timePickerView;
         switch (view.getId()) {
             case R.id.rl_layout1:
                 // isShown is also false when an ancestor is hidden, so a tap then makes the
@@ -497,9 +497,9 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
                 }
                 break;
             case R.id.tv_timedialog_start:
-                timePickerView = new com.a.a.b.b_2(this, new com.a.a.d.g() {
+                timePickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {//选中事件回调
+                    public void onTimeSelect(Date date, View v) {//选中事件回调
                         Calendar c = Calendar.getInstance();
                         c.setTime(date);// 选中的时间
                         boolean bool = false;//是否满足条件
@@ -534,12 +534,12 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
                         }
                     }
                 });
-                timePickerView.a(new boolean[]{true, true, true, false, false, false}).a().d();
+                timePickerView.setType(new boolean[]{true, true, true, false, false, false}).build().show();
                 break;
             case R.id.tv_timedialog_end:
-                timePickerView = new com.a.a.b.b_2(this, new com.a.a.d.g() {
+                timePickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {//选中事件回调
+                    public void onTimeSelect(Date date, View v) {//选中事件回调
                         Calendar c = Calendar.getInstance();
                         c.setTime(date);// 选中的时间
 
@@ -583,7 +583,7 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
                         }
                     }
                 });
-                timePickerView.a(new boolean[]{true, true, true, false, false, false}).a().d();
+                timePickerView.setType(new boolean[]{true, true, true, false, false, false}).build().show();
                 break;
             case R.id.tv_cancle:
                 finish();

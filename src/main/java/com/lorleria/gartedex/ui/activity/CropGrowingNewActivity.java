@@ -204,9 +204,9 @@ public class CropGrowingNewActivity extends BaseActivity {
         cropChooseText.setOnClickListener(this);
         compareIcon.setOnClickListener(this);
         infoIcon.setOnClickListener(this);
-        banner.a(new com.youth.banner.a.b_2() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Same rule as onClick: a banner tap while a spinner popup is open only closes
                 // that popup.
                 if (envirPopup != null && envirPopup.isShowing()) {
@@ -309,8 +309,8 @@ public class CropGrowingNewActivity extends BaseActivity {
                         imgList.add(result.getData().get(i).getUrl());
                     }
                     //设置banner样式
-                    banner.a(imgList).a(new BannerImageLoader()).a();
-                    banner.a(6);
+                    banner.setImages(imgList).setImageLoader(new BannerImageLoader()).start();
+                    banner.setIndicatorGravity(6);
                 } else {
                     banner.setVisibility(View.GONE);
                     emptyBanner.setVisibility(View.VISIBLE);
@@ -630,9 +630,9 @@ public class CropGrowingNewActivity extends BaseActivity {
                         // Reports the seconds spent in crop mode, which is being left, then
                         // restarts the timer and reports entering environment mode. Integer
                         // division truncates, so 95,400 ms is reported as 95.
-                        requestData("ZWZS-NYXZ", (nowTime - lastSwitchTime) / 1000);
+                        submitTime("ZWZS-NYXZ", (nowTime - lastSwitchTime) / 1000);
                         lastSwitchTime = DateUtil.currentTimeMillis();
-                        requestUserInfo("ZWZS-SZHJ");
+                        requestInfo("ZWZS-SZHJ");
                         /*===============停留时长上报结束=========*/
                         compareIcon.setVisibility(View.GONE);
                         currentType = "envir";
@@ -654,9 +654,9 @@ public class CropGrowingNewActivity extends BaseActivity {
                         nowTime = DateUtil.currentTimeMillis();
                         // Mirror of the environment case: the time spent in environment mode is
                         // reported, then entering crop mode.
-                        requestData("ZWZS-SZHJ", (nowTime - lastSwitchTime) / 1000);
+                        submitTime("ZWZS-SZHJ", (nowTime - lastSwitchTime) / 1000);
                         lastSwitchTime = DateUtil.currentTimeMillis();
-                        requestUserInfo("ZWZS-NYXZ");
+                        requestInfo("ZWZS-NYXZ");
                         /*===============停留时长上报结束=========*/
                         currentType = "crop";
                         // Compare needs at least one crop component.
@@ -688,11 +688,11 @@ public class CropGrowingNewActivity extends BaseActivity {
                     if (ClickThrottleUtil.isRepeatClick(R.id.iv_main_d))
                         return;
 
-                    String title = getVoiceTitle(2, "作物长势");
+                    String title = getVoice2(2, "作物长势");
                     String content = getVoiceContent(2, "作物长势");
 
-                    com.lxj.xpopup.f builder = new com.lxj.xpopup.f(this);
-                    builder.a(new XiaoDContentPop(this, title, content)).d();
+                    com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this);
+                    builder.asCustom(new XiaoDContentPop(this, title, content)).show();
                     break;
 
             }
@@ -714,7 +714,7 @@ public class CropGrowingNewActivity extends BaseActivity {
         lastSwitchTime = DateUtil.currentTimeMillis();
         // Environment is the starting mode, so the timer starts here and entering it is reported
         // under "ZWZS-SZHJ".
-        requestUserInfo("ZWZS-SZHJ");
+        requestInfo("ZWZS-SZHJ");
             /*===============停留时长上报结束=========*/
         //绑定视图
         bindViews();
@@ -742,11 +742,11 @@ public class CropGrowingNewActivity extends BaseActivity {
             nowTime = DateUtil.currentTimeMillis();
             // On exit the time since the last switch goes under the code of the mode still shown:
             // "ZWZS-SZHJ" for environment, "ZWZS-NYXZ" for crop.
-            requestData("ZWZS-SZHJ", (nowTime - lastSwitchTime) / 1000);
+            submitTime("ZWZS-SZHJ", (nowTime - lastSwitchTime) / 1000);
 
         } else {
             nowTime = DateUtil.currentTimeMillis();
-            requestData("ZWZS-NYXZ", (nowTime - lastSwitchTime) / 1000);
+            submitTime("ZWZS-NYXZ", (nowTime - lastSwitchTime) / 1000);
         }
             /*===============停留时长上报结束=========*/
         //存好一职标识
@@ -756,15 +756,15 @@ public class CropGrowingNewActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         //存对象
         DBRecordExtras extras = new DBRecordExtras();
-        extras.setCropId(cropId);
-        extras.setCropName(cropName);
-        extras.setLandId(landId);
-        extras.setFarmName(farmName);
-        extras.setLandName(landName);
-        extras.setStartTime(startDate);
-        extras.setEndTime(endDate);
-        extras.setFarmId(farmId);
-        extras.setCropBigId(bigCropId);
+        extras.setValue1(cropId);
+        extras.setValue2(cropName);
+        extras.setValue3(landId);
+        extras.setValue4(farmName);
+        extras.setValue5(landName);
+        extras.setValue6(startDate);
+        extras.setValue7(endDate);
+        extras.setValue8(farmId);
+        extras.setValue9(bigCropId);
         // Saved to the same "croppocess" file that loadCachedParams reads. Together with the flag
         // stored above, the next launch restores this selection instead of taking the defaults.
         PreferencesUtils.saveObjectToPreferences(CropGrowingNewActivity.this, extras, "croppocess");
@@ -874,7 +874,7 @@ public class CropGrowingNewActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         //开始轮播
-        banner.b();
+        banner.startAutoPlay();
     }
 
     /**
@@ -884,7 +884,7 @@ public class CropGrowingNewActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         //结束轮播
-        banner.c();
+        banner.stopAutoPlay();
     }
 
     /**

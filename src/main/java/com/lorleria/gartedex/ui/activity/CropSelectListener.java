@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorleria.gartedex.R;
 
 // 品种选择
-class CropSelectListener implements com.a.a.d.e {
+class CropSelectListener implements com.bigkoo.pickerview.listener.OnOptionsSelectListener {
 	final YLFarmProduceReview2Activity activity;
 	CropSelectListener(YLFarmProduceReview2Activity activity) {
 		this.activity = activity;
@@ -15,7 +15,7 @@ class CropSelectListener implements com.a.a.d.e {
 	 * options1 picks the category and options2 its subcategory; options3 is unused.
 	 */
 	@Override
-	public void a(int options1, int options2, int options3, View v) {
+	public void onOptionsSelect(int options1, int options2, int options3, View v) {
 		// Picking the variety already chosen returns early, so chosenProcessIds survive.
 		if (activity.catalogId == activity.cropList.get(options1).getSubCategorys().get(options2).getId()) {
 			return;

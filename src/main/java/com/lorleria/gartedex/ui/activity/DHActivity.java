@@ -44,7 +44,7 @@ public class DHActivity extends BaseActivity {
         marker.showInfoWindow();
 
         // Tapping the marker offers navigation in an external map app.
-        aMap.setOnMarkerClickListener(new DHActivity$1(this));
+        aMap.setOnMarkerClickListener(new DHMarkerNavigationListener(this));
     }
 
     private void prepareLayout() {

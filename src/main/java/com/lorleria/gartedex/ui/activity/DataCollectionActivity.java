@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.q;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 数据采集主页面
@@ -123,7 +123,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
     /**
      * 数据采集列表回调
      */
-    ProgressCallback locationRemoveListener = new DataCollectionActivity$1(this);
+    ProgressCallback locationRemoveListener = new DataCollectionSectionRemoveListener(this);
     /**
      * 保存图片的文件夹
      */
@@ -131,7 +131,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
     /**
      * 通过handler操作UI
      */
-    Handler messageHandler = new DataCollectionActivity$9(this);
+    Handler messageHandler = new DataCollectionResetHandler(this);
 
     /**
      * Setup order matters: views must be found before listeners are bound, and the photo adapter
@@ -143,8 +143,8 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         //设置布局
         setContentLayout(R.layout.activity_data_collection);
         showTitle(getString(R.string.wjcjzz));
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         photoPopup = new PhotoPickPopup(this);
         findViews();
@@ -186,11 +186,11 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         photoPopup.setOnDismissListener(this);
         addButton.setOnClickListener(this);
         //RadioButton点击事件
-        typeGroup.setOnCheckedChangeListener(new DataCollectionActivity$10(this));
+        typeGroup.setOnCheckedChangeListener(new DataCollectionTypeChangeListener(this));
         //删除照片的回调
-        photoRemoveListener = new DataCollectionActivity$11(this);
+        photoRemoveListener = new DataCollectionPhotoRemoveListener(this);
         //照片点击事件
-        photoGrid.setOnItemClickListener(new DataCollectionActivity$12(this));
+        photoGrid.setOnItemClickListener(new DataCollectionPhotoClickListener(this));
     }
 
     /**
@@ -219,7 +219,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         int width = getResources().getDimensionPixelSize(R.dimen.grid_expected_size);
         // The count passed is 6 minus the photos already held, so with 2 photos at most 4 more can
         // be picked.
-        com.zhihu.matisse.a_2.a(this).a(com.zhihu.matisse.b_2.ofImage()).a(true).a(6 - photos.size()).c(width).b(-1).a(0.85f).a(new GlideImageEngine()).d(1);
+        com.zhihu.matisse.Matisse.from(this).choose(com.zhihu.matisse.MimeType.ofImage()).countable(true).maxSelectable(6 - photos.size()).gridExpectedSize(width).restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(new GlideImageEngine()).forResult(1);
     }
 
     /**
@@ -240,7 +240,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         }
         requestBean.setMtType(acquisitionType);
         String jsonString = new Gson().toJson(requestBean);
-        new DataCollectionPresenter(new DataCollectionActivity$13(this)).load(jsonString);
+        new DataCollectionPresenter(new DataCollectionTemplateCallback(this)).load(jsonString);
 
     }
 
@@ -299,8 +299,8 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
                     // Album result: every returned entry is a file path, compressed and uploaded
                     // in one batch.
                     List<File> files = new ArrayList<>();
-                    for (int i = 0; i < com.zhihu.matisse.a_2.b(data).size(); i++) {
-                        files.add(new File((String) com.zhihu.matisse.a_2.b(data).get(i)));
+                    for (int i = 0; i < com.zhihu.matisse.Matisse.obtainPathResult(data).size(); i++) {
+                        files.add(new File((String) com.zhihu.matisse.Matisse.obtainPathResult(data).get(i)));
                     }
                     uploadPhotos(files);
                     break;
@@ -341,7 +341,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
                             tagLayout.setVisibility(View.GONE);
                         }
                         // May pick the crop automatically when the land has exactly one; see
-                        // DataCollectionActivity$8.
+                        // DataCollectionCropLookupCallback.
                         loadCropForLand(landId);
                     }
                     break;
@@ -355,8 +355,8 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         Intent intent;
         switch (v.getId()) {
             case R.id.rl_onclick_time:
-                new com.a.a.b.b_2(this, new DataCollectionActivity$14(this))
-                        .a(new boolean[]{true, true, true, true, true, false}).a().d();
+                new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new DataCollectionTimePickListener(this))
+                        .setType(new boolean[]{true, true, true, true, true, false}).build().show();
                 break;
             case R.id.rl_onclick_land:
                 // Choosing another land clears the photos, so the user is asked first when any
@@ -366,8 +366,8 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
                     builder.setMessage(getString(R.string.rgczdkxx));
                     builder.setPositiveText(getString(R.string.jx));
                     builder.setNegativeText(getString(R.string.fh));
-                    builder.setPositiveListener(new DataCollectionActivity$15(this));
-                    builder.setNegativeListener(new DataCollectionActivity$16(this));
+                    builder.setPositiveListener(new DataCollectionChangeLandContinueClick(this));
+                    builder.setNegativeListener(new DataCollectionChangeLandBackClick(this));
                     builder.create().show();
                 } else {
                     intent = new Intent(this, LandChooseActivity.class);
@@ -397,7 +397,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
                 locationBean.setLongitude(MyApplation.longitude);
                 locations.add(locationBean);
                 labelAdapter.addSection();
-                // Hides the add button at 99 template groups; DataCollectionActivity$1 shows it
+                // Hides the add button at 99 template groups; DataCollectionSectionRemoveListener shows it
                 // again below that.
                 if (componentGroups.size() == 99) {
                     addButton.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
      * 调用查询作物
      */
     private void loadCropForLand(int landId) {
-        new ChooseCropPresenter(new DataCollectionActivity$8(this)).queryCrops(date, date, landId + "");
+        new ChooseCropPresenter(new DataCollectionCropLookupCallback(this)).queryCrops(date, date, landId + "");
     }
 
     /**
@@ -422,7 +422,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
      * @param cropId     cropId
      */
     final void checkFarmCrop(String startTime, String endTime, String farmLandId, String cropId) {
-        new CheckFarmCropPresenter(new DataCollectionActivity$7(this)).checkFarmCrop(startTime, endTime, farmLandId, cropId);
+        new CheckFarmCropPresenter(new DataCollectionCheckCropCallback(this)).checkFarmCrop(startTime, endTime, farmLandId, cropId);
     }
 
     /**
@@ -430,7 +430,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
      */
     final void submit() {
         // The code passed depends on the collection type: crop ("1") or environment.
-        requestUserInfo(acquisitionType.equals("1") ? "SJCJ-ZZ-TJZW" : "SJCJ-ZZ-TJHJ");
+        requestInfo(acquisitionType.equals("1") ? "SJCJ-ZZ-TJZW" : "SJCJ-ZZ-TJHJ");
         DataCollectionUpdata dataCollectionUpdata = new DataCollectionUpdata();
         dataCollectionUpdata.setModelId(modelId);
         dataCollectionUpdata.setProvinceName(MyApplation.province);
@@ -462,7 +462,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         String dataJson = new Gson().toJson(dataCollectionUpdata);
         showLoadingDialog(getString(R.string.tjz));
         showLoading();
-        new SignOutPresenter(new DataCollectionActivity$4(this)).load(dataJson);
+        new SignOutPresenter(new DataCollectionSubmitCallback(this)).load(dataJson);
     }
 
     /**
@@ -523,8 +523,8 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         builder.setMessage(getString(R.string.gdtjhbkch));
         builder.setPositiveText(getString(R.string.qd));
         builder.setNegativeText(getString(R.string.fh));
-        builder.setPositiveListener(new DataCollectionActivity$2(this));
-        builder.setNegativeListener(new DataCollectionActivity$3(this));
+        builder.setPositiveListener(new DataCollectionSubmitConfirmClick(this));
+        builder.setNegativeListener(new DataCollectionSubmitCancelClick(this));
         builder.create().show();
     }
 
@@ -539,10 +539,10 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         List<File> files = new ArrayList<>();
         for (int i = 0; i < fileList.size(); i++) {
             // Each file is compressed before upload; the result is handled in
-            // DataCollectionActivity$6.
+            // DataCollectionAlbumUploadCallback.
             files.add(ImageFileUtil.compressImageFile(fileList.get(i), this));
         }
-        new PhotoUploadPresenter(new DataCollectionActivity$6(this)).uploadPhotosWithInfo(MultipartUtil.toMultipartList(files), farmName, landName, cropText.getText().toString());
+        new PhotoUploadPresenter(new DataCollectionAlbumUploadCallback(this)).uploadPhotosWithInfo(MultipartUtil.toMultipartList(files), farmName, landName, cropText.getText().toString());
     }
 
     /**
@@ -556,15 +556,15 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         List<File> files = new ArrayList<>();
         files.add(file);
         // The single camera photo is sent with its upload time; the result is handled in
-        // DataCollectionActivity$5.
+        // DataCollectionCameraUploadCallback.
         String pdatetime = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
-        new PhotoUploadPresenter(new DataCollectionActivity$5(this)).uploadPhotosWithDetail(MultipartUtil.toMultipartList(files), pdatetime, farmName, landName, cropText.getText().toString());
+        new PhotoUploadPresenter(new DataCollectionCameraUploadCallback(this)).uploadPhotosWithDetail(MultipartUtil.toMultipartList(files), pdatetime, farmName, landName, cropText.getText().toString());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Drops pending land and crop reset messages so the handler does not touch views after the
         // activity is gone.
         messageHandler.removeMessages(1);
@@ -577,7 +577,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         setWindowAlpha(1f);
     }
 
-    @q(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String message) {
         if (message.endsWith("takephoto")) {
             // Taking a photo needs both storage and camera; picking from the album needs storage

@@ -64,7 +64,7 @@ public class DataCollectionDetailActivity extends BaseActivity {
         lookValueButton.setOnClickListener(this);
         positionIcon.setOnClickListener(this);
         //gridview图片点击事件
-        photoClickListener = new DataCollectionDetailActivity$1(this);
+        photoClickListener = new DataCollectionDetailPhotoClickListener(this);
     }
 
 
@@ -97,7 +97,7 @@ public class DataCollectionDetailActivity extends BaseActivity {
 
     private void loadDetail() {
         // The callback writes into the views, so bindViews must have run first.
-        DataCollectionBackPresenter py = new DataCollectionBackPresenter(new DataCollectionDetailActivity$2(this));
+        DataCollectionBackPresenter py = new DataCollectionBackPresenter(new DataCollectionDetailLoadCallback(this));
         py.load(workType, workId);
 
     }

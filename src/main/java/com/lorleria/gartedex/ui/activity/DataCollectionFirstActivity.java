@@ -59,7 +59,7 @@ public class DataCollectionFirstActivity extends BaseActivity {
         map.put("type", "6");
         map.put("page", "1");
         map.put("pageSize", "7");
-        WorkorderListPresenter py = new WorkorderListPresenter(new DataCollectionFirstActivity$1(this));
+        WorkorderListPresenter py = new WorkorderListPresenter(new DataCollectionFirstCropCallback(this));
         py.requestWorkorderList(map);
 
         Map<String, String> map2 = new HashMap<>();
@@ -72,7 +72,7 @@ public class DataCollectionFirstActivity extends BaseActivity {
         // the environment list.
         map2.put("status", "2");
         // The two requests run independently. Only the crop callback dismisses the loading dialog.
-        WorkorderListPresenter py2 = new WorkorderListPresenter(new DataCollectionFirstActivity$2(this));
+        WorkorderListPresenter py2 = new WorkorderListPresenter(new DataCollectionFirstEnvironmentCallback(this));
         py2.requestWorkorderList(map2);
     }
 
@@ -110,7 +110,7 @@ public class DataCollectionFirstActivity extends BaseActivity {
                 if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
                     String filePath = getVoice2(1, "数据采集");
                     String content = getVoiceContent(1, "数据采集");
-                    new com.lxj.xpopup.f(this).a(new XiaoDContentPop(this, filePath, content)).d();
+                    new com.lxj.xpopup.XPopup.Builder(this).asCustom(new XiaoDContentPop(this, filePath, content)).show();
                 }
                 break;
             case R.id.tv_datacollection_totalcrop:      //作物全部
@@ -130,7 +130,7 @@ public class DataCollectionFirstActivity extends BaseActivity {
             case R.id.iv_datacollection:
                 Intent intent = new Intent(DataCollectionFirstActivity.this, DataCollectionActivity.class);
                 startActivity(intent);
-                requestUserInfo("SJCJ-ZZ");
+                requestInfo("SJCJ-ZZ");
                 break;
         }
     }
@@ -140,7 +140,7 @@ public class DataCollectionFirstActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_data_collection_first);
         showTitle("数据采集");
-        requestUserInfo("SJCJ");
+        requestInfo("SJCJ");
         bindViews();
         // The voice guide icon is shown only to visitors.
         if (isVisitor()) {

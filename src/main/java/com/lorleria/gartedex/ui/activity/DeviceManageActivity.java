@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.a.a.b.a_2;
-import com.a.a.d.e;
-import com.a.a.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.base.BaseActivity;
@@ -81,7 +81,7 @@ public class DeviceManageActivity extends BaseActivity {
     /**
      * Null until the land list loads, so the choose-land click does nothing before that.
      */
-    b_2 landPicker;
+    OptionsPickerView landPicker;
 
 
     SaveDeviceManageMoudle saveModel;
@@ -390,7 +390,7 @@ public class DeviceManageActivity extends BaseActivity {
             case R.id.tv_btn_chooseland:
                 // Needs the land list to have loaded. Until then the click is ignored.
                 if (landPicker != null)
-                    landPicker.d();
+                    landPicker.show();
                 break;
             case R.id.tv_btn_sure:
                 // An empty name is rejected here, so saveDevice always runs with a non-empty
@@ -453,10 +453,10 @@ public class DeviceManageActivity extends BaseActivity {
                 // On success this screen is closed along with the screen it was opened from. That
                 // is FileRealTImeMonitorActivity for type 5 and MonitorDetailActivity otherwise.
                 if (machType == 5) {
-                    org.greenrobot.eventbus.c.a().d("refresh");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("refresh");
                     MyApplation.getInstance().finishActivity(FileRealTImeMonitorActivity.class);
                 } else {
-                    org.greenrobot.eventbus.c.a().d("refresh");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("refresh");
                     MyApplation.getInstance().finishActivity(MonitorDetailActivity.class);
                 }
                 finish();
@@ -502,9 +502,9 @@ public class DeviceManageActivity extends BaseActivity {
                     }
                 }
 
-                landPicker = new a_2(DeviceManageActivity.this, new e() {
+                landPicker = new OptionsPickerBuilder(DeviceManageActivity.this, new OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int options2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         farmName = landList.get(options1).getName();
                         farmId = Integer.parseInt("" + landList.get(options1).getId());
 
@@ -514,22 +514,22 @@ public class DeviceManageActivity extends BaseActivity {
                         saveModel.setFarmId(farmId);
 
                     }
-                }).a(contentLayout6)
-                        .c("")
-                        .e(20)
-                        .d(getResources().getColor(R.color.text_blue))
-                        .b("取消")
-                        .b(getResources().getColor(R.color.text_blue))
-                        .a("确定")
-                        .a(getResources().getColor(R.color.text_blue))
-                        .f(20)
-                        .h(getResources().getColor(R.color.text_black))
-                        .a(1.8f)
-                        .g(getResources().getColor(R.color.view_line))
-                        .i(0)
-                        .a();
-                landPicker.a(landNames);
-                landPicker.b(selectedLandIndex);
+                }).setDecorView(contentLayout6)
+                        .setTitleText("")
+                        .setTitleSize(20)
+                        .setTitleColor(getResources().getColor(R.color.text_blue))
+                        .setCancelText("取消")
+                        .setCancelColor(getResources().getColor(R.color.text_blue))
+                        .setSubmitText("确定")
+                        .setSubmitColor(getResources().getColor(R.color.text_blue))
+                        .setContentTextSize(20)
+                        .setTextColorCenter(getResources().getColor(R.color.text_black))
+                        .setLineSpacingMultiplier(1.8f)
+                        .setDividerColor(getResources().getColor(R.color.view_line))
+                        .setSelectOptions(0)
+                        .build();
+                landPicker.setPicker(landNames);
+                landPicker.setSelectOptions(selectedLandIndex);
 
             }
 

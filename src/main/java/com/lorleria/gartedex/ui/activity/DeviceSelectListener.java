@@ -3,14 +3,14 @@ package com.lorleria.gartedex.ui.activity;
 import android.view.View;
 
 //设备选择
-class DeviceSelectListener implements com.a.a.d.e {
+class DeviceSelectListener implements com.bigkoo.pickerview.listener.OnOptionsSelectListener {
 	final YLFarmProduceReview2Activity activity;
 	DeviceSelectListener(YLFarmProduceReview2Activity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(int options1, int options2, int options3, View v) {
+	public void onOptionsSelect(int options1, int options2, int options3, View v) {
 		activity.showLoadingDialog("查询中...");
 		activity.showLoading();
 		// Only options1 is used, as an index into deviceBean's iotList.

@@ -89,10 +89,10 @@ public class ExportDataActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_time_start:
-                com.a.a.b.b_2 startTimePicker = new com.a.a.b.b_2(this, new com.a.a.d.g() {
+                com.bigkoo.pickerview.builder.TimePickerBuilder startTimePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
 
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         // "结束时间" is the placeholder text that means no end date has been picked
                         // yet. This must match the layout text, or parseDate below would get the
                         // placeholder.
@@ -115,16 +115,16 @@ public class ExportDataActivity extends BaseActivity {
                         startTimeView.setTextColor(getResources().getColor(R.color.text_blue));
                     }
                 });
-                startTimePicker.a(new boolean[]{true, true, true, false, false, false})
-                        .a(contentView)
-                        .a()
-                        .d();
+                startTimePicker.setType(new boolean[]{true, true, true, false, false, false})
+                        .setDecorView(contentView)
+                        .build()
+                        .show();
                 break;
             case R.id.tv_time_end:
-                com.a.a.b.b_2 endTimePicker = new com.a.a.b.b_2(this, new com.a.a.d.g() {
+                com.bigkoo.pickerview.builder.TimePickerBuilder endTimePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
 
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         // "开始时间" is the placeholder that means no start date has been picked yet.
                         // Until a start exists, any end date is accepted.
                         if (!startTimeView.getText().toString().equals("开始时间")) {
@@ -144,10 +144,10 @@ public class ExportDataActivity extends BaseActivity {
                         endTimeView.setTextColor(getResources().getColor(R.color.text_blue));
                     }
                 });
-                endTimePicker.a(new boolean[]{true, true, true, false, false, false})
-                        .a(contentView)
-                        .a()
-                        .d();
+                endTimePicker.setType(new boolean[]{true, true, true, false, false, false})
+                        .setDecorView(contentView)
+                        .build()
+                        .show();
                 break;
             case R.id.tv_sure:
                 String errorMsg = null;

@@ -30,9 +30,9 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.TileOverlayOptions;
-import com.a.a.b.OptionsPickerBuilder;
-import com.a.a.b.TimePickerBuilder;
-import com.a.a.f.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
@@ -250,7 +250,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
     }
 
     private void loadDevices() {
-        new ZsDevicePresenter(new FarmProduceReViewActivity$13(this)).getDevice();
+        new ZsDevicePresenter(new FarmProduceReViewActivity$13(this)).requestZsDevice();
     }
 
     /**
@@ -271,7 +271,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
                     deviceNames.add(deviceBean.getIotList().get(i).getMachName() + "\uff08"
                             + deviceBean.getIotList().get(i).getMachState() + "\uff09");
                 }
-                devicePicker.a(deviceNames);
+                devicePicker.setPicker(deviceNames);
             }
             // Machine type 5 is loaded through the camera presenter
             if (deviceBean.getIotList().get(0).getMachType() == 5) {
@@ -291,12 +291,12 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
     }
 
     private void loadCrops() {
-        setLoadingMessage(getString(R.string.jzz));
+        showLoadingDialog(getString(R.string.jzz));
         showLoading();
         // Reset to empty before the request so the type chooser does nothing until the crops
         // arrive.
         cropTypes = new ArrayList<>();
-        new ChooseCropPresenter(new FarmProduceReViewActivity$18(this)).getCrops();
+        new ChooseCropPresenter(new FarmProduceReViewActivity$18(this)).loadCrops();
     }
 
     private void initPhotoAdapter() {
@@ -330,20 +330,20 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         companyIntroInput.addTextChangedListener(new FarmProduceReViewActivity$3(this));
         photoPicker = new PhotoPicker(this, new FarmProduceReViewActivity$4(this), true);
         cropTypePicker = new OptionsPickerBuilder(this, new FarmProduceReViewActivity$5(this))
-                .c(getResources().getColor(R.color.title_blue))
-                .a(getResources().getColor(R.color.pure_white))
-                .b(getResources().getColor(R.color.pure_white)).a();
+                .setTitleBgColor(getResources().getColor(R.color.title_blue))
+                .setSubmitColor(getResources().getColor(R.color.pure_white))
+                .setCancelColor(getResources().getColor(R.color.pure_white)).build();
         devicePicker = new OptionsPickerBuilder(this, new FarmProduceReViewActivity$6(this))
-                .c(getResources().getColor(R.color.title_blue))
-                .a(getResources().getColor(R.color.pure_white))
-                .b(getResources().getColor(R.color.pure_white)).a();
+                .setTitleBgColor(getResources().getColor(R.color.title_blue))
+                .setSubmitColor(getResources().getColor(R.color.pure_white))
+                .setCancelColor(getResources().getColor(R.color.pure_white)).build();
     }
 
     private void initViews() {
         contentLayout7 = (RelativeLayout) findViewById(R.id.rl_content);
         scrollView = (ScrollView) findViewById(R.id.scrollview);
         liveButton = (TextView) findViewById(R.id.tv_btn_live);
-        DrawerShadowHelper.apply(this, contentLayout7);
+        DrawerShadowHelper.applyRoundedDrawerShadow(this, contentLayout7);
         iconView = (CircularImageView) findViewById(R.id.iv_zs_type);
         typeText = (TextView) findViewById(R.id.tv_choosetype);
         timeText = (TextView) findViewById(R.id.tv_choosetime);
@@ -418,17 +418,17 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         GlideImageEngine engine;
         // Field photos allow up to six images, other targets a single one
         if (pickTarget == 0) {
-            creator = Matisse.a(this).a(MimeType.ofImage()).a(true).a(6 - photos.size())
-                    .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).b(-1)
-                    .a(0.85F);
+            creator = Matisse.from(this).choose(MimeType.ofImage()).countable(true).maxSelectable(6 - photos.size())
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(-1)
+                    .thumbnailScale(0.85F);
             engine = new GlideImageEngine();
         } else {
-            creator = Matisse.a(this).a(MimeType.ofImage()).a(true).a(1)
-                    .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).b(-1)
-                    .a(0.85F);
+            creator = Matisse.from(this).choose(MimeType.ofImage()).countable(true).maxSelectable(1)
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(-1)
+                    .thumbnailScale(0.85F);
             engine = new GlideImageEngine();
         }
-        creator.a(engine).d(1);
+        creator.imageEngine(engine).forResult(1);
     }
 
     /**
@@ -441,7 +441,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         MyApplation.picPath = photoDir + System.currentTimeMillis() + ".jpg";
         File file = new File(MyApplation.picPath);
         if (Build.VERSION.SDK_INT >= 24) {
-            CameraFileUtil.openCamera(this, file, 35);
+            CameraFileUtil.startCamera(this, file, 35);
         } else {
             intent.putExtra("output", Uri.fromFile(file));
             startActivityForResult(intent, 35);
@@ -514,15 +514,15 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
      * handed on to the callback along with the result.
      */
     private void uploadPhoto(File file, String s) {
-        setLoadingMessage(getString(R.string.tpscz));
+        showLoadingDialog(getString(R.string.tpscz));
         showLoading();
         List<File> files = new ArrayList<>();
         files.add(file);
-        new PhotoUploadPresenter(new FarmProduceReViewActivity$8(this, s)).upload(MultipartUtil.filesToParts(files));
+        new PhotoUploadPresenter(new FarmProduceReViewActivity$8(this, s)).uploadPhotoParts(MultipartUtil.toMultipartList(files));
     }
 
     private void loadCameraData(String s, int i) {
-        new CamareWeatherPresenter(new FarmProduceReViewActivity$14(this, s)).getData(s, i);
+        new CamareWeatherPresenter(new FarmProduceReViewActivity$14(this, s)).loadCamareWeather(s, i);
     }
 
     /**
@@ -541,35 +541,35 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
      * Each file is compressed before upload, keeping the order in which they were picked.
      */
     private void uploadPhotos(List<File> files) {
-        setLoadingMessage(getString(R.string.tpscz));
+        showLoadingDialog(getString(R.string.tpscz));
         showLoading();
         List<File> compressed = new ArrayList<>();
         for (int i = 0; i < files.size(); i++) {
-            compressed.add(ImageFileUtil.compress(files.get(i), this));
+            compressed.add(ImageFileUtil.compressImageFile(files.get(i), this));
         }
-        new PhotoUploadPresenter(new FarmProduceReViewActivity$9(this)).upload(MultipartUtil.filesToParts(compressed));
+        new PhotoUploadPresenter(new FarmProduceReViewActivity$9(this)).uploadPhotoParts(MultipartUtil.toMultipartList(compressed));
     }
 
     private void loadLivePath(String s) {
         showLoading();
-        new LivePathPresenter(new FarmProduceReViewActivity$15(this)).getLivePath(s);
+        new LivePathPresenter(new FarmProduceReViewActivity$15(this)).loadLivePath(s);
     }
 
     final void loadMjWeather(String s) {
         // Needs deviceBean loaded, since its mj value goes with the request.
-        new ZsMjWeatherPresenter(new FarmProduceReViewActivity$16(this)).getData(deviceBean.getMj(), s);
+        new ZsMjWeatherPresenter(new FarmProduceReViewActivity$16(this)).requestZsMjWeather(deviceBean.getMj(), s);
     }
 
     final void loadIotWeather(String s) {
-        new ZsIotWeatherPresenter(new FarmProduceReViewActivity$17(this)).getData(s);
+        new ZsIotWeatherPresenter(new FarmProduceReViewActivity$17(this)).requestZsIotWeather(s);
     }
 
     final void loadLandPoints(String s) {
-        new LandPointsPresenter(new FarmProduceReViewActivity$11(this)).getLandPoints(s);
+        new LandPointsPresenter(new FarmProduceReViewActivity$11(this)).loadLandPoints(s);
     }
 
     public void loadMyLand() {
-        new MyLandPresenter(new FarmProduceReViewActivity$10(this)).getMyLand();
+        new MyLandPresenter(new FarmProduceReViewActivity$10(this)).loadMyLand();
     }
 
     /**
@@ -582,8 +582,8 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
     }
 
     @Override
-    public void onTitleBack() {
-        super.onTitleBack();
+    public void onBackClicked() {
+        super.onBackClicked();
         finish();
     }
 
@@ -597,8 +597,8 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         // 1: album, 35: camera, 1020: farm work selection
         if (requestCode == 1) {
             List<File> files = new ArrayList<>();
-            for (int i = 0; i < Matisse.b(intent).size(); i++) {
-                files.add(new File(Matisse.b(intent).get(i)));
+            for (int i = 0; i < Matisse.obtainPathResult(intent).size(); i++) {
+                files.add(new File(Matisse.obtainPathResult(intent).get(i)));
             }
             uploadPhotos(files);
             // The photo grid and its empty view are switched only for field photos. Other slots
@@ -608,7 +608,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
             }
         } else if (requestCode == 35) {
             // Reads back the path set in takePhoto and uploads a compressed copy tagged "2".
-            uploadPhoto(ImageFileUtil.compress(new File(MyApplation.picPath), this), "2");
+            uploadPhoto(ImageFileUtil.compressImageFile(new File(MyApplation.picPath), this), "2");
             if (pickTarget != 0) {
                 return;
             }
@@ -662,10 +662,10 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
                 return;
             case R.id.iv_main_d:
                 // Throttled so rapid taps do not stack several help popups.
-                if (!ClickThrottleUtil.isFastClick(R.id.iv_main_d)) {
-                    String title = getHelpTitle(2, "\u519c\u4ea7\u54c1\u8ffd\u6eaf");
-                    String content = getHelpContent(2, "\u519c\u4ea7\u54c1\u8ffd\u6eaf");
-                    new com.lxj.xpopup.f(this).a(new XiaoDContentPop(this, title, content)).d();
+                if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
+                    String title = getVoice2(2, "\u519c\u4ea7\u54c1\u8ffd\u6eaf");
+                    String content = getVoiceContent(2, "\u519c\u4ea7\u54c1\u8ffd\u6eaf");
+                    new com.lxj.xpopup.XPopup.Builder(this).asCustom(new XiaoDContentPop(this, title, content)).show();
                 }
                 return;
             case R.id.iv_zs_type:
@@ -853,7 +853,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
                 if (deviceNames.size() == 0) {
                     return;
                 }
-                devicePicker.d();
+                devicePicker.show();
                 return;
             case R.id.tv_chooseland: {
                 Intent intent = new Intent(this, MyBaseLandActivity.class);
@@ -868,14 +868,14 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
                 return;
             case R.id.tv_choosetime:
                 new TimePickerBuilder(this, new FarmProduceReViewActivity$7(this))
-                        .a(new boolean[]{true, true, true, false, false, false}).a().d();
+                        .setType(new boolean[]{true, true, true, false, false, false}).build().show();
                 return;
             case R.id.tv_choosetype:
                 // Stays empty until the crop request fills it.
                 if (cropTypes.size() == 0) {
                     return;
                 }
-                cropTypePicker.d();
+                cropTypePicker.show();
                 return;
             case R.id.tv_emtpy_left:
                 pickTarget = 2;
@@ -897,14 +897,14 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         super.onCreate(bundle);
         setContentLayout(R.layout.activity_farm_produce_re_view);
         // Registration is guarded so repeated creation does not register twice.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        setTitleText("\u519c\u4ea7\u54c1\u8ffd\u6eaf");
+        showTitle("\u519c\u4ea7\u54c1\u8ffd\u6eaf");
         // Views must be found before mapView.onCreate and initMap use mapView.
         initViews();
         mapView.onCreate(bundle);
-        if (isShowHelp()) {
+        if (isVisitor()) {
             mainImageView.setVisibility(0);
         }
         initMap();
@@ -918,7 +918,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Drops pending messages with what == 1 so the handler does not act on a destroyed
         // activity.
         handler.removeMessages(1);

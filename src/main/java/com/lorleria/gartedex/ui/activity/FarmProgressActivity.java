@@ -157,6 +157,6 @@ public class FarmProgressActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

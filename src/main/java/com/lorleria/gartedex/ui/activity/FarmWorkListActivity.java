@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -37,11 +37,11 @@ public class FarmWorkListActivity extends BaseActivity {
     String workId;
 
     private void loadVoiceList() {
-        viewPager.setAdapter(new w(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             // fragment for the page at the given position
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 if (position == 0)
                     return FarmWorkFragment.newInstance(position, selectedDate, workId);
                 return FarmPhotoFragment.newInstance(position, selectedDate, workId);
@@ -49,13 +49,13 @@ public class FarmWorkListActivity extends BaseActivity {
 
             // number of pages
             @Override
-            public int b() {
+            public int getCount() {
                 return 2;
             }
 
             // tab title for the page at the given position
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 return position == 0 ? getString(R.string.nh) : getString(R.string.zp);
             }
         });

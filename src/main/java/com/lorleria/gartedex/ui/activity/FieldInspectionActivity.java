@@ -152,7 +152,7 @@ public class FieldInspectionActivity extends BaseActivity {
                 Intent addIntent = new Intent(FieldInspectionActivity.this, FieldInspectionAddActivity.class);
                 addIntent.putExtra("from", "first");
                 startActivity(addIntent);
-                requestUserInfo("TJXJ-ZZ");
+                requestInfo("TJXJ-ZZ");
                 break;
             case R.id.iv_fieldinspectionorder:
                 String userType = (String) PreferencesUtils.getValue(FieldInspectionActivity.this, "User",
@@ -165,7 +165,7 @@ public class FieldInspectionActivity extends BaseActivity {
                 }
                 Intent orderIntent = new Intent(FieldInspectionActivity.this, FieldInspectionOrderActivity.class);
                 startActivity(orderIntent);
-                requestUserInfo("TJXJ-PD");
+                requestInfo("TJXJ-PD");
                 break;
             case R.id.tv_fieldinspection_finished_total:
                 Intent finishedIntent = new Intent(FieldInspectionActivity.this, WorkorderListActivity.class);
@@ -186,9 +186,9 @@ public class FieldInspectionActivity extends BaseActivity {
                 }
                 String voiceId = getVoice2(1, "田间巡检");
                 String voiceContent = getVoiceContent(1, "田间巡检");
-                new com.lxj.xpopup.f(FieldInspectionActivity.this)
-                        .a(new XiaoDContentPop(FieldInspectionActivity.this, voiceId, voiceContent))
-                        .d();
+                new com.lxj.xpopup.XPopup.Builder(FieldInspectionActivity.this)
+                        .asCustom(new XiaoDContentPop(FieldInspectionActivity.this, voiceId, voiceContent))
+                        .show();
                 break;
         }
     }
@@ -204,7 +204,7 @@ public class FieldInspectionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_field_inspection);
         showTitle(getString(R.string.tjxj));
-        requestUserInfo("TJXJ");
+        requestInfo("TJXJ");
         findViews();
 
         // The dial view is only made visible for visitors.

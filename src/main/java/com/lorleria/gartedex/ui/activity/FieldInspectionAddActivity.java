@@ -26,8 +26,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.picker.view.builder.TimePickerBuilder;
-import com.picker.view.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.lorleria.gartedex.MyApplation;
@@ -160,7 +160,7 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
         if(from.equals("list")){
             fromType = getIntent().getStringExtra("fromType");
             if(fromType.equals("其他")){
-                reportCode("TJXJ-WWC");
+                submitRecord("TJXJ-WWC");
             }
             loadVoiceList();
         }
@@ -292,14 +292,14 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
      */
     private void openPhotoPicker() {
         Matisse.from(this)
-                .a(MimeType.ofImage())
-                .a(true)
-                .a(6 - photoList.size())
-                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .b(-1)
-                .a(1.0f)
-                .a(new GlideImageEngine())
-                .d(1);
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(6 - photoList.size())
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
+                .thumbnailScale(1.0f)
+                .imageEngine(new GlideImageEngine())
+                .forResult(1);
     }
 
     /**
@@ -468,23 +468,23 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
                 if(scanType.equals("杂草识别")){
                     if(photoType.equals("1")){
                         str = "HYSN-ZCSB-PZ-CJGD";
-                        reportCode(str);
+                        submitRecord(str);
                     }else if(photoType.equals("2")){
                         str = "HYSN-ZCSB-XC-CJGD";
-                        reportCode(str);
+                        submitRecord(str);
                     }
                 }else if(scanType.equals("作物诊断")){
                     if(photoType.equals("1")){
                         str = "HYSN-GJZD-PZ-CJGD";
-                        reportCode(str);
+                        submitRecord(str);
                     }else if(photoType.equals("2")){
                         str = "HYSN-GJZD-XC-CJGD";
-                        reportCode(str);
+                        submitRecord(str);
                     }
                 }
             } else {
                 str = "TJXJ-ZZ-TJ";
-                reportCode(str);
+                submitRecord(str);
             }
         }else{
             String str = "";
@@ -495,7 +495,7 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
             }else{
                 str = "TJXJ-WWC-TJ";
             }
-            reportCode(str);
+            submitRecord(str);
         }
         showLoadingDialog(getString(R.string.tjz));
         showLoading();
@@ -654,7 +654,7 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
                 ToastUtil.showToast(FieldInspectionAddActivity.this, msg);
             }
         });
-        uploadPresenter.uploadPhotosWithInfo(MultipartUtil.toMultipartList(photos), time, farmName, landName, cropNameText.getText().toString());
+        uploadPresenter.uploadPhotosWithDetail(MultipartUtil.toMultipartList(photos), time, farmName, landName, cropNameText.getText().toString());
     }
 
     /**
@@ -743,7 +743,7 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
             }
         });
 
-        uploadPresenter.uploadPhotosWithDetail(MultipartUtil.toMultipartList(compressPhotos), farmName, landName, cropNameText.getText().toString());
+        uploadPresenter.uploadPhotosWithInfo(MultipartUtil.toMultipartList(compressPhotos), farmName, landName, cropNameText.getText().toString());
     }
 
 
@@ -944,7 +944,7 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
                     return;
                 }
                 startActivity(new Intent(this, CropDiagnoseActivity.class).putExtra("from", "tjxj").putExtra("wwc",fromType));
-                reportCode(TextUtils.isEmpty(fromType)?"TJXJ-ZZ-ZZSB":"TJXJ-WWC-ZZSB");
+                submitRecord(TextUtils.isEmpty(fromType)?"TJXJ-ZZ-ZZSB":"TJXJ-WWC-ZZSB");
                 break;
             case R.id.iv_fieldinspection_takephoto:
                 popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);

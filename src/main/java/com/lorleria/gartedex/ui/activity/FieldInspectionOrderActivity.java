@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.picker.view.builder.TimePickerBuilder;
-import com.picker.view.listener.OnTimeSelectedListener;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.base.BaseActivity;
@@ -34,7 +34,7 @@ import com.gartedex.utils.TextEllipsizer;
 import com.gartedex.utils.ToastUtil;
 import com.lorleria.gartedex.widgets.CustomDialogBuilder;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -132,9 +132,9 @@ public class FieldInspectionOrderActivity extends BaseActivity implements Respon
                 // The picker shows year through minute and hides seconds, matching the "yyyy-MM-dd
                 // HH:mm" label format.
                 new TimePickerBuilder(this,
-                        new OnTimeSelectedListener() {//时间选择后回调
+                        new OnTimeSelectListener() {//时间选择后回调
                             @Override
-                            public void onTimeSelected(Date date, View v) {
+                            public void onTimeSelect(Date date, View v) {
                                 // Picking the same minute again changes nothing and skips the
                                 // server check.
                                 if (timeText.getText().toString().equals(DateUtil.formatDate(date,"yyyy-MM-dd HH:mm"))) {
@@ -233,7 +233,7 @@ public class FieldInspectionOrderActivity extends BaseActivity implements Respon
      * 提交数据
      */
     final void submitOrder() {
-        requestUserInfo("TJXJ-PD-TJ");
+        requestInfo("TJXJ-PD-TJ");
         showLoadingDialog(getString(R.string.pdz));
         showLoading();
         FieldOrderBean fieldOrderBean = new FieldOrderBean();
@@ -456,7 +456,7 @@ public class FieldInspectionOrderActivity extends BaseActivity implements Respon
         customDialog.setContent(getString(R.string.gdypf));
         customDialog.setSureText(getString(R.string.jxpd));
         customDialog.setCancelText(getString(R.string.fh));
-        c.a().d("1001");
+        EventBus.getDefault().post("1001");
         customDialog.setPositiveListener(new DialogInterface.OnClickListener() {
 
             @Override
@@ -490,7 +490,7 @@ public class FieldInspectionOrderActivity extends BaseActivity implements Respon
         customDialog.setContent(getString(R.string.gdypf));
         customDialog.setSureText(getString(R.string.jxpd));
         customDialog.setCancelText(getString(R.string.fh));
-        c.a().d("1001");
+        EventBus.getDefault().post("1001");
         customDialog.setPositiveListener(new DialogInterface.OnClickListener() {
 
             // On error the selections stay, so the user can retry the same order.

@@ -6,12 +6,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.adapter.FieldPhotoAdapter;
 import com.lorleria.gartedex.base.BaseActivity;
@@ -100,8 +100,8 @@ public class FieldPhotoActivity extends BaseActivity {
                     if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
                         String name = getVoice2(2, "田间照片");
                         String content = getVoiceContent(2, "田间照片");
-                        new com.lxj.xpopup.f(FieldPhotoActivity.this)
-                                .a(new XiaoDContentPop(FieldPhotoActivity.this, name, content)).d();
+                        new com.lxj.xpopup.XPopup.Builder(FieldPhotoActivity.this)
+                                .asCustom(new XiaoDContentPop(FieldPhotoActivity.this, name, content)).show();
                     }
                 }
             });
@@ -115,10 +115,10 @@ public class FieldPhotoActivity extends BaseActivity {
             fieldPanel.setVisibility(View.VISIBLE);
             cropPanel.setVisibility(View.GONE);
             showTitle(getString(R.string.tjzp));
-            requestUserInfo("TJZP");
+            requestInfo("TJZP");
             loadLandList();
         } else if (fromType.equals("cropgrowing")) {
-            requestUserInfo("ZWZS-ZWXC");
+            requestInfo("ZWZS-ZWXC");
             showTitle(getString(R.string.sjcjzp));
             fieldPanel.setVisibility(View.GONE);
             cropPanel.setVisibility(View.VISIBLE);
@@ -144,20 +144,20 @@ public class FieldPhotoActivity extends BaseActivity {
         photoListView.setAdapter(photoAdapter);
     }
 
-    j refreshLayout;
+    RefreshLayout refreshLayout;
     private void bindRefreshEvents() {
-        refreshLayout.b(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from the first page, so onSuccess replaces the list
                 // instead of appending.
                 pageNo = 1;
                 loadPhotos();
             }
         });
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more asks for the next page. If it comes back empty, onSuccess steps pageNo
                 // back so the next attempt asks for the same page again.
                 pageNo++;
@@ -183,14 +183,14 @@ public class FieldPhotoActivity extends BaseActivity {
                     photoList.clear();
                     photoList.addAll(dto.getData());
                     photoAdapter.notifyDataSetChanged();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
                 }else{
                     // Fewer than 10 items marks the last page. The toast reports the total loaded
                     // so far, e.g. 23 after pages of 10, 10 and 3.
                     if(dto.getData().size()<10){
                         if(dto.getData().size()==0){
                             ToastUtil.showToast(FieldPhotoActivity.this,getString(R.string.yjzqbg)+photoList.size()+getString(R.string.tjl));
-                            refreshLayout.l();
+                            refreshLayout.finishLoadMore();
                             // Undoes the load-more increment so the empty page is requested again
                             // next time.
                             pageNo--;
@@ -198,12 +198,12 @@ public class FieldPhotoActivity extends BaseActivity {
                             photoList.addAll(dto.getData());
                             photoAdapter.notifyDataSetChanged();
                             ToastUtil.showToast(FieldPhotoActivity.this,getString(R.string.yjzqbg)+photoList.size()+getString(R.string.tjl));
-                            refreshLayout.l();
+                            refreshLayout.finishLoadMore();
                         }
                     }else{
                         photoList.addAll(dto.getData());
                         photoAdapter.notifyDataSetChanged();
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMore();
                     }
                 }
 
@@ -226,7 +226,7 @@ public class FieldPhotoActivity extends BaseActivity {
     protected void onDestroy() {
         endMillis = DateUtil.currentTimeMillis();
         // Any mode other than "field" is reported under the crop-growing key.
-        requestData(fromType.equals("field")?"TJZP":"ZWZS-ZWXC", (endMillis - startMillis) / 1000);
+        submitTime(fromType.equals("field")?"TJZP":"ZWZS-ZWXC", (endMillis - startMillis) / 1000);
         super.onDestroy();
     }
 
@@ -236,19 +236,19 @@ public class FieldPhotoActivity extends BaseActivity {
 
     //加载地块栏目
     final void setupTabs() {
-        w adapter = new w(getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Position 0 is the "all lands" entry prepended in loadLandList. It has no id, so
                 // its fragment gets an empty string.
                 return FieldPhotoFragment.newInstance(position == 0 ? "" : landList.get(position).getId() + "");
             }
             @Override
-            public int b() {
+            public int getCount() {
                 return landList.size();
             }
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 // Tab titles are cut to 8 characters with an ellipsis.
                 return StringTruncator.truncateWithEllipsis(landList.get(position).getName(), 8);
             }

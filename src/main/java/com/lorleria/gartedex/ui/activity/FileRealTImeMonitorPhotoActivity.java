@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -77,19 +77,19 @@ public class FileRealTImeMonitorPhotoActivity extends BaseActivity {
     //加载日期栏目
     final void loadVoiceList() {
         // Builds the day tabs. It is called only when months is non-empty.
-        w adapter = new w(getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return CameraPhotoFragment.newInstance(machCode, months.get(position).getDayTime());
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return months.size();
             }
 
             @Override
-            public CharSequence c(int position) {
+            public CharSequence getPageTitle(int position) {
                 // Two-line tab label, with the weekday above the date.
                 return months.get(position).getWeekDay() + "\n" + months.get(position).getDayTime();
             }

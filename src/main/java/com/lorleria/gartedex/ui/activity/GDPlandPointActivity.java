@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.q;
+import org.greenrobot.eventbus.Subscribe;
 
 public class GDPlandPointActivity extends FragmentActivity implements View.OnClickListener, AMap.OnMarkerClickListener {
     AMap map;
@@ -784,7 +784,7 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
                 dismissLoading();
             }
         });
-        presenter.loadFarmAllLand(farmId);
+        presenter.load(farmId);
     }
 
     /**
@@ -1161,12 +1161,12 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
                 finish();
                 break;
             case R.id.iv_base_right://弹出层
-                new com.lxj.xpopup.f(this).a(titleLayout)
-                        .b(true)
-                        .c(false)
-                        .a(Boolean.valueOf(true))
-                        .a(new PlandPointPop(this))
-                        .d();
+                new com.lxj.xpopup.XPopup.Builder(this).atView(titleLayout)
+                        .dismissOnTouchOutside(true)
+                        .autoDismiss(false)
+                        .dismissOnBackPressed(Boolean.valueOf(true))
+                        .asCustom(new PlandPointPop(this))
+                        .show();
                 break;
             case R.id.iv_drawland_undo://撤销
                 // While open, undo removes the last vertex and the midpoint before it, or just the
@@ -1315,8 +1315,8 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gdpland_point);
         StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.title_blue));
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         bindViews();
         mapView.onCreate(savedInstanceState);
@@ -1333,13 +1333,13 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
      */
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         handler.removeMessages(12);
         super.onDestroy();
         mapView.onDestroy();
     }
 
-    @q(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PointUpdateBean bean) {
         LatLng latLng = new LatLng(bean.getLatitude(), bean.getLongitude());
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel));

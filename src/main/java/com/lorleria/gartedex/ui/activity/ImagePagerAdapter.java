@@ -1,18 +1,19 @@
 package com.lorleria.gartedex.ui.activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lorleria.gartedex.ui.farmrecord.ImageDetailFragment;
 
 /**
  * Supplies one ImageDetailFragment for each entry in imageUrls.
  */
-class ImagePagerAdapter extends x {
+class ImagePagerAdapter extends FragmentStatePagerAdapter {
     final ImagePagerActivity activity;
     public String[] imageUrls;
 
-    public ImagePagerAdapter(ImagePagerActivity activity, androidx.fragment.app.k fm, String[] fileList) {
+    public ImagePagerAdapter(ImagePagerActivity activity, FragmentManager fm, String[] fileList) {
         super(fm);
         this.activity = activity;
         this.imageUrls = fileList;
@@ -20,14 +21,14 @@ class ImagePagerAdapter extends x {
 
     // page count
     @Override
-    public int b() {
+    public int getCount() {
         // A null array yields zero pages instead of throwing.
         return imageUrls == null ? 0 : imageUrls.length;
     }
 
     // fragment shown for the given page
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         String url = imageUrls[position];
         return ImageDetailFragment.newInstance(url);
     }

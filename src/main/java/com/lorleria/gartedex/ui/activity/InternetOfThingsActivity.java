@@ -241,7 +241,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                     if (selectedTypes.contains(5)) {
                         trxdsd10Layout.setVisibility(View.VISIBLE);
                         trxdsd10Label.setVisibility(View.VISIBLE);
-                        trxdsd10Adapter.setSelectedIndex(selectedIndex);
+                        trxdsd10Adapter.setSelectIndex(selectedIndex);
                         trxdsd10Adapter.loadValues();
                         trxdsd10Adapter.notifyDataSetChanged();
                     } else {
@@ -251,7 +251,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                     if (selectedTypes.contains(6)) {
                         trxdsd30Layout.setVisibility(View.VISIBLE);
                         trxdsd30Label.setVisibility(View.VISIBLE);
-                        trxdsd30Adapter.setSelectedIndex(selectedIndex);
+                        trxdsd30Adapter.setSelectIndex(selectedIndex);
                         trxdsd30Adapter.loadValues();
                         trxdsd30Adapter.notifyDataSetChanged();
                     } else {
@@ -261,7 +261,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                     if (selectedTypes.contains(7)) {
                         trsd10Layout.setVisibility(View.VISIBLE);
                         trsd10Label.setVisibility(View.VISIBLE);
-                        trsd10Adapter.setSelectedIndex(selectedIndex);
+                        trsd10Adapter.setSelectIndex(selectedIndex);
                         trsd10Adapter.loadValues();
                         trsd10Adapter.notifyDataSetChanged();
                     } else {
@@ -271,7 +271,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                     if (selectedTypes.contains(8)) {
                         trsd30Layout.setVisibility(View.VISIBLE);
                         trsd30Label.setVisibility(View.VISIBLE);
-                        trsd30Adapter.setSelectedIndex(selectedIndex);
+                        trsd30Adapter.setSelectIndex(selectedIndex);
                         trsd30Adapter.loadValues();
                         trsd30Adapter.notifyDataSetChanged();
                     } else {
@@ -282,7 +282,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                         trwd10MaxLabel.setVisibility(View.VISIBLE);
                         trwd10MinLabel.setVisibility(View.VISIBLE);
                         trwd10Layout.setVisibility(View.VISIBLE);
-                        trwd10Adapter.setSelectedIndex(selectedIndex);
+                        trwd10Adapter.setSelectIndex(selectedIndex);
                         trwd10Adapter.loadValues();
                         trwd10Adapter.notifyDataSetChanged();
                     } else {
@@ -294,7 +294,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                         trwd30MaxLabel.setVisibility(View.VISIBLE);
                         trwd30MinLabel.setVisibility(View.VISIBLE);
                         trwd30Layout.setVisibility(View.VISIBLE);
-                        trwd30Adapter.setSelectedIndex(selectedIndex);
+                        trwd30Adapter.setSelectIndex(selectedIndex);
                         trwd30Adapter.loadValues();
                         trwd30Adapter.notifyDataSetChanged();
                     } else {
@@ -305,11 +305,11 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                     if (selectedTypes.contains(11)) {
                         gzqdLabel.setVisibility(View.VISIBLE);
                         gzqdLayout.setVisibility(View.VISIBLE);
-                        gzqdAdapter.setSelectedIndex(selectedIndex);
+                        gzqdAdapter.setSelectIndex(selectedIndex);
                         gzqdAdapter.loadValues();
                         // peakBean is replaced on every successful load, so the threshold is read
                         // again on each redraw.
-                        gzqdAdapter.setThreshold(peakBean.getMaxGz());
+                        gzqdAdapter.setGz(peakBean.getMaxGz());
                         gzqdAdapter.notifyDataSetChanged();
                     } else {
                         gzqdLayout.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class LibraryChangeRecordActivity extends BaseActivity {
         showLoadingDialog(getString(R.string.cxz));
         // This pairs with requestData in onDestroy under the same code, which reports the time
         // spent on this screen.
-        requestUserInfo("NCPCRK_KCMX_XGJL");
+        requestInfo("NCPCRK_KCMX_XGJL");
         startTime = DateUtil.currentTimeMillis();
         initViews();
         // The extras must be read before loadRecords, which sends cropId and unitId with the
@@ -169,7 +169,7 @@ public class LibraryChangeRecordActivity extends BaseActivity {
        endTime = DateUtil.currentTimeMillis();
         // Elapsed milliseconds are divided by 1000 with integer division, so 95,400 ms is reported
         // as 95 s.
-        requestData("NCPCRK_KCMX_XGJL",(endTime-startTime)/1000L);
+        submitTime("NCPCRK_KCMX_XGJL",(endTime-startTime)/1000L);
         super.onDestroy();
     }
 }

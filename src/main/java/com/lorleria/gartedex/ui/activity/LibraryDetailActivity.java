@@ -108,7 +108,7 @@ public class LibraryDetailActivity extends BaseActivity {
         if (response.equals("yes_change_refresh")) {
             showLoadingDialog(getString(R.string.xgz));
             showLoading();
-            requestUserInfo("NCPCRK_KCMX_BC");
+            requestInfo("NCPCRK_KCMX_BC");
         }else if(response.equals("no_change_refresh")){
             dismissLoading();
         }else if(response.equals("no_change_refresh_data")){

@@ -240,7 +240,7 @@ public class MonitorActivity extends BaseActivity {
         showLoadingDialog(getString(R.string.jzz));
         showLoading();
 
-        requestUserInfo("HJJCZ");
+        requestInfo("HJJCZ");
         // initViews must run first, because it assigns mapView and the other views that initMap
         // and bindClickListeners use.
         initViews();
@@ -456,7 +456,7 @@ public class MonitorActivity extends BaseActivity {
         // Time on screen in whole seconds, truncated: 90500 ms reports 90.
         long time = (endTime - startTime) / 1000;
 
-        requestData("HJJCZ", time);
+        submitTime("HJJCZ", time);
 
         mapView.onDestroy();
         // Pending load or chart messages would otherwise touch the destroyed map and WebView.

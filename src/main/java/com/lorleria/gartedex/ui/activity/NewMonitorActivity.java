@@ -60,7 +60,7 @@ public class NewMonitorActivity extends BaseActivity {
     String keyword = "";
 
     DeviceAdapter monitorAdapter;
-    com.scwang.smartrefresh.layout.a.j refreshLayout;
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;
 
 
     private TextView addDeviceView;
@@ -123,7 +123,7 @@ public class NewMonitorActivity extends BaseActivity {
                     setRightIcon(R.mipmap.search_icon_edit);
                     monitorAdapter = new DeviceAdapter(NewMonitorActivity.this, monitorList, R.layout.item_newmonitor);
                     recyclerView.setAdapter(monitorAdapter);
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
                     totalView.setText("共计：" + monitorList.size() + "台设备");
 
                     redrawMap();
@@ -141,9 +141,9 @@ public class NewMonitorActivity extends BaseActivity {
 
     private void bindListeners() {
 
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 // Pull-to-refresh returns to the first page and drops any keyword filter.
                 pageIndex = 0;
                 keyword = "";
@@ -191,10 +191,10 @@ public class NewMonitorActivity extends BaseActivity {
     private void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.rv_content);
         mapView = (MapView) findViewById(R.id.gdmapView);
-        refreshLayout = (com.scwang.smartrefresh.layout.a.j) findViewById(R.id.rf_sign_record);
+        refreshLayout = (com.scwang.smartrefresh.layout.api.RefreshLayout) findViewById(R.id.rf_sign_record);
         addDeviceView = (TextView) findViewById(R.id.tv_adddevice);
         totalView = (TextView) findViewById(R.id.tv_total);
-        refreshLayout.f(false);
+        refreshLayout.setEnableLoadMore(false);
         RecyclerViewHelper.createGridLayoutManager(this, recyclerView, 1);
 
 

@@ -8,9 +8,9 @@ import android.widget.AdapterView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.adapter.NoticeAdapter;
 import com.lorleria.gartedex.base.BaseActivity;
@@ -28,8 +28,8 @@ import java.util.List;
  * page held in pageIndex.
  */
 public class NoticeListActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        b_2,
-        d {
+        OnLoadMoreListener,
+        OnRefreshListener {
     SmartRefreshLayout refreshLayout;
     NoticeAdapter adapter;
     List<NoticeListBean.DataBean.PageinfoBean.RowsBean> notices;
@@ -57,7 +57,7 @@ public class NoticeListActivity extends BaseActivity implements AdapterView.OnIt
         NoticeListPresenter loadListPresenter = new NoticeListPresenter(new NoticeListView() {
             @Override
             public void onSuccess(NoticeListBean data) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 // The reset happens even when the reply has no rows, so the next append asks for
                 // page 2 again.
                 pageIndex = 2;
@@ -89,8 +89,8 @@ public class NoticeListActivity extends BaseActivity implements AdapterView.OnIt
         }
         // The casts pick which overload receives this activity, since it implements both
         // interfaces.
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
     }
 
     /**
@@ -134,7 +134,7 @@ public class NoticeListActivity extends BaseActivity implements AdapterView.OnIt
         NoticeListPresenter loadListPresenter = new NoticeListPresenter(new NoticeListView() {
             @Override
             public void onSuccess(NoticeListBean data) {
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 // Only a successful reply advances the page, so after an error the same page is
                 // requested again. A reply without rows still advances it.
                 pageIndex = pageIndex + 1;
@@ -154,18 +154,18 @@ public class NoticeListActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void a(j refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadNextPage();
     }
 
     @Override
-    public void b(j refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadVoiceList();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 }

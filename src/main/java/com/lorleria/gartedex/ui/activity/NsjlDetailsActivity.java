@@ -65,7 +65,7 @@ public class NsjlDetailsActivity extends BaseActivity implements NsjlDetailView 
         // strings.
         workType = getIntent().getIntExtra("workType", 0);
         workId = getIntent().getIntExtra("workId", 0);
-        requestUserInfo("LSNS-YWC");
+        requestInfo("LSNS-YWC");
         initViews();
         bindListeners();
         loadVoiceList();

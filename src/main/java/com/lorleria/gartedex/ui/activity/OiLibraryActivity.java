@@ -245,7 +245,7 @@ public class OiLibraryActivity extends BaseActivity {
         // Guarded because EventBus throws when the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        requestUserInfo("NCPCRK");
+        requestInfo("NCPCRK");
         showLoadingDialog(getString(R.string.jzz));
         showTitle(getString(R.string.ncpcrk));
         initViews();
@@ -294,7 +294,7 @@ public class OiLibraryActivity extends BaseActivity {
                 inIntent.putExtra("type","in");
                 inIntent.putExtra("from","first");
                 startActivity(inIntent);
-                requestUserInfo("NCPCRK_RK");
+                requestInfo("NCPCRK_RK");
                 break;
             //出库
             case R.id.ll_chuku:
@@ -304,7 +304,7 @@ public class OiLibraryActivity extends BaseActivity {
                     ToastUtil.showToast(this,getString(R.string.dqmysj));
                     return;
                 }
-                requestUserInfo("NCPCRK_CK");
+                requestInfo("NCPCRK_CK");
                 Intent outIntent=new Intent(this, OiLibraryCommitOutActivity.class);
                 startActivity(outIntent);
                 break;
@@ -314,13 +314,13 @@ public class OiLibraryActivity extends BaseActivity {
                     ToastUtil.showToast(this,getString(R.string.dqmycrksj));
                     return;
                 }
-                requestUserInfo("NCPCRK_CRKJL");
+                requestInfo("NCPCRK_CRKJL");
                 Intent recordIntent=new Intent(this,OiLibraryRecordActivity.class);
                 startActivity(recordIntent);
                 break;
                 //点击“查看详情”
             case R.id.iv_lookdetail:
-                requestUserInfo("NCPCRK_KCMX");
+                requestInfo("NCPCRK_KCMX");
                 Intent intent=new Intent(this, LibraryDetailActivity.class);
                 intent.putExtra("cropId",""+cropId);
                 intent.putExtra("unitId",""+unitId);
@@ -328,7 +328,7 @@ public class OiLibraryActivity extends BaseActivity {
                 break;
             //点击采收入库
             case R.id.ll_caishouruku:
-                requestUserInfo("NCPCRK_CSRK");
+                requestInfo("NCPCRK_CSRK");
                 Intent recovery_intent=new Intent(this,RecoveryOiLibrarySureActivity.class);
                 startActivity(recovery_intent);
                 break;

@@ -587,7 +587,7 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
     }
 
     final void submitRecord() {
-        requestUserInfo("NCPCRK_RK_TJ");
+        requestInfo("NCPCRK_RK_TJ");
         showLoadingDialog(getString(R.string.tjz));
         showLoading();
         OiLibCommitMoudle oiLibCommitMoudle = new OiLibCommitMoudle();
@@ -710,13 +710,13 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
         // is 4 with two photos attached.
         Matisse.from(this)
                 .choose(MimeType.ofImage())
-                .a(true)
-                .a(6 - photos.size())
-                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .b(-1)
+                .countable(true)
+                .maxSelectable(6 - photos.size())
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideImageEngine())
-                .d(1);
+                .forResult(1);
     }
 
     final void loadCropLevels() {
@@ -1183,8 +1183,8 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
                 case 1:
                     files = new ArrayList<>();
                     // Each picked path becomes a File, and the whole list goes up in one upload.
-                    for (int i = 0; i < Matisse.a(data).size(); i++) {
-                        files.add(new File(Matisse.b(data).get(i)));
+                    for (int i = 0; i < Matisse.obtainResult(data).size(); i++) {
+                        files.add(new File(Matisse.obtainPathResult(data).get(i)));
                     }
                     uploadPhotos(files);
                     break;
@@ -1274,9 +1274,9 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
                 setWindowAlpha(0.5f);
                 break;
             case R.id.tv_recovery_time:
-                new com.a.a.b.b_2(this, new com.a.a.d.g() {
+                new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         // harvestDate is the value submitted, so it changes together with the
                         // label and only when the picked day differs.
                         if (!harvestTimeText.getText().toString().equals(DateUtil.formatDate(date, "yyyy-MM-dd"))) {
@@ -1285,9 +1285,9 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
                         }
                     }
                 })
-                        .a(new boolean[]{true, true, true, false, false, false})
-                        .a()
-                        .d();
+                        .setType(new boolean[]{true, true, true, false, false, false})
+                        .build()
+                        .show();
                 break;
             case R.id.tv_oilibcommit_cropname:
                 Intent intentCrop = null;
@@ -1327,8 +1327,8 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_oi_library_commit);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         readIntent();
         initViews();
@@ -1371,7 +1371,7 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

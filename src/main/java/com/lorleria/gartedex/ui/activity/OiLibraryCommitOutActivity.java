@@ -484,7 +484,7 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
      * 提交出库
      */
     final void submitCommit() {
-        requestUserInfo("NCPCRK_CK_TJ");
+        requestInfo("NCPCRK_CK_TJ");
         showLoadingDialog(getString(R.string.tjz));
         showLoading();
         OiLibCommitMoudle moudle = new OiLibCommitMoudle();

@@ -2,16 +2,16 @@ package com.lorleria.gartedex.ui.activity;
 
 import android.content.Intent;
 
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
-class PhotoBannerListener implements b_2 {
+class PhotoBannerListener implements OnBannerListener {
 	final YLFarmProduceReview2Activity activity;
 	PhotoBannerListener(YLFarmProduceReview2Activity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void a(int position) {
+	public void OnBannerClick(int position) {
 		// The urls are rebuilt on every click, so the pager matches the current photoList;
 		// position selects the start image.
 		String[] urls = new String[activity.photoList.size()];

@@ -157,7 +157,7 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
 
   public void showBaseDialog() {
     // Picking a base reloads the plan list for the current year.
-    fragmentHelper.showBasePicker(baseList, true, new IndexPickListener() {
+    fragmentHelper.showLandNames(baseList, true, new IndexPickListener() {
       @Override
       public void onItemPicked(int position) {
         farmName = baseList.get(position).getName();
@@ -172,7 +172,7 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
 
   public void showYearDialog() {
     // Picking a year reloads the default base, which in turn reloads the plan list.
-    fragmentHelper.showYearPicker(yearList, true, new IndexPickListener() {
+    fragmentHelper.showPlanTimeList(yearList, true, new IndexPickListener() {
       @Override
       public void onItemPicked(int position) {
         year = yearList.get(position).getYear();

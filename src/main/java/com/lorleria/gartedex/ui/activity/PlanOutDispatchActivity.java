@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.b.b_2;
-import com.a.a.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lorleria.gartedex.MyApplation;
@@ -254,7 +254,7 @@ public class PlanOutDispatchActivity extends BaseActivity implements FarmingUnit
         EditTextFilters.setNoSpaceLengthFilter(amountEdit,8);
     }
     private void submitPlanOut() {
-        requestUserInfo("LSNS-PD-TJ");
+        requestInfo("LSNS-PD-TJ");
         Map<String,String> params = new HashMap<>();
         PlaninDispatchBean planinDispatchBean= new PlaninDispatchBean();
         planinDispatchBean.setProcessId(processId);
@@ -579,7 +579,7 @@ public class PlanOutDispatchActivity extends BaseActivity implements FarmingUnit
                 }
                 break;
             case R.id.tv_add_resource:
-                fragmentHelper.showPicDialog(true, (PicDialogListener) null);
+                fragmentHelper.showSelection(true, (PicDialogListener) null);
                 break;
             case R.id.iv_add_resource://资源图标
                 // Toggles the list between shown and hidden without changing its contents.
@@ -596,9 +596,9 @@ public class PlanOutDispatchActivity extends BaseActivity implements FarmingUnit
                 startActivityForResult(intent,1005);
                 break;
             case R.id.rl_start_time:
-                b_2 pvTimeStart = new b_2(this, new g() {
+                TimePickerBuilder pvTimeStart = new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         //选中事件回调
                         startDate=DateUtil.formatDate(date, "yyyy-MM-dd");
                         // startDate is stored and the farm/crop check runs before the start is
@@ -618,12 +618,12 @@ public class PlanOutDispatchActivity extends BaseActivity implements FarmingUnit
                         }
                     }
                 });
-                pvTimeStart.a(new boolean[]{true, true, true, true, true, false}).a().d();
+                pvTimeStart.setType(new boolean[]{true, true, true, true, true, false}).build().show();
                 break;
             case R.id.rl_end_time:
-                b_2 pvTimeEnd = new b_2(this, new g() {
+                TimePickerBuilder pvTimeEnd = new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         //选中事件回调
                         startTimeText=startTimeView.getText().toString();
                         if (DateUtil.isDateTimeAfter(startTimeText,DateUtil.formatDate(date, "yyyy.MM.dd HH:mm"))) {
@@ -641,7 +641,7 @@ public class PlanOutDispatchActivity extends BaseActivity implements FarmingUnit
                         }
                     }
                 });
-                pvTimeEnd.a(new boolean[]{true, true, true, true, true, false}).a().d();
+                pvTimeEnd.setType(new boolean[]{true, true, true, true, true, false}).build().show();
                 break;
             case R.id.rl_choose_procedure:
                 // A process can only be chosen after a crop, because the process list is keyed by
@@ -663,7 +663,7 @@ public class PlanOutDispatchActivity extends BaseActivity implements FarmingUnit
                 startActivityForResult(intent, 1002);
                 break;
             case R.id.tv_choose_unit:
-                fragmentHelper.showIndexPicker( farmingUnits,true,new IndexPickListener() {
+                fragmentHelper.showFarmingUnits( farmingUnits,true,new IndexPickListener() {
                     @Override
                     public void onItemPicked(int position) {
                         unitName = farmingUnits.get(position).getUnitName();

@@ -135,14 +135,14 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
         // The pick limit is what is left of six photos: with 4 already attached the picker allows
         // 2.
         Matisse.from(this)
-                .a(MimeType.ofImage())
-                .a(true)
-                .a(6 - photos.size())
-                .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .b(-1)
-                .a(0.85f)
-                .a(new GlideImageEngine())
-                .d(1);
+                .choose(MimeType.ofImage())
+                .countable(true)
+                .maxSelectable(6 - photos.size())
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideImageEngine())
+                .forResult(1);
     }
 
     //获取拍照地址
@@ -169,7 +169,7 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
         dismissLoading();
         finish();
         ToastUtil.showToast(this, getString(R.string.hzytj));
-        EventBus.a().d("1001");
+        EventBus.getDefault().post("1001");
     }
 
     /*----------------仅显示数据加载状态，不处理返回数据-----------------------*/
@@ -280,12 +280,12 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
         // by workType 2 or 3.
         if (ttt.equals("其他")) {
             if (completed) {
-                requestUserInfo("JHNS-YWC");
+                requestInfo("JHNS-YWC");
             } else {
                 if (workType == 2) {
-                    requestUserInfo("JHNS-WWC");
+                    requestInfo("JHNS-WWC");
                 } else if (workType == 3) {
-                    requestUserInfo("LSNS-WWC");
+                    requestInfo("LSNS-WWC");
                 }
             }
         }
@@ -327,14 +327,14 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
         // check. These calls run before the resource checks below, so they happen even when the
         // submit is then held back.
         if (ttt.equals("已超时")) {
-            requestUserInfo("ZYTX-YCS-TJ");
+            requestInfo("ZYTX-YCS-TJ");
         } else if (ttt.equals("未完成")) {
-            requestUserInfo("ZYTX-WWC-TJ");
+            requestInfo("ZYTX-WWC-TJ");
         } else {
             if (workType == 2) {
-                requestUserInfo("JHNS-WWC-TJ");
+                requestInfo("JHNS-WWC-TJ");
             } else if (workType == 3) {
-                requestUserInfo("LSNS-WWC-TJ");
+                requestInfo("LSNS-WWC-TJ");
             }
         }
         Map<String, String> parms = new HashMap<String, String>();
@@ -625,7 +625,7 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
 
     // 提交结果：已完成时通知派工人，否则直接结束
     @Override
-    public void onPlanSubmitted(BaseResponse<PushBean> response) {
+    public void onSuccess(BaseResponse<PushBean> response) {
         // Only a COMPLETED status sends a notice to the record's creator. The screen then closes
         // from the notice callbacks (onSuccess3 or onError4), and the loading dialog stays up
         // until then. Any other status closes the screen at once.
@@ -653,8 +653,8 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
                     break;
                 case 1://相册的图片选择
                     List<File> fileList = new ArrayList<>();
-                    for (int i = 0; i < Matisse.b(data).size(); i++) {
-                        fileList.add(new File(Matisse.b(data).get(i)));
+                    for (int i = 0; i < Matisse.obtainPathResult(data).size(); i++) {
+                        fileList.add(new File(Matisse.obtainPathResult(data).get(i)));
                     }
                     uploadPhotos(fileList);
                     break;
@@ -687,14 +687,14 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        com.a.a.b.b_2 pvTime;
+        com.bigkoo.pickerview.builder.TimePickerBuilder pvTime;
         switch (v.getId()) {
             case R.id.rl_start_time:
                 // The start time may not be later than the current end time text. Both are
                 // compared in the "yyyy.MM.dd HH:mm" form the picker writes.
-                pvTime = new com.a.a.b.b_2(this, new com.a.a.d.g() {
+                pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         endTimeText = endTimeView.getText().toString();
                         if (DateUtil.isDateTimeAfter(DateUtil.formatDate(date, "yyyy.MM.dd HH:mm"),
                                 endTimeText)) {
@@ -705,12 +705,12 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
                         }
                     }
                 });
-                pvTime.a(new boolean[]{true, true, true, true, true, false}).a().d();
+                pvTime.setType(new boolean[]{true, true, true, true, true, false}).build().show();
                 break;
             case R.id.rl_end_time:
-                pvTime = new com.a.a.b.b_2(this, new com.a.a.d.g() {
+                pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
 
                         startTimeText = startTimeView.getText().toString();
                         // The end time must be neither before the start time nor after now.
@@ -727,7 +727,7 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
                         }
                     }
                 });
-                pvTime.a(new boolean[]{true, true, true, true, true, false}).a().d();
+                pvTime.setType(new boolean[]{true, true, true, true, true, false}).build().show();
                 break;
             case R.id.iv_add_resource:
                 if (resourceList.isShown()) {
@@ -755,7 +755,7 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
                 }
                 break;
             case R.id.tv_add_resource:
-                fragmentHelper.show(true, (PicDialogListener) null);
+                fragmentHelper.showSelection(true, (PicDialogListener) null);
                 break;
             case R.id.iv_add_resource_true:
                 Intent mainIntent = new Intent();
@@ -785,8 +785,8 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
         setContentLayout(R.layout.activity_plan_receipt);
         readIntentExtras();
         setRightTitle(getString(R.string.lsjl));
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         findViews();
         bindListeners();
@@ -797,7 +797,7 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -354,7 +354,7 @@ public class PlandAddActivity extends BaseActivity {
             return;
         }
 
-        requestUserInfo("HDDK-TJ");
+        requestInfo("HDDK-TJ");
         PointListUpdataBean bean = new PointListUpdataBean();
         bean.setFarmId(farmId);
         // The tag sent is always 2, regardless of the tag field read from the intent.

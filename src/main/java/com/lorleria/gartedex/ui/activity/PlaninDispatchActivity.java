@@ -242,7 +242,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
         }
         // Rewrites the area text as it is typed and keeps inputArea and the adapter ratio in step
         // with it.
-        areaEdit.addTextChangedListener(new PlaninDispatchActivity$3(this));
+        areaEdit.addTextChangedListener(new PlaninDispatchAreaWatcher(this));
     }
 
     /**
@@ -399,8 +399,8 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
         customDialogBuilder.setMessage(getString(R.string.xxwtj));
         customDialogBuilder.setPositiveText(getString(R.string.shi));
         customDialogBuilder.setNegativeText(getString(R.string.qx));
-        customDialogBuilder.setPositiveListener(new PlaninDispatchActivity$1(this));
-        customDialogBuilder.setNegativeListener(new PlaninDispatchActivity$2(this));
+        customDialogBuilder.setPositiveListener(new PlaninDispatchExitConfirmClick(this));
+        customDialogBuilder.setNegativeListener(new PlaninDispatchExitCancelClick(this));
         customDialogBuilder.create().show();
     }
 
@@ -451,22 +451,22 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
         Intent intent;
         switch (view.getId()) {
             case R.id.rl_start_time:
-                // Both pickers use the same six flags. $4 and $5 check the chosen time against the
+                // Both pickers use the same six flags. Their listeners check the chosen time against the
                 // other end of the range.
-                com.a.a.b.b_2 opv = new com.a.a.b.b_2(this, new PlaninDispatchActivity$4(this));
-                opv.a(new boolean[]{true, true, true, true, true, false})
-                        .a()
-                        .d();
+                com.bigkoo.pickerview.builder.TimePickerBuilder opv = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new PlaninDispatchStartTimePickListener(this));
+                opv.setType(new boolean[]{true, true, true, true, true, false})
+                        .build()
+                        .show();
                 break;
             case R.id.rl_end_time:
-                com.a.a.b.b_2 optv = new com.a.a.b.b_2(this, new PlaninDispatchActivity$5(this));
-                optv.a(new boolean[]{true, true, true, true, true, false})
-                        .a()
-                        .d();
+                com.bigkoo.pickerview.builder.TimePickerBuilder optv = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new PlaninDispatchEndTimePickListener(this));
+                optv.setType(new boolean[]{true, true, true, true, true, false})
+                        .build()
+                        .show();
                 break;
             case R.id.tv_choose_unit:
                 // unitList stays empty until onSuccess4 fills it.
-                fragmentHelper.showListDialog(unitList, true, new PlaninDispatchActivity$6(this));
+                fragmentHelper.showFarmingUnits(unitList, true, new PlaninDispatchUnitPickListener(this));
                 break;
             case R.id.rl_choose_people:
                 intent = new Intent();
@@ -485,7 +485,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
                 break;
             case R.id.tv_add_resource:
                 // Opened with no listener, so nothing is reported back here.
-                fragmentHelper.showPicDialog(true, (PicDialogListener) null);
+                fragmentHelper.showSelection(true, (PicDialogListener) null);
                 break;
             case R.id.iv_add_resource_true:
                 intent = new Intent();
@@ -540,10 +540,10 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
 
     /**
      * Builds the plant order from the form and posts it as JSON under "plantOrder".
-     * requestUserInfo runs on every call, before any row is validated.
+     * requestInfo runs on every call, before any row is validated.
      */
     void submitPlan() {
-        requestUserInfo("JHNS-PD-TJ");
+        requestInfo("JHNS-PD-TJ");
         Map<String, String> submit = new HashMap<>();//提交数据
         PlaninDispatchBean dispatchBean = new PlaninDispatchBean();
         dispatchBean.setProcessId(processId);
@@ -700,8 +700,8 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
         customDialogBuilder.setMessage(message);
         customDialogBuilder.setPositiveText(getString(R.string.qd));
         customDialogBuilder.setNegativeText(getString(R.string.fh));
-        customDialogBuilder.setPositiveListener(new PlaninDispatchActivity$7(this));
-        customDialogBuilder.setNegativeListener(new PlaninDispatchActivity$8(this));
+        customDialogBuilder.setPositiveListener(new PlaninDispatchAreaWarningConfirmClick(this));
+        customDialogBuilder.setNegativeListener(new PlaninDispatchAreaWarningBackClick(this));
         customDialogBuilder.create().show();
     }
 
@@ -732,7 +732,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
                 isMuUnit = false;
             }
         }
-        hideLoading();
+        dismissLoading();
     }
 
     /**
@@ -741,7 +741,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
      */
     @Override
     public void onError4(String message) {
-        hideLoading();
+        dismissLoading();
         CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(this);
         finish();
         ToastUtil.showToast(PlaninDispatchActivity.this, getString(R.string.gdypf));
@@ -792,12 +792,12 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
 
         resourceRecords.add(beanAdd);
         resourceAdapter.notifyItemInserted(resourceRecords.size() - 1);
-        hideLoading();
+        dismissLoading();
     }
 
     @Override
     public void onFailure(String message) {
-        hideLoading();
+        dismissLoading();
         ToastUtil.showToast(PlaninDispatchActivity.this, message);
     }
 
@@ -806,7 +806,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
      */
     @Override
     public void onSuccess3(BaseResponse response) {
-        hideLoading();
+        dismissLoading();
         CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(this);
         finish();
         ToastUtil.showToast(PlaninDispatchActivity.this, getString(R.string.gdypf));
@@ -816,13 +816,13 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
     @Override
     public void onError(String message) {
         ToastUtil.showToast(this, message);
-        hideLoading();
+        dismissLoading();
     }
 
     @Override
     public void onWarning(String message) {
         ToastUtil.showToast(this, message);
-        hideLoading();
+        dismissLoading();
     }
 
     /**

@@ -130,7 +130,7 @@ public class PlannedFarmingActivity extends BaseActivity {
         if (isVisitor()) {
             mainAddIcon.setVisibility(View.VISIBLE);
         }
-        requestUserInfo("JHNS");
+        requestInfo("JHNS");
         bindClicks();
 
     }
@@ -183,7 +183,7 @@ public class PlannedFarmingActivity extends BaseActivity {
                     return;
                 }else{
                     startActivity(new Intent(PlannedFarmingActivity.this, PlanInActivity.class));
-                    requestUserInfo("JHNS-PD");
+                    requestInfo("JHNS-PD");
                 }
 
             } else if (id == R.id.tv_fieldinspection_finished_total) {
@@ -204,7 +204,7 @@ public class PlannedFarmingActivity extends BaseActivity {
                 }
                 String title = getVoice2(1, "计划农事");
                 String content = getVoiceContent(1, "计划农事");
-                new com.lxj.xpopup.f(this).a(new XiaoDContentPop(this, title, content)).d();
+                new com.lxj.xpopup.XPopup.Builder(this).asCustom(new XiaoDContentPop(this, title, content)).show();
             }
         }
 }

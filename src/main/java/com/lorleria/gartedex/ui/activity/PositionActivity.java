@@ -130,7 +130,7 @@ public class PositionActivity extends BaseActivity {
                 dismissLoading();
             }
         };
-        new FarmAllLandPresenter(farmAllLandView).loadFarmAllLand(farmId+"");
+        new FarmAllLandPresenter(farmAllLandView).load(farmId+"");
     }
 
     private void bindListeners() {

@@ -2,7 +2,7 @@ package com.lorleria.gartedex.ui.activity;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.concurrent.ExecutionException;
 
@@ -19,7 +19,7 @@ class PosterBitmapLoader implements Runnable {
 		// get() waits for the result, so run this off the main thread; on either exception
 		// posterBitmap keeps its old value.
 		try {
-			activity.posterBitmap = (Bitmap) i_2.a(activity).a(url).j().c(500, 500).get();
+			activity.posterBitmap = (Bitmap) Glide.with(activity).load(url).asBitmap().into(500, 500).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {

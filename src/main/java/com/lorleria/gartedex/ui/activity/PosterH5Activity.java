@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.f_2;
+import rx.Observable;
 
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.base.BaseActivity;
@@ -221,10 +221,10 @@ public class PosterH5Activity extends BaseActivity implements PopupWindow.OnDism
     }
 
     private void savePoster(Bitmap bitmap) {
-        f_2.a(new PosterBitmapSaver(this, bitmap))
-                .b(b.g.a_2.c())
-                .a(b.a.b.a_2.a())
-                .b(new PosterSaveSubscriber(this));
+        Observable.create(new PosterBitmapSaver(this, bitmap))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new PosterSaveSubscriber(this));
     }
 
     private void showAuthorizeDialog(final String shareType) {
@@ -292,7 +292,7 @@ public class PosterH5Activity extends BaseActivity implements PopupWindow.OnDism
                 finish();
                 break;
             case R.id.tv_commit:
-                requestUserInfo("ZZYBFX-HB");
+                requestInfo("ZZYBFX-HB");
                 // The window is dimmed to 0.5 while the popup is showing. onDismiss sets it back
                 // to 1.0.
                 sharePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);

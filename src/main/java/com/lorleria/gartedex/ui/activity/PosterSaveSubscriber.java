@@ -2,14 +2,14 @@ package com.lorleria.gartedex.ui.activity;
 
 import android.widget.Toast;
 
-import b.p;
+import rx.Subscriber;
 
 import com.lorleria.gartedex.R;
 
 /**
  * Shows a toast when a save completes or fails. The failure toast appends the exception text.
  */
-class PosterSaveSubscriber extends p {
+class PosterSaveSubscriber extends Subscriber {
     final PosterH5Activity activity;
 
     PosterSaveSubscriber(PosterH5Activity activity) {

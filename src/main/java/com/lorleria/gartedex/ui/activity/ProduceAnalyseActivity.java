@@ -92,10 +92,10 @@ public class ProduceAnalyseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_produce_analyse);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        requestUserInfo("CLFX");
+        requestInfo("CLFX");
 
         segmentStartTime = DateUtil.currentTimeMillis();
         createTime = DateUtil.currentTimeMillis();
@@ -114,8 +114,8 @@ public class ProduceAnalyseActivity extends BaseActivity {
     protected void onDestroy() {
         destroyTime = DateUtil.currentTimeMillis();
         // Seconds this page was open, truncated by integer division, so 95,400 ms reports 95.
-        requestData("CLFX", (destroyTime - createTime) / 1000);
-        EventBus.a().c(this);
+        submitTime("CLFX", (destroyTime - createTime) / 1000);
+        EventBus.getDefault().unregister(this);
         // Drops any pending chart update so it never runs against the WebView after this screen is
         // destroyed.
         handler.removeMessages(1);
@@ -370,8 +370,8 @@ public class ProduceAnalyseActivity extends BaseActivity {
                     String content = getVoice2(2, tempTitle);
                     String content2 = getVoiceContent(2, tempTitle);
 
-                    com.lxj.xpopup.f mXPopup = new com.lxj.xpopup.f(ProduceAnalyseActivity.this);
-                    mXPopup.a(new XiaoDContentPop(ProduceAnalyseActivity.this, content, content2)).d();
+                    com.lxj.xpopup.XPopup.Builder mXPopup = new com.lxj.xpopup.XPopup.Builder(ProduceAnalyseActivity.this);
+                    mXPopup.asCustom(new XiaoDContentPop(ProduceAnalyseActivity.this, content, content2)).show();
                 }
                 break;
         }
@@ -475,7 +475,7 @@ public class ProduceAnalyseActivity extends BaseActivity {
     protected void onResume() {
         if (!pageName.equals("")) {
             resumeTime = DateUtil.currentTimeMillis();
-            requestData(pageName, (resumeTime - segmentStartTime) / 1000);
+            submitTime(pageName, (resumeTime - segmentStartTime) / 1000);
             segmentStartTime = DateUtil.currentTimeMillis();
         }
         super.onResume();

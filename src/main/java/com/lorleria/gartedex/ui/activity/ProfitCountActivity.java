@@ -99,7 +99,7 @@ public class ProfitCountActivity extends BaseActivity {
 
         // This start time is paired with the end time in onDestroy to report the duration.
         startTimeMillis = DateUtil.currentTimeMillis();
-        requestUserInfo("LRCS");
+        requestInfo("LRCS");
         showTitle(startDate + "~" + endDate);
         showTitleArrow();
         setRightIcon(R.mipmap.icon_wen);
@@ -115,7 +115,7 @@ public class ProfitCountActivity extends BaseActivity {
     protected void onDestroy() {
         endTimeMillis = DateUtil.currentTimeMillis();
         // The time on screen is reported in whole seconds, e.g. 125000 ms gives 125.
-        requestData("LRCS", (endTimeMillis - startTimeMillis) / 1000);
+        submitTime("LRCS", (endTimeMillis - startTimeMillis) / 1000);
         EventBus.getDefault().unregister(this);
         // The snapshot reads the view texts, so it runs before super.onDestroy.
         saveResult();
@@ -371,7 +371,7 @@ public class ProfitCountActivity extends BaseActivity {
             public void onScrollStart(RulerView ruleView) {
             }
             @Override
-            public void onScrollChanged(RulerView rulerView, String prevScrollValue, String curScrollValue) {
+            public void onValueChange(RulerView rulerView, String prevScrollValue, String curScrollValue) {
                 // Setting the price text also fires the price watcher, which recomputes the same
                 // results and moves the ruler to this value again. Sales are output times price,
                 // e.g. 250 × 3.5 = 875. Profit is sales minus cost, e.g. 875 − 1000 = −125.
@@ -621,9 +621,9 @@ public class ProfitCountActivity extends BaseActivity {
                 }
                 String fristLineTip = getVoice2(2, "利润测算");
                 String secondLineTips = getVoiceContent(2, "利润测算");
-                new com.lxj.xpopup.f(this).a(
+                new com.lxj.xpopup.XPopup.Builder(this).asCustom(
                         new XiaoDContentPop(ProfitCountActivity.this, fristLineTip, secondLineTips))
-                        .d();
+                        .show();
                 break;
         }
     }
@@ -641,7 +641,7 @@ public class ProfitCountActivity extends BaseActivity {
         profitLandOptions.clear();
         new ProfitLandPresenter(new ProfitLandCallback() {
             @Override
-            public void onCompleted() {
+            public void onEmpty() {
 
             }
 

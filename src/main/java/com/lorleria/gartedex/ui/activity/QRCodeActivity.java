@@ -76,13 +76,13 @@ public class QRCodeActivity extends BaseActivity {
         public void barcodeResult(BarcodeResult result) {
             // A frame with no decoded text is ignored, so the status text and device lookup never
             // see null.
-            if (result.b() == null) {
+            if (result.getText() == null) {
                 return;
             }
-            barcodeView.setStatusText(result.b());
+            barcodeView.setStatusText(result.getText());
             // The empty Bundle is never read; only the text matters to handleScanResult.
-            handleScanResult(result.b(), new Bundle());
-            barcodeView.b();
+            handleScanResult(result.getText(), new Bundle());
+            barcodeView.pauseAndWait();
 
         }
 
@@ -105,7 +105,7 @@ public class QRCodeActivity extends BaseActivity {
         // Only QR codes and EAN-13 barcodes are decoded. Other symbologies in view are skipped.
         List<BarcodeFormat> codeFormats = Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.EAN_13);
         barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(codeFormats));
-        barcodeView.b(scanCallback);
+        barcodeView.decodeContinuous(scanCallback);
 
 
     }
@@ -172,7 +172,7 @@ public class QRCodeActivity extends BaseActivity {
             public void onError(String error) {
                 // Both failure paths make the same call onResume makes, so the view returns to the
                 // state it has while visible.
-                barcodeView.c();
+                barcodeView.resume();
 
                 dismissLoading();
                 ToastUtil.showToast(QRCodeActivity.this, error);
@@ -180,7 +180,7 @@ public class QRCodeActivity extends BaseActivity {
 
             @Override
             public void onWarning(String message) {
-                barcodeView.c();
+                barcodeView.resume();
                 dismissLoading();
                 showErrorDialog(message);
             }
@@ -227,12 +227,12 @@ public class QRCodeActivity extends BaseActivity {
             if (data != null) {
                 showLoading();
                 // Only the first path the picker returns is decoded.
-                final String path = Matisse.b(data).get(0);
+                final String path = Matisse.obtainPathResult(data).get(0);
 
                 // This is the same call onPause makes, issued before the file is decoded.
-                barcodeView.a();
+                barcodeView.pause();
 
-                Observable.a(new Observable.OnSubscribe() {
+                Observable.create(new Observable.OnSubscribe() {
                     @Override
                     public void call(Object o) {
 
@@ -242,9 +242,9 @@ public class QRCodeActivity extends BaseActivity {
 
                     }
                 })
-                        .b(Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .b(new Subscriber<Object>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Object>() {
 
                             public void handleResult(Result result) {
                                 // 这里处理解析过后的结果
@@ -262,7 +262,7 @@ public class QRCodeActivity extends BaseActivity {
                                 // Any exception thrown while decoding ends here and is reported as
                                 // "no QR code recognized in the photo".
                                 dismissLoading();
-                                barcodeView.c();
+                                barcodeView.resume();
                                 ToastUtil.showToast(QRCodeActivity.this, "照片中未识别到二维码");
                             }
 
@@ -286,25 +286,25 @@ public class QRCodeActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_zxing_gallery:
                 Matisse.from(this)
-                        .a(MimeType.ofImage())
-                        .a(true)
-                        .a(1)
-                        .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                        .b(-1)
-                        .a(0.85f)
-                        .a(new GlideImageEngine())
-                        .d(1);
+                        .choose(MimeType.ofImage())
+                        .countable(true)
+                        .maxSelectable(1)
+                        .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                        .restrictOrientation(-1)
+                        .thumbnailScale(0.85f)
+                        .imageEngine(new GlideImageEngine())
+                        .forResult(1);
                 break;
             case R.id.tv_zxing_flashlight:
 
                 // flashlightOn is the only record of the light state. It starts false, and each
                 // tap flips it alongside the matching call.
                 if (!flashlightOn) {
-                    barcodeView.d();
+                    barcodeView.setTorchOn();
                     flashlightOn = true;
                 } else {
                     flashlightOn = false;
-                    barcodeView.e();
+                    barcodeView.setTorchOff();
                 }
 
                 break;
@@ -332,13 +332,13 @@ public class QRCodeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        barcodeView.a();
+        barcodeView.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        barcodeView.c();
+        barcodeView.resume();
     }
 
 

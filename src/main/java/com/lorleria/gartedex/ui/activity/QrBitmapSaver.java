@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
-import b.g_2;
-import b.p;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
 
 import com.lorleria.gartedex.R;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Saves the QR code bitmap as a JPEG at quality 100 in the external storage root and reports the
  * result to the subscriber.
  */
-class QrBitmapSaver implements g_2 {
+class QrBitmapSaver implements OnSubscribe {
     final RetroactiveQRcodeActivity activity;
     private Bitmap bitmap = null;
 
@@ -27,7 +27,7 @@ class QrBitmapSaver implements g_2 {
         this.bitmap = bitmap;
     }
 
-    public void saveBitmap(p<? super String> subscriber) {
+    public void saveBitmap(Subscriber<? super String> subscriber) {
         if (bitmap == null) {
             // Without a bitmap, the subscriber receives onError and nothing is written.
             subscriber.onError(new NullPointerException(activity.getString(R.string.bcsb)));
@@ -55,6 +55,6 @@ class QrBitmapSaver implements g_2 {
 
     @Override
     public void call(Object o) {
-        saveBitmap((p<? super String>)o);
+        saveBitmap((Subscriber<? super String>)o);
     }
 }

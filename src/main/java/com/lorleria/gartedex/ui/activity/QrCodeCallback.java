@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.ui.activity;
 
-import com.lxj.xpopup.f;
+import com.lxj.xpopup.XPopup;
 import com.lorleria.gartedex.mvp.callback.BaseResponseView;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.ui.pop.ZxingQrcodePop;
@@ -25,9 +25,9 @@ class QrCodeCallback implements BaseResponseView {
 		// The QR bitmap is built from the response message first; the popup then receives whatever
 		// posterBitmap holds at that moment.
 		activity.createQrBitmap(baseResponse.getMsg());
-		new f(activity)
-				.a(new ZxingQrcodePop(activity, activity.posterBitmap))
-				.d();
+		new XPopup.Builder(activity)
+				.asCustom(new ZxingQrcodePop(activity, activity.posterBitmap))
+				.show();
 	}
 
 	@Override

@@ -113,19 +113,19 @@ public class RecognitionResultActivity extends BaseActivity {
                     url = "TJXJ-WWC-ZZSB-SBSB";
                 }
 
-                requestUserInfo(url);
+                requestInfo(url);
             } else if (from.equals("杂草识别")) {
                 // Only photoType "1" or "2" sends a code. Any other value sends nothing.
                 if (photoType.equals("1")) {
-                    requestUserInfo("HYSN-ZCSB-PZ-SBSB");
+                    requestInfo("HYSN-ZCSB-PZ-SBSB");
                 } else if (photoType.equals("2")) {
-                    requestUserInfo("HYSN-ZCSB-XC-SBSB");
+                    requestInfo("HYSN-ZCSB-XC-SBSB");
                 }
             } else if (from.equals("作物诊断")) {
                 if (photoType.equals("1")) {
-                    requestUserInfo("HYSN-GJZD-PZ-SBSB");
+                    requestInfo("HYSN-GJZD-PZ-SBSB");
                 } else if (photoType.equals("2")) {
-                    requestUserInfo("HYSN-GJZD-XC-SBSB");
+                    requestInfo("HYSN-GJZD-XC-SBSB");
                 }
             }
 
@@ -256,9 +256,9 @@ public class RecognitionResultActivity extends BaseActivity {
                 if (type != null && type.equals("tjxj")) {
 
                     if(TextUtils.isEmpty(wwc)){
-                        requestUserInfo("TJXJ-ZZ-ZZSB-SYJG");
+                        requestInfo("TJXJ-ZZ-ZZSB-SYJG");
                     }else{
-                        requestUserInfo("TJXJ-WWC-ZZSB-SYJG");
+                        requestInfo("TJXJ-WWC-ZZSB-SYJG");
                     }
 
                     // In "tjxj" mode the result goes back as an event carrying the source image,
@@ -270,7 +270,7 @@ public class RecognitionResultActivity extends BaseActivity {
                     moudle.setRemark(resultText);
                     moudle.setScantype(from);
 
-                    EventBus.a().d(moudle);
+                    EventBus.getDefault().post(moudle);
 
                     finish();
                     MyApplation.getInstance().finishActivity(WeedRecognitionActivity.class);
@@ -313,9 +313,9 @@ public class RecognitionResultActivity extends BaseActivity {
                 if (type != null && type.equals("tjxj")) {
 
                     if(TextUtils.isEmpty(wwc)){
-                        requestUserInfo("TJXJ-ZZ-ZZSB-TXGD");
+                        requestInfo("TJXJ-ZZ-ZZSB-TXGD");
                     }else{
-                        requestUserInfo("TJXJ-WWC-ZZSB-TXGD");
+                        requestInfo("TJXJ-WWC-ZZSB-TXGD");
                     }
 
                     finish();
@@ -393,9 +393,9 @@ public class RecognitionResultActivity extends BaseActivity {
                 if (type != null && type.equals("tjxj")) {
 
                     if(TextUtils.isEmpty(wwc)){
-                        requestUserInfo("TJXJ-ZZ-ZZSB-ZSYC");
+                        requestInfo("TJXJ-ZZ-ZZSB-ZSYC");
                     }else{
-                        requestUserInfo("TJXJ-WWC-ZZSB-ZSYC");
+                        requestInfo("TJXJ-WWC-ZZSB-ZSYC");
                     }
 
                     // In "tjxj" mode only this screen closes, returning to the previous one.
@@ -405,15 +405,15 @@ public class RecognitionResultActivity extends BaseActivity {
 
                     if (from.equals("杂草识别")) {
                         if (photoType.equals("1")) {
-                            requestUserInfo("HYSN-ZCSB-PZ-ZDSY");
+                            requestInfo("HYSN-ZCSB-PZ-ZDSY");
                         } else if (photoType.equals("2")) {
-                            requestUserInfo("HYSN-ZCSB-XC-ZDSY");
+                            requestInfo("HYSN-ZCSB-XC-ZDSY");
                         }
                     } else if (from.equals("作物诊断")) {
                         if (photoType.equals("1")) {
-                            requestUserInfo("HYSN-GJZD-PZ-FXJG");
+                            requestInfo("HYSN-GJZD-PZ-FXJG");
                         } else if (photoType.equals("2")) {
-                            requestUserInfo("HYSN-GJZD-XC-FXJG");
+                            requestInfo("HYSN-GJZD-XC-FXJG");
                         }
                     }
 

@@ -643,8 +643,8 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
         nextImage = (ImageView) findViewById(R.id.iv_next);
         typeSaveLayout = (LinearLayout) findViewById(R.id.ll_type_save);
 
-        DrawerShadowHelper.applyShadow(this, cropLayout);
-        DrawerShadowHelper.applyShadow(this, numLayout);
+        DrawerShadowHelper.applyRoundedDrawerShadow(this, cropLayout);
+        DrawerShadowHelper.applyRoundedDrawerShadow(this, numLayout);
         // Numeric keypad with a decimal point; the watchers still enforce the digit rules.
         numEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         priceEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -1519,7 +1519,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
                 break;
             case R.id.tv_btn_saomiao:
                 // Runs together with opening the scan picker.
-                requestUserInfo("CS-ZZ-SMSBBD");
+                requestInfo("CS-ZZ-SMSBBD");
                 scanPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 setWindowAlpha(0.5f);
                 break;

@@ -73,7 +73,7 @@ public class RecoveryDetailActivity extends BaseActivity implements NsjlDetailVi
         initViews();
         bindPhotoClick();
         loadVoiceList();
-        requestUserInfo("CS-XQ");
+        requestInfo("CS-XQ");
     }
 
     /**

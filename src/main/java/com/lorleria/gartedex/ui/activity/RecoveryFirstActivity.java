@@ -84,7 +84,7 @@ public class RecoveryFirstActivity extends BaseActivity{
         // Records reload on every resume, so returning from RecoveryActivity or the full list
         // shows fresh data.
         loadRecords();
-        requestUserInfo("CS");
+        requestInfo("CS");
     }
 
     private void loadRecords() {
@@ -135,15 +135,15 @@ public class RecoveryFirstActivity extends BaseActivity{
                 }
                 String content2 = getVoice2(1, "采收");
                 String voice2 = getVoiceContent(1, "采收");
-                new com.lxj.xpopup.f(this)
-                        .a(new XiaoDContentPop(this, content2, voice2))
-                        .d();
+                new com.lxj.xpopup.XPopup.Builder(this)
+                        .asCustom(new XiaoDContentPop(this, content2, voice2))
+                        .show();
                 break;
             case R.id.iv_recovery:
                 //跳转
                 Intent intent = new Intent(this, RecoveryActivity.class);
                 startActivity(intent);
-                requestUserInfo("CS-ZZ");
+                requestInfo("CS-ZZ");
                 break;
             case R.id.tv_recovery_total:
                 Intent intent2 = new Intent(this,WorkorderListActivity.class);

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.q;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 采收入库确认
@@ -40,8 +40,8 @@ public class RecoveryOiLibrarySureActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_recovery_oi_library_sure);
         // Registered here and unregistered in onDestroy.
-        if(!c.a().b(this)){
-            c.a().a(this);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         oiLibItems = new ArrayList<>();
         hasLoaded = 0;
@@ -119,21 +119,21 @@ public class RecoveryOiLibrarySureActivity extends BaseActivity{
         super.onRightIconClicked();
         // The full list is reloaded before the search popup opens.
         loadList("");
-        new com.lxj.xpopup.f(this)
-                .a(getTitleLayout())
-                .b(true)
-                .c(false)
-                .a(true)
-                .a(new RecoveryOiLibSureSearchPop(this))
-                .d();
+        new com.lxj.xpopup.XPopup.Builder(this)
+                .atView(getTitleLayout())
+                .dismissOnTouchOutside(true)
+                .autoDismiss(false)
+                .dismissOnBackPressed(true)
+                .asCustom(new RecoveryOiLibSureSearchPop(this))
+                .show();
     }
 
-    @q(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
         if(event.equals("yes_refresh")){
             showLoadingDialog(getString(R.string.rkz));
             showLoading();
-            requestUserInfo("NCPCRK_CSRK_QRRK");
+            requestInfo("NCPCRK_CSRK_QRRK");
         }else if(event.equals("no_refresh")){
             dismissLoading();
         }else{
@@ -143,7 +143,7 @@ public class RecoveryOiLibrarySureActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

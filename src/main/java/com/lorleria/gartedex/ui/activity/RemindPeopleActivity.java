@@ -218,7 +218,7 @@ public class RemindPeopleActivity extends BaseActivity implements KeyListener {
         for (int i = 0; i < groups.size(); i++) {
             if (groups.get(i).getGroup().equals(String.valueOf(beatChar))) {
                 //加 0，头部不留空
-                layoutManager.b(i, 0);
+                layoutManager.scrollToPositionWithOffset(i, 0);
                 break;
             }
         }
@@ -332,8 +332,8 @@ public class RemindPeopleActivity extends BaseActivity implements KeyListener {
         setContentLayout(R.layout.activity_remind_people);
         showTitle("提醒人员");
         setRightTitle("全选");
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The "list" extra must be present; passing null to addAll throws.
         sourceGroups.addAll((List<RemindBean.DataBean.UsersBean>) getIntent().getSerializableExtra("list"));
@@ -348,7 +348,7 @@ public class RemindPeopleActivity extends BaseActivity implements KeyListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

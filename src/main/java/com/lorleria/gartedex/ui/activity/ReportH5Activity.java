@@ -129,7 +129,7 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
                 if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
                     String contentii = getVoice2(0, "种植月报");
                     String contentis = getVoiceContent(0, "种植月报");
-                    new com.lxj.xpopup.f(ReportH5Activity.this).a(new XiaoDContentPop(ReportH5Activity.this, contentii, contentis)).d();
+                    new com.lxj.xpopup.XPopup.Builder(ReportH5Activity.this).asCustom(new XiaoDContentPop(ReportH5Activity.this, contentii, contentis)).show();
 
                 }
             }
@@ -221,12 +221,12 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Start of the dwell time reported in onDestroy.
         startTime = DateUtil.currentTimeMillis();
-        requestUserInfo("ZZYB");
+        requestInfo("ZZYB");
         setContentLayout(R.layout.activity_report_h5);
         showLoadingDialog(getString(R.string.dialog_jzz));
         showLoading();
@@ -249,8 +249,8 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
     protected void onDestroy() {
         // Integer division drops the remainder, for example 125400 ms is reported as 125 s.
         endTime = DateUtil.currentTimeMillis();
-        requestData("ZZYB",(endTime - startTime)/1000);
-        EventBus.getDefault().c(this);
+        submitTime("ZZYB",(endTime - startTime)/1000);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -272,17 +272,17 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
             startActivity(intent);
         } else if (event.equals("circleofriends")) {
             showShareDialog("circleofriends");
-            requestUserInfo("ZZYBFX-LJ");
+            requestInfo("ZZYBFX-LJ");
 
         } else if (event.equals("goodfriend")) {
             showShareDialog("goodfriend");
-            requestUserInfo("ZZYBFX-LJ");
+            requestInfo("ZZYBFX-LJ");
 
 
         } else if (event.equals("goToNative")) {
             finish();
         } else if (event.contains("shareReport")) {
-            requestUserInfo("ZZYBFX");
+            requestInfo("ZZYBFX");
             sharePopup.showAtLocation(webView, Gravity.BOTTOM, 0, 0);
             // The poster entry is shown only if the page sent "havedata" earlier.
             sharePopup.setPosterVisible(hasData);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
-import b.f_2;
+import rx.Observable;
 
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.adapter.ContentClickListener;
@@ -160,13 +160,13 @@ public class RetroactiveQRcodeActivity extends BaseActivity {
      */
     private void saveImage(Bitmap bitmap) {
 
-        // The save runs through the f_2 chain with the QrBitmapSaver and
+        // The save runs through the Observable chain with the QrBitmapSaver and
         // RetroactiveQRcodeSubscriber shown here. The bitmap passed is whichever one the last
         // content or QR click stored.
-        f_2.a(new QrBitmapSaver(this, bitmap))
-                .b(b.g.a_2.c())
-                .a(b.a.b.a_2.a())
-                .b(new RetroactiveQRcodeSubscriber(this));
+        Observable.create(new QrBitmapSaver(this, bitmap))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RetroactiveQRcodeSubscriber(this));
 
     }
 

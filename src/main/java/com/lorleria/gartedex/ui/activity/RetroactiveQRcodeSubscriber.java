@@ -2,14 +2,14 @@ package com.lorleria.gartedex.ui.activity;
 
 import android.widget.Toast;
 
-import b.p;
+import rx.Subscriber;
 
 import com.lorleria.gartedex.R;
 
 /**
  * Reports a save by toast; emitted values reach the empty onResult and are ignored.
  */
-class RetroactiveQRcodeSubscriber extends p<String> {
+class RetroactiveQRcodeSubscriber extends Subscriber<String> {
     final RetroactiveQRcodeActivity activity;
 
     RetroactiveQRcodeSubscriber(RetroactiveQRcodeActivity retroactiveQRcodeActivity) {

@@ -185,7 +185,7 @@ public class SetperiodActivity extends BaseActivity {
         }
         // Runs before the per-stage check below, so it is called even when the submission stops
         // there.
-        requestUserInfo("ZWJC-DQZT-SYQSZ-TJ");
+        requestInfo("ZWJC-DQZT-SYQSZ-TJ");
         SavePeriodBean savePeriodBean = new SavePeriodBean();
         // The growth-period id comes from the data id, while the record id comes from
         // getMonitorId.

@@ -258,7 +258,7 @@ public class ShapeContrastActivity extends BaseActivity {
         }
         // Paired with onDestroy, which reports the time spent under the same code.
         startMillis = DateUtil.currentTimeMillis();
-        requestUserInfo("ZWZS-NYXZ-XZDB");
+        requestInfo("ZWZS-NYXZ-XZDB");
         // Order matters: the views must exist before texts are set, and initData supplies the
         // cropDataId and cropId used by loadCropData.
         initViews();
@@ -273,7 +273,7 @@ public class ShapeContrastActivity extends BaseActivity {
         stopMillis = DateUtil.currentTimeMillis();
         // Whole seconds, truncated, e.g. 61,500 ms gives 61.
         long times = (stopMillis - startMillis) / 1000;
-        requestData("ZWZS-NYXZ-XZDB", times);
+        submitTime("ZWZS-NYXZ-XZDB", times);
         EventBus.getDefault().unregister(this);
         // Drops a pending chart draw so it does not reach the WebView after destroy.
         handler.removeMessages(1);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.f_2;
+import rx.Observable;
 
 import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
@@ -103,10 +103,10 @@ public class ShareRecognitionResultActivity extends BaseActivity {
      * Passes the bitmap to ShareBitmapSaver and the outcome to ShareResultSubscriber.
      */
     private void saveAndShare(Bitmap currentbitmap) {
-        f_2.a(new ShareBitmapSaver(this, currentbitmap))
-                .b(b.g.a_2.c())
-                .a(b.a.b.a_2.a())
-                .b(new ShareResultSubscriber(this));
+        Observable.create(new ShareBitmapSaver(this, currentbitmap))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ShareResultSubscriber(this));
     }
 
 
@@ -129,15 +129,15 @@ public class ShareRecognitionResultActivity extends BaseActivity {
                 // moments, 0 for a friend.
                 if (from.equals("杂草识别")) {
                     if (photoType.equals("1")) {
-                        requestUserInfo("HYSN-ZCSB-PZ-FXJG");
+                        requestInfo("HYSN-ZCSB-PZ-FXJG");
                     } else if (photoType.equals("2")) {
-                        requestUserInfo("HYSN-ZCSB-XC-FXJG");
+                        requestInfo("HYSN-ZCSB-XC-FXJG");
                     }
                 } else if (from.equals("作物诊断")) {
                     if (photoType.equals("1")) {
-                        requestUserInfo("HYSN-GJZD-PZ-FXJG");
+                        requestInfo("HYSN-GJZD-PZ-FXJG");
                     } else if (photoType.equals("2")) {
-                        requestUserInfo("HYSN-GJZD-XC-FXJG");
+                        requestInfo("HYSN-GJZD-XC-FXJG");
                     }
                 }
 
@@ -146,15 +146,15 @@ public class ShareRecognitionResultActivity extends BaseActivity {
             case R.id.tv_goodfriend://微信好友
                 if (from.equals("杂草识别")) {
                     if (photoType.equals("1")) {
-                        requestUserInfo("HYSN-ZCSB-PZ-FXJG");
+                        requestInfo("HYSN-ZCSB-PZ-FXJG");
                     } else if (photoType.equals("2")) {
-                        requestUserInfo("HYSN-ZCSB-XC-FXJG");
+                        requestInfo("HYSN-ZCSB-XC-FXJG");
                     }
                 } else if (from.equals("作物诊断")) {
                     if (photoType.equals("1")) {
-                        requestUserInfo("HYSN-GJZD-PZ-FXJG");
+                        requestInfo("HYSN-GJZD-PZ-FXJG");
                     } else if (photoType.equals("2")) {
-                        requestUserInfo("HYSN-GJZD-XC-FXJG");
+                        requestInfo("HYSN-GJZD-XC-FXJG");
                     }
                 }
                 WeChatShare.getInstance().shareImage(bitmap, 0);

@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.ui.activity;
 
-import b.p;
+import rx.Subscriber;
 
 import com.lorleria.gartedex.R;
 import com.gartedex.utils.ToastUtil;
@@ -9,7 +9,7 @@ import com.gartedex.utils.ToastUtil;
  * Success shows a toast and closes the activity; failure shows a toast without the exception text
  * and keeps the activity open.
  */
-class ShareResultSubscriber extends p<String> {
+class ShareResultSubscriber extends Subscriber<String> {
     final ShareRecognitionResultActivity activity;
 
     ShareResultSubscriber(ShareRecognitionResultActivity shareRecognitionResultActivity) {

@@ -403,7 +403,7 @@ public class SignActivity extends BaseActivity {
                 ToastUtil.showToast(SignActivity.this, errorMsg);
                 dismissLoading();
             }
-        }).loadFarmAllLand(farmId);
+        }).load(farmId);
     }
 
     final void showGuide() {
@@ -574,7 +574,7 @@ public class SignActivity extends BaseActivity {
                 if (data.getData().size() > 1) {
                     setTitleClickable(true);
                     showTitleArrow();
-                    arrowImage = getArrowDown();
+                    arrowImage = getArrowDownView();
                     titleLayout5 = getTitleLayout();
                 }
             }
@@ -650,7 +650,7 @@ public class SignActivity extends BaseActivity {
         // The "人员管理" entry measures time spent on this screen. onDestroy reports the difference.
         if (fromPage.equals("人员管理")) {
             startTimeMillis = DateUtil.currentTimeMillis();
-            requestUserInfo("ZGRY");
+            requestInfo("ZGRY");
         }
         //访客模式 小D图标显示
         if (isVisitor()) {
@@ -732,7 +732,7 @@ public class SignActivity extends BaseActivity {
             Message msg = Message.obtain();
             msg.what = 101;
             handler.sendMessage(msg);
-            requestUserInfo("QD");
+            requestInfo("QD");
         } else {
             // Otherwise the land view is reframed only after returning from the record screen.
             if (resumedFromRecord) {
@@ -755,7 +755,7 @@ public class SignActivity extends BaseActivity {
             endTimeMillis = DateUtil.currentTimeMillis();
             // Elapsed time in whole seconds. 95,400 ms gives 95.
             long differenceTime = (endTimeMillis - startTimeMillis) / 1000;
-            requestData("ZGRY", differenceTime);
+            submitTime("ZGRY", differenceTime);
         }
         MyApplation.getInstance().signViewLive = false;
         // Posts the current sign state so other subscribers see it when this screen closes.

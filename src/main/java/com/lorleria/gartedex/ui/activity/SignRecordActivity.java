@@ -152,7 +152,7 @@ public class SignRecordActivity extends BaseActivity {
                     }
                     // onTitleClicked reads arrowDownView and titleLayout. They are only assigned
                     // here, after a non-empty land list arrives.
-                    arrowDownView = getArrowDown();
+                    arrowDownView = getArrowDownView();
                     titleLayout = getTitleLayout();
                     showTitleArrow();
                     loadWorkerList();
@@ -473,7 +473,7 @@ public class SignRecordActivity extends BaseActivity {
         // Time on screen is only tracked when pages is not "首页". l_time marks the moment the
         // screen resumed.
         if (!pages.equals("首页")) {
-            requestUserInfo("ZGRY-YGGJ");
+            requestInfo("ZGRY-YGGJ");
             l_time = DateUtil.currentTimeMillis();
         }
 
@@ -485,7 +485,7 @@ public class SignRecordActivity extends BaseActivity {
             a_time = DateUtil.currentTimeMillis();
             // Elapsed whole seconds since the last resume; integer division drops the remainder.
             // For example, 91,500 − 1,000 ms gives 90.
-            requestData("ZGRY-YGGJ", (a_time - l_time) / 1000);
+            submitTime("ZGRY-YGGJ", (a_time - l_time) / 1000);
         }
         super.onPause();
     }
@@ -495,7 +495,7 @@ public class SignRecordActivity extends BaseActivity {
         if (!pages.equals("首页")) {
             a_time = DateUtil.currentTimeMillis();
             // Measured from the same l_time as in onPause.
-            requestData("ZGRY-YGGJ", (long) (a_time - l_time) / 1000);
+            submitTime("ZGRY-YGGJ", (long) (a_time - l_time) / 1000);
         }
         // Unregistered before super.onDestroy. This matches the guarded registration in onCreate.
         EventBus.getDefault().unregister(this);/*反注册*/

@@ -152,7 +152,7 @@ public class SignRemindActivity extends BaseActivity {
     private void submit() {
         showLoadingDialog(getString(R.string.tjz));
         showLoading();
-        requestUserInfo("QDTXSZ-TJ");
+        requestInfo("QDTXSZ-TJ");
         Map<String, String> map = new HashMap();
         map.put("id", remindId + "");
         map.put("hour", selectedHour + "");

@@ -138,11 +138,11 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_time_data);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         //埋点
-        requestUserInfo("ZWJC-DQZT-HJ");
+        requestInfo("ZWJC-DQZT-HJ");
         // initViews must run before initData, which writes landText, and before setListeners,
         // which attaches to the found views.
         initViews();
@@ -160,8 +160,8 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
         // because integer division drops the remainder.
         pauseTime = DateUtil.currentTimeMillis();
 
-        requestData("ZWJC-DQZT", (pauseTime - resumeTime) / 1000);
-        EventBus.getDefault().c(this);
+        submitTime("ZWJC-DQZT", (pauseTime - resumeTime) / 1000);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -179,7 +179,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
         switch (checkedId) {
             case R.id.cb_nscz:
                 //埋点
-                requestUserInfo("ZWJC-DQZT-NS");
+                requestInfo("ZWJC-DQZT-NS");
                 emptyText2.setVisibility(View.GONE);
                 remindLayout.setVisibility(View.GONE);
                 // The plan tab shows the empty layout when there is no crop data, or its plan list
@@ -202,7 +202,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
                 break;
             case R.id.cb_szhj:
                 //埋点
-                requestUserInfo("ZWJC-DQZT-HJ");
+                requestInfo("ZWJC-DQZT-HJ");
                 remindLayout.setVisibility(View.VISIBLE);
                 emptyText2.setVisibility(View.GONE);
                 // Restores the place where the change cycle was left instead of restarting it: -1
@@ -234,7 +234,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
                 break;
             case R.id.cb_nyxz:
                 //埋点
-                requestUserInfo("ZWJC-DQZT-XZ");
+                requestInfo("ZWJC-DQZT-XZ");
                 remindLayout.setVisibility(View.GONE);
                 // Without the gather permission, the data tab shows a notice and hides the change
                 // button.
@@ -365,11 +365,11 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
                 break;
             case R.id.cb_gcfx:
                 //埋点
-                requestUserInfo("ZWJC-GCFX");
+                requestInfo("ZWJC-GCFX");
                 // Stay time is also reported on leaving for the analysis screen. onResume resets
                 // resumeTime on return, so the later report in onDestroy starts from there.
                 pauseTime = DateUtil.currentTimeMillis();
-                requestData("ZWJC-DQZT", (pauseTime - resumeTime) / 1000);
+                submitTime("ZWJC-DQZT", (pauseTime - resumeTime) / 1000);
 
                 Intent intent = new Intent(this, InternetOfThingsActivity.class);
                 // This screen receives the IDs as strings, while the period and chart screens get
@@ -392,7 +392,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
                     return;
                 }
                 //埋点
-                requestUserInfo("ZWJC-DQZT-SYQSZ");
+                requestInfo("ZWJC-DQZT-SYQSZ");
 
                 intent = new Intent();
                 intent.putExtra("farmId", farmId);
@@ -412,7 +412,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
                 break;
             case R.id.tv_change:
                 //埋点
-                requestUserInfo("ZWJC-DQZT-HJ-QH");
+                requestInfo("ZWJC-DQZT-HJ-QH");
                 if (ifIot) {
                     // Cycle with devices, e.g. 2 devices, starting at 0 with the first shown by
                     // loadVoiceList: clicks move iotIndex to 1 (second device), then 2 (remind
@@ -968,7 +968,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
      */
     private void showCropDialog() {
         // Both keys start with username, so they differ per user.
-        CropChooseDialog.show(username + "WorkorderListActivity_middleList_left",
+        fragmentHelper.showCropChoose(username + "WorkorderListActivity_middleList_left",
                 username + "WorkorderListActivity_middleList_right",
                 cropCategories,
                 40,
@@ -1002,6 +1002,6 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
         // Start of the span that is reported in onDestroy or when the analysis screen is opened.
         resumeTime = DateUtil.currentTimeMillis();
         //埋点
-        requestUserInfo("ZWJC-DQZT");
+        requestInfo("ZWJC-DQZT");
     }
 }

@@ -90,7 +90,7 @@ public class TrackActivity extends BaseActivity {
         setContentLayout(R.layout.activity_track);
         // Start of the viewing time reported in onDestroy.
         startTime = DateUtil.currentTimeMillis();
-        requestUserInfo("YGGJ-CKGJ");
+        requestInfo("YGGJ-CKGJ");
         showLoadingDialog("加载中...");
         showLoading();
         readIntentExtras();
@@ -113,9 +113,9 @@ public class TrackActivity extends BaseActivity {
     protected void onDestroy(){
         ResourceReleaser.get(this).release();
         endTime = DateUtil.currentTimeMillis();
-        // Duration in whole seconds under the same key passed to requestUserInfo in onCreate.
+        // Duration in whole seconds under the same key passed to requestInfo in onCreate.
         // Integer division truncates, so 95800 ms becomes 95.
-        requestData("YGGJ-CKGJ",(endTime-startTime)/1000);
+        submitTime("YGGJ-CKGJ",(endTime-startTime)/1000);
         super.onDestroy();
     }
     @Override
@@ -263,7 +263,7 @@ public class TrackActivity extends BaseActivity {
             public void onError(String msg) {
                 ToastUtil.showToast(TrackActivity.this,msg);
             }
-        }).loadFarmAllLand(farmId);
+        }).load(farmId);
     }
     /**
      * 绑定监听器

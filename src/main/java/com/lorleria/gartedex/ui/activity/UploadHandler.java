@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Handles only what 1, which ImageFileSavedCallback posts; obj must then be a Uri.
@@ -23,12 +23,12 @@ class UploadHandler extends Handler {
 			// The file behind the uri is uploaded with tag "1" before the same uri is given to all
 			// six image views.
 			activity.uploadImage(YLFarmProduceReview2Activity.getFileFromUri(uri, activity), "1");
-			i_2.a(activity).a(uri).a(activity.produceTypeImage);
-			i_2.a(activity).a(uri).a(activity.tagOneImage);
-			i_2.a(activity).a(uri).a(activity.tagTwoImage);
-			i_2.a(activity).a(uri).a(activity.tagThreeImage);
-			i_2.a(activity).a(uri).a(activity.tagFourImage);
-			i_2.a(activity).a(uri).a(activity.tagFiveImage);
+			Glide.with(activity).load(uri).into(activity.produceTypeImage);
+			Glide.with(activity).load(uri).into(activity.tagOneImage);
+			Glide.with(activity).load(uri).into(activity.tagTwoImage);
+			Glide.with(activity).load(uri).into(activity.tagThreeImage);
+			Glide.with(activity).load(uri).into(activity.tagFourImage);
+			Glide.with(activity).load(uri).into(activity.tagFiveImage);
 		}
 	}
 }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import reactive.ObservableTask;
-import reactive.android.schedulers.MainThreadSchedulers;
-import reactive.schedulers.WorkerSchedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
@@ -186,8 +186,8 @@ public class WorkPhoto2Activity extends BaseActivity {
     private void saveBitmap(Bitmap bitmap) {
         // The save is subscribed on the background scheduler and observed on the main thread, so
         // the subscriber may touch views.
-        ObservableTask.create(new WorkPhoto2BitmapSaver(this, bitmap)).subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread()) //观察者线程
+        Observable.create(new WorkPhoto2BitmapSaver(this, bitmap)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()) //观察者线程
                 .subscribe(new WorkPhoto2Subscriber(this))   //观察者
          ;
     }

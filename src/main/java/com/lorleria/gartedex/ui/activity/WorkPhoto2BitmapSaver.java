@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
-import b.g_2;
-import b.p;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +16,7 @@ import java.io.IOException;
  * Saves the bitmap as a full-quality JPEG in the external storage root and reports the result to
  * the given subscriber.
  */
-class WorkPhoto2BitmapSaver implements g_2<p<? super String>> {
+class WorkPhoto2BitmapSaver implements OnSubscribe<String> {
     private Bitmap bitmap=null;
     final WorkPhoto2Activity activity;
 
@@ -26,11 +26,11 @@ class WorkPhoto2BitmapSaver implements g_2<p<? super String>> {
     }
 
     @Override
-    public void call(p<? super String> subscriber) {
+    public void call(Subscriber<? super String> subscriber) {
         saveBitmap(subscriber);
     }
 
-    public void saveBitmap(p<? super String> subner) {
+    public void saveBitmap(Subscriber<? super String> subner) {
 
         if (bitmap == null) {
             // Unlike the other savers, the null-bitmap message is a fixed string, not a string

@@ -1,6 +1,6 @@
 package com.lorleria.gartedex.ui.activity;
 
-import b.p;
+import rx.Subscriber;
 
 import com.gartedex.utils.ToastUtil;
 
@@ -8,7 +8,7 @@ import com.gartedex.utils.ToastUtil;
  * Only completion gives feedback, as a fixed untranslated toast; errors and emitted values produce
  * nothing.
  */
-class WorkPhoto2Subscriber extends p<String> {
+class WorkPhoto2Subscriber extends Subscriber<String> {
     final WorkPhoto2Activity activity;
 
     WorkPhoto2Subscriber(WorkPhoto2Activity workPhoto2Activity) {

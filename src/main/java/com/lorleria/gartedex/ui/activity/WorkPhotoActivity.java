@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import reactive.ObservableTask;
-import reactive.android.schedulers.MainThreadSchedulers;
-import reactive.schedulers.WorkerSchedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
@@ -174,8 +174,8 @@ public  class WorkPhotoActivity extends BaseActivity {
     private void saveBitmap(Bitmap bitmap) {
         // Subscribed on the background scheduler and observed on the main thread, so the
         // subscriber may update the UI.
-        ObservableTask.create(new WorkPhotoBitmapSaver(this, bitmap)).subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread()) //观察者线程
+        Observable.create(new WorkPhotoBitmapSaver(this, bitmap)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()) //观察者线程
                 .subscribe(new WorkPhotoSubscriber(this))   //观察者
         ;
     }

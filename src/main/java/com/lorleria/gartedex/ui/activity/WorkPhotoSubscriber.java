@@ -2,7 +2,7 @@ package com.lorleria.gartedex.ui.activity;
 
 import android.widget.Toast;
 
-import b.p;
+import rx.Subscriber;
 
 import com.lorleria.gartedex.R;
 
@@ -10,7 +10,7 @@ import com.lorleria.gartedex.R;
  * Shows a success toast on completion; onError is empty, so a failed save shows nothing to the
  * user.
  */
-class WorkPhotoSubscriber extends p<String> {
+class WorkPhotoSubscriber extends Subscriber<String> {
     final WorkPhotoActivity activity;
 
     WorkPhotoSubscriber(WorkPhotoActivity workPhotoActivity) {

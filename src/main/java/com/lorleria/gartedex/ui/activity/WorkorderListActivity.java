@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.adapter.WorkorderAdapter;
 import com.lorleria.gartedex.base.BaseActivity;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 功能：工单列表
  */
-public class WorkorderListActivity extends BaseActivity implements AdapterView.OnItemClickListener, b_2, d, LandView, ChooseCropCallback {
+public class WorkorderListActivity extends BaseActivity implements AdapterView.OnItemClickListener, OnLoadMoreListener, OnRefreshListener, LandView, ChooseCropCallback {
 
     private TextView timeText;//时间
     private RelativeLayout timeLayout;//时间布局
@@ -155,7 +155,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
                 }
                 loadInitialData();
             }
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -164,7 +164,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
     public void onEventMainThread(String value) {
         // Only the message "1001" is acted on; other strings are ignored.
         if (value.equals("1001")) {
-            refreshLayout.i();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -253,7 +253,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
             }
         }).loadFieldTags();
         new LandPresenter(this).loadLandList();
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     //绑定监听
@@ -261,8 +261,8 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
         growLayout.setOnClickListener(this);
         cropLayout.setOnClickListener(this);
         landLayout.setOnClickListener(this);
-        refreshLayout.a((d) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
         timeText.setOnClickListener(this);
     }
 
@@ -323,18 +323,18 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
     private void showGrowTypePicker() {
         // The key joins the user name, the class name and a suffix, so each list gets its own key
         // for each user.
-        fragmentHelper.showTagList(130, username + WorkorderListActivity.class.getSimpleName() + "_leftList", growTypeList, true, new RecyclerPickListener() {
+        fragmentHelper.showFieldTagList(130, username + WorkorderListActivity.class.getSimpleName() + "_leftList", growTypeList, true, new RecyclerPickListener() {
             @Override
             public void onItemPicked(int position) {
                 growText.setText(growTypeList.get(position).getGrowName());
                 growType = growTypeList.get(position).getGrowStatus();
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         });
     }
 
     private void showLandPicker() {
-        fragmentHelper.showSingleList(130, username + WorkorderListActivity.class.getSimpleName() + "_rightList", landList, true, new RecyclerPickListener() {
+        fragmentHelper.showLandList(130, username + WorkorderListActivity.class.getSimpleName() + "_rightList", landList, true, new RecyclerPickListener() {
             @Override
             public void onItemPicked(int position) {
                 landText.setText(landList.get(position).getName());
@@ -344,20 +344,20 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
                 List<Integer> idList = new ArrayList<>();
                 idList.add(farmId);
                 loadWorkordersByLands(idList);
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         });
     }
 
     private void showCropPicker() {
-        fragmentHelper.showDoubleList(username + WorkorderListActivity.class.getSimpleName() + "_middleList_left", username + WorkorderListActivity.class.getSimpleName() + "_middleList_right", cropList, 130, true, new CropChooseListener() {
+        fragmentHelper.showCropChoose(username + WorkorderListActivity.class.getSimpleName() + "_middleList_left", username + WorkorderListActivity.class.getSimpleName() + "_middleList_right", cropList, 130, true, new CropChooseListener() {
             @Override
             public void onCropSelected(int leftIndex, int rightIndex) {
                 // The left index picks the category and the right index picks the subcategory
                 // within it.
                 cropText.setText(cropList.get(leftIndex).getSubCategorys().get(rightIndex).getCatName());
                 cropId = cropList.get(leftIndex).getSubCategorys().get(rightIndex).getId();
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         });
     }
@@ -403,7 +403,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
                 // list and adapter.
                 adapter = new WorkorderAdapter(WorkorderListActivity.this, workorderRows, R.layout.item_workorder_list);
                 recyclerView.setAdapter(adapter);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 // Page 1 is now shown, so the next load-more request asks for page 2.
                 pageNumber = 2;
                 adapter.setOnItemClickListener(WorkorderListActivity.this);
@@ -419,7 +419,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onFailure(String msg) {
                 ToastUtil.showToast(WorkorderListActivity.this, msg);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
         }).requestWorkorderList(map);
     }
@@ -459,7 +459,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
                 // have loaded before this runs.
                 workorderRows.addAll(workorderListBean.getData().getRows());
                 adapter.notifyDataSetChanged();
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
                 pageNumber++;
                 adapter.setOnItemClickListener(WorkorderListActivity.this);
                 if (workorderRows != null && !workorderRows.isEmpty()) {
@@ -474,7 +474,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onFailure(String msg) {
                 ToastUtil.showToast(WorkorderListActivity.this, msg);
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
             }
         }).requestWorkorderList(map);
     }
@@ -520,7 +520,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void a(j layout) {
+    public void onLoadMore(RefreshLayout layout) {
         // Load-more: requests the page held in pageNumber and appends it.
         loadNextPage();
     }
@@ -580,7 +580,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void b(j layout) {
+    public void onRefresh(RefreshLayout layout) {
         // Reloads page 1 and replaces the whole list.
         loadFirstPage();
     }
@@ -604,7 +604,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
             // sent as the proName filter.
             if (requestCode == 1004) {
                 projectName = data.getStringExtra("process");
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -357,7 +357,7 @@ public class WrokProgressActivity extends BaseActivity {
         }
         // Start of the visit timer. onDestroy reports the elapsed seconds under "GZJD".
         startTime = DateUtil.currentTimeMillis();
-        requestUserInfo("GZJD");
+        requestInfo("GZJD");
         initViews();
         // The help icon is shown only to visitors.
         if (isVisitor()) {
@@ -374,7 +374,7 @@ public class WrokProgressActivity extends BaseActivity {
         endTime = DateUtil.currentTimeMillis();
         // Integer division drops the remainder, so 90500 ms is reported as 90 s.
         long total = (endTime - startTime)/1000;
-        requestData("GZJD",total);
+        submitTime("GZJD",total);
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }

@@ -37,7 +37,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.f_2;
+import rx.Observable;
 
 import com.a.a.b.OptionsPickerBuilder;
 import com.a.a.b.TimePickerBuilder;
@@ -230,8 +230,8 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_ylfarm_produce_review2);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         showTitle("安全溯源");
         findViews();
@@ -1358,10 +1358,10 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     }
 
     private void shareBitmap(Bitmap bitmap) {
-        f_2.a(new YLFarmReview2BitmapSaver(YLFarmProduceReview2Activity.this, bitmap))
-                .b(b.g.a_2.c())
-                .a(b.a.b.a_2.a())
-                .b(new YLFarmReview2Subscriber(YLFarmProduceReview2Activity.this));
+        Observable.create(new YLFarmReview2BitmapSaver(YLFarmProduceReview2Activity.this, bitmap))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new YLFarmReview2Subscriber(YLFarmProduceReview2Activity.this));
     }
 
     private void uploadImage(File productFile, final String type) {
@@ -1719,7 +1719,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     @Override
     protected void onDestroy() {
         // Unregisters so EventBus keeps no reference to the finished activity.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // posterBitmap is recycled here, so nothing may draw or share it afterwards.
         if (posterBitmap != null) {
             posterBitmap.recycle();

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.f_2;
+import rx.Observable;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.q;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Review screen built entirely from intent extras: land outline, produce and company details,
@@ -718,9 +718,9 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
     }
 
     private void savePoster(Bitmap bitmap) {
-        f_2.a(new YLFarmReviewBitmapSaver(this, bitmap))
-                .b(b.g.a_2.c())
-                .a(b.a.b.a_2.a()).b(new YLFarmReviewSubscriber(this));
+        Observable.create(new YLFarmReviewBitmapSaver(this, bitmap))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new YLFarmReviewSubscriber(this));
     }
 
     /**
@@ -1043,8 +1043,8 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
         setContentLayout(R.layout.activity_ylfarm_produce_review);
 
 
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
         showTitle("安全溯源");
@@ -1066,7 +1066,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         // posterBitmap is recycled here, so nothing may draw, save or share it afterwards.
         if (posterBitmap != null) {
@@ -1077,7 +1077,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
         mapView.onDestroy();
     }
 
-    @q(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
 
         // Empty or unrecognised event strings are ignored.

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
-import b.g_2;
-import b.p;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
 
 import com.lorleria.gartedex.R;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Saves the bitmap as a full-quality JPEG in the external storage root and reports the result to
  * the given subscriber.
  */
-class YLFarmReview2BitmapSaver implements g_2<p<? super String>> {
+class YLFarmReview2BitmapSaver implements OnSubscribe<String> {
 
     final YLFarmProduceReview2Activity activity;
     private Bitmap bitmap=null;
@@ -29,11 +29,11 @@ class YLFarmReview2BitmapSaver implements g_2<p<? super String>> {
     }
 
     @Override
-    public void call(p<? super String> subscriber) {
+    public void call(Subscriber<? super String> subscriber) {
         saveBitmap(subscriber);
     }
 
-    public void saveBitmap(p<? super String> subner) {
+    public void saveBitmap(Subscriber<? super String> subner) {
 
         if (bitmap == null) {
             // A null bitmap goes to onError with the bcsb string as its message, unlike the savers

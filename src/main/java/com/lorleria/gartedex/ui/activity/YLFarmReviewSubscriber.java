@@ -2,7 +2,7 @@ package com.lorleria.gartedex.ui.activity;
 
 import android.widget.Toast;
 
-import b.p;
+import rx.Subscriber;
 
 import com.lorleria.gartedex.R;
 
@@ -10,7 +10,7 @@ import com.lorleria.gartedex.R;
  * Reports a save by toast; the failure toast appends the exception's toString, and emitted values
  * are ignored.
  */
-class YLFarmReviewSubscriber extends p<String> {
+class YLFarmReviewSubscriber extends Subscriber<String> {
     final YLFarmProduceReviewActivity activity;
 
     YLFarmReviewSubscriber(YLFarmProduceReviewActivity yLFarmProduceReviewActivity) {

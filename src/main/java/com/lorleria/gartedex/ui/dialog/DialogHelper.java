@@ -3,8 +3,8 @@ package com.lorleria.gartedex.ui.dialog;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lorleria.gartedex.callback.PresenterHolder;
 import com.lorleria.gartedex.mvp.model.AddNewResourceBean;
@@ -23,13 +23,13 @@ import java.util.List;
  * handed back later.
  */
 public class DialogHelper {
-    private k fragmentManager;
+    private FragmentManager fragmentManager;
     public PresenterHolder presenter = new PresenterHolder();
 
     /**
      * savedInstanceState is null on a first launch; it is passed to restorePresenterState as is.
      */
-    public DialogHelper(k fm, Bundle savedInstanceState) {
+    public DialogHelper(FragmentManager fm, Bundle savedInstanceState) {
         this.fragmentManager = fm;
         presenter.restorePresenterState(savedInstanceState);
     }
@@ -41,17 +41,17 @@ public class DialogHelper {
     public void showLandList(int sweatHeight, String key, List<LandBean.DataBean> items, boolean cancelable, RecyclerPickListener callback) {
         // DialogFragment.show() will take care of adding the fragment
         // in a transaction.
-        z ft = fragmentManager.a();
-        Fragment prev = fragmentManager.a("list");
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag("list");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         // Create and show the dialog.
         RecyclerDialog newFragment = RecyclerDialog.newLandInstance(sweatHeight, key, items, cancelable, callback);
         // Every show method in this class uses this same tag, whatever kind of dialog it opens.
         newFragment.show(fragmentManager, "list");
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
 
         // The callback is registered after show(), so the holder carries the callback of the most
         // recently shown dialog.
@@ -73,15 +73,15 @@ public class DialogHelper {
     public void showCropChoose(String username, String userinfo, List<ChooseCropBean.DataBean> items, int v, boolean cancelable, CropChooseListener callback) {
 
         // call show on dialogFragment will do the transaction
-        z ft = fragmentManager.a();
-        Fragment prev = fragmentManager.a("list");     // if there's an existing instance, tag enables us to find it
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag("list");     // if there's an existing instance, tag enables us to find it
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         // Create and show the dialog.
         CropChooseDialog newFragment = CropChooseDialog.newInstance(username, userinfo, items, v, cancelable, callback);
         newFragment.show(fragmentManager, "list");
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
     }
@@ -93,45 +93,45 @@ public class DialogHelper {
      */
     public void showFarmingUnits(List<FarmingUnitBean> items, boolean cancelable, IndexPickListener callback) {
 
-        z ft = fragmentManager.a();
-        Fragment prev = fragmentManager.a("list");         // if there's an existing instance, tag enables us to find it
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag("list");         // if there's an existing instance, tag enables us to find it
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         ListViewDialog newFragment = ListViewDialog.newFarmingUnits(items, cancelable, callback);
         newFragment.show(fragmentManager, "list");
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
     }
 
     public void showTextInput(boolean cancelable, TextInputListener callback) {
-        z ft = fragmentManager.a();
-        Fragment prev = fragmentManager.a("list");
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag("list");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         // Create and show the dialog.
         EditTextDialog newFragment = EditTextDialog.newInstance(cancelable, callback);
         newFragment.show(fragmentManager, "list");
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
     }
 
     public void showSelection(boolean cancelable, PicDialogListener callback) {
-        z ft = fragmentManager.a();
-        Fragment prev = fragmentManager.a("list");
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag("list");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         // Create and show the dialog.
         PicDialog newFragment = PicDialog.newInstance(cancelable, callback);
         newFragment.show(fragmentManager, "list");
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
     }
@@ -139,86 +139,86 @@ public class DialogHelper {
     public void showFieldTagList(int sweatHeight, String key, List<FieldTagBean.DataBean> items, boolean cancelable, RecyclerPickListener callback) {
         // DialogFragment.show() will take care of adding the fragment
         // in a transaction.
-        z ft = fragmentManager.a();
-        Fragment prev = fragmentManager.a("list");
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag("list");
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         // Create and show the dialog.
         RecyclerDialog newFragment = RecyclerDialog.newFieldTagInstance(sweatHeight, key, items, cancelable, callback);
         newFragment.show(fragmentManager, "list");
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
     }
 
     public void showPlanTimeList(List<PlaninTimeBean> items, boolean cancelable, IndexPickListener callback) {
-        z ft = fragmentManager.a();
-        Fragment prev = fragmentManager.a("list");         // if there's an existing instance, tag enables us to find it
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag("list");         // if there's an existing instance, tag enables us to find it
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         ListViewDialog newFragment = ListViewDialog.newPlanTimes(items, cancelable, callback);
         newFragment.show(fragmentManager, "list");
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
     }
 
     public void showLandNames(List<LandBean.DataBean> items, boolean cancelable, IndexPickListener callback) {
-        z ft = fragmentManager.a();
-        Fragment prev = fragmentManager.a("list");         // if there's an existing instance, tag enables us to find it
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag("list");         // if there's an existing instance, tag enables us to find it
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         ListViewDialog newFragment = ListViewDialog.newLands(items, cancelable, callback);
         newFragment.show(fragmentManager, "list");
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
     }
 
     public void showResourceList(List<AddNewResourceBean.DataBean> items, boolean cancelable, IndexPickListener callback) {
-        z ft = fragmentManager.a();
-        Fragment prev = fragmentManager.a("list");         // if there's an existing instance, tag enables us to find it
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag("list");         // if there's an existing instance, tag enables us to find it
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         ListViewDialog newFragment = ListViewDialog.newResources(items, cancelable, callback);
         newFragment.show(fragmentManager, "list");
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
     }
 
     public void showDeviceTypeList(List<DeviceTypBean.DataBean> items, boolean cancelable, IndexPickListener callback) {
-        z ft = fragmentManager.a();
-        Fragment prev = fragmentManager.a("list");         // if there's an existing instance, tag enables us to find it
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag("list");         // if there's an existing instance, tag enables us to find it
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         ListViewDialog newFragment = ListViewDialog.newDeviceTypes(items, cancelable, callback);
         newFragment.show(fragmentManager, "list");
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
     }
 
     public void showStringList(List<String> items, boolean cancelable, IndexPickListener callback) {
-        z ft = fragmentManager.a();
-        Fragment prev = fragmentManager.a("list");         // if there's an existing instance, tag enables us to find it
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = fragmentManager.findFragmentByTag("list");         // if there's an existing instance, tag enables us to find it
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
 
         ListViewDialog newFragment = ListViewDialog.newStrings(items, cancelable, callback);
         newFragment.show(fragmentManager, "list");
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
     }

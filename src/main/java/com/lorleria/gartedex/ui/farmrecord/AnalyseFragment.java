@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.adapter.FunctionMenuAdapter;
 import com.lorleria.gartedex.base.BaseFragment;
@@ -129,8 +129,8 @@ public class AnalyseFragment extends BaseFragment implements View.OnClickListene
                     for (int i = 0; i < advBean.getData().size(); i++) {
                         images.add((advBean.getData().get(i)).getPicUrl());
                     }
-                    banner.a(images).a(new BannerImageLoader()).a();
-                    banner.a(6);
+                    banner.setImages(images).setImageLoader(new BannerImageLoader()).start();
+                    banner.setIndicatorGravity(6);
                 }
             }
 
@@ -172,9 +172,9 @@ public class AnalyseFragment extends BaseFragment implements View.OnClickListene
         signItem.setOnClickListener(this);
         stockItem.setOnClickListener(this);
         salesItem.setOnClickListener(this);
-        banner.a(new b_2() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // The position indexes advData directly; an empty URL makes the click do nothing.
                 String url = advData.getData().get(position).getUrl();
                 String title = advData.getData().get(position).getName();
@@ -318,7 +318,7 @@ public class AnalyseFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        banner.c();
+        banner.stopAutoPlay();
     }
 
     @Override
@@ -327,6 +327,6 @@ public class AnalyseFragment extends BaseFragment implements View.OnClickListene
         if (!isHidden()) {
             requestInfo("GNC");
         }
-        banner.b();// 开始轮播
+        banner.startAutoPlay();// 开始轮播
     }
 }

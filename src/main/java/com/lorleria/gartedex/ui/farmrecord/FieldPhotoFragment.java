@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class FieldPhotoFragment extends BaseFragment {
     ListView listView;
-    com.scwang.smartrefresh.layout.a.j refreshLayout;//上拉刷新
+    com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout;//上拉刷新
     LinearLayout emptyLayout;//空白页
     FieldPhotoAdapter adapter;
     List<FieldPhotoBean.DataBean> photos = new ArrayList<>();
@@ -78,14 +78,14 @@ public class FieldPhotoFragment extends BaseFragment {
                     photos.clear();
                     photos.addAll(response.getData());
                     adapter.notifyDataSetChanged();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
                 } else {
                     // Fewer than 10 rows means the end was reached. The toast shows the running
                     // total, e.g. 20 rows already loaded plus 3 gives "共23条记录".
                     if (response.getData().size() < 10) {
                         if (response.getData().size() == 0) {
                             ToastUtil.showToast(getActivity(), "已加载全部" + "共" + photos.size() + "条记录");
-                            refreshLayout.l();
+                            refreshLayout.finishLoadMore();
                             // An empty page is taken back, so the next load-more asks for the same
                             // page number again.
                             page--;
@@ -93,13 +93,13 @@ public class FieldPhotoFragment extends BaseFragment {
                             photos.addAll(response.getData());
                             adapter.notifyDataSetChanged();
                             ToastUtil.showToast(getActivity(), "已加载全部" + "共" + photos.size() + "条记录");
-                            refreshLayout.l();
+                            refreshLayout.finishLoadMore();
                         }
 
                     } else {
                         photos.addAll(response.getData());
                         adapter.notifyDataSetChanged();
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMore();
                     }
 
                 }
@@ -126,17 +126,17 @@ public class FieldPhotoFragment extends BaseFragment {
     }
 
     private void initRefresh() {
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 page = 1;
                 loadPhotos();
             }
         });
 
-        refreshLayout.b(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 page++;
                 loadPhotos();
             }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import b.f_2;
+import rx.Observable;
 
 import com.bumptech.glide.Glide;
 import com.lorleria.gartedex.MyApplation;
@@ -66,7 +66,7 @@ public class ImageDetailFragment extends Fragment {
      * SaveBitmapAction writes the file and SaveResultSubscriber shows the outcome.
      */
     private void saveImage(Bitmap bitmap) {
-        f_2.a(new SaveBitmapAction(this, bitmap)).b(b.g.a_2.c()).a(b.a.b.a_2.a()).b(new SaveResultSubscriber(this));
+        Observable.create(new SaveBitmapAction(this, bitmap)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SaveResultSubscriber(this));
     }
 
     /**

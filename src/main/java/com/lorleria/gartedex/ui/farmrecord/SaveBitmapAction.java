@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 
-import b.g_2;
-import b.p;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
 
 import com.lorleria.gartedex.R;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
  * Writes the bitmap as a JPEG into the external storage root and emits that directory's path to
  * the subscriber.
  */
-class SaveBitmapAction implements g_2 {
+class SaveBitmapAction implements OnSubscribe {
     private Bitmap bitmap;
     final ImageDetailFragment fragment;
 
@@ -28,7 +28,7 @@ class SaveBitmapAction implements g_2 {
         this.bitmap = bitmap;
     }
 
-    public void saveBitmapToFile(p<? super String> subscriber) {
+    public void saveBitmapToFile(Subscriber<? super String> subscriber) {
         // A null bitmap goes to onError with a localized message, and no file is created.
         if (this.bitmap == null) {
             subscriber.onError(new NullPointerException(fragment.getString(R.string.hqwk)));
@@ -54,6 +54,6 @@ class SaveBitmapAction implements g_2 {
     @Override
     public void call(Object subscriber) {
         // The subscriber must be a p. Any other type throws ClassCastException.
-        saveBitmapToFile((p<? super String>) subscriber);
+        saveBitmapToFile((Subscriber<? super String>) subscriber);
     }
 }

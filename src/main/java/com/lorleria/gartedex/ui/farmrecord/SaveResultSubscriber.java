@@ -2,14 +2,14 @@ package com.lorleria.gartedex.ui.farmrecord;
 
 import android.widget.Toast;
 
-import b.p;
+import rx.Subscriber;
 
 import com.lorleria.gartedex.R;
 
 /**
  * Shows the result of a save. Only completion produces a toast.
  */
-class SaveResultSubscriber extends p {
+class SaveResultSubscriber extends Subscriber {
     final ImageDetailFragment fragment;
 
     SaveResultSubscriber(ImageDetailFragment fragment) {

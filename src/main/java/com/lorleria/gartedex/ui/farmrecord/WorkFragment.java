@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.adapter.FarmWorkAdapter;
 import com.lorleria.gartedex.base.BaseFragment;
@@ -61,9 +61,9 @@ public class WorkFragment extends BaseFragment {
 
     /*设置banner点击监听*/
     private void setupBanner() {
-        banner.a(new b_2() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Banner positions index advBean.getData() directly. This holds because
                 // loadAdverts builds the image list in the same order. Entries without a URL do
                 // nothing.
@@ -100,8 +100,8 @@ public class WorkFragment extends BaseFragment {
                     for (int i = 0; i < advBean.getData().size(); i++) {
                         images.add(advBean.getData().get(i).getPicUrl());
                     }
-                    banner.a(images).a(new BannerImageLoader()).a();
-                    banner.a(6);
+                    banner.setImages(images).setImageLoader(new BannerImageLoader()).start();
+                    banner.setIndicatorGravity(6);
                 }
             }
 
@@ -173,8 +173,8 @@ public class WorkFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with banner.b() in onResume.
-        banner.c();
+        // Paired with banner.startAutoPlay() in onResume.
+        banner.stopAutoPlay();
     }
 
     @Override
@@ -185,6 +185,6 @@ public class WorkFragment extends BaseFragment {
         if (!isHidden()) {
             requestInfo("GNH");
         }
-        banner.b();
+        banner.startAutoPlay();
     }
 }

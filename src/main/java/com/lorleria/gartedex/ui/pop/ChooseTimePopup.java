@@ -36,8 +36,8 @@ public class ChooseTimePopup extends PopupWindow implements View.OnClickListener
     private RecyclerView tagRecycler;
     SingleChoiceAdapter tagAdapter;
     private List<String> tagList;
-    private com.a.a.f.c startPicker;
-    private com.a.a.f.c endPicker;
+    private com.bigkoo.pickerview.view.TimePickerView startPicker;
+    private com.bigkoo.pickerview.view.TimePickerView endPicker;
     private Calendar startDate;
     private Calendar endDate;
     private EventBusNameIdBean resultBean = new EventBusNameIdBean();
@@ -83,19 +83,19 @@ public class ChooseTimePopup extends PopupWindow implements View.OnClickListener
 
     private void initPickers() {
         // Both pickers get the same startDate to endDate range and the same contentLayout.
-        startPicker = new com.a.a.b.b_2(context, new ChooseTimePopupStartSelected(this))
-                .a(endDate)
-                .a(startDate, endDate)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(contentLayout)
-                .a();
+        startPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new ChooseTimePopupStartSelected(this))
+                .setDate(endDate)
+                .setRangDate(startDate, endDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setDecorView(contentLayout)
+                .build();
 
-        endPicker = new com.a.a.b.b_2(context, new ChooseTimePopupEndSelected(this))
-                .a(endDate)
-                .a(startDate, endDate)
-                .a(new boolean[]{true, true, true, false, false, false})
-                .a(contentLayout)
-                .a();
+        endPicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new ChooseTimePopupEndSelected(this))
+                .setDate(endDate)
+                .setRangDate(startDate, endDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setDecorView(contentLayout)
+                .build();
     }
 
     private void bindViews(View contentView) {
@@ -252,22 +252,22 @@ public class ChooseTimePopup extends PopupWindow implements View.OnClickListener
                 }
                 // The same resultBean instance is passed on every commit, so fields not set in
                 // this pass keep earlier values.
-                org.greenrobot.eventbus.c.a().d(resultBean);
+                org.greenrobot.eventbus.EventBus.getDefault().post(resultBean);
                 dismiss();
                 break;
             case R.id.tv_timedialog_start:
                 // The other picker is checked first, so each field's own picker is handled after
                 // it.
-                if (endPicker.e()) {
-                    endPicker.f();
+                if (endPicker.isShowing()) {
+                    endPicker.dismiss();
                 }
-                startPicker.d();
+                startPicker.show();
                 break;
             case R.id.tv_timedialog_end:
-                if (startPicker.e()) {
-                    startPicker.f();
+                if (startPicker.isShowing()) {
+                    startPicker.dismiss();
                 }
-                endPicker.d();
+                endPicker.show();
                 break;
         }
     }

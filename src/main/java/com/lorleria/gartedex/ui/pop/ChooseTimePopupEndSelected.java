@@ -10,7 +10,7 @@ import com.gartedex.utils.ToastUtil;
 import java.util.Calendar;
 import java.util.Date;
 
-class ChooseTimePopupEndSelected implements com.a.a.d.g {
+class ChooseTimePopupEndSelected implements com.bigkoo.pickerview.listener.OnTimeSelectListener {
     final ChooseTimePopup owner;
 
     ChooseTimePopupEndSelected(ChooseTimePopup chooseTimePopup) {
@@ -18,7 +18,7 @@ class ChooseTimePopupEndSelected implements com.a.a.d.g {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         // The order check runs only when a start date is already filled in.
         if (!TextUtils.isEmpty(owner.startTimeView.getText().toString())) {
             Calendar endSelected = Calendar.getInstance();

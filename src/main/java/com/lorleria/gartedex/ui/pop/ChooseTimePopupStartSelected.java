@@ -10,7 +10,7 @@ import com.gartedex.utils.ToastUtil;
 import java.util.Calendar;
 import java.util.Date;
 
-class ChooseTimePopupStartSelected implements com.a.a.d.g {
+class ChooseTimePopupStartSelected implements com.bigkoo.pickerview.listener.OnTimeSelectListener {
     final ChooseTimePopup owner;
 
     ChooseTimePopupStartSelected(ChooseTimePopup chooseTimePopup) {
@@ -18,7 +18,7 @@ class ChooseTimePopupStartSelected implements com.a.a.d.g {
     }
 
     @Override
-    public void a(Date date, View v) {
+    public void onTimeSelect(Date date, View v) {
         // The order check runs only when an end date is already filled in.
         if (!TextUtils.isEmpty(owner.endTimeView.getText().toString())) {
             Calendar startSelected = Calendar.getInstance();

@@ -50,7 +50,7 @@ public class CropChoosePop extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Example: the third row (position 2) sends "unitposition2". Receivers must parse
                 // the index from the suffix.
-                EventBus.a().d("unitposition"+position);
+                EventBus.getDefault().post("unitposition"+position);
                 dismiss();
             }
         });

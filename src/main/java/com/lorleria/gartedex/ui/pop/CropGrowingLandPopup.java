@@ -172,10 +172,10 @@ public class CropGrowingLandPopup extends PopupWindow {
                     }
                 }
                 // With a selection, selectionMap itself, not a copy, goes to
-                // org.greenrobot.eventbus.c.a().d and the popup closes. With none, the popup stays
+                // org.greenrobot.eventbus.EventBus.getDefault().post and the popup closes. With none, the popup stays
                 // open and shows a toast.
                 if (flag) {
-                    org.greenrobot.eventbus.c.a().d(selectionMap);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(selectionMap);
                     dismiss();
                 } else {
                     ToastUtil.showToast(context, context.getString(R.string.qzsxzygdk));

@@ -42,7 +42,7 @@ public class CropLevelPopup extends PopupWindow {
         @Override
         public void onCount(int count) {
             // The count goes out as a String, e.g. 3 becomes "3", and then the popup closes.
-            org.greenrobot.eventbus.c.a().d("" + count);
+            org.greenrobot.eventbus.EventBus.getDefault().post("" + count);
             dismiss();
         }
     };

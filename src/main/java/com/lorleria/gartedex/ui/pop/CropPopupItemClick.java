@@ -21,7 +21,7 @@ class CropPopupItemClick implements AdapterView.OnItemClickListener {
         // position is the index into crops.
         bean.setPosition(i);
         bean.setType("crop");
-        org.greenrobot.eventbus.c.a().d(bean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(bean);
         owner.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import com.lorleria.gartedex.ui.activity.MonitorDetailActivity;
 
 import java.util.List;
 
-class DeviceSearchFlowAdapter extends com.cy.cyflowlayoutlibrary.b_2<String> {
+class DeviceSearchFlowAdapter extends com.cy.cyflowlayoutlibrary.FlowLayoutAdapter<String> {
     final DeviceSearchPopup owner;
     final List dbDevices;
 
@@ -19,7 +19,7 @@ class DeviceSearchFlowAdapter extends com.cy.cyflowlayoutlibrary.b_2<String> {
         dbDevices = deviceBeans;
     }
     @Override
-    public void a(int position, String s) {
+    public void onItemClick(int position, String s) {
         // position indexes dbDevices in parallel with the names list passed to super.
         int machType = ((DBdeviceBean) dbDevices.get(position)).getMachTypeId();
         String code = ((DBdeviceBean) dbDevices.get(position)).getMachCode();
@@ -48,18 +48,18 @@ class DeviceSearchFlowAdapter extends com.cy.cyflowlayoutlibrary.b_2<String> {
         }
 
         // code is passed on for every type, including types that opened no screen.
-        org.greenrobot.eventbus.c.a().d(code);
+        org.greenrobot.eventbus.EventBus.getDefault().post(code);
 
     }
 
     @Override
-    public void a(com.cy.cyflowlayoutlibrary.d holder, int i, String s) {
+    public void bindDataToView(com.cy.cyflowlayoutlibrary.ViewHolder holder, int i, String s) {
         // Puts the device name s into R.id.tv_title.
-        holder.a(R.id.tv_title, s);
+        holder.setText(R.id.tv_title, s);
     }
 
     @Override
-    public int c(int i, String s) {
+    public int getItemLayoutID(int i, String s) {
         return R.layout.item_tv;
     }
 }

@@ -40,7 +40,7 @@ public class DeviceSearchPopup extends PopupWindow {
     RecyclerView resultRecycler;
     DeviceAdapter deviceAdapter;
     List<NewMontiorBean.DataBean.ListBean> devices;
-    private com.cy.cyflowlayoutlibrary.b_2<String> flowAdapter;
+    private com.cy.cyflowlayoutlibrary.FlowLayoutAdapter<String> flowAdapter;
     FlowLayout flowLayout;
     private ImageView deleteView;
     ActionCallback listener = new DeviceSearchPopupAction(this);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.q;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Drawer with top-level crops on the left and their sub-categories on the right. A right-side
@@ -46,8 +46,8 @@ public class InternetOfThingsChooseCropPop extends DrawerPopupView implements Vi
         this.selectedSubCropId = cropName;
 
         // 注册事件
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -57,16 +57,16 @@ public class InternetOfThingsChooseCropPop extends DrawerPopupView implements Vi
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         bindViews();
         loadCrops();
     }
 
     @Override
-    protected void m() {
-        super.m();
-        org.greenrobot.eventbus.c.a().c(this);
+    protected void onDismiss() {
+        super.onDismiss();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     final void bindAdapters() {
@@ -131,8 +131,8 @@ public class InternetOfThingsChooseCropPop extends DrawerPopupView implements Vi
                 chartLabelInfo.setValueText(subCropList.get(position).getId() + "");
                 chartLabelInfo.setLabelText(subCropList.get(position).getCatName());
                 chartLabelInfo.setUnitText(cropList.get(selectedIndex).getCatName());
-                org.greenrobot.eventbus.c.a().d(chartLabelInfo);
-                InternetOfThingsChooseCropPop.this.k();
+                org.greenrobot.eventbus.EventBus.getDefault().post(chartLabelInfo);
+                InternetOfThingsChooseCropPop.this.dismiss();
             }
         });
     }
@@ -145,7 +145,7 @@ public class InternetOfThingsChooseCropPop extends DrawerPopupView implements Vi
         }
     }
 
-    @q(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
         // The string is parsed as a position in cropList; a non-numeric string throws
         // NumberFormatException. The new selectedIndex also decides which parent crop a later

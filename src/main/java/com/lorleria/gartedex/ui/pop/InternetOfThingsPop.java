@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.q;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Drawer for choosing chart labels, a month range, a crop and a data source. Confirming passes an
@@ -108,8 +108,8 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
         this.dataSourceType = dataSourceType;
 
         // 注册事件
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
         // oneName and twoName are read only for a real device index, since 100 is not a position
@@ -142,7 +142,7 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
     @Override
     protected void m() {
         super.m();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void bindClicks() {
@@ -226,7 +226,7 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
                     itemInfo.setAddress(endDate.equals("") ? context.getString(R.string.kong) : endDate);
                     itemInfo.setCode(cropId);
 
-                    org.greenrobot.eventbus.c.a().d(itemInfo);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(itemInfo);
                 }
                 break;
 
@@ -476,7 +476,7 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
         }
     }
 
-    @q(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChartLabelInfo event) {
         // Fields follow the ChartLabelInfo slots: parent crop id, then sub-crop id, then sub-crop
         // name.

@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.lorleria.gartedex.R;
 
 /**
- * Centered popup showing a title and body text, with one view that calls k() when clicked.
+ * Centered popup showing a title and body text, with one view that calls dismiss() when clicked.
  */
 public class MonitorWrongPop extends CenterPopupView {
 
@@ -19,7 +19,7 @@ public class MonitorWrongPop extends CenterPopupView {
     private String title, content;
 
     /**
-     * title and content are only stored here. They reach the views when a() runs.
+     * title and content are only stored here. They reach the views when onCreate() runs.
      */
     public MonitorWrongPop(Context context, String title, String content) {
         super(context);
@@ -37,8 +37,8 @@ public class MonitorWrongPop extends CenterPopupView {
      * Views must be bound first, because fillContent and bindSureClick use them.
      */
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         bindViews();
         fillContent();
 
@@ -50,7 +50,7 @@ public class MonitorWrongPop extends CenterPopupView {
         sureView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                MonitorWrongPop.this.k();
+                MonitorWrongPop.this.dismiss();
             }
         });
     }

@@ -30,12 +30,12 @@ public class PlandPointPop extends PartShadowPopupView {
     TipListAdapter adapter;
     private ImageView clearButton;
     /**
-     * This callback is handed to every adapter built below. Its action runs this popup's k().
+     * This callback is handed to every adapter built below. Its action runs this popup's dismiss().
      */
     ActionCallback listener = new ActionCallback() {
         @Override
         public void onAction() {
-            k();
+            dismiss();
         }
     };
 
@@ -50,8 +50,8 @@ public class PlandPointPop extends PartShadowPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         etSearch = findViewById(R.id.et_search);
         pointListView = findViewById(R.id.lv_plandpoint_pop);
         clearButton = (ImageView) findViewById(R.id.iv_clear);
@@ -99,12 +99,12 @@ public class PlandPointPop extends PartShadowPopupView {
     }
 
     @Override
-    protected void m() {
-        super.m();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override
-    protected void n() {
-        super.n();
+    protected void onShow() {
+        super.onShow();
     }
 }

@@ -117,8 +117,8 @@ public class SetParameterPop extends DrawerPopupView implements View.OnClickList
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         bindViews();
         bindClicks();
         initData();
@@ -282,7 +282,7 @@ public class SetParameterPop extends DrawerPopupView implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_cancle:
-                k();
+                dismiss();
                 break;
             case R.id.tv_rate:
                 // The text shows the value with its unit, while the selected field keeps the bare
@@ -369,9 +369,9 @@ public class SetParameterPop extends DrawerPopupView implements View.OnClickList
                     context.startActivity(i);
                     MyApplation.getInstance().finishActivity(MonitorActivity.class);
                 } else {
-                    org.greenrobot.eventbus.c.a().d(deviceNameEdit.getText().toString());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(deviceNameEdit.getText().toString());
                 }
-                k();
+                dismiss();
             }
 
             @Override

@@ -130,7 +130,7 @@ public class TimeChoosePop extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        com.a.a.b.b_2 pvTime;
+        com.bigkoo.pickerview.builder.TimePickerBuilder pvTime;
         switch (view.getId()){
         case R.id.ll_content:
             dismiss();
@@ -138,9 +138,9 @@ public class TimeChoosePop extends PopupWindow implements View.OnClickListener {
         case R.id.tv_timedialog_end:
             // The end date is checked only if a start date is already set. before() is strict, so
             // an end equal to the start is accepted.
-            pvTime = new com.a.a.b.b_2(context, new com.a.a.d.g() {
+            pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     if(!TextUtils.isEmpty(startTimeView.getText().toString())){
                         Calendar calendarEnd = Calendar.getInstance();
                         calendarEnd.setTime(date);
@@ -159,12 +159,12 @@ public class TimeChoosePop extends PopupWindow implements View.OnClickListener {
                     tagAdapter.clearChecked();
                 }
             });
-            pvTime.a(new boolean[]{true,true,true,false,false,false}).a(contentLayout).a().d();
+            pvTime.setType(new boolean[]{true,true,true,false,false,false}).setDecorView(contentLayout).build().show();
             break;
         case R.id.tv_timedialog_start:
-            pvTime = new com.a.a.b.b_2(context, new com.a.a.d.g() {
+            pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(context, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     // Mirrors the end-date check: a start after an existing end is rejected with a
                     // toast and not stored.
                     if(!TextUtils.isEmpty(endTimeView.getText().toString())){
@@ -181,7 +181,7 @@ public class TimeChoosePop extends PopupWindow implements View.OnClickListener {
                     tagAdapter.clearChecked();
                 }
             });
-            pvTime.a(new boolean[]{true,true,true,false,false,false}).a(contentLayout).a().d();
+            pvTime.setType(new boolean[]{true,true,true,false,false,false}).setDecorView(contentLayout).build().show();
             break;
         case R.id.tv_commit:
             // A checked index equal to tagNames.size() is treated as no tag chosen, so both custom
@@ -243,7 +243,7 @@ public class TimeChoosePop extends PopupWindow implements View.OnClickListener {
                         // "time" and its fields keep their previous values.
                         default:
                             // 其他位置：不改动内容和类型，直接发送
-                            EventBus.a().d(selectedBean);
+                            EventBus.getDefault().post(selectedBean);
                             dismiss();
                             return;
                     }
@@ -264,7 +264,7 @@ public class TimeChoosePop extends PopupWindow implements View.OnClickListener {
                             break;
                         default:
                             // 其他位置：不改动内容和类型，直接发送
-                            EventBus.a().d(selectedBean);
+                            EventBus.getDefault().post(selectedBean);
                             dismiss();
                             return;
                     }
@@ -272,7 +272,7 @@ public class TimeChoosePop extends PopupWindow implements View.OnClickListener {
                 // type "time" is set only after a range has been filled in by a switch case or the
                 // custom branch.
                 selectedBean.setType("time");
-                EventBus.a().d(selectedBean);
+                EventBus.getDefault().post(selectedBean);
                 dismiss();
             }
             break;

@@ -104,8 +104,8 @@ public class XiaoDContentPop extends CenterPopupView {
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         bindViews();
         if (mode == 1) {
             oneLayout.setVisibility(View.VISIBLE);
@@ -152,31 +152,31 @@ public class XiaoDContentPop extends CenterPopupView {
                 if (player.isPlaying()) {
                     player.stop();
                 }
-                // In mode 1 this button returns to the list. In mode 2 it runs k().
+                // In mode 1 this button returns to the list. In mode 2 it runs dismiss().
                 if (mode == 1) {
                     oneLayout.setVisibility(View.VISIBLE);
                     twoLayout.setVisibility(View.GONE);
                 } else {
-                    k();
+                    dismiss();
                 }
             }
         });
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k();
+                dismiss();
             }
         });
     }
 
     @Override
-    public void k() {
+    public void dismiss() {
         if (player != null && player.isPlaying()) {
             player.stop();
             player.release();
             player = null;
         }
-        super.k();
+        super.dismiss();
     }
 
 }

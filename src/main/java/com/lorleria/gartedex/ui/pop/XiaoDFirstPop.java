@@ -31,8 +31,8 @@ public class XiaoDFirstPop extends CenterPopupView {
      * the MediaPlayer that playVoice creates.
      */
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         initView();
         playVoice();
         setCompletionListener();
@@ -62,11 +62,11 @@ public class XiaoDFirstPop extends CenterPopupView {
     }
 
     /**
-     * Releases the player before super.k(). Setting it to null makes a second call skip this
-     * block, for example after the completion listener has already run k().
+     * Releases the player before super.dismiss(). Setting it to null makes a second call skip this
+     * block, for example after the completion listener has already run dismiss().
      */
     @Override
-    public void k() {
+    public void dismiss() {
         if(mediaPlayer!=null){
             if(mediaPlayer.isPlaying()){
                 mediaPlayer.stop();
@@ -75,14 +75,14 @@ public class XiaoDFirstPop extends CenterPopupView {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        super.k();
+        super.dismiss();
     }
 
     private void setCompletionListener() {
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                k();
+                dismiss();
             }
         });
     }

@@ -42,20 +42,20 @@ public class ZxingQrcodePop extends CenterPopupView implements View.OnClickListe
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         initViews();
         loadQrcode();
         setClickListeners();
     }
 
     /**
-     * "dismiss" goes to EventBus.a().d before super.m(), on every path that reaches m().
+     * "dismiss" goes to EventBus.getDefault().post before super.onDismiss(), on every path that reaches onDismiss().
      */
     @Override
-    protected void m() {
-        EventBus.a().d("dismiss");
-        super.m();
+    protected void onDismiss() {
+        EventBus.getDefault().post("dismiss");
+        super.onDismiss();
     }
 
     /**
@@ -86,26 +86,26 @@ public class ZxingQrcodePop extends CenterPopupView implements View.OnClickListe
     }
 
     /**
-     * Each share button sends its own string first and then calls k(). Receivers tell the actions
+     * Each share button sends its own string first and then calls dismiss(). Receivers tell the actions
      * apart only by these exact strings.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()){
         case R.id.iv_cancle:
-            k();
+            dismiss();
             break;
         case R.id.tv_poster:
-                EventBus.a().d("save_poster");
-                k();
+                EventBus.getDefault().post("save_poster");
+                dismiss();
             break;
         case R.id.tv_circleofriends:
-                EventBus.a().d("circleofriends_poster");
-                k();
+                EventBus.getDefault().post("circleofriends_poster");
+                dismiss();
             break;
         case R.id.tv_goodfriend:
-                EventBus.a().d("goodfriend_poster");
-                k();
+                EventBus.getDefault().post("goodfriend_poster");
+                dismiss();
             break;
         }
     }

@@ -1,0 +1,29 @@
+package com.lorleria.gartedex.mvp.model;
+
+public class CodeBean {
+
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String sessionId;
+
+        public String getSessionId() {
+            return sessionId;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorleria.gartedex.mvp.model;
+
+public class SensorNumBean {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int num;
+
+        public int getNum() {
+            return num;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorleria.gartedex.mvp.model;
+
+import java.util.List;
+
+public class UnitNo {
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String unitName;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getUnitName() {
+            return unitName;
+        }
+    }
+}
