@@ -99,6 +99,15 @@ public final class BackendServer {
         publicRoutes.put(path, handler);
     }
 
+    /**
+     * The handler registered for a path so far, or null: an area that answers some cases of a call
+     * that several areas share hands the other cases on to it.
+     */
+    Handler handlerOf(String path) {
+        Handler handler = routes.get(path);
+        return handler != null ? handler : publicRoutes.get(path);
+    }
+
     /** Starts a session for a user row and returns its token. */
     public String login(JsonObject user) {
         String token = UUID.randomUUID().toString().replace("-", "");

@@ -57,6 +57,17 @@ final class StartRoutes {
             List<JsonObject> adverts = store.rows("adverts", row -> Store.text(row, "type").equals(request.param("type")));
             return BackendServer.ok(adverts);
         });
+        server.route("/work/app/auth/getAppAuth", request -> BackendServer.ok(request.user.get("permissions")));
+        server.route("/work/trryExperienceVoice/voiceList", request -> BackendServer.ok(store.rows("voices")));
+        server.route("/work/trryExperienceVoice/voiceFirst", request -> BackendServer.ok(store.object("voiceFirst")));
+        server.route("/workapp/md/md_keep", request -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("code", request.param("code"));
+            row.addProperty("time", request.param("time"));
+            row.addProperty("userId", Store.text(request.user, "id"));
+            store.insert("timeReports", row);
+            return BackendServer.ok(null);
+        });
         server.route("/workapp/md/md_machine", request -> {
             JsonObject row = request.json();
             row.addProperty("userId", Store.text(request.user, "id"));

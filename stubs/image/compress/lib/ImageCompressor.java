@@ -13,13 +13,14 @@ import java.io.InputStream;
 
 /**
  * Stand-in for the ImageCompressor library: shrinks a photo file. The image is decoded with the
- * largest power-of-two inSampleSize that keeps it at least 612 x 816 pixels, re-encoded as JPEG
- * at quality 80 into a new file in the app's cache folder, and that smaller file is decoded back.
+ * largest power-of-two inSampleSize that keeps it at least the maximum size (612 x 816 pixels
+ * unless set), re-encoded as JPEG at the quality (80 unless set) into a new file in the app's
+ * cache folder; compressToBitmap decodes that smaller file back.
  */
 public class ImageCompressor {
-    private static final int MAX_WIDTH = 612;
-    private static final int MAX_HEIGHT = 816;
-    private static final int QUALITY = 80;
+    private float maxWidth = 612;
+    private float maxHeight = 816;
+    private int quality = 80;
 
     private final Context context;
 
@@ -27,8 +28,32 @@ public class ImageCompressor {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    public ImageCompressor setMaxWidth(float maxWidth) {
+        this.maxWidth = maxWidth;
+        return this;
+    }
+
+    public ImageCompressor setMaxHeight(float maxHeight) {
+        this.maxHeight = maxHeight;
+        return this;
+    }
+
+    public ImageCompressor setQuality(int quality) {
+        this.quality = quality;
+        return this;
+    }
+
+    /** The compressed copy of the file; a file that can't be read or written throws UncheckedIOException. */
+    public File compressToFile(File imageFile) {
+        try {
+            return compress(imageFile);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     public Bitmap compressToBitmap(File imageFile) throws IOException {
-        File compressed = compressToFile(imageFile);
+        File compressed = compress(imageFile);
         Bitmap bitmap = decode(compressed, null);
         if (bitmap == null) {
             throw new IOException("cannot decode " + compressed);
@@ -36,7 +61,7 @@ public class ImageCompressor {
         return bitmap;
     }
 
-    private File compressToFile(File imageFile) throws IOException {
+    private File compress(File imageFile) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         decode(imageFile, options);
@@ -57,7 +82,7 @@ public class ImageCompressor {
         int dot = name.lastIndexOf('.');
         File target = new File(folder, (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
         try (FileOutputStream out = new FileOutputStream(target)) {
-            sampled.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+            sampled.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } finally {
             sampled.recycle();
         }
@@ -70,9 +95,9 @@ public class ImageCompressor {
         }
     }
 
-    private static int sampleSize(int width, int height) {
+    private int sampleSize(int width, int height) {
         int sampleSize = 1;
-        while (width / (sampleSize * 2) >= MAX_WIDTH && height / (sampleSize * 2) >= MAX_HEIGHT) {
+        while (width / (sampleSize * 2) >= maxWidth && height / (sampleSize * 2) >= maxHeight) {
             sampleSize *= 2;
         }
         return sampleSize;

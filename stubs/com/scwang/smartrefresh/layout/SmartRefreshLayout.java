@@ -95,6 +95,14 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         refreshing = true;
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
+        } else {
+            // As in the library, whose auto refresh starts a moment later: a listener set right
+            // after the call still gets it.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                if (refreshListener != null) {
+                    refreshListener.onRefresh(this);
+                }
+            });
         }
         return true;
     }

@@ -35,12 +35,11 @@ public class ImageFileUtil {
      * @param file    压缩对象
      */
     public static File compressImageFile(File file, Context context) {
-         return new com.c.a.c(context)
-                .a(1080f)
-                .b(1920f)
-                .a(100)
-                .a()
-                .a(file);
+         return new image.compress.lib.ImageCompressor(context)
+                .setMaxWidth(1080f)
+                .setMaxHeight(1920f)
+                .setQuality(100)
+                .compressToFile(file);
 
     }
 

@@ -18,9 +18,9 @@ public class StatusBarUtil2 {
         // API 21 and up uses one helper, API 19 and 20 use the other, and below 19 nothing
         // happens.
         if (Build.VERSION.SDK_INT >= 21) {
-            LollipopStatusBar.setStatusBarColor(act, statusColor);
+            StatusBarUtil.setStatusBarColor(act, statusColor);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            KitkatStatusBar.setStatusBarColor(act, statusColor);
+            StatusBarUtil.setStatusBarColor(act, statusColor);
         }
     }
 

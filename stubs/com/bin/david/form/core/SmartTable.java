@@ -1,13 +1,14 @@
 // Stand-in for SmartTable: a view that draws the table it is given as a grid of text cells: the
 // table title, a row of column letters, the column titles, then one row per row object, with a
 // row-number column on the left. Columns are as wide as their widest text, widened together to
-// the config's minimum width.
+// the config's minimum width. A long press on a data cell goes to the config's long-press listener.
 package com.bin.david.form.core;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.bin.david.form.data.column.Column;
@@ -23,6 +24,8 @@ public class SmartTable<T> extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
     private TableData<T> tableData;
+    private float touchX;
+    private float touchY;
 
     public SmartTable(Context context) {
         this(context, null);
@@ -33,6 +36,38 @@ public class SmartTable<T> extends View {
         linePaint.setColor(0xffdddddd);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(1);
+        setOnLongClickListener(v -> longPressCell());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchX = event.getX();
+            touchY = event.getY();
+        }
+        return super.onTouchEvent(event);
+    }
+
+    /** Reports the data cell under the last touch (column and row from 0, and its text). */
+    private boolean longPressCell() {
+        if (config.onItemLongClickListener == null || tableData == null) {
+            return false;
+        }
+        textPaint.setTextSize(FontStyle.getDefaultTextSize());
+        List<String[]> rows = gridRows();
+        float[] widths = columnWidths(rows);
+        int gridRow = (int) ((touchY - (hasTitle() ? rowHeight() : 0)) / rowHeight());
+        int row = gridRow - (config.showXSequence ? 2 : 1);
+        int gridCol = -1;
+        for (float x = 0; gridCol + 1 < widths.length && touchX >= x; x += widths[gridCol]) {
+            gridCol++;
+        }
+        int column = gridCol - (config.showYSequence ? 1 : 0);
+        if (touchY < 0 || row < 0 || gridRow >= rows.size() || column < 0) {
+            return false;
+        }
+        config.onItemLongClickListener.onLongClick(column, row, rows.get(gridRow)[gridCol]);
+        return true;
     }
 
     public TableConfig getConfig() {

@@ -1,6 +1,8 @@
 // Stand-in for SmartTable's TableConfig: which optional parts a SmartTable draws (table title,
-// column-letter row, row-number column), and its minimum width.
+// column-letter row, row-number column), its minimum width and its cell long-press listener.
 package com.bin.david.form.core;
+
+import com.bin.david.form.listener.OnItemLongClickListener;
 
 public class TableConfig {
 
@@ -8,6 +10,7 @@ public class TableConfig {
     boolean showXSequence = true;
     boolean showYSequence = true;
     int minTableWidth = -1;
+    OnItemLongClickListener onItemLongClickListener;
 
     public TableConfig setShowTableTitle(boolean show) {
         showTableTitle = show;
@@ -26,6 +29,11 @@ public class TableConfig {
 
     public TableConfig setMinTableWidth(int width) {
         minTableWidth = width;
+        return this;
+    }
+
+    public TableConfig setOnItemLongClickListener(OnItemLongClickListener listener) {
+        onItemLongClickListener = listener;
         return this;
     }
 }

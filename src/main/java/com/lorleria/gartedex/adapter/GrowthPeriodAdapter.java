@@ -25,6 +25,12 @@ public class GrowthPeriodAdapter extends BaseListAdapter {
         this.infos=infos;
     }
 
+    public void updateData(List<GetPeriodBean.DataBean.InfosBean> infos) {
+        this.infos = infos;
+        this.list = infos;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void convert(ItemClickViewHolder viewHolder, Object item, final int position) {
         TextView title= (TextView) viewHolder.findView(R.id.tv_bzrq);

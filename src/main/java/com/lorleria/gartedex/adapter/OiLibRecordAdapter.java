@@ -10,6 +10,7 @@ import com.bin.david.form.core.TableConfig;
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.style.FontStyle;
 import com.bin.david.form.data.table.TableData;
+import com.bin.david.form.listener.OnItemLongClickListener;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.db.CompareRow;
 import com.lorleria.gartedex.mvp.model.OiLibRecordBean;
@@ -143,7 +144,7 @@ public class OiLibRecordAdapter extends BaseAdapter {
                     recoveryInHolder.table.setTableData(tableData);
 
                     TableConfig config = recoveryInHolder.table.getConfig();
-                    config.a(onItemLongClickListener);
+                    config.setOnItemLongClickListener(onItemLongClickListener);
                     // switch off the optional table features
                     config.setShowXSequence(false);
                     config.setShowYSequence(false);

@@ -24,6 +24,12 @@ public class RemindGroupAdapter extends BaseListAdapter{
         this.context = context;
         this.groupList = list;
     }
+
+    public void updateData(List<RemindBean.DataBean.UsersBean> groupList) {
+        this.groupList = groupList;
+        this.list = groupList;
+        notifyDataSetChanged();
+    }
     @Override
     protected void bindView(ItemClickViewHolder viewHolder, Object item, final int position) {
         RecyclerView recyclerView         = (RecyclerView) viewHolder.findView(R.id.rv_item);

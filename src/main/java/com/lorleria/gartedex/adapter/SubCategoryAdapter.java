@@ -23,6 +23,12 @@ public class SubCategoryAdapter extends BaseListAdapter {
         this.items = items;
     }
 
+    public void setData(List<ChooseCropBean.DataBean.SubCategorysBean> items) {
+        this.items = items;
+        this.list = items;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void bindViewHolder(ItemClickViewHolder holder, Object data, int position) {
         TextView tvCropchooseLeft = (TextView) holder.findView(R.id.tv_cropchoose_right);

@@ -170,8 +170,8 @@ public class WorkorderAdapter extends BaseListAdapter {
         String userId = (String) PreferencesUtils.getValue(context, "User", "userid", "");
         // plan holds the real amount and plan1 the planned amount, so "plan/plan1" reads done over
         // planned.
-        String plan = NumberFormatUtil.formatTwoDecimals(rows.get(position).getReal_excute_amount());
-        String plan1 = NumberFormatUtil.formatTwoDecimals(rows.get(position).getPlan_excute_amount());
+        String plan = NumberFormatUtil.parseTwoDecimals(rows.get(position).getReal_excute_amount());
+        String plan1 = NumberFormatUtil.parseTwoDecimals(rows.get(position).getPlan_excute_amount());
 
         // status must be non-null, since equals is called on it directly.
         final String status = rows.get(position).getStatus();

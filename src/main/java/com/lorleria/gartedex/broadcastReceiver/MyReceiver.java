@@ -188,14 +188,14 @@ public  class MyReceiver extends BroadcastReceiver {
                     // with workId "" throws, the outer catch swallows it, and no screen opens.
                     if (!TextUtils.isEmpty(workType) && workType.equals("2")) {
                         i.setClass(context, PlanReceiptActivity.class);
-                        intent.putExtra("fromType", "其他");
+                        i.putExtra("fromType", "其他");
                         i.putExtra("workType", Integer.valueOf(workType));
                         i.putExtra("workId", Integer.valueOf(workId));
                     } else if (!TextUtils.isEmpty(workType) && workType.equals("3")) {
                         i.putExtra("workType", Integer.valueOf(workType));
                         i.putExtra("workId", Integer.valueOf(workId));
                         i.setClass(context, PlanReceiptActivity.class);
-                        intent.putExtra("fromType", "其他");
+                        i.putExtra("fromType", "其他");
                     }else if (!TextUtils.isEmpty(workType) && workType.equals("5")) {
                         // For workType "5", the two targets get different extra types:
                         // FieldInspectionAddActivity receives workType and workId as strings, and

@@ -27,6 +27,13 @@ public class CropChooseRightAdapter extends BaseListAdapter {
         this.selectedId=selectedId;
     }
 
+    /** Shows another crop's subcategories. */
+    public void setData(List<ChooseCropBean.DataBean.SubCategorysBean> list) {
+        this.subCategories = list;
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void onBindItem(ItemClickViewHolder holder, Object item, int position) {
         TextView tv_cropchoose_right = (TextView) holder.findView(R.id.tv_cropchoose_right);

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
@@ -32,6 +33,11 @@ public abstract class AppTestSupport {
 
     @Before
     public void startBackend() throws Exception {
+        // Bugly's crash handler (set up by MyApplation) ends the process on an uncaught exception;
+        // in a test the exception is to fail the test instead.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            throw error instanceof RuntimeException ? (RuntimeException) error : new RuntimeException(error);
+        });
         backend = BackendServer.start(0);
         PreferencesUtils.putValue(context(), "User", "ip", backend.baseUrl());
         RetrofitUrlManager.getInstance().setGlobalDomain(backend.baseUrl());
@@ -57,11 +63,14 @@ public abstract class AppTestSupport {
         return user;
     }
 
-    /** Runs the main looper until the condition holds (background calls answer meanwhile). */
+    /**
+     * Runs the main looper until the condition holds (background calls answer meanwhile); the
+     * looper's clock moves 50 ms a turn, so delayed messages come due.
+     */
     public static void idleUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -81,9 +90,14 @@ public abstract class AppTestSupport {
         idleUntil(condition, 10000);
     }
 
-    /** The activity that the given one started last, as Android would hand it on. */
+    /** The text of the latest toast, or null. */
+    public static String latestToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The Intent of the activity that the given one started last (left in place). */
     public static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).peekNextStartedActivity();
     }
 
     /** Writes a PNG of the activity's window to target/screens/<name>.png. */

@@ -64,5 +64,10 @@ public class SyBean {
     }
 
     public static class PermissionsBean implements Serializable {
+        private String name;
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

@@ -78,14 +78,19 @@ public class ZsMjWeatherBean {
     }
 
     /**
-     * One timed reading of a series; date is in seconds. ZsIotWeatherBean's series use this type
+     * One timed reading of a series (its value as text); date is in seconds. ZsIotWeatherBean's series use this type
      * too, so one adapter can show both.
      */
     public static class ReadingBean {
         private long date;
+        private String value;
 
         public long getDate() {
             return date;
+        }
+
+        public String getValue() {
+            return value;
         }
     }
 }

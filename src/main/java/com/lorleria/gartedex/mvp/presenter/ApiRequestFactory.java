@@ -200,8 +200,7 @@ public final class ApiRequestFactory {
     }
 
     /**
-     * For LandPresenter. BaseLandPresenter.loadLandList calls the same method but reads the result
-     * as BaseLandBean (isAllFarmList); one method can send only one of the two.
+     * For LandPresenter.
      */
     public static Observable<LandBean> getLandList() {
         return service().isOilibLandAll();
@@ -1034,11 +1033,17 @@ public final class ApiRequestFactory {
     }
 
     /**
-     * For SignOutPresenter4 (change the display name). SignOutPresenter2 calls the same method to
-     * save a crop grade, which needs isSaveCropLevel; one method can send only one of the two.
+     * For SignOutPresenter4 (change the display name).
      */
     public static Observable<SignOutBean> signOut(String name) {
         return service().isUpdateName(name);
+    }
+
+    /**
+     * For SignOutPresenter2 (save a crop grade).
+     */
+    public static Observable<SignOutBean> saveCropLevel(String baseCategoryLevel) {
+        return service().isSaveCropLevel(baseCategoryLevel);
     }
 
     /**

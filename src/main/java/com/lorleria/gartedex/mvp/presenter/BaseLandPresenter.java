@@ -44,7 +44,7 @@ public class BaseLandPresenter extends NetworkModel<BaseLandView> {
     }
 
     public void loadLandList() {
-        execute(ApiRequestFactory.getLandList(), new ApiSubscriber() {
+        execute(apiService.isAllFarmList(), new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
                 BaseLandBean bean = (BaseLandBean) object;

@@ -20,7 +20,7 @@ class DeviceCallback extends com.lorleria.gartedex.base.ApiSubscriber {
 
     @Override
     public void onError(Throwable e) {
-        presenter.view.onResponseError(e.getMessage());
+        presenter.view.onError4(e.getMessage());
     }
 
     /**
@@ -30,9 +30,9 @@ class DeviceCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     public void onSuccess(BaseResponse response) {
 
         if (response.getCode() != 0) {
-            presenter.view.onResponseError(response.getMsg());
+            presenter.view.onError4(response.getMsg());
         } else {
-            presenter.view.onResponse(response);
+            presenter.view.onSuccess3(response);
         }
     }
 

@@ -15,10 +15,10 @@ public class SignOutPresenter2 extends NetworkModel<SignOutRecordCallback> {
     }
 
     /**
-     * Sign-out for one id; the id goes to the request unchanged.
+     * Saves a crop grade; the JSON text goes to the request unchanged.
      */
     public void signOut(String id){
-        Observable<SignOutBean> observable = ApiRequestFactory.signOut(id);
+        Observable<SignOutBean> observable = ApiRequestFactory.saveCropLevel(id);
         execute(observable, new ApiSubscriber<SignOutBean>() {
 
             public void handleResult(SignOutBean result) {

@@ -46,7 +46,8 @@ class ChangeNameCallback implements SignOutCallback {
   @Override
   public void onFailure(String message) {
 
-    // The dialog stays open so the user can edit and retry.
+    // After a transport error the dialog stays open so the user can edit and retry; a server
+    // rejection is followed by onEmpty, which closes it.
     ToastUtil.showToast(listener.activity,message);
   }
 }

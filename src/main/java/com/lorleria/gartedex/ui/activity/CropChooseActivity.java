@@ -151,7 +151,9 @@ public class CropChooseActivity extends BaseActivity implements ChooseCropCallba
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String index) {
         selectedBigIndex = Integer.parseInt(index);
-        rightAdapter.refreshData(bigCategories.get(selectedBigIndex).getSubCategorys());
+        // onItemClick reads smallCategories, so it follows the chosen category too.
+        smallCategories = bigCategories.get(selectedBigIndex).getSubCategorys();
+        rightAdapter.setData(smallCategories);
     }
 
     @Override

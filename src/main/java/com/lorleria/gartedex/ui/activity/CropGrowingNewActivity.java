@@ -903,6 +903,6 @@ public class CropGrowingNewActivity extends BaseActivity {
     @Override
     public void onRightIconClicked() {
         PromptPopup promptPopup = new PromptPopup(this, R.mipmap.tishi_cropgrow);
-        promptPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        promptPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 }

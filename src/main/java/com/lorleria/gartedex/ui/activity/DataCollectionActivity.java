@@ -388,7 +388,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
                 prepareSubmit();
                 break;
             case R.id.tv_datacollection_wenhao:
-                new PromptPopup(this, R.mipmap.datacollection_pop).showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                new PromptPopup(this, R.mipmap.datacollection_pop).showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                 break;
             case R.id.iv_add_resouse:
                 // Each new section is tied to the device position at the moment it is added.

@@ -151,7 +151,7 @@ public class DataCollectionDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_btn_pop_value:     //显示参数说明弹窗
                 PromptPopup promptPopup = new PromptPopup(this, R.mipmap.datacollection_pop);
-                promptPopup.showAtLocation(findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                promptPopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
 
                 break;
             case R.id.tv_btn_pop_lookvalue:     //查看标签值

@@ -20,7 +20,7 @@ class DeviceCallback implements ZsDeviceCallback {
 		// deviceBean is stored first; DeviceSelectListener later indexes its iotList.
 		activity.deviceBean = bean.getData();
 
-		activity.loadWeatherData();
+		activity.loadMachineStates();
 	}
 
 	@Override

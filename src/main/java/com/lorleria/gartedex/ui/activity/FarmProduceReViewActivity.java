@@ -185,7 +185,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
      */
     int pickTarget = -1;
     List<PhotoBean> photos = new ArrayList<>();
-    private PositionCallback itemListener = new FarmProduceReViewActivity$1(this);
+    private PositionCallback itemListener = new ProducePhotoRemoveListener(this);
     private int cropIndex = -1;
     /**
      * -1 means no land has been chosen yet; the farm work and preview buttons refuse to continue
@@ -210,7 +210,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
     private List<ZsReportBean> reports = new ArrayList<>();
     ArrayList<Integer> chosenFarmWorkIds = new ArrayList<>();
     String coordinate = "";
-    Handler handler = new FarmProduceReViewActivity$12(this);
+    Handler handler = new ProducePhotoHandler(this);
     List<LocationBean> locations = new ArrayList<>();
 
     private void initMap() {
@@ -250,7 +250,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
     }
 
     private void loadDevices() {
-        new ZsDevicePresenter(new FarmProduceReViewActivity$13(this)).requestZsDevice();
+        new ZsDevicePresenter(new ProduceDeviceCallback(this)).requestZsDevice();
     }
 
     /**
@@ -296,7 +296,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         // Reset to empty before the request so the type chooser does nothing until the crops
         // arrive.
         cropTypes = new ArrayList<>();
-        new ChooseCropPresenter(new FarmProduceReViewActivity$18(this)).loadCrops();
+        new ChooseCropPresenter(new ProduceCropListCallback(this)).loadCrops();
     }
 
     private void initPhotoAdapter() {
@@ -325,15 +325,15 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         closeRightView.setOnClickListener(this);
         closeView.setOnClickListener(this);
         cameraPlayLayout.setOnClickListener(this);
-        produceGrid.setOnItemClickListener(new FarmProduceReViewActivity$19(this));
-        scrollContent.setOnTouchListener(new FarmProduceReViewActivity$2(this));
-        companyIntroInput.addTextChangedListener(new FarmProduceReViewActivity$3(this));
-        photoPicker = new PhotoPicker(this, new FarmProduceReViewActivity$4(this), true);
-        cropTypePicker = new OptionsPickerBuilder(this, new FarmProduceReViewActivity$5(this))
+        produceGrid.setOnItemClickListener(new ProducePhotoClickListener(this));
+        scrollContent.setOnTouchListener(new ProduceScrollTouchListener(this));
+        companyIntroInput.addTextChangedListener(new CompanyIntroWatcher(this));
+        photoPicker = new PhotoPicker(this, new ProducePhotoPickListener(this), true);
+        cropTypePicker = new OptionsPickerBuilder(this, new CropTypeSelectListener(this))
                 .setTitleBgColor(getResources().getColor(R.color.title_blue))
                 .setSubmitColor(getResources().getColor(R.color.pure_white))
                 .setCancelColor(getResources().getColor(R.color.pure_white)).build();
-        devicePicker = new OptionsPickerBuilder(this, new FarmProduceReViewActivity$6(this))
+        devicePicker = new OptionsPickerBuilder(this, new ProduceDeviceSelectListener(this))
                 .setTitleBgColor(getResources().getColor(R.color.title_blue))
                 .setSubmitColor(getResources().getColor(R.color.pure_white))
                 .setCancelColor(getResources().getColor(R.color.pure_white)).build();
@@ -518,11 +518,11 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         showLoading();
         List<File> files = new ArrayList<>();
         files.add(file);
-        new PhotoUploadPresenter(new FarmProduceReViewActivity$8(this, s)).uploadPhotoParts(MultipartUtil.toMultipartList(files));
+        new PhotoUploadPresenter(new ProducePhotoUploadCallback(this, s)).uploadPhotoParts(MultipartUtil.toMultipartList(files));
     }
 
     private void loadCameraData(String s, int i) {
-        new CamareWeatherPresenter(new FarmProduceReViewActivity$14(this, s)).loadCamareWeather(s, i);
+        new CamareWeatherPresenter(new ProduceCameraWeatherCallback(this, s)).loadCamareWeather(s, i);
     }
 
     /**
@@ -547,29 +547,29 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         for (int i = 0; i < files.size(); i++) {
             compressed.add(ImageFileUtil.compressImageFile(files.get(i), this));
         }
-        new PhotoUploadPresenter(new FarmProduceReViewActivity$9(this)).uploadPhotoParts(MultipartUtil.toMultipartList(compressed));
+        new PhotoUploadPresenter(new ProducePhotosUploadCallback(this)).uploadPhotoParts(MultipartUtil.toMultipartList(compressed));
     }
 
     private void loadLivePath(String s) {
         showLoading();
-        new LivePathPresenter(new FarmProduceReViewActivity$15(this)).loadLivePath(s);
+        new LivePathPresenter(new ProduceLivePathCallback(this)).loadLivePath(s);
     }
 
     final void loadMjWeather(String s) {
         // Needs deviceBean loaded, since its mj value goes with the request.
-        new ZsMjWeatherPresenter(new FarmProduceReViewActivity$16(this)).requestZsMjWeather(deviceBean.getMj(), s);
+        new ZsMjWeatherPresenter(new ProduceMjWeatherCallback(this)).requestZsMjWeather(deviceBean.getMj(), s);
     }
 
     final void loadIotWeather(String s) {
-        new ZsIotWeatherPresenter(new FarmProduceReViewActivity$17(this)).requestZsIotWeather(s);
+        new ZsIotWeatherPresenter(new ProduceIotWeatherCallback(this)).requestZsIotWeather(s);
     }
 
     final void loadLandPoints(String s) {
-        new LandPointsPresenter(new FarmProduceReViewActivity$11(this)).loadLandPoints(s);
+        new LandPointsPresenter(new ProduceLandPointsCallback(this)).loadLandPoints(s);
     }
 
     public void loadMyLand() {
-        new MyLandPresenter(new FarmProduceReViewActivity$10(this)).loadMyLand();
+        new MyLandPresenter(new ProduceMyLandCallback(this)).loadMyLand();
     }
 
     /**
@@ -867,7 +867,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
                 setBackgroundAlpha(0.5F);
                 return;
             case R.id.tv_choosetime:
-                new TimePickerBuilder(this, new FarmProduceReViewActivity$7(this))
+                new TimePickerBuilder(this, new HarvestTimePickListener(this))
                         .setType(new boolean[]{true, true, true, false, false, false}).build().show();
                 return;
             case R.id.tv_choosetype:

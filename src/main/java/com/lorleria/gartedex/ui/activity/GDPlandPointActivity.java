@@ -915,10 +915,11 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
         opts.strokeWidth(2).strokeColor(getResources().getColor(R.color.pure_white)).fillColor(getResources().getColor(R.color.black60));
         areaValid = true;
         // calculateArea returns square metres, and one mu is 2000/3 square metres. For example,
-        // 1000 m² gives 1.5, which is shown as "1" + "." + "50" followed by the unit.
+        // 1000 m² gives 1.5, which is shown as "1" + "." + "50" followed by the unit (hundredths in two
+        // digits, so 24.04 shows as "24.04").
         float newLabelArea = AMapUtils.calculateArea(areaPoints) * 3 / 2000;
         areaLabel = Math.abs((int) newLabelArea) + "."
-                + Math.abs((int) ((newLabelArea - ((int) newLabelArea)) * 100))
+                + String.format("%02d", Math.abs((int) ((newLabelArea - ((int) newLabelArea)) * 100)))
                 + getString(R.string.mu);
         areaText.setText(areaLabel);
         areaPolygon = this.map.addPolygon(opts.zIndex(100));
@@ -950,7 +951,7 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
             areaValid = true;
             float newLabelArea = AMapUtils.calculateArea(areaPoints) * 3 / 2000;
             areaLabel = Math.abs((int) newLabelArea) + "."
-                    + Math.abs((int) ((newLabelArea - ((int) newLabelArea)) * 100))
+                    + String.format("%02d", Math.abs((int) ((newLabelArea - ((int) newLabelArea)) * 100)))
                     + getString(R.string.mu);
             areaText.setText(areaLabel);
         }

@@ -10,8 +10,8 @@ import com.lorleria.gartedex.adapter.LandChooseAdapter;
 import com.lorleria.gartedex.base.BaseActivity;
 import com.lorleria.gartedex.mvp.callback.LandView;
 import com.lorleria.gartedex.mvp.model.LandBean;
-import com.lorleria.gartedex.mvp.model.LandBean$DataBean;
-import com.lorleria.gartedex.mvp.model.LandBean$DataBean$LandsBean;
+import com.lorleria.gartedex.mvp.model.LandBean.DataBean;
+import com.lorleria.gartedex.mvp.model.LandBean.DataBean.LandsBean;
 import com.lorleria.gartedex.mvp.presenter.LandPresenter;
 import com.gartedex.utils.ToastUtil;
 
@@ -103,7 +103,7 @@ public class LandChooseActivity extends BaseActivity implements LandView {
         // hold.
         landBean = bean;
 
-        List<LandBean$DataBean> data = bean.getData();
+        List<LandBean.DataBean> data = bean.getData();
         for (int i = 0 ; i < data.size(); i++  ) {
             String name = data.get(i).getName();
             groupNames.add(name);
@@ -112,7 +112,7 @@ public class LandChooseActivity extends BaseActivity implements LandView {
 
         // There is one child list per group, built in the same index order as groupNames.
         for (int i = 0; i < groupNames.size(); i++) {
-            List<LandBean$DataBean$LandsBean> lands = landBean.getData().get(i).getLands();
+            List<LandBean.DataBean.LandsBean> lands = landBean.getData().get(i).getLands();
             List<String> item = new ArrayList<>();
 
             for (int j = 0; j < lands.size(); j++) {

@@ -14,7 +14,7 @@ import com.lorleria.gartedex.adapter.ChangeRecordAdapter;
 import com.lorleria.gartedex.base.BaseActivity;
 import com.lorleria.gartedex.mvp.callback.OiLibChangeRecordView;
 import com.lorleria.gartedex.mvp.model.OiLibChangeRecordBean;
-import com.lorleria.gartedex.mvp.model.OiLibChangeRecordBean$DataBean$RowsBean;
+import com.lorleria.gartedex.mvp.model.OiLibChangeRecordBean.DataBean.RowsBean;
 import com.lorleria.gartedex.mvp.presenter.ChangeRecordPresenter;
 import com.gartedex.utils.DateUtil;
 import com.gartedex.utils.ToastUtil;
@@ -26,7 +26,7 @@ public class LibraryChangeRecordActivity extends BaseActivity {
     private ListView listView;
     private String cropId;
     private String unitId;
-    List<OiLibChangeRecordBean$DataBean$RowsBean> records = new ArrayList<>();
+    List<OiLibChangeRecordBean.DataBean.RowsBean> records = new ArrayList<>();
     ChangeRecordAdapter adapter;
     RefreshLayout refreshLayout;
     LinearLayout emptyLayout;

@@ -9,7 +9,7 @@ import com.lorleria.gartedex.adapter.LibDetailAdapter;
 import com.lorleria.gartedex.base.BaseActivity;
 import com.lorleria.gartedex.mvp.callback.LibDetailView;
 import com.lorleria.gartedex.mvp.model.LibDetailBean;
-import com.lorleria.gartedex.mvp.model.LibDetailBean$DataBean;
+import com.lorleria.gartedex.mvp.model.LibDetailBean.DataBean;
 import com.lorleria.gartedex.mvp.presenter.LibDetailPresenter;
 import com.gartedex.utils.ToastUtil;
 
@@ -26,7 +26,7 @@ public class LibraryDetailActivity extends BaseActivity {
     ListView listView;
     private String cropId;
     private String unitId;
-    List<LibDetailBean$DataBean> records = new ArrayList<>();
+    List<LibDetailBean.DataBean> records = new ArrayList<>();
     LibDetailAdapter adapter;
 
     @Override

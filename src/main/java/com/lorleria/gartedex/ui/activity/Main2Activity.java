@@ -11,7 +11,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
+import com.gartedex.utils.PreferenceListUtils;
 import com.lorleria.gartedex.base.BaseActivity;
+import com.lorleria.gartedex.mvp.callback.CheckPermissionCallback;
+import com.lorleria.gartedex.mvp.model.CheckPermissionBean;
+import com.lorleria.gartedex.mvp.presenter.CheckPermissionPresenter;
 import com.lorleria.gartedex.ui.farmrecord.AnalyseFragment;
 import com.lorleria.gartedex.ui.farmrecord.MineFragment;
 import com.lorleria.gartedex.ui.farmrecord.WorkFragment;
@@ -57,6 +61,24 @@ public class Main2Activity extends BaseActivity {
             });
         }
         showPage(0);
+        savePermissions();
+    }
+
+    /**
+     * The work screens read the user's permission codes from ("config", "permission"); they are
+     * stored here, after login, and cleared at logout.
+     */
+    private void savePermissions() {
+        new CheckPermissionPresenter(new CheckPermissionCallback() {
+            @Override
+            public void onLoaded(CheckPermissionBean bean) {
+                PreferenceListUtils.saveStringList(Main2Activity.this, "config", "permission", bean.getData());
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        }).checkPermission();
     }
 
     private void showPage(int index) {

@@ -907,9 +907,10 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
                         }
                     }
                 }
-                // The amount may not exceed remainingAmount: with 6.5 left, typing 8 resets the
+                // While the order can be edited, the amount may not exceed remainingAmount (a
+                // read-only order keeps its executed amount): with 6.5 left, typing 8 resets the
                 // text to "6.5". If either value fails to parse, both stay 0 and no reset happens.
-                if (!TextUtils.isEmpty(remainingAmount) && !TextUtils.isEmpty(amountEdit.getText().toString())) {
+                if (editable && !TextUtils.isEmpty(remainingAmount) && !TextUtils.isEmpty(amountEdit.getText().toString())) {
                     double amount1 = 0;
                     double amount2 = 0;
                     try {

@@ -282,7 +282,7 @@ public class PlandAddActivity extends BaseActivity {
             // the area is multiplied by 3 and divided by 2000. The text is the whole part, a dot,
             // then the hundredths truncated. For example, 1000 m² gives 1.5, which is shown as
             // "1.50". This happens only in mode 2, so an area passed in with "first" is kept.
-            areaEdit.setText(Math.abs((int) (area * 3 / 2000)) + "." + Math.abs((int) ((area * 3 / 2000 - (int) (area * 3 / 2000)) * 100)));
+            areaEdit.setText(Math.abs((int) (area * 3 / 2000)) + "." + String.format("%02d", Math.abs((int) ((area * 3 / 2000 - (int) (area * 3 / 2000)) * 100))));
         }
         polygons.add(aMap.addPolygon(polygonOptions));
 
@@ -539,8 +539,8 @@ public class PlandAddActivity extends BaseActivity {
             float areaG = AMapUtils.calculateArea(points);
             // Same square-metre-to-mu conversion as in drawPolygon, but always applied, because
             // the points have just been edited. For example, 2000 m² gives 3.0, which is shown as
-            // "3.0".
-            areaEdit.setText(Math.abs((int) (areaG * 3 / 2000)) + "." + Math.abs((int) ((areaG * 3 / 2000 - (int) (areaG * 3 / 2000)) * 100)));
+            // "3.00".
+            areaEdit.setText(Math.abs((int) (areaG * 3 / 2000)) + "." + String.format("%02d", Math.abs((int) ((areaG * 3 / 2000 - (int) (areaG * 3 / 2000)) * 100))));
             polygons.add(aMap.addPolygon(polygonOptions));
         }
     }

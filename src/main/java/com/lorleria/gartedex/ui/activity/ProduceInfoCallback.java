@@ -26,8 +26,8 @@ class ProduceInfoCallback implements CardAndUrlsCallback {
 		}
 		// landId is turned into text for the QR request.
 		activity.loadQrHome(activity.produceBean.getLandId() + "");
-		activity.loadProduceInfo();
-		activity.loadCameraWeather();
+		activity.fillViews();
+		activity.loadDeviceList();
 	}
 
 	@Override

@@ -164,7 +164,7 @@ public class ProfitCountActivity extends BaseActivity {
     public void onRightIconClicked() {
         super.onRightIconClicked();
         PromptPopup promptPopup = new PromptPopup(this, R.mipmap.prompt_two);
-        promptPopup.showAtLocation(findViewById(android.R.id.content),
+        promptPopup.showAtLocation((View) findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
     }
     List<CropEmtpyBean> baseLandOptions;

@@ -24,7 +24,7 @@ class QrCodeCallback implements BaseResponseView {
 	public void onSuccess(BaseResponse baseResponse) {
 		// The QR bitmap is built from the response message first; the popup then receives whatever
 		// posterBitmap holds at that moment.
-		activity.createQrBitmap(baseResponse.getMsg());
+		activity.createPosterBitmap(baseResponse.getMsg());
 		new XPopup.Builder(activity)
 				.asCustom(new ZxingQrcodePop(activity, activity.posterBitmap))
 				.show();

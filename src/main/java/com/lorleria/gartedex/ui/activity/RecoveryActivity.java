@@ -39,7 +39,6 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.lorleria.gartedex.MyApplation;
@@ -58,20 +57,12 @@ import com.lorleria.gartedex.mvp.presenter.RecoveryPresenter;
 import com.lorleria.gartedex.mvp.presenter.SaveSuccessPresenter;
 import com.lorleria.gartedex.mvp.presenter.ScanResultPresenter;
 import com.lorleria.gartedex.mvp.presenter.UnitNoPresenter;
-import com.lorleria.gartedex.mvp.model.CheckCropBean;
-import com.lorleria.gartedex.mvp.model.CropBean;
 import com.lorleria.gartedex.mvp.model.CropLevelBean;
 import com.lorleria.gartedex.mvp.model.FarmAllLandBean;
 import com.lorleria.gartedex.mvp.model.LandBean;
 import com.lorleria.gartedex.mvp.model.PhotoBean;
-import com.lorleria.gartedex.mvp.model.PhotoUploadBean;
-import com.lorleria.gartedex.mvp.model.RecoveryBean;
 import com.lorleria.gartedex.mvp.model.RecoverySaveBean;
-import com.lorleria.gartedex.mvp.model.SaveSuccessBean;
-import com.lorleria.gartedex.mvp.model.ScanResultBean;
 import com.lorleria.gartedex.mvp.model.UnitBean;
-import com.lorleria.gartedex.mvp.model.UnitNoBean;
-import com.lorleria.gartedex.mvp.view.ShowItemListener;
 import com.lorleria.gartedex.ui.pop.CropChoosePop;
 import com.lorleria.gartedex.ui.pop.CropLevelPopup;
 import com.lorleria.gartedex.ui.pop.LandChoosePopup2;
@@ -86,9 +77,6 @@ import com.gartedex.utils.ToastUtil;
 import com.gartedex.utils.Utils;
 import com.lorleria.gartedex.widgets.CustomDialogBuilder;
 import com.lorleria.gartedex.widgets.GlideImageEngine;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -189,24 +177,9 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
     ImageView nextImage;
 
     /**
-     * Adapter callbacks: "delete" removes the photo at position, "reload" only redraws, and "big"
-     * opens that photo full screen.
+     * Adapter callback: removes the photo at the reported position.
      */
-    private PositionCallback photoListener = new PositionCallback() {
-        @Override
-        public void dataCallback(String result, int position) {
-            if (result.equals("delete")) {
-                photos.remove(position);
-                photoAdapter.setData(photos);
-            } else if (result.equals("reload")) {
-                photoAdapter.setData(photos);
-            } else if(result.equals("big")){
-                Intent intent=new Intent(RecoveryActivity.this,ShowImgActivity.class);
-                intent.putExtra("showImg",photos.get(position).getPicUrl());
-                startActivity(intent);
-            }
-        }
-    };
+    private PositionCallback photoListener = new RecoveryPhotoRemoveListener(this);
 
     /**
      * Fixed units for the count field. saveRecovery maps the same two labels back to ids 59 and
@@ -229,102 +202,23 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
     }
 
     /**
-     * Success with an inner status of false and error code 500102 both show the same toast. An
-     * unparsable payload or any other code shows the second message. Request failures are silent.
+     * Loads the harvest units (product R.string.cs, type R.string.hzd) into the unit wheel; a
+     * failure shows the server message.
      */
     final void showHzdDialog() {
-        new UnitNoPresenter(new ShowItemListener<UnitNoBean>() {
-            @Override
-            public void showItem(UnitNoBean data) {
-                if (data.isStatus()) {
-                    try {
-                        JSONObject jsonObject = new JSONObject(data.getData());
-                        if (!jsonObject.getBoolean("status")) {
-                            ToastUtil.showToast(RecoveryActivity.this, getString(R.string.hzd_null));
-                        }
-                    } catch (JSONException e) {
-                        ToastUtil.showToast(RecoveryActivity.this, getString(R.string.wfhqhzdcs));
-                    }
-                } else {
-                    if (data.getCode() == 500102) {
-                        ToastUtil.showToast(RecoveryActivity.this, getString(R.string.hzd_null));
-                    } else {
-                        ToastUtil.showToast(RecoveryActivity.this, getString(R.string.wfhqhzdcs));
-                    }
-                }
-            }
-
-            @Override
-            public void showError() {
-
-            }
-        }).requestUnitNo(getString(R.string.cs), getString(R.string.hzd));
+        new UnitNoPresenter(new RecoveryUnitListCallback(this)).loadUnitNo(getString(R.string.cs), getString(R.string.hzd));
     }
 
     /**
-     * Fills the form from the server's initial record: crop, crop level, units, land, time and
-     * farm. It then loads crop levels and the farm's lands. The loading dialog is closed on both
-     * success and error.
+     * Fills the form from the last harvest record: farm, land, crop, crop level, type and unit.
+     * It then loads the farm's lands and the units. The loading dialog is closed on both success
+     * and error.
      */
     private void loadInitialData() {
         showLoadingDialog(getString(R.string.jzz));
         showLoading();
 
-        new RecoveryPresenter(new ShowItemListener<RecoveryBean>() {
-            @Override
-            public void showItem(RecoveryBean data) {
-                dismissLoadingDialog();
-                closeLoading();
-                if (data.isStatus()) {
-                    RecoveryBean.DataBean bean = data.getData();
-
-                    // cropId is set before loadCropLevels, which sends it with the request.
-                    cropId = bean.getCropinfoId();
-
-                    cropBigId = bean.getCropBigId();
-                    cropSmallId = bean.getCropSmallId();
-                    categoryLevelId = bean.getCropCategoryId();
-
-                    cropText.setText(bean.getBigCropName() + "_" + bean.getSmallCropName());
-                    cropText.setTextColor(getResources().getColor(R.color.text_blue));
-                    cropLevelText.setText(bean.getCropCategoryName());
-                    cropLevelText.setTextColor(getResources().getColor(R.color.text_gray));
-
-                    loadCropLevels();
-
-                    // Units are appended to unitItems, then the wheel is rebuilt from that list.
-                    for (int i = 0; i < bean.getUnits().size(); i++) {
-                        UnitBean.DataBean unit = new UnitBean.DataBean();
-                        unit.setId(bean.getUnits().get(i).getId());
-                        unit.setUnitName(bean.getUnits().get(i).getUnitName());
-                        unitItems.add(unit);
-                    }
-                    refreshUnitWheel();
-
-                    landId = bean.getLandId();
-
-                    initialLand = bean.getLandName();
-                    // initialLand and initialTime are later sent with every photo upload.
-                    initialTime = bean.getHarvestTime() == null ? "" : bean.getHarvestTime();
-
-                    landNameText.setText(bean.getLandName() == null ? "" : bean.getLandName());
-                    landNameText.setTextColor(getResources().getColor(R.color.text_gray));
-                    landText.setText(bean.getFarmName());
-                    timeText.setText(bean.getHarvestTime() == null ? "" : bean.getHarvestTime());
-                    farmId = bean.getFarmId();
-
-                    // landList stays empty until this request answers, so the land name picker
-                    // opens with no entries until then.
-                    loadLands(farmId);
-                }
-            }
-
-            @Override
-            public void showError() {
-                dismissLoadingDialog();
-                closeLoading();
-            }
-        }).requestRecovery();
+        new RecoveryPresenter(new RecoveryRecordCallback(this)).queryRecovery();
     }
 
     /**
@@ -333,19 +227,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
      */
     final void loadCropLevels() {
         cropLevelList.clear();
-        new CropLevelPresenter(new ShowItemListener<CropLevelBean>() {
-            @Override
-            public void showItem(CropLevelBean data) {
-                if (data.isStatus()) {
-                    cropLevelList.addAll(data.getData());
-                }
-            }
-
-            @Override
-            public void showError() {
-
-            }
-        }).requestCropLevels(cropId, cropType);
+        new CropLevelPresenter(new RecoveryCropLevelCallback(this)).loadLevelRange(cropId, cropType);
     }
 
     private void setDefaultDate() {
@@ -756,8 +638,8 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
     }
 
     /**
-     * Builds the save body from the visible fields and submits it as JSON. On success it opens
-     * SubmitRecordActivity with the returned id and closes this screen.
+     * Builds the save body from the visible fields and submits it as JSON. On success a dialog
+     * offers to record another harvest (clearing the entries) or to leave this screen.
      */
     final void saveRecovery() {
         showLoadingDialog(getString(R.string.tjz));
@@ -843,30 +725,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
 
         String json = new Gson().toJson(bean);
 
-        new SaveSuccessPresenter(new ShowItemListener<SaveSuccessBean>() {
-            @Override
-            public void showItem(SaveSuccessBean data) {
-                dismissLoadingDialog();
-                closeLoading();
-
-                if (data.isStatus()) {
-                    ToastUtil.showToast(RecoveryActivity.this, getString(R.string.tjcg));
-
-                    startActivity(new Intent(RecoveryActivity.this, SubmitRecordActivity.class)
-                            .putExtra("id", data.getData()));
-                    finish();
-                } else {
-                    ToastUtil.showToast(RecoveryActivity.this, getString(R.string.tjsb));
-                }
-            }
-
-            @Override
-            public void showError() {
-                dismissLoadingDialog();
-                closeLoading();
-                ToastUtil.showToast(RecoveryActivity.this, getString(R.string.tjsb));
-            }
-        }).submitRecovery(json);
+        new SaveSuccessPresenter(new RecoverySaveCallback(this)).saveSuccess(json);
     }
 
     /**
@@ -1050,8 +909,8 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
     }
 
     /**
-     * Each file is compressed before upload. A successful response adds one photo URL to the grid;
-     * a failure shows one toast for the whole batch.
+     * Each file is compressed before upload. A successful response adds every returned photo URL
+     * to the grid; a failure shows one toast for the whole batch.
      */
     private void uploadPhotos(List<File> files) {
         showLoadingDialog(getString(R.string.tpscz));
@@ -1063,29 +922,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
             compressedFiles.add(outputFile);
         }
 
-        new PhotoUploadPresenter(new ShowItemListener<PhotoUploadBean>() {
-            @Override
-            public void showItem(PhotoUploadBean data) {
-                dismissLoadingDialog();
-                closeLoading();
-
-                if (data.isStatus()) {
-                    PhotoBean photo = new PhotoBean();
-                    photo.setPicUrl(data.getData());
-                    photos.add(photo);
-                    photoAdapter.setData(photos);
-                } else {
-                    ToastUtil.showToast(RecoveryActivity.this, getString(R.string.tpsb));
-                }
-            }
-
-            @Override
-            public void showError() {
-                dismissLoadingDialog();
-                closeLoading();
-                ToastUtil.showToast(RecoveryActivity.this, getString(R.string.tpsb));
-            }
-        }).uploadFiles(MultipartUtil.toMultipartList(compressedFiles), initialLand, initialTime, cropText.getText().toString());
+        new PhotoUploadPresenter(new RecoveryAlbumUploadCallback(this)).uploadPhotosWithInfo(MultipartUtil.toMultipartList(compressedFiles), initialLand, initialTime, cropText.getText().toString());
     }
 
     /**
@@ -1145,101 +982,26 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
         files.add(file);
 
         String time = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
-        new PhotoUploadPresenter(new ShowItemListener<PhotoUploadBean>() {
-            @Override
-            public void showItem(PhotoUploadBean data) {
-                dismissLoadingDialog();
-                closeLoading();
-
-                if (data.isStatus()) {
-                    PhotoBean photo = new PhotoBean();
-                    photo.setPicUrl(data.getData());
-                    photos.add(photo);
-                    photoAdapter.setData(photos);
-                } else {
-                    ToastUtil.showToast(RecoveryActivity.this, getString(R.string.tpsb));
-                }
-            }
-
-            @Override
-            public void showError() {
-                dismissLoadingDialog();
-                closeLoading();
-                ToastUtil.showToast(RecoveryActivity.this, getString(R.string.tpsb));
-            }
-        }).uploadFilesWithTime(MultipartUtil.toMultipartList(files), time, initialLand, initialTime, cropText.getText().toString());
+        new PhotoUploadPresenter(new RecoveryCameraUploadCallback(this)).uploadPhotosWithDetail(MultipartUtil.toMultipartList(files), time, initialLand, initialTime, cropText.getText().toString());
     }
 
     /**
-     * Sends one image for recognition and fills count, plate, gross, tare and net weight from the
-     * result. It then asks for the vehicle's stored weight to refine tare.
+     * Sends one image for recognition and fills gross, tare, deduction rate and net weight from
+     * the result.
      */
     private void uploadPhoto(File file) {
         showLoadingDialog(getString(R.string.tpsmz));
         showLoading();
 
-        new ScanResultPresenter(new ShowItemListener<ScanResultBean>() {
-            @Override
-            public void showItem(ScanResultBean data) {
-                dismissLoadingDialog();
-                closeLoading();
-
-                if (data.isStatus()) {
-                    numEdit.setText(data.getData().getCount());
-                    carNumEdit.setText(data.getData().getNumberPlate());
-                    grossWeightEdit.setText(data.getData().getGrossWeight());
-                    tareEdit.setText(data.getData().getTare());
-                    netWeightEdit.setText(data.getData().getHarvestQuatity());
-                    // Null ids become the text "null" through string concatenation.
-                    queryCarWeight(data.getData().getNumberPlate(), unitId + "", cropId + "", landId + "");
-                } else {
-                    ToastUtil.showToast(RecoveryActivity.this, getString(R.string.tpsb));
-                }
-            }
-
-            @Override
-            public void showError() {
-                dismissLoadingDialog();
-                closeLoading();
-                ToastUtil.showToast(RecoveryActivity.this, getString(R.string.tpsb));
-            }
-        }).scanPhoto(MultipartUtil.toMultipart(file));
+        new ScanResultPresenter(new RecoveryScanResultCallback(this)).uploadScan(MultipartUtil.toMultipart(file));
     }
 
     /**
-     * Replaces tare with the server value and recomputes net = gross − tare. grossWeightEdit must
-     * hold a number by then, or parsing throws.
+     * Checks that the land and the crop still exist in the date range; the callback posts message
+     * 1 (land gone) or 2 (crop gone) to handler.
      */
-    final void queryCarWeight(String carNum, String unitId, String cropId, String cropLevelId) {
-        new CheckFarmCropPresenter(new ShowItemListener<CheckCropBean>() {
-            @Override
-            public void showItem(CheckCropBean data) {
-                if (data.isStatus()) {
-                    tareEdit.setText(data.getData());
-                    netWeightEdit.setText(Utils.keepTwo(Double.parseDouble(grossWeightEdit.getText().toString()) -
-                            Double.parseDouble(tareEdit.getText().toString())));
-                } else {
-                    // Without a server value, the locally stored weight is reused only if it was
-                    // saved less than 120 s ago. Integer division makes 119,999 ms count as 119 s,
-                    // which is still used, while 150,000 ms gives 150 s and shows the server
-                    // message instead.
-                    long duration = System.currentTimeMillis() - MyApplation.myPreference.getZizhongbeiTime();
-                    long seconds = duration / 1000;
-                    if (seconds < 120) {
-                        tareEdit.setText(MyApplation.myPreference.getZizhongbeiweight());
-                        netWeightEdit.setText(Utils.keepTwo(Double.parseDouble(grossWeightEdit.getText().toString()) -
-                                Double.parseDouble(tareEdit.getText().toString())));
-                    } else {
-                        ToastUtil.showToast(RecoveryActivity.this, data.getMsg());
-                    }
-                }
-            }
-
-            @Override
-            public void showError() {
-                ToastUtil.showToast(RecoveryActivity.this, getString(R.string.empty_6));
-            }
-        }).checkCarWeight(carNum, unitId, cropId, cropLevelId);
+    final void queryCarWeight(String startDate, String endDate, String landId, String cropId) {
+        new CheckFarmCropPresenter(new RecoveryCheckCropCallback(this)).checkFarmCrop(startDate, endDate, landId, cropId);
     }
 
     /**
@@ -1256,179 +1018,30 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
      * arrived.
      */
     public void loadVoiceList() {
-        new LandPresenter(new ShowItemListener<LandBean>() {
-            @Override
-            public void showItem(LandBean landBean) {
-                if (landBean.isStatus()) {
-                    farmLandList = landBean.getData();
-                }
-            }
-
-            @Override
-            public void showError() {
-
-            }
-        }).requestLands(today, today);
+        new LandPresenter(new RecoveryLandListCallback(this)).loadLand(today, today);
     }
 
     /**
-     * An empty name clears the crop and land selection. "landname" puts the id argument into the
-     * land name text. Anything else treats id as a JSON list of crop entries and fills the form
-     * from the first one, so that list must not be empty.
+     * Farm and land picks from LandChoosePopup2: a new farm clears photos, land and crop and
+     * loads the farm's lands; a new land clears the crop and looks up the land's crop.
      */
-    SelectionCallback landSelectListener = new SelectionCallback() {
-        @Override
-        public void selectCallback(String name, String id) {
-            if (name.equals("")) {
-                cropText.setText(getString(R.string.qxzcszw));
-                cropText.setTextColor(getResources().getColor(R.color.text_gray));
-                cropBigId = null;
-                cropSmallId = null;
-                cropId = null;
-                landId = null;
-                cropLevelText.setText("");
-            } else {
-                switch (name) {
-                    case "landname":
-                        landNameText.setText(id);
-                        break;
-                    default:
-                        List<CropBean.DataBean> list = new Gson().fromJson(id, new TypeToken<List<CropBean.DataBean>>() {
-                        }.getType());
-                        landText.setText(list.get(0).getFarmName());
-                        landText.setTextColor(getResources().getColor(R.color.text_blue_small));
-                        cropText.setText(list.get(0).getBigCropName() + "_" + list.get(0).getSmallCropName());
-                        cropText.setTextColor(getResources().getColor(R.color.text_blue));
-                        cropLevelText.setText(list.get(0).getCropCategoryName());
-                        cropLevelText.setTextColor(getResources().getColor(R.color.text_gray));
-                        initialCrop = list.get(0).getBigCropName() + "_" + list.get(0).getSmallCropName();
-                        initialCropLevel = list.get(0).getCropCategoryName();
-                        initialLand = list.get(0).getFarmName();
-                        initialTime = list.get(0).getHarvestTime();
-                        farmId = list.get(0).getFarmId();
-                        cropBigId = list.get(0).getCropBigId();
-                        cropSmallId = list.get(0).getCropSmallId();
-                        cropId = list.get(0).getCropId();
-                        // The unit wheel will match the crop's own unitId rather than jump to the
-                        // first entry.
-                        useFirstUnit = false;
-                        categoryLevelId = list.get(0).getCropCategoryId();
-
-                        loadCropLevels();
-
-                        // cropBigId 79 switches to the weighing layout, checks type 2 and clears
-                        // tare and rate. Other crops show the count field with their own units.
-                        if (cropBigId == 79) {
-                            numLayout.setVisibility(View.GONE);
-                            cropLevelLayout.setVisibility(View.VISIBLE);
-                            cropTypeLayout.setVisibility(View.VISIBLE);
-                            numRelativeLayout.setVisibility(View.GONE);
-                            zsButton.setChecked(true);
-                            tareEdit.setText("");
-                            decimationRateEdit.setText("");
-                        } else {
-                            cropType = 0;
-                            numLayout.setVisibility(View.VISIBLE);
-                            cropLevelLayout.setVisibility(View.GONE);
-                            cropTypeLayout.setVisibility(View.GONE);
-                            loadCropLevels();
-
-                            for (int i = 0; i < list.get(0).getUnits().size(); i++) {
-                                UnitBean.DataBean unit = new UnitBean.DataBean();
-                                unit.setId(list.get(0).getUnits().get(i).getId());
-                                unit.setUnitName(list.get(0).getUnits().get(i).getUnitName());
-                                unitItems.add(unit);
-                            }
-                            refreshUnitWheel();
-                        }
-
-                        break;
-                }
-            }
-        }
-    };
+    SelectionCallback landSelectListener = new RecoveryLandSelectionCallback(this);
 
     /**
      * landList is replaced with an empty list first, so the land name picker never holds a
      * previous farm's lands while the request is pending.
      */
-    private void loadLands(int farmId) {
+    void loadLands(int farmId) {
         landList = new ArrayList<>();
-        new FarmAllLandPresenter(new ShowItemListener<FarmAllLandBean>() {
-            @Override
-            public void showItem(FarmAllLandBean data) {
-                if (data.isStatus()) {
-                    landList = data.getData();
-                }
-            }
-
-            @Override
-            public void showError() {
-
-            }
-        }).requestFarmLands("" + farmId);
+        new FarmAllLandPresenter(new RecoveryFarmAllLandCallback(this)).load("" + farmId);
     }
 
     /**
-     * Fills the crop fields from the first crop entry returned for this land today, using the same
-     * layout rules as the farm selection.
+     * Looks up the crops on this land today; the crop is filled in only when there is exactly one
+     * crop with one sub-category.
      */
-    private void loadLandDetail(int landId) {
-        new ChooseCropPresenter(new ShowItemListener<CropBean>() {
-            @Override
-            public void showItem(CropBean data) {
-                if (data.isStatus()) {
-                    List<CropBean.DataBean> list = data.getData();
-
-                    cropText.setText(list.get(0).getBigCropName() + "_" + list.get(0).getSmallCropName());
-                    cropText.setTextColor(getResources().getColor(R.color.text_blue));
-                    cropLevelText.setText(list.get(0).getCropCategoryName());
-                    cropLevelText.setTextColor(getResources().getColor(R.color.text_gray));
-
-                    initialCrop = list.get(0).getBigCropName() + "_" + list.get(0).getSmallCropName();
-                    initialCropLevel = list.get(0).getCropCategoryName();
-
-                    cropBigId = list.get(0).getCropBigId();
-                    cropSmallId = list.get(0).getCropSmallId();
-                    cropId = list.get(0).getCropId();
-
-                    useFirstUnit = false;
-
-                    categoryLevelId = list.get(0).getCropCategoryId();
-
-                    loadCropLevels();
-
-                    if (cropBigId == 79) {
-                        numLayout.setVisibility(View.GONE);
-                        cropLevelLayout.setVisibility(View.VISIBLE);
-                        cropTypeLayout.setVisibility(View.VISIBLE);
-                        numRelativeLayout.setVisibility(View.GONE);
-                        zsButton.setChecked(true);
-                        tareEdit.setText("");
-                        decimationRateEdit.setText("");
-                    } else {
-                        cropType = 0;
-                        numLayout.setVisibility(View.VISIBLE);
-                        cropLevelLayout.setVisibility(View.GONE);
-                        cropTypeLayout.setVisibility(View.GONE);
-                        loadCropLevels();
-
-                        for (int i = 0; i < list.get(0).getUnits().size(); i++) {
-                            UnitBean.DataBean unit = new UnitBean.DataBean();
-                            unit.setId(list.get(0).getUnits().get(i).getId());
-                            unit.setUnitName(list.get(0).getUnits().get(i).getUnitName());
-                            unitItems.add(unit);
-                        }
-                        refreshUnitWheel();
-                    }
-                }
-            }
-
-            @Override
-            public void showError() {
-
-            }
-        }).requestLandCrops(today, today, "" + landId);
+    void loadLandDetail(int landId) {
+        new ChooseCropPresenter(new RecoveryCropLookupCallback(this)).queryCrops(today, today, "" + landId);
     }
 
     @Override

@@ -357,7 +357,9 @@ public class RemindPeopleActivity extends BaseActivity implements KeyListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchEvent(RemindEvent event) {
-        // Positions index into groups, the unfiltered list.
-        groups.get(event.getGroupPosion()).getUsers().get(event.getPosion()).setMark(event.getMark());
+        // Positions index into the list on screen: the search result while a query is typed. Its
+        // entries hold the same user objects as groups, so the mark reaches the full list.
+        List<RemindBean.DataBean.UsersBean> shown = TextUtils.isEmpty(searchEdit.getText().toString()) ? groups : filteredGroups;
+        shown.get(event.getGroupPosion()).getUsers().get(event.getPosion()).setMark(event.getMark());
     }
 }

@@ -101,7 +101,7 @@ public class RetroactiveQRcodeActivity extends BaseActivity {
                 // bitmap.
                 posterBitmap=bitmap;
 
-                new com.lxj.xpopup.f(RetroactiveQRcodeActivity.this).a(new ZxingQrcodePop(RetroactiveQRcodeActivity.this,content)).d();
+                new com.lxj.xpopup.XPopup.Builder(RetroactiveQRcodeActivity.this).asCustom(new ZxingQrcodePop(RetroactiveQRcodeActivity.this,content)).show();
 
             }
         });
@@ -214,9 +214,9 @@ public class RetroactiveQRcodeActivity extends BaseActivity {
         // All three poster events act on posterBitmap, so a content or QR click must have set it
         // first. Before any click it is still null.
         if (eventMsg.equals("save_poster")) {
-            if (androidx.core.content.b_2.b(RetroactiveQRcodeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(RetroactiveQRcodeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
-                    && androidx.core.content.b_2.b(RetroactiveQRcodeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    && androidx.core.content.ContextCompat.checkSelfPermission(RetroactiveQRcodeActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
 
                 //存本地

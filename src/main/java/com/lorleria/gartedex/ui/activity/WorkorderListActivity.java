@@ -291,9 +291,9 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
 
         // The user name is read once here and used to build the picker keys.
         username = (String) PreferencesUtils.getValue(this, "User", "username", "");
-        // Types 1 and 2 get the search icon. It opens process selection, and the chosen process
+        // Types 1, 2 and 3 get the search icon. It opens process selection, and the chosen process
         // comes back in onActivityResult as projectName.
-        if (workType == 1 || workType == 2) {
+        if (workType == 1 || workType == 2 || workType == 3) {
             if (!TextUtils.isEmpty(status) && status.equals("1")) {
                 showTitle(getString(R.string.ywc));
             } else if (!TextUtils.isEmpty(status) && status.equals("2")) {

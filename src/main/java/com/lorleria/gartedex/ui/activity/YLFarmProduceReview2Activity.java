@@ -39,9 +39,9 @@ import androidx.core.content.ContextCompat;
 
 import rx.Observable;
 
-import com.a.a.b.OptionsPickerBuilder;
-import com.a.a.b.TimePickerBuilder;
-import com.a.a.f.OptionsPickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -61,6 +61,16 @@ import com.lorleria.gartedex.adapter.PhotoAdapter;
 import com.lorleria.gartedex.adapter.ZsMjAdapter;
 import com.lorleria.gartedex.base.BaseActivity;
 import com.lorleria.gartedex.callback.PositionCallback;
+import com.lorleria.gartedex.mvp.callback.BaseResponseView;
+import com.lorleria.gartedex.mvp.callback.CamareWeatherCallback;
+import com.lorleria.gartedex.mvp.callback.CardAndUrlsCallback;
+import com.lorleria.gartedex.mvp.callback.ChooseCropCallback;
+import com.lorleria.gartedex.mvp.callback.LandPointsView;
+import com.lorleria.gartedex.mvp.callback.LivePathView;
+import com.lorleria.gartedex.mvp.callback.UpLoadPhotoCallback;
+import com.lorleria.gartedex.mvp.callback.ZsDeviceCallback;
+import com.lorleria.gartedex.mvp.callback.ZsIotWeatherCallback;
+import com.lorleria.gartedex.mvp.callback.ZsMjWeatherCallback;
 import com.lorleria.gartedex.mvp.presenter.CamareWeatherPresenter;
 import com.lorleria.gartedex.mvp.presenter.CardAndUrlsPresenter;
 import com.lorleria.gartedex.mvp.presenter.ChooseCropPresenter;
@@ -71,11 +81,15 @@ import com.lorleria.gartedex.mvp.presenter.ZsDevicePresenter;
 import com.lorleria.gartedex.mvp.presenter.ZsIotWeatherPresenter;
 import com.lorleria.gartedex.mvp.presenter.ZsMjWeatherPresenter;
 import com.lorleria.gartedex.mvp.presenter.ZsUploadPresenter;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.model.CamareWeatherBean;
+import com.lorleria.gartedex.mvp.model.CardAndUrlsAndDeviceInfoBean;
 import com.lorleria.gartedex.mvp.model.ChooseCropBean;
 import com.lorleria.gartedex.mvp.model.EventBusLandBean;
+import com.lorleria.gartedex.mvp.model.LivePathBean;
 import com.lorleria.gartedex.mvp.model.LocationBean;
 import com.lorleria.gartedex.mvp.model.PhotoBean;
+import com.lorleria.gartedex.mvp.model.UpLoadPhotoBean;
 import com.lorleria.gartedex.mvp.model.ZsChooseFarmWorkBean;
 import com.lorleria.gartedex.mvp.model.ZsDeviceBean;
 import com.lorleria.gartedex.mvp.model.ZsIotWeatherBean;
@@ -203,7 +217,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     private ZsUploadBean saveBean;
     private PositionCallback photoListener = new PositionCallback() {
         @Override
-        public void onBtnClicked(int position) {
+        public void onPosition(int position) {
             // Removing a photo rebuilds the grid, so adapter positions match photoList again.
             photoList.remove(position);
             initPhotoGrid();
@@ -403,15 +417,14 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         addressText.setText(produceBean.getAddress());
     }
 
-    CardAndUrlsPresenter.CardAndUrlsView cardAndUrlsView = new
-            CardAndUrlsPresenter.CardAndUrlsView() {
+    CardAndUrlsCallback cardAndUrlsView = new
+            CardAndUrlsCallback() {
                 @Override
-                public void onLoadCardAndUrlsSuccess(ZsUploadBean zsUploadBean) {
+                public void onLoaded(CardAndUrlsAndDeviceInfoBean cardAndUrlsAndDeviceInfoBean) {
                     dismissLoading();
-                    closeLoadingDialog();
-                    produceBean = zsUploadBean;
+                    produceBean = cardAndUrlsAndDeviceInfoBean.getData();
                     fillViews();
-                    loadQrHome(picUrl);
+                    loadQrHome(produceBean.getLandId() + "");
                     // Devices are loaded only after the detail arrives because loadMachineStates
                     // reads deviceType, machType and machCode, which fillViews copies from the
                     // loaded product. Started earlier, those fields would still be null or zero.
@@ -419,9 +432,12 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                 }
 
                 @Override
-                public void onLoadCardAndUrlsFailed(String error) {
+                public void onEmpty() {
+                }
+
+                @Override
+                public void onFailure(String error) {
                     dismissLoading();
-                    closeLoadingDialog();
                 }
             };
 
@@ -431,9 +447,9 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         for (int i = 0; i < photoList.size(); i++) {
             imageUrlList.add(photoList.get(i).getPicUrl());
         }
-        cropBanner.a(imageUrlList).a(new BannerImageLoader())
-                .a();
-        cropBanner.a(6);
+        cropBanner.setImages(imageUrlList).setImageLoader(new BannerImageLoader())
+                .start();
+        cropBanner.setIndicatorGravity(6);
     }
 
     private void findViews() {
@@ -518,14 +534,15 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         new ChooseCropPresenter(cropListView).loadCrops();
     }
 
-    ChooseCropPresenter.CropListView cropListView = new ChooseCropPresenter.CropListView() {
+    ChooseCropCallback cropListView = new ChooseCropCallback() {
         @Override
-        public void onLoadCropsSuccess(List<ChooseCropBean.DataBean> dataBeanList) {
-            cropList.addAll(dataBeanList);
+        public void onLoaded(ChooseCropBean chooseCropBean) {
+            cropList.addAll(chooseCropBean.getData());
+            typePicker.setPicker(cropList);
         }
 
         @Override
-        public void onLoadCropsFailed(String error) {
+        public void onFailure(String error) {
 
         }
     };
@@ -535,15 +552,19 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         new LivePathPresenter(livePathView).loadLivePath(machCode);
     }
 
-    LivePathPresenter.LivePathView livePathView = new LivePathPresenter.LivePathView() {
+    LivePathView livePathView = new LivePathView() {
         @Override
-        public void onLoadLivePathSuccess(String url) {
+        public void onSuccess(LivePathBean dto) {
             dismissLoading();
             ToastUtil.showToast(YLFarmProduceReview2Activity.this, "请在小程序预览查看");
         }
 
         @Override
-        public void onLoadLivePathFailed(String error) {
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(String error) {
             dismissLoading();
             ToastUtil.showToast(YLFarmProduceReview2Activity.this, "未获取到直播信息");
         }
@@ -574,7 +595,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         reportOneImage.setOnClickListener(this);
         cameraPlayLayout.setOnClickListener(this);
         // Banner click opens the tapped field photo in the image pager
-        cropBanner.a(position -> {
+        cropBanner.setOnBannerListener(position -> {
             String[] urls = new String[photoList.size()];
             for (int i = 0; i < photoList.size(); i++) {
                 urls[i] = photoList.get(i).getPicUrl();
@@ -587,10 +608,10 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         photoPopHelper = new PhotoPicker(this, momentPhotoListener, true);
         typePicker = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             typeText.setText(cropList.get(options1).getPickerViewText());
-        }).c(getResources().getColor(R.color.title_blue))
-                .a(getResources().getColor(R.color.pure_white))
-                .b(getResources().getColor(R.color.pure_white))
-                .a();
+        }).setTitleBgColor(getResources().getColor(R.color.title_blue))
+                .setSubmitColor(getResources().getColor(R.color.pure_white))
+                .setCancelColor(getResources().getColor(R.color.pure_white))
+                .build();
         devicePicker = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             chooseDeviceText.setText(machStateList.get(options1));
             machIndex = options1;
@@ -616,14 +637,14 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                 machCode = "";
                 loadMjRecord(deviceBean.getFarmId().toString());
             }
-        }).c(getResources().getColor(R.color.title_blue))
-                .a(getResources().getColor(R.color.pure_white))
-                .b(getResources().getColor(R.color.pure_white))
-                .a();
+        }).setTitleBgColor(getResources().getColor(R.color.title_blue))
+                .setSubmitColor(getResources().getColor(R.color.pure_white))
+                .setCancelColor(getResources().getColor(R.color.pure_white))
+                .build();
         photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position == photoList.size() - 1) {
+                if (position == photoList.size()) {
                     photoTarget = 0;
                     picPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                     setWindowAlpha(0.5f);
@@ -690,8 +711,8 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                     List<File> fileList = new ArrayList<>();
                     // Request 1 carries the paths chosen in the album. All of them are compressed
                     // and uploaded in one batch, then added to the field photos.
-                    for (int j = 0; j < Matisse.b(data).size(); j++) {
-                        fileList.add(new File(Matisse.b(data).get(j)));
+                    for (int j = 0; j < Matisse.obtainPathResult(data).size(); j++) {
+                        fileList.add(new File(Matisse.obtainPathResult(data).get(j)));
                     }
                     uploadImages(fileList);
                     break;
@@ -832,14 +853,14 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                 if (cropList.size() == 0) {
                     return;
                 } else {
-                    typePicker.d();
+                    typePicker.show();
                 }
                 break;
             case R.id.tv_choosedevice:
                 if (machStateList.size() == 0) {
                     return;
                 } else {
-                    devicePicker.d();
+                    devicePicker.show();
                 }
 
                 break;
@@ -869,9 +890,9 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                     // posterBitmap is only replaced once that thread finishes, and the share
                     // events read whatever it holds then.
                     saveQrCodeAsync(picUrl);
-                    new com.lxj.xpopup.f(YLFarmProduceReview2Activity.this)
-                            .a(new ZxingQrcodePop(YLFarmProduceReview2Activity.this, picUrl))
-                            .d();
+                    new com.lxj.xpopup.XPopup.Builder(YLFarmProduceReview2Activity.this)
+                            .asCustom(new ZxingQrcodePop(YLFarmProduceReview2Activity.this, picUrl))
+                            .show();
                 }
                 break;
             case R.id.iv_close:
@@ -909,7 +930,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
             case R.id.tv_choosetime:
                 new TimePickerBuilder(this, (date, view) -> {
                     timeText.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
-                }).a(new boolean[]{true, true, true, false, false, false}).a().d();
+                }).setType(new boolean[]{true, true, true, false, false, false}).build().show();
                 break;
             case R.id.rl_camare_play:
                 Intent intent = new Intent(this,VideoActivity.class).putExtra("from",
@@ -1010,14 +1031,13 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         zsUploadPresenter.upload(saveBean);
     }
 
-    ZsUploadPresenter.ZsUploadView cropUploadView = new ZsUploadPresenter.ZsUploadView() {
+    BaseResponseView cropUploadView = new BaseResponseView() {
         @Override
-        public void onUploadZsSuccess(String pic) {
+        public void onSuccess(BaseResponse response) {
             dismissLoading();
-            closeLoadingDialog();
-            // The returned picture URL becomes picUrl, which the view-mode QR button and popup use
-            // afterwards.
-            picUrl = pic;
+            // The returned picture URL (the reply's msg) becomes picUrl, which the view-mode QR
+            // button and popup use afterwards.
+            picUrl = response.getMsg();
             ToastUtil.showToast(YLFarmProduceReview2Activity.this, "产品编辑成功");
             Intent intent = new Intent(YLFarmProduceReview2Activity.this, ShareResultActivity.class)
                     .putExtra("Img", picUrl);
@@ -1025,9 +1045,12 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         }
 
         @Override
-        public void onUploadZsFailed(String error) {
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(String error) {
             dismissLoading();
-            closeLoadingDialog();
         }
     };
 
@@ -1059,7 +1082,6 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
             }
         }
 
-        @Override
         public void onAddPhotoClicked() {
             try {
                 PermissionUtils.requestPermissions(YLFarmProduceReview2Activity.this,
@@ -1130,25 +1152,25 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
             // Caps the album selection so field photos never exceed six in total; with four
             // already held, at most two more can be picked.
             Matisse.from(YLFarmProduceReview2Activity.this)
-                    .a(MimeType.ofImage())
-                    .a(true)
-                    .a(6 - photoList.size())
-                    .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .b(-1)
-                    .a(0.85f)
-                    .a(new GlideImageEngine())
-                    .d(1);
+                    .choose(MimeType.ofImage())
+                    .countable(true)
+                    .maxSelectable(6 - photoList.size())
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .restrictOrientation(-1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(new GlideImageEngine())
+                    .forResult(1);
         } else {
             // The product, report and company slots each take exactly one image.
             Matisse.from(YLFarmProduceReview2Activity.this)
-                    .a(MimeType.ofImage())
-                    .a(true)
-                    .a(1)
-                    .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .b(-1)
-                    .a(0.85f)
-                    .a(new GlideImageEngine())
-                    .d(1);
+                    .choose(MimeType.ofImage())
+                    .countable(true)
+                    .maxSelectable(1)
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                    .restrictOrientation(-1)
+                    .thumbnailScale(0.85f)
+                    .imageEngine(new GlideImageEngine())
+                    .forResult(1);
         }
 
     }
@@ -1364,16 +1386,16 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                 .subscribe(new YLFarmReview2Subscriber(YLFarmProduceReview2Activity.this));
     }
 
-    private void uploadImage(File productFile, final String type) {
+    final void uploadImage(File productFile, final String type) {
         showLoadingDialog(getString(R.string.tpscz));
         showLoading();
         List<File> files = new ArrayList<>();
         files.add(productFile);
-        new PhotoUploadPresenter(new PhotoUploadPresenter.PhotoUploadView() {
+        new PhotoUploadPresenter(new UpLoadPhotoCallback() {
             @Override
-            public void onPhotoUploadSuccess(String url) {
+            public void onLoaded(UpLoadPhotoBean upLoadPhotoBean) {
                 dismissLoading();
-                closeLoadingDialog();
+                String url = upLoadPhotoBean.getData().get(0);
                 // The type string is the slot tag chosen by the caller: "0" product image, "2"
                 // field photo from the camera, "4" left report, "5" right report, "6" company
                 // photo. Any other tag still uploads but changes nothing on screen.
@@ -1417,9 +1439,8 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
             }
 
             @Override
-            public void onPhotoUploadFailed(String error) {
+            public void onFailure(String error) {
                 dismissLoading();
-                closeLoadingDialog();
                 ToastUtil.showToast(YLFarmProduceReview2Activity.this, "上传失败");
             }
         }).uploadPhotoParts(MultipartUtil.toMultipartList(files));
@@ -1437,21 +1458,24 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     }
 
     final void loadDeviceList() {
-        new ZsDevicePresenter(new ZsDevicePresenter.ZsDeviceView() {
+        new ZsDevicePresenter(new ZsDeviceCallback() {
             @Override
-            public void onLoadZsDeviceSuccess(ZsDeviceBean.DataBean bean) {
+            public void onLoaded(ZsDeviceBean zsDeviceBean) {
+                ZsDeviceBean.DataBean bean = zsDeviceBean.getData();
                 // deviceBean stays null until this callback runs. The device picker, land changes
                 // and sensor loads all read it.
                 dismissLoading();
-                closeLoadingDialog();
                 deviceBean = bean;
                 loadMachineStates();
             }
 
             @Override
-            public void onLoadZsDeviceFailed(String error) {
+            public void onEmpty() {
+            }
+
+            @Override
+            public void onFailure(String error) {
                 dismissLoading();
-                closeLoadingDialog();
 
             }
         }).requestZsDevice();
@@ -1476,7 +1500,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                     machIndex = i;
                 }
             }
-            devicePicker.a(machStateList);
+            devicePicker.setPicker(machStateList);
             machLayout.setVisibility(View.VISIBLE);
             // machType 5 takes the camera snapshot path; every other type loads the sensor-style
             // machine record. The device picker makes the same split.
@@ -1488,10 +1512,10 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         }
     }
 
-    private void loadDeviceState(String machCode, int machType) {
-        new CamareWeatherPresenter(new CamareWeatherPresenter.CamareWeatherView() {
+    final void loadDeviceState(String machCode, int machType) {
+        new CamareWeatherPresenter(new CamareWeatherCallback() {
             @Override
-            public void onLoadcamareWeatherSuccess(CamareWeatherBean bean) {
+            public void onLoaded(CamareWeatherBean bean) {
                 dismissLoading();
                 livePath=bean.getLivePath();
                 machTimeText.setVisibility(View.GONE);
@@ -1505,7 +1529,11 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
             }
 
             @Override
-            public void onLoadcamareWeatherFailed(String error) {
+            public void onEmpty() {
+            }
+
+            @Override
+            public void onFailure(String error) {
                 dismissLoading();
                 machTimeText.setVisibility(View.GONE);
                 cameraTitleLayout.setVisibility(View.GONE);
@@ -1581,49 +1609,37 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     }
 
     final void loadQrHome(String name) {
-        // The result only updates the company name text.
+        // Loads the product's land by id: LandPointsCallback shows its name and area and draws
+        // its outline.
         new LandPointsPresenter(qrhomeView).loadLandPoints(name);
     }
 
-    LandPointsPresenter.LandPointsView qrhomeView = new LandPointsPresenter.LandPointsView() {
-        @Override
-        public void onLoadLandPointsSuccess(ZsUploadBean.QrHomeBean qrHomeBean) {
-            companyNameText.setText(qrHomeBean.getCompanyName());
-        }
+    LandPointsView qrhomeView = new LandPointsCallback(this);
 
+    UpLoadPhotoCallback photoUploadView = new UpLoadPhotoCallback() {
         @Override
-        public void onLoadLandPointsFailed(String error) {
-        }
-    };
-
-    PhotoUploadPresenter.PhotoUploadView photoUploadView = new PhotoUploadPresenter
-            .PhotoUploadView() {
-        @Override
-        public void onPhotoUploadSuccess(final String urls) {
+        public void onLoaded(UpLoadPhotoBean upLoadPhotoBean) {
             dismissLoading();
-            closeLoadingDialog();
-            // The upload answer is a comma-separated list of URLs; "u1,u2" adds two photos in that
-            // order.
-            String[] split = urls.split(",");
-            for (int i = 0; i < split.length; i++) {
+            // The upload answer lists one URL a file, in the order the files were sent.
+            List<String> urls = upLoadPhotoBean.getData();
+            for (int i = 0; i < urls.size(); i++) {
                 PhotoBean photoBean = new PhotoBean();
-                photoBean.setPicUrl(split[i]);
+                photoBean.setPicUrl(urls.get(i));
                 photoList.add(photoBean);
             }
             initPhotoGrid();
         }
 
         @Override
-        public void onPhotoUploadFailed(String error) {
+        public void onFailure(String error) {
             dismissLoading();
-            closeLoadingDialog();
         }
     };
 
     private void loadMjRecord(String farmIdText) {
-        new ZsMjWeatherPresenter(new ZsMjWeatherPresenter.ZsMjWeatherView() {
+        new ZsMjWeatherPresenter(new ZsMjWeatherCallback() {
             @Override
-            public void onLoadZsMjWeatherSuccess(ZsMjWeatherBean zsMjWeatherBean) {
+            public void onLoaded(ZsMjWeatherBean zsMjWeatherBean) {
                 dismissLoading();
                 ZsMjAdapter mjAdapter = new ZsMjAdapter(YLFarmProduceReview2Activity.this,
                         zsMjWeatherBean.getAirtemperature(),zsMjWeatherBean.getSoiltemperature(),
@@ -1639,7 +1655,11 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
             }
 
             @Override
-            public void onLoadZsMjWeatherFailed(String error) {
+            public void onEmpty() {
+            }
+
+            @Override
+            public void onFailure(String error) {
                 dismissLoading();
                 mjTimeText.setText("暂无数据");
                 mjTimeText.setVisibility(View.VISIBLE);
@@ -1650,9 +1670,9 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     }
 
     final void loadMachineRecord(String code) {
-        new ZsIotWeatherPresenter(new ZsIotWeatherPresenter.ZsIotWeatherView() {
+        new ZsIotWeatherPresenter(new ZsIotWeatherCallback() {
             @Override
-            public void onLoadZsIotWeatherSuccess(ZsIotWeatherBean bean) {
+            public void onLoaded(ZsIotWeatherBean bean) {
                 dismissLoading();
                 ZsMjAdapter mjAdapter = new ZsMjAdapter(YLFarmProduceReview2Activity.this,
                         bean.getAirtemperature(),bean.getSoiltemperature(),bean.getLightsensitive(),bean.getHumidity(),
@@ -1673,7 +1693,11 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
             }
 
             @Override
-            public void onLoadZsIotWeatherFailed(String error) {
+            public void onEmpty() {
+            }
+
+            @Override
+            public void onFailure(String error) {
                 dismissLoading();
                 machTimeText.setText("暂无数据");
                 machTimeText.setVisibility(View.VISIBLE);
@@ -1707,13 +1731,13 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     @Override
     protected void onStart() {
         super.onStart();
-        cropBanner.b();
+        cropBanner.startAutoPlay();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        cropBanner.c();
+        cropBanner.stopAutoPlay();
     }
 
     @Override

@@ -225,10 +225,10 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
             voiceUrls.add(photoBeans.get(i).getPicUrl());
         }
 
-        banner.a(voiceUrls).a(new BannerImageLoader())
-                .a();
+        banner.setImages(voiceUrls).setImageLoader(new BannerImageLoader())
+                .start();
 
-        banner.a(6);
+        banner.setIndicatorGravity(6);
 
     }
 
@@ -505,9 +505,9 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
 
         cameraPlayLayout.setOnClickListener(this);
 
-        banner.a(new com.youth.banner.a.b_2() {
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // The array is rebuilt at click time so it follows the current photoBeans;
                 // position indexes into it.
                 String[] urls = new String[photoBeans.size()];
@@ -714,7 +714,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
      * The pop receives posterBitmap, so createQrBitmap must have run first.
      */
     final void showQrCodePop() {
-        new com.lxj.xpopup.f(this).a(new ZxingQrcodePop(this, posterBitmap)).d();
+        new com.lxj.xpopup.XPopup.Builder(this).asCustom(new ZxingQrcodePop(this, posterBitmap)).show();
     }
 
     private void savePoster(Bitmap bitmap) {
@@ -801,7 +801,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
             @Override
             public void onLoaded(SignOutBean signOutBean) {
                 dismissLoading();
-                new com.lxj.xpopup.f(YLFarmProduceReviewActivity.this).a(new ZxingQrcodePop(YLFarmProduceReviewActivity.this, posterBitmap)).d();
+                new com.lxj.xpopup.XPopup.Builder(YLFarmProduceReviewActivity.this).asCustom(new ZxingQrcodePop(YLFarmProduceReviewActivity.this, posterBitmap)).show();
             }
 
             @Override
@@ -1086,11 +1086,11 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
         if (event.equals("save_poster")) {
             // Saving needs both storage permissions. Otherwise they are requested with code 12,
             // which onRequestPermissionsResult matches.
-            if (androidx.core.content.b_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                    androidx.core.content.b_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                    androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 savePoster(posterBitmap);
             else
-                androidx.core.app.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12);
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12);
         } else if (event.equals("circleofriends_poster")) {
             WeChatShare.getInstance().shareImage(posterBitmap, 1);
         } else if (event.equals("goodfriend_poster")){
@@ -1125,13 +1125,13 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Paired with banner.c() in onStop.
-        banner.b();
+        // Paired with banner.stopAutoPlay() in onStop.
+        banner.startAutoPlay();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        banner.c();
+        banner.stopAutoPlay();
     }
 }

@@ -120,7 +120,7 @@ public class CropChooseDialog extends BaseDialogFragment implements AdapterView.
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (!useDefaultDialog) {
+        if (!customDialog) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.activity_crop_choose, null);
             bindViews(v);

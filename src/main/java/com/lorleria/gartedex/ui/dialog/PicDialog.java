@@ -54,7 +54,7 @@ public class PicDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        if (!useDefaultDialog) {
+        if (!customDialog) {
             // Translucent_NoTitle gives a dialog without a title bar.
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Translucent_NoTitle);
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog_pic, null);

@@ -19,11 +19,15 @@ import androidx.fragment.app.Fragment;
 import rx.Observable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.ui.pop.SaveImagePopup;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Shows one image from a URL in a zoomable PhotoView. A tap on the photo closes the host activity,
@@ -83,9 +87,9 @@ public class ImageDetailFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The spinner is shown before the load starts, and both listener callbacks hide it.
         loadingBar.setVisibility(View.VISIBLE);
-        Glide.a(getActivity()).a(imageUrl).b().d().a(new com.bumptech.glide.g.h<String, com.bumptech.glide.load.resource.a.b_2>() {
+        Glide.with(getActivity()).load(imageUrl).fitCenter().crossFade().listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean a(Exception e, String s, com.bumptech.glide.g.b.k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                 String str = getString(R.string.xzcw);
                 Toast.makeText(getActivity(), str, Toast.LENGTH_SHORT).show();
                 loadingBar.setVisibility(View.GONE);
@@ -93,11 +97,11 @@ public class ImageDetailFragment extends Fragment {
             }
 
             @Override
-            public boolean a(com.bumptech.glide.load.resource.a.b_2 resource, String s, com.bumptech.glide.g.b.k<com.bumptech.glide.load.resource.a.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 loadingBar.setVisibility(View.GONE);
                 return false;
             }
-        }).a(photoView);
+        }).into(photoView);
     }
 
     @Override
@@ -113,13 +117,13 @@ public class ImageDetailFragment extends Fragment {
         photoView = v.findViewById(R.id.big_image);
         // Only the three-argument callback acts. It closes the whole host activity, not just this
         // fragment.
-        photoView.setOnPhotoTapListener(new uk.co.senab.photoview.h() {
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a() {
+            public void onOutsidePhotoTap() {
             }
 
             @Override
-            public void a(View view, float v, float v2) {
+            public void onPhotoTap(View view, float v, float v2) {
                 getActivity().finish();
             }
         });

@@ -35,7 +35,7 @@ class SaveBitmapAction implements OnSubscribe {
             return;
         }
         try {
-            // The millisecond prefix keeps each save's name distinct, e.g. "1234huizhongdi.jpg".
+            // The millisecond prefix keeps each save's name distinct, e.g. "1234gartedex.jpg".
             File result = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "gartedex.jpg");
             FileOutputStream fileOutputStream = new FileOutputStream(result);
             this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -53,7 +53,7 @@ class SaveBitmapAction implements OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        // The subscriber must be a p. Any other type throws ClassCastException.
+        // The subscriber must be a Subscriber. Any other type throws ClassCastException.
         saveBitmapToFile((Subscriber<? super String>) subscriber);
     }
 }

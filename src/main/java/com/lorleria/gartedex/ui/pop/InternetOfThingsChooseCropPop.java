@@ -149,8 +149,9 @@ public class InternetOfThingsChooseCropPop extends DrawerPopupView implements Vi
     public void onEventMainThread(String event) {
         // The string is parsed as a position in cropList; a non-numeric string throws
         // NumberFormatException. The new selectedIndex also decides which parent crop a later
-        // right-side click reports.
+        // right-side click reports, and subCropList which sub-crop.
         selectedIndex = Integer.parseInt(event);
-        rightAdapter.setData(cropList.get(selectedIndex).getSubCategorys());
+        subCropList = cropList.get(selectedIndex).getSubCategorys();
+        rightAdapter.setData(subCropList);
     }
 }

@@ -6,8 +6,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.b_2;
-import com.a.a.d.g;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.core.DrawerPopupView;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.internetofthings.ChartLabelInfo;
@@ -27,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Drawer for choosing chart labels, a month range, a crop and a data source. Confirming passes an
- * ItemInfo built from these choices to c.a().d.
+ * ItemInfo built from these choices to EventBus.post.
  */
 public class InternetOfThingsPop extends DrawerPopupView implements View.OnClickListener {
     private LabelsViewInternet labelsView;
@@ -131,8 +133,8 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         bindViews();
         setupLabels();
         bindClicks();
@@ -140,8 +142,8 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
     }
 
     @Override
-    protected void m() {
-        super.m();
+    protected void onDismiss() {
+        super.onDismiss();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
@@ -201,7 +203,7 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
                                 endTimeView.getText().toString().equals("-"))) {
                     ToastUtil.showToast(context, context.getString(R.string.qxzzqdsj));
                 } else {
-                    k();
+                    dismiss();
                     ItemInfo itemInfo = new ItemInfo();
                     // After a crop change, cropName holds the sub-crop id and subCropName the
                     // sub-crop name, as set by onEventMainThread below.
@@ -231,10 +233,10 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
                 break;
 
             case R.id.tv_btn_timestart:
-                b_2 pickerViewStr = new b_2(context, new g() {
+                TimePickerBuilder pickerViewStr = new TimePickerBuilder(context, new OnTimeSelectListener() {
 
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
 
                         // The full date is stored in startDate, while the view shows only year and
                         // month.
@@ -248,16 +250,16 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
                     }
                 });
 
-                pickerViewStr.a(new boolean[]{true, true, false, false, false, false}).
-                        a(contentLayout).a().d();
+                pickerViewStr.setType(new boolean[]{true, true, false, false, false, false}).
+                        setDecorView(contentLayout).build().show();
                 break;
 
             case R.id.tv_btn_timeend:
 
-                b_2 pickerViewEnd = new b_2(context, new g() {
+                TimePickerBuilder pickerViewEnd = new TimePickerBuilder(context, new OnTimeSelectListener() {
 
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         // The comparison uses the stored start date, not the year-month text on
                         // screen. A rejected pick leaves endDate unchanged.
                         if (!TextUtils.isEmpty(startDate) && date.before(DateUtil.parseDate(startDate, "yyy-MM-dd"))) {//开始时间不为空且所选结束时间早于开始时间
@@ -271,8 +273,8 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
                     }
                 });
 
-                pickerViewEnd.a(new boolean[]{true, true, false, false, false, false}).
-                        a(contentLayout).a().d();
+                pickerViewEnd.setType(new boolean[]{true, true, false, false, false, false}).
+                        setDecorView(contentLayout).build().show();
 
                 break;
             // allButton text toggles between R.string.qb1 (collapsed) and R.string.sq (expanded).
@@ -331,10 +333,10 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
             case R.id.tv_changecrop:
                 // cropName is passed as the chooser's preselected sub-crop key. The ChartLabelInfo
                 // the chooser builds is the type onEventMainThread below reads.
-                new com.lxj.xpopup.f(context)
-                        .a(com.lxj.xpopup.b.d.Right)
-                        .a(new InternetOfThingsChooseCropPop(context, cropId, cropName))
-                        .d();
+                new XPopup.Builder(context)
+                        .popupPosition(PopupPosition.Right)
+                        .asCustom(new InternetOfThingsChooseCropPop(context, cropId, cropName))
+                        .show();
                 break;
             // Each click moves to the next source. From 100 it goes to device 0, then through each
             // device, and after the last it returns to 100. With two devices: 100 → 0 → 1 → 100.

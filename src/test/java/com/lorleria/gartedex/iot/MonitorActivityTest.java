@@ -1,0 +1,109 @@
+package com.lorleria.gartedex.iot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.gartedex.utils.DateUtil;
+import com.gartedex.utils.PreferencesUtils;
+import com.lorleria.gartedex.R;
+import com.lorleria.gartedex.support.AppTestSupport;
+import com.lorleria.gartedex.ui.activity.FileRealTImeMonitorActivity;
+import com.lorleria.gartedex.ui.activity.MonitorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MonitorActivityTest extends AppTestSupport {
+
+    /** As AddDeviceTwoActivity opens it after an activation: from = "first". */
+    private MonitorActivity start() {
+        loginAs("13800000001");
+        MonitorActivity activity = Robolectric.buildActivity(MonitorActivity.class,
+                new Intent(context(), MonitorActivity.class).putExtra("from", "first")).setup().get();
+        TextView time = activity.findViewById(R.id.tv_monitor_time);
+        idleUntil(() -> time.getText().length() > 0);
+        return activity;
+    }
+
+    private static String text(MonitorActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsPointsLandsAndReadings() {
+        MonitorActivity activity = start();
+        assertEquals("一号气象站", activity.getTitleView().getText().toString());
+        assertEquals("2026-12-15 08:00", text(activity, R.id.tv_monitor_time));
+        AMap map = ((MapView) activity.findViewById(R.id.gdmapView)).getMap();
+        assertEquals(2, map.getMarkers().size());
+        assertEquals(backend.store().rows("farmLands").size(), map.getPolygons().size());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_envoriment)).getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_liuliang).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_tjssjk).getVisibility());
+    }
+
+    @Test
+    public void switchesToTheNextPointAndRemembersIt() {
+        MonitorActivity activity = start();
+        activity.findViewById(R.id.iv_switch).performClick();
+        assertEquals("二号墒情站", activity.getTitleView().getText().toString());
+        assertEquals("2026-12-15 07:30", text(activity, R.id.tv_monitor_time));
+        assertEquals("3GB", text(activity, R.id.tv_liuliang));
+        assertEquals(1, PreferencesUtils.getValue(activity, "User", "monitorpoint", 0));
+
+        MonitorActivity again = start();
+        assertEquals("二号墒情站", again.getTitleView().getText().toString());
+    }
+
+    @Test
+    public void chartsATappedReadingForTheChosenRange() {
+        MonitorActivity activity = start();
+        IotViews.clickInRow(activity.findViewById(R.id.rv_envoriment), 1, R.id.ll_content);
+        View chart = activity.findViewById(R.id.ll_web);
+        idleUntil(() -> chart.getVisibility() == View.VISIBLE);
+        WebView web = activity.findViewById(R.id.wb_monitor);
+        String script = shadowOf(web).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:View._renderChart({") && script.contains("\"target\":\"kqsd\""));
+
+        activity.findViewById(R.id.tv_monitor_choosetime).performClick();
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        IotViews.clickInRow(popup.getContentView().findViewById(R.id.rv_tag_timechoose), 0, R.id.cb_time_tag);
+        popup.getContentView().findViewById(R.id.tv_commit).performClick();
+        String from = DateUtil.getDateDaysAgo(30);
+        assertEquals(from + "~" + DateUtil.formatNow("yyyy-MM-dd"), text(activity, R.id.tv_monitor_choosetime));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"startDate\":\"" + from + "\""));
+    }
+
+    @Test
+    public void showsTheActiveWarning() {
+        MonitorActivity activity = start();
+        activity.findViewById(R.id.iv_monitor_wrong).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("空气湿度", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals("92.0%", ((TextView) dialog.findViewById(R.id.id_dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void opensTheCameras() {
+        MonitorActivity activity = start();
+        activity.findViewById(R.id.rl_tjssjk).performClick();
+        Intent next = nextStarted(activity);
+        assertEquals(FileRealTImeMonitorActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

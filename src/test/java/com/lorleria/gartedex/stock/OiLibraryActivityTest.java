@@ -1,0 +1,57 @@
+package com.lorleria.gartedex.stock;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.lorleria.gartedex.R;
+import com.lorleria.gartedex.support.AppTestSupport;
+import com.lorleria.gartedex.ui.activity.LibraryDetailActivity;
+import com.lorleria.gartedex.ui.activity.OiLibraryActivity;
+import com.lorleria.gartedex.ui.activity.OiLibraryCommitOutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OiLibraryActivityTest extends AppTestSupport {
+
+    private static String text(OiLibraryActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsStockOverview() {
+        loginAs("13800000001");
+        OiLibraryActivity activity = Robolectric.buildActivity(OiLibraryActivity.class).setup().get();
+        idleUntil(() -> text(activity, R.id.tv_oilibrary_crop).equals("番茄") && text(activity, R.id.tv_recoveryoilib_num).equals("2"));
+        assertEquals("公斤", text(activity, R.id.tv_oilibrary_unit));
+        activity.findViewById(R.id.iv_lookdetail).performClick();
+        Intent detail = nextStarted(activity);
+        assertEquals(LibraryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("11", detail.getStringExtra("cropId"));
+        assertEquals("1", detail.getStringExtra("unitId"));
+        Intent[] out = new Intent[1];
+        idleUntil(() -> {
+            activity.findViewById(R.id.ll_chuku).performClick();
+            out[0] = nextStarted(activity);
+            return out[0] != null;
+        });
+        assertEquals(OiLibraryCommitOutActivity.class.getName(), out[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void refusesOutAndRecordsWithoutStock() {
+        loginAs("13800000001");
+        backend.store().delete("stockGrades", "companyId", "1");
+        OiLibraryActivity activity = Robolectric.buildActivity(OiLibraryActivity.class).setup().get();
+        idleUntil(() -> text(activity, R.id.tv_recoveryoilib_num).equals("2"));
+        activity.findViewById(R.id.ll_chuku).performClick();
+        assertEquals(activity.getString(R.string.dqmysj), latestToast());
+        activity.findViewById(R.id.tv_oilibrary_record).performClick();
+        assertEquals(activity.getString(R.string.dqmycrksj), latestToast());
+    }
+}

@@ -1,0 +1,107 @@
+package com.lorleria.gartedex.stock;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lorleria.gartedex.R;
+import com.lorleria.gartedex.support.AppTestSupport;
+import com.lorleria.gartedex.ui.activity.RecoveryActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecoveryActivityTest extends AppTestSupport {
+
+    private RecoveryActivity start() {
+        return Robolectric.buildActivity(RecoveryActivity.class).setup().get();
+    }
+
+    private static String text(RecoveryActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void prefillsFromLastHarvestRecord() {
+        loginAs("13800000001");
+        RecoveryActivity activity = start();
+        idleUntil(() -> text(activity, R.id.tv_crop_level).equals("一级"));
+        assertEquals("东湖基地", text(activity, R.id.tv_recovery_land));
+        assertEquals("一号地", text(activity, R.id.tv_recovery_land_name));
+        assertEquals("蔬菜_番茄", text(activity, R.id.tv_choosecrop));
+    }
+
+    @Test
+    public void submitsHarvestRecord() {
+        loginAs("13800000001");
+        RecoveryActivity activity = start();
+        idleUntil(() -> text(activity, R.id.tv_crop_level).equals("一级"));
+        ((EditText) activity.findViewById(R.id.et_recovery_num)).setText("150");
+        ((EditText) activity.findViewById(R.id.et_recovery_price)).setText("5.5");
+        activity.findViewById(R.id.tv_recovery_commit).performClick();
+        StockViews.tapInDialog(activity.getString(R.string.qd));
+        idleUntil(() -> StockViews.shownDialog() != null
+                && StockViews.withText(StockViews.shownDialog().getWindow().getDecorView(), activity.getString(R.string.csjlytj)) != null);
+        List<JsonObject> saved = backend.store().rows("harvestRecords", row -> row.get("harvestQuatity").getAsString().equals("150"));
+        assertEquals(1, saved.size());
+        assertEquals("5.5", saved.get(0).get("price").getAsString());
+        assertEquals(11, saved.get(0).get("cropInfoId").getAsInt());
+        assertEquals(1, saved.get(0).get("categoryLevelId").getAsInt());
+        assertEquals(1, saved.get(0).get("farmId").getAsInt());
+    }
+
+    @Test
+    public void checksFarmAndQuantityBeforeSubmitting() {
+        loginAs("13800000002");
+        RecoveryActivity empty = start();
+        idleUntil(() -> true);
+        empty.findViewById(R.id.tv_recovery_commit).performClick();
+        assertEquals(empty.getString(R.string.qxzcsjd), latestToast());
+
+        loginAs("13800000001");
+        RecoveryActivity activity = start();
+        idleUntil(() -> text(activity, R.id.tv_crop_level).equals("一级"));
+        activity.findViewById(R.id.tv_recovery_commit).performClick();
+        assertEquals(activity.getString(R.string.qsrcssl), latestToast());
+        ((EditText) activity.findViewById(R.id.et_recovery_num)).setText("0");
+        activity.findViewById(R.id.tv_recovery_commit).performClick();
+        assertEquals(activity.getString(R.string.csslbdw), latestToast());
+    }
+
+    @Test
+    public void attachesPhotoFromAlbum() throws Exception {
+        loginAs("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecoveryActivity activity = start();
+        idleUntil(() -> text(activity, R.id.tv_crop_level).equals("一级"));
+        EventBus.getDefault().post("pickphoto");
+        Intent pick = nextStarted(activity);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File image = new File(activity.getCacheDir(), "harvest.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        GridView grid = activity.findViewById(R.id.gv_inspection_photoshow);
+        idleUntil(() -> grid.getAdapter().getCount() == 2);
+    }
+}

@@ -1,0 +1,85 @@
+package com.lorleria.gartedex.work;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorleria.gartedex.R;
+import com.lorleria.gartedex.support.AppTestSupport;
+import com.lorleria.gartedex.ui.activity.BcchDetailsActivity;
+import com.lorleria.gartedex.ui.activity.WorkorderListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkorderListActivityTest extends AppTestSupport {
+
+    private WorkorderListActivity open(int type, String status) {
+        loginAs("13800000001");
+        Intent intent = new Intent(context(), WorkorderListActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("status", status);
+        WorkorderListActivity activity = Robolectric.buildActivity(WorkorderListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_workorder);
+        idleUntil(() -> list.getAdapter() != null);
+        return activity;
+    }
+
+    private static int rows(WorkorderListActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_workorder);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void listsFinishedInspectionsAndOpensOne() {
+        WorkorderListActivity activity = open(4, "1");
+        assertEquals("已完成", activity.getTitleView().getText().toString());
+        assertEquals(1, rows(activity));
+        RecyclerView list = activity.findViewById(R.id.rv_workorder);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = nextStarted(activity);
+        assertEquals(BcchDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("workType", 0));
+        assertEquals(2, next.getIntExtra("workId", 0));
+    }
+
+    @Test
+    public void titlesByTypeAndEmptyView() {
+        WorkorderListActivity activity = open(6, "2");
+        assertEquals("环境数据采集", activity.getTitleView().getText().toString());
+        assertEquals(0, rows(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_work_empty).getVisibility());
+        // temporary farm work (TemporaryFarmingActivity) is titled like planned farm work
+        assertEquals("未完成", open(3, "2").getTitleView().getText().toString());
+    }
+
+    @Test
+    public void landFilterNarrowsTheList() {
+        WorkorderListActivity activity = open(1, "1");
+        assertEquals(2, rows(activity));
+        idleUntil(() -> activity.findViewById(R.id.iv_arrow3).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.rl_workorder_jd).performClick();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("list");
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView items = picker.getDialog().findViewById(R.id.select_dialog_listview);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 480, 800);
+        items.scrollToPosition(2);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 480, 800);
+        items.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idleUntil(() -> rows(activity) == 1);
+        assertEquals("西山基地", ((android.widget.TextView) activity.findViewById(R.id.tv_jd)).getText().toString());
+    }
+}
