@@ -138,7 +138,7 @@ final class InspectionRoutes {
                     return BackendServer.ok(data);
                 }
             }
-            return BackendServer.ok(null);
+            return BackendServer.fail(1, "暂无对应模版");
         });
         server.route("/work/plant/acquisitionOrder/saveOrUpdateAcquisitionOrder", request -> {
             JsonObject record = parse(request.param("acquisitionOrder"));

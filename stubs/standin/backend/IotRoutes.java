@@ -91,6 +91,9 @@ final class IotRoutes {
                     info.add(item);
                 }
                 row.put("info", info);
+                row.put("num", device.has("trs") ? device.getAsJsonArray("trs").size() : 0);
+                row.put("serviceState", 1);
+                row.put("serviceStateCN", "服务中");
                 iot.add(row);
             }
             Map<String, Object> data = new HashMap<>();
@@ -99,6 +102,35 @@ final class IotRoutes {
             data.put("ifCamera", cameras.isEmpty() ? "no" : "yes");
             data.put("camera", cameras);
             return BackendServer.ok(data);
+        });
+        server.route("/work/app/iot/updateMachInfo", request -> {
+            JsonObject body;
+            try {
+                body = JsonParser.parseString(request.param("iotData")).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return BackendServer.fail(1, "参数错误");
+            }
+            JsonObject device = null;
+            for (JsonObject row : devices(store, request)) {
+                if (Store.text(row, "id").equals(Store.text(body, "id"))) {
+                    device = row;
+                }
+            }
+            if (device == null) {
+                return BackendServer.fail(1, "设备不存在");
+            }
+            if (!Store.text(body, "machName").isEmpty()) {
+                device.add("machName", body.get("machName"));
+            }
+            if (!Store.text(body, "machRate").isEmpty()) {
+                device.addProperty("machRate", Integer.parseInt(Store.text(body, "machRate")));
+            }
+            for (String field : new String[]{"soilSensorDepthOne", "soilSensorDepthTwo"}) {
+                if (!Store.text(body, field).isEmpty()) {
+                    device.add(field, body.get(field));
+                }
+            }
+            return BackendServer.ok(null);
         });
         server.route("/work/app/iot/sendEmail", request -> {
             JsonObject device = store.find("iotDevices", "machCode", request.param("machCode"));

@@ -285,6 +285,52 @@ final class StockRoutes {
         server.route("/work/appCropExport/getExportRecordLast", request -> BackendServer.ok(lastStockRecord(store, request, "ck")));
         server.route("/work/appCropImport/saveOrUpdateImportRecord", request -> saveStockRecord(store, request, "xzrk"));
         server.route("/work/appCropExport/saveOrUpdateExportRecord", request -> saveStockRecord(store, request, "ck"));
+        server.route("/work/harvest/harvestModifyRecord/comeOrOutDetail", request -> {
+            String companyId = Store.text(request.user, "companyId");
+            JsonObject data = new JsonObject();
+            if (request.param("label").equals("csrk")) {
+                JsonObject harvest = store.find("harvestRecords", "id", request.param("id"));
+                if (harvest == null || !Store.text(harvest, "companyId").equals(companyId)) {
+                    return BackendServer.fail(1, "记录不存在");
+                }
+                JsonObject row = waitingRow(store, harvest);
+                data.addProperty("cropId", Integer.parseInt(Store.text(crop(store, Store.text(harvest, "cropInfoId")), "categoryId")));
+                data.addProperty("cropName", Store.text(row, "categoryName"));
+                data.addProperty("date", Store.text(harvest, "importDate"));
+                data.addProperty("gradeName", Store.text(row, "levelName"));
+                data.addProperty("unitName", Store.text(row, "unitName"));
+                data.add("typeId", row.get("typeId"));
+                data.addProperty("numberPlate", Store.text(harvest, "numberPlate"));
+                for (String field : new String[]{"GrossWeight", "Tare", "DecimationRate", "HarvestQuatity"}) {
+                    data.addProperty(Character.toLowerCase(field.charAt(0)) + field.substring(1), Store.text(harvest, "in" + field));
+                }
+                data.addProperty("remark", Store.text(harvest, "remark"));
+                data.add("urls", new JsonArray());
+                return BackendServer.ok(data);
+            }
+            JsonObject stock = store.find("stockRecords", "id", request.param("id"));
+            if (stock == null || !Store.text(stock, "companyId").equals(companyId) || !Store.text(stock, "label").equals(request.param("label"))) {
+                return BackendServer.fail(1, "记录不存在");
+            }
+            data.add("cropId", stock.get("categoryId"));
+            data.addProperty("cropName", categoryName(store, Store.text(stock, "categoryId")));
+            data.addProperty("date", Store.text(stock, "date"));
+            data.addProperty("gradeName", levelName(store, Store.text(stock, "levelId")));
+            data.addProperty("unitName", unitName(store, Store.text(stock, "unitId")));
+            data.addProperty("typeId", stock.has("typeId") ? stock.get("typeId").getAsInt() : 0);
+            for (String field : new String[]{"grossWeight", "tare", "decimationRate", "harvestQuatity", "numberPlate", "price", "remark"}) {
+                data.addProperty(field, Store.text(stock, field));
+            }
+            data.add("urls", stock.has("pics") ? stock.get("pics") : new JsonArray());
+            return BackendServer.ok(data);
+        });
+        server.route("/work/appCropImport/upload", request -> {
+            List<String> urls = new ArrayList<>();
+            for (Request.Part part : request.files) {
+                urls.add(server.saveFile(part.fileName, part.content));
+            }
+            return urls.isEmpty() ? BackendServer.fail(1, "没有图片") : BackendServer.ok(urls);
+        });
         server.route("/work/harvest/harvestModifyRecord/comeOrOutRecords", request -> {
             String start = request.param("startDate");
             String end = request.param("endDate");

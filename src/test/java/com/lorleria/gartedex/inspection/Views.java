@@ -20,12 +20,37 @@ final class Views {
     private Views() {
     }
 
+    /**
+     * The screen's own view with this id: rows of its lists are skipped, since a row's layout may
+     * hold views with the screen's ids.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(Activity activity, int id) {
+        return (T) find(activity.getWindow().getDecorView(), id);
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView) && !(view instanceof android.widget.AdapterView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) find(activity, id)).getText().toString();
     }
 
     static int rows(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
+        RecyclerView list = find(activity, id);
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 

@@ -106,4 +106,22 @@ public class MonitorActivityTest extends AppTestSupport {
         Intent next = nextStarted(activity);
         assertEquals(FileRealTImeMonitorActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void editsTheDeviceParameters() {
+        MonitorActivity activity = start();
+        activity.getRightIcon().performClick();
+        View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.EditText) pop.findViewById(R.id.tv_devicename)).setText("东门气象站");
+        pop.findViewById(R.id.tv_rate).performClick();
+        IotViews.pickFromListDialog(activity, 2);
+        pop.findViewById(R.id.tv_sure).performClick();
+        idleUntil(() -> "保存成功".equals(latestToast()));
+        com.google.gson.JsonObject device = backend.store().find("iotDevices", "machCode", "QX20230001");
+        assertEquals("东门气象站", device.get("machName").getAsString());
+        assertEquals(30, device.get("machRate").getAsInt());
+        Intent next = nextStarted(activity);
+        assertEquals(MonitorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("first", next.getStringExtra("from"));
+    }
 }

@@ -107,4 +107,32 @@ public class ChooseLandActivityTest extends AppTestSupport {
         assertEquals(1, PreferencesUtils.getValue(context(), "TimeDataCache", "groupposion", -1));
         assertEquals(0, PreferencesUtils.getValue(context(), "TimeDataCache", "childposion", -1));
     }
+
+    @Test
+    public void tellsAVisitorAboutCropMonitoring() {
+        loginAs("13800000002");
+        // the phone plays the guide's audio
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        open();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.iv_main_d).getVisibility());
+        idleUntil(() -> {
+            activity.findViewById(R.id.iv_main_d).performClick();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "作物监测：首页功能介绍");
+        });
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

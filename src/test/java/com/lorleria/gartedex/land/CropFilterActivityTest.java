@@ -161,7 +161,8 @@ public class CropFilterActivityTest extends AppTestSupport {
         idleUntil(() -> lands.findViewHolderForAdapterPosition(0) != null);
         lands.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("西山基地-山坡地", text(activity, R.id.tv_dikuai));
-        waitForLists(activity);
+        // the land's crops come back with the check (the loading dialog closes)
+        idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         activity.findViewById(R.id.tv_sure).performClick();
         Intent result = shadowOf(activity).getResultIntent();

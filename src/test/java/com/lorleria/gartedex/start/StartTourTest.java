@@ -63,6 +63,8 @@ public class StartTourTest extends AppTestSupport {
             }
         }
         Main2Activity home = (Main2Activity) screen;
+        androidx.recyclerview.widget.RecyclerView workMenu = home.findViewById(R.id.rv_per);
+        idleUntil(() -> workMenu.getChildCount() > 0); // the work page's menu has come from the server
         int[] tabs = {R.id.tv_main_work, R.id.tv_main_analyse, R.id.tv_main_mine};
         for (int i = 0; i < tabs.length; i++) {
             View tab = home.findViewById(tabs[i]);

@@ -34,13 +34,12 @@ public class OiLibraryActivityTest extends AppTestSupport {
         assertEquals(LibraryDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("11", detail.getStringExtra("cropId"));
         assertEquals("1", detail.getStringExtra("unitId"));
-        Intent[] out = new Intent[1];
+        // The out button opens the out screen once the stock count has come.
         idleUntil(() -> {
             activity.findViewById(R.id.ll_chuku).performClick();
-            out[0] = nextStarted(activity);
-            return out[0] != null;
+            Intent out = nextStarted(activity);
+            return out != null && OiLibraryCommitOutActivity.class.getName().equals(out.getComponent().getClassName());
         });
-        assertEquals(OiLibraryCommitOutActivity.class.getName(), out[0].getComponent().getClassName());
     }
 
     @Test

@@ -2,8 +2,15 @@ package com.lorleria.gartedex.stock;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -11,12 +18,15 @@ import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.OiLibraryCommitActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +80,35 @@ public class OiLibraryCommitActivityTest extends AppTestSupport {
         activity.findViewById(R.id.tv_oilibcommit_commit).performClick();
         assertEquals(in + activity.getString(R.string.slbdw0), latestToast());
         assertEquals(2, backend.store().rows("stockRecords").size());
+    }
+
+    @Test
+    public void showsSavedOutRecord() {
+        loginAs("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OiLibraryCommitActivity.class)
+                .putExtra("type", "out").putExtra("from", "detail").putExtra("id", 2).putExtra("label", "ck");
+        OiLibraryCommitActivity activity = Robolectric.buildActivity(OiLibraryCommitActivity.class, intent).setup().get();
+        idleUntil(() -> text(activity, R.id.et_rukuorchuku_num).equals("200"));
+        assertEquals("番茄", text(activity, R.id.tv_oilibcommit_cropname));
+        assertEquals("5", text(activity, R.id.tv_price));
+        assertEquals("2026-12-08", text(activity, R.id.tv_recovery_time));
+    }
+
+    @Test
+    public void attachesPhotoFromAlbum() throws Exception {
+        loginAs("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OiLibraryCommitActivity activity = start();
+        idleUntil(() -> text(activity, R.id.tv_oilibcommit_croplevel).equals("一级"));
+        GridView grid = activity.findViewById(R.id.gv_inspection_photoshow);
+        int cells = grid.getAdapter().getCount();
+        EventBus.getDefault().post("pickphoto");
+        Intent pick = nextStarted(activity);
+        File image = new File(activity.getCacheDir(), "stock.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        idleUntil(() -> grid.getAdapter().getCount() == cells + 1);
     }
 }
