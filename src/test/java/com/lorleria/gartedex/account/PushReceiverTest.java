@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.lorleria.gartedex.broadcastReceiver.MyReceiver;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.BcchDetailsActivity;
 import com.lorleria.gartedex.ui.activity.FieldInspectionAddActivity;
@@ -51,8 +49,7 @@ public class PushReceiverTest extends AppTestSupport {
 
     @Test
     public void eachPushTypeOpensItsScreen() {
-        RuntimeEnvironment.getApplication().registerReceiver(new MyReceiver(), new IntentFilter(OPENED));
-
+        // MyReceiver is declared in the manifest for the push service's broadcasts
         Intent sign = open("{\"type\":\"2\"}");
         assertEquals(SignActivity.class.getName(), screen(sign));
         assertEquals("首页", sign.getStringExtra("from"));

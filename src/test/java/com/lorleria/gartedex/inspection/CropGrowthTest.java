@@ -111,6 +111,30 @@ public class CropGrowthTest extends AppTestSupport {
     }
 
     @Test
+    public void remembersTheChosenLandForTheNextVisit() {
+        loginAs("13800000001");
+        org.robolectric.android.controller.ActivityController<CropGrowingNewActivity> first =
+                Robolectric.buildActivity(CropGrowingNewActivity.class).setup();
+        CropGrowingNewActivity activity = first.get();
+        idleUntil(() -> Views.text(activity, R.id.tv_crop).equals(activity.getString(R.string.zwxz) + "（0/4）"));
+        // 二号地 picked in the land list
+        EventBusNameIdBean land = new EventBusNameIdBean();
+        land.setType("land");
+        land.setName("二号地");
+        land.setId("2");
+        land.setBigPosition(0);
+        EventBus.getDefault().post(land);
+        assertEquals("二号地", Views.text(activity, R.id.tv_cropgraw_land));
+        first.pause().stop().destroy();
+        CropGrowingNewActivity again = Robolectric.buildActivity(CropGrowingNewActivity.class).setup().get();
+        idleUntil(() -> Views.text(again, R.id.tv_crop).equals(again.getString(R.string.zwxz) + "（0/4）"));
+        assertEquals("二号地", Views.text(again, R.id.tv_cropgraw_land));
+        assertEquals("番茄", Views.text(again, R.id.tv_cropgraw_crop));
+        String trend = lastUrl(Views.find(again, R.id.web_cropgraw));
+        assertTrue(trend, trend.contains("\"landId\":\"2\""));
+    }
+
+    @Test
     public void withoutCollectionsShowsTheEmptyPage() {
         loginAs("13800000001");
         backend.store().delete("works", "type", "6");
@@ -146,6 +170,13 @@ public class CropGrowthTest extends AppTestSupport {
         EventBus.getDefault().post(ticked);
         assertEquals("二号地", Views.text(activity, R.id.tv_land));
         idleUntil(() -> lastUrl(web).contains("44.0") && !lastUrl(web).contains("40.0"));
+        // another period from the title's time list: the last 90 days
+        activity.onTitleClicked();
+        android.widget.PopupWindow period = shadowOf((Application) context()).getLatestPopupWindow();
+        androidx.recyclerview.widget.RecyclerView tags = Views.laidOut(period.getContentView().findViewById(R.id.rv_tag_timechoose));
+        tags.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cb_time_tag).performClick();
+        period.getContentView().findViewById(R.id.tv_commit).performClick();
+        assertEquals(LocalDate.now().minusDays(90) + "~" + today, activity.getTitleView().getText().toString());
         // a trait nobody measured leaves no land to compare
         EventBusNameIdBean stem = new EventBusNameIdBean();
         stem.setType("unit");

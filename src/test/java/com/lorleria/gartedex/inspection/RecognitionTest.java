@@ -202,6 +202,9 @@ public class RecognitionTest extends AppTestSupport {
                 .putExtra("title", "防治方法（此方案仅供参考）").putExtra("content", "苗期人工拔除");
         ShareRecognitionResultActivity activity = Robolectric.buildActivity(ShareRecognitionResultActivity.class, intent).setup().visible().get();
         assertEquals("马唐", Views.text(activity, R.id.tv_result));
+        // sharing needs WeChat on the device
+        click(activity, R.id.tv_goodfriend);
+        assertEquals("您还没有安装微信", latestToast());
         click(activity, R.id.tv_poster);
         idleUntil(() -> activity.getString(R.string.bccg).equals(latestToast()));
         File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith("gartedex.jpg"));

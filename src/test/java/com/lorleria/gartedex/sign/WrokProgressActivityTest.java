@@ -95,6 +95,7 @@ public class WrokProgressActivityTest extends AppTestSupport {
         String from = com.gartedex.utils.DateUtil.getDateDaysAgo(30);
         idleUntil(() -> activity.getTitleView().getText().toString().startsWith(from) && processes(activity) == 2);
         activity.findViewById(R.id.rl_meanu_crop).performClick();
+        idleUntil(() -> Popups.latest() != null && Popups.find(Popups.latest().getContentView(), ListView.class) != null);
         ListView crops = Popups.find(Popups.latest().getContentView(), ListView.class);
         assertEquals(1, crops.getAdapter().getCount());
     }

@@ -4,22 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gartedex.utils.PreferenceListUtils;
 import com.gartedex.utils.PreferencesUtils;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.LogInActivity;
+import com.lorleria.gartedex.ui.activity.FarmWorkListActivity;
+import com.lorleria.gartedex.ui.activity.FieldInspectionAddActivity;
 import com.lorleria.gartedex.ui.activity.Main2Activity;
+import com.lorleria.gartedex.ui.activity.NoticeListActivity;
+import com.lorleria.gartedex.ui.activity.SignActivity;
+import com.lorleria.gartedex.ui.activity.WorkBasicActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport {
@@ -27,6 +43,93 @@ public class HomeTest extends AppTestSupport {
     private Main2Activity openHome(String phone) {
         loginAs(phone);
         return Robolectric.buildActivity(Main2Activity.class, new Intent()).setup().get();
+    }
+
+    /** The header above the work page (the first view above the page container). */
+    private static ViewGroup header(Main2Activity home) {
+        return (ViewGroup) ((ViewGroup) home.findViewById(R.id.fl_main_container).getParent()).getChildAt(0);
+    }
+
+    private static View withText(Main2Activity home, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        header(home).findViewsWithText(found, home.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theWorkCalendarShowsTheLatestWorkDayAndOpensItsWork() {
+        Main2Activity home = openHome("13800000001");
+        ViewPager calendar = first(header(home), ViewPager.class);
+        idleUntil(() -> calendar.getChildCount() > 0);
+        View page = calendar.getChildAt(0);
+        assertEquals("修剪", ((TextView) page.findViewById(R.id.tv_procedure)).getText().toString());
+        assertEquals("07", ((TextView) page.findViewById(R.id.tv_day)).getText().toString());
+        page.findViewById(R.id.rl_top).performClick();
+        Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(FarmWorkListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2026-05-07", opened.getStringExtra("date"));
+        withText(home, R.string.gzgk).performClick();
+        assertEquals(WorkBasicActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void theRemindersAndTheUnfinishedWorkAreShown() {
+        Main2Activity home = openHome("13800000001");
+        TextView remind = (TextView) header(home).getChildAt(2);
+        ExpandableListView unfinished = first(header(home), ExpandableListView.class);
+        idleUntil(() -> remind.getText().length() > 0 && unfinished.getChildCount() > 0);
+        assertEquals(home.getString(R.string.bcch) + " 1  " + home.getString(R.string.home_wait_execute) + " 4  "
+                + home.getString(R.string.home_time_out) + " 4", remind.getText().toString());
+        assertEquals("西山基地", ((TextView) unfinished.getChildAt(0).findViewById(R.id.tv_landchoose_landname)).getText().toString());
+        unfinished.performItemClick(unfinished.getChildAt(0), 0, 0);
+        idleUntil(() -> unfinished.getCount() == 4 && unfinished.getChildCount() > 1 && !unfinished.isLayoutRequested());
+        View row = unfinished.getChildAt(1);
+        assertEquals("蔬菜—黄瓜", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row.findViewById(R.id.cl_item).performClick();
+        Intent opened = nextStarted(home);
+        assertEquals(FieldInspectionAddActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("未完成", opened.getStringExtra("fromType"));
+    }
+
+    @Test
+    public void theNoticesEntryOpensTheNoticeList() {
+        Main2Activity home = openHome("13800000001");
+        withText(home, R.string.xxlb).performClick();
+        assertEquals(NoticeListActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void theSignEntryOpensSigningFromTheHomePage() {
+        Main2Activity home = openHome("13800000001");
+        withText(home, R.string.qiandao).performClick();
+        Intent opened = nextStarted(home);
+        assertEquals(SignActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("首页", opened.getStringExtra("from"));
+    }
+
+    @Test
+    public void aVisitorIsGreetedOnceAfterLogin() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(""), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Main2Activity home = openHome("13800000002");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog greeting = ShadowDialog.getLatestDialog();
+        assertEquals("您好，我是小D，欢迎体验农场管家。", ((TextView) greeting.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(false, PreferencesUtils.getValue(home, "User", "isfirstlogin", true));
     }
 
     @Test

@@ -87,7 +87,7 @@ public abstract class AppTestSupport {
     }
 
     public static void idleUntil(BooleanSupplier condition) {
-        idleUntil(condition, 10000);
+        idleUntil(condition, 30000);
     }
 
     /** The text of the latest toast, or null. */

@@ -1,34 +1,70 @@
 package com.lorleria.gartedex.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
+import com.gartedex.utils.DensityUtils;
 import com.gartedex.utils.PreferenceListUtils;
+import com.gartedex.utils.PreferencesUtils;
+import com.lorleria.gartedex.adapter.UnExecutedListAdapter;
+import com.lorleria.gartedex.adapter.WorkCalendarPagerAdapter;
 import com.lorleria.gartedex.base.BaseActivity;
 import com.lorleria.gartedex.mvp.callback.CheckPermissionCallback;
+import com.lorleria.gartedex.mvp.callback.HomeBannerView;
+import com.lorleria.gartedex.mvp.callback.HomeRemindView;
+import com.lorleria.gartedex.mvp.callback.UnExecutedCallback;
+import com.lorleria.gartedex.mvp.callback.VoiceFirstCallback;
+import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.model.CheckPermissionBean;
+import com.lorleria.gartedex.mvp.model.HomeBannerBean;
+import com.lorleria.gartedex.mvp.model.HomeRemindBean;
+import com.lorleria.gartedex.mvp.model.UnExecutedBean;
+import com.lorleria.gartedex.mvp.model.VoiceFirstBean;
 import com.lorleria.gartedex.mvp.presenter.CheckPermissionPresenter;
+import com.lorleria.gartedex.mvp.presenter.HomeBannerPresenter;
+import com.lorleria.gartedex.mvp.presenter.HomeRemindPresenter;
+import com.lorleria.gartedex.mvp.presenter.UnExecutedPresenter;
+import com.lorleria.gartedex.mvp.presenter.VoiceFirstPresenter;
 import com.lorleria.gartedex.ui.farmrecord.AnalyseFragment;
 import com.lorleria.gartedex.ui.farmrecord.MineFragment;
 import com.lorleria.gartedex.ui.farmrecord.WorkFragment;
+import com.lorleria.gartedex.ui.pop.XiaoDFirstPop;
+import com.lxj.xpopup.XPopup;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * The home screen: the work, analysis and mine pages in one container, switched with show/hide
- * (the pages rely on onHiddenChanged and isHidden) from the bottom bar.
+ * (the pages rely on onHiddenChanged and isHidden) from the bottom bar. Above the work page: the
+ * notices and sign entries, the work calendar, the reminders and the unfinished work.
  */
 public class Main2Activity extends BaseActivity {
     private static final String[] TAGS = {"work", "analyse", "mine"};
     private final Fragment[] pages = new Fragment[3];
     private TextView[] tabs;
     private int current;
+    private LinearLayout header;
+    private ViewPager calendarPager;
+    private TextView remindText;
+    private ExpandableListView unExecutedList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +96,132 @@ public class Main2Activity extends BaseActivity {
                 }
             });
         }
+        initHeader();
         showPage(0);
         savePermissions();
+        loadHeader();
+        EventBus.getDefault().register(this);
+        showFirstGreeting();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** Work screens post "1001" (patrols) and "1002" (plan orders) after a change. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWorkChanged(String event) {
+        if (event.equals("1001") || event.equals("1002")) {
+            loadHeader();
+        }
+    }
+
+    private void initHeader() {
+        header = new LinearLayout(this);
+        header.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout entries = new LinearLayout(this);
+        TextView notices = entry(entries, getString(R.string.xxlb));
+        notices.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Main2Activity.this, NoticeListActivity.class));
+            }
+        });
+        TextView sign = entry(entries, getString(R.string.qiandao));
+        sign.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Main2Activity.this, SignActivity.class);
+                intent.putExtra("from", "首页");
+                startActivity(intent);
+            }
+        });
+        // The work calendar is the work overview (its clicks report GZGK_*); its "more" is WorkBasicActivity.
+        TextView overview = entry(entries, getString(R.string.gzgk));
+        overview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Main2Activity.this, WorkBasicActivity.class));
+            }
+        });
+        header.addView(entries);
+        calendarPager = new ViewPager(this);
+        header.addView(calendarPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 100)));
+        remindText = new TextView(this);
+        header.addView(remindText);
+        unExecutedList = new ExpandableListView(this);
+        header.addView(unExecutedList);
+        ViewGroup root = (ViewGroup) findViewById(R.id.fl_main_container).getParent();
+        root.addView(header, 0);
+    }
+
+    private TextView entry(LinearLayout entries, String text) {
+        TextView entry = new TextView(this);
+        entry.setText(text);
+        int padding = DensityUtils.dp2px(this, 10);
+        entry.setPadding(padding, padding, padding, padding);
+        entries.addView(entry, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        return entry;
+    }
+
+    private void loadHeader() {
+        new HomeBannerPresenter(new HomeBannerView() {
+            @Override
+            public void onSuccess(BaseResponse<List<HomeBannerBean>> response) {
+                calendarPager.setAdapter(new WorkCalendarPagerAdapter(Main2Activity.this, response.getData()));
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        }).loadHomeBanners();
+        new HomeRemindPresenter(new HomeRemindView() {
+            @Override
+            public void onSuccess(HomeRemindBean dto) {
+                remindText.setText(getString(R.string.bcch) + " " + dto.getBcch() + "  " + getString(R.string.home_wait_execute) + " " + dto.getWaitExecute()
+                        + "  " + getString(R.string.home_time_out) + " " + dto.getTimeOut() + (dto.isFieldPic() ? "  " + getString(R.string.tjzp) : ""));
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        }).loadHomeRemind();
+        new UnExecutedPresenter(new UnExecutedCallback() {
+            @Override
+            public void onResult(BaseResponse<List<UnExecutedBean>> response) {
+                // The adapter keeps no data-set observers, so new data needs a new adapter.
+                unExecutedList.setAdapter(new UnExecutedListAdapter(Main2Activity.this, response.getData(), R.layout.item_workorder_list_));
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        }).loadUnExecuted(new HashMap<String, String>());
+    }
+
+    /** A visitor's first home screen after login greets with the voice guide's first words. */
+    private void showFirstGreeting() {
+        if (!"2".equals(PreferencesUtils.getValue(this, "User", "usertype", ""))
+                || !(Boolean) PreferencesUtils.getValue(this, "User", "isfirstlogin", true)) {
+            return;
+        }
+        new VoiceFirstPresenter(new VoiceFirstCallback() {
+            @Override
+            public void onLoaded(VoiceFirstBean voiceFirstBean) {
+                PreferencesUtils.putValue(Main2Activity.this, "User", "isfirstlogin", false);
+                new XPopup.Builder(Main2Activity.this).asCustom(new XiaoDFirstPop(Main2Activity.this, voiceFirstBean.getData())).show();
+            }
+
+            @Override
+            public void onEmpty() {
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        }).requestVoiceFirst();
     }
 
     /**
@@ -94,6 +254,7 @@ public class Main2Activity extends BaseActivity {
             tabs[i].setTextColor(getResources().getColor(i == index ? R.color.title_blue : R.color.text_gray));
         }
         transaction.commitNow();
+        header.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
         showTitle(tabs[index].getText().toString());
         rightTitleView.setVisibility(View.GONE);
     }
