@@ -94,10 +94,17 @@ public class WrokProgressActivityTest extends AppTestSupport {
         Popups.chooseTimeTag(0);
         String from = com.gartedex.utils.DateUtil.getDateDaysAgo(30);
         idleUntil(() -> activity.getTitleView().getText().toString().startsWith(from) && processes(activity) == 2);
-        activity.findViewById(R.id.rl_meanu_crop).performClick();
-        idleUntil(() -> Popups.latest() != null && Popups.find(Popups.latest().getContentView(), ListView.class) != null);
-        ListView crops = Popups.find(Popups.latest().getContentView(), ListView.class);
-        assertEquals(1, crops.getAdapter().getCount());
+        // the crop menu is reloaded for the new range: open it until it lists the one crop
+        idleUntil(() -> {
+            activity.findViewById(R.id.rl_meanu_crop).performClick();
+            android.widget.PopupWindow popup = Popups.latest();
+            ListView crops = popup == null ? null : Popups.find(popup.getContentView(), ListView.class);
+            boolean one = crops != null && crops.getAdapter().getCount() == 1;
+            if (popup != null && !one) {
+                popup.dismiss();
+            }
+            return one;
+        });
     }
 
     @Test
