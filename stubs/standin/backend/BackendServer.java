@@ -131,6 +131,7 @@ public final class BackendServer {
         Map<String, Object> answer = new HashMap<>();
         answer.put("code", 0);
         answer.put("msg", "ok");
+        answer.put("status", true);
         answer.put("data", data);
         return answer;
     }
@@ -139,6 +140,7 @@ public final class BackendServer {
         Map<String, Object> answer = new HashMap<>();
         answer.put("code", code);
         answer.put("msg", msg);
+        answer.put("status", false);
         answer.put("data", null);
         return answer;
     }

@@ -50,6 +50,36 @@ final class StockRoutes {
             row.addProperty("userId", Store.text(request.user, "id"));
             row.addProperty("companyId", Store.text(request.user, "companyId"));
             row.addProperty("imported", false);
+            // The record is also the type-7 work order that the harvest list and its detail show,
+            // under the same id (SubmitRecordActivity opens the detail with it).
+            JsonObject work = lastRecord(store, row);
+            work.addProperty("type", 7);
+            work.addProperty("status", "COMPLETED");
+            work.addProperty("proName", "采收");
+            work.addProperty("land", Store.text(work, "landName"));
+            work.addProperty("cropName", Store.text(work, "categoryName"));
+            work.add("cropId", row.get("cropInfoId"));
+            for (String field : new String[]{"harvestType", "harvestQuatity", "price", "clientName", "numberPlate", "driverName", "remark"}) {
+                work.add(field, row.get(field));
+            }
+            work.add("harvestTime", row.get("harvestTime"));
+            work.add("excuteTime", row.get("harvestTime"));
+            work.add("remarks", row.get("remark"));
+            work.add("executorName", request.user.get("name"));
+            work.add("userName", request.user.get("name"));
+            JsonArray pics = new JsonArray();
+            for (String url : Store.text(row, "picUrls").split(",")) {
+                if (!url.isEmpty()) {
+                    JsonObject pic = new JsonObject();
+                    pic.addProperty("picUrl", url);
+                    pic.add("picTime", row.get("harvestTime"));
+                    pics.add(pic);
+                }
+            }
+            work.add("pics", pics);
+            work.add("grows", new JsonArray());
+            store.insert("works", work);
+            row.add("id", work.get("id"));
             store.insert("harvestRecords", row);
             return BackendServer.ok(row.get("id").getAsInt());
         });
@@ -280,6 +310,37 @@ final class StockRoutes {
                 }
             }
             return BackendServer.ok(found);
+        });
+        server.route("/work/appCropExport/getExportRecordCrop", request -> {
+            // The crops that stock can be kept for, under their catalogs (the crop chooser's two columns).
+            Map<String, JsonObject> catalogs = new LinkedHashMap<>();
+            for (JsonObject crop : store.rows("stockCrops")) {
+                JsonObject catalog = catalogs.computeIfAbsent(Store.text(crop, "catalogId"), id -> {
+                    JsonObject row = new JsonObject();
+                    row.add("id", crop.get("catalogId"));
+                    row.add("catName", crop.get("catalogName"));
+                    row.add("subCategorys", new JsonArray());
+                    return row;
+                });
+                JsonObject sub = new JsonObject();
+                sub.add("id", crop.get("categoryId"));
+                sub.add("bciId", crop.get("bciId"));
+                sub.add("catName", crop.get("categoryName"));
+                catalog.getAsJsonArray("subCategorys").add(sub);
+            }
+            return BackendServer.ok(new ArrayList<>(catalogs.values()));
+        });
+        server.route("/work/appCropExport/getExportRecordCropType", request -> {
+            // The crop types (1 commodity, 2 seed, 3 no-sale) that the crop's levels are kept under.
+            List<JsonObject> types = new ArrayList<>();
+            for (JsonObject level : store.rows("stockLevels", row -> Store.text(row, "cropId").equals(request.param("cropId")))) {
+                JsonObject type = new JsonObject();
+                type.add("id", level.get("cropTypeId"));
+                if (level.get("cropTypeId").getAsInt() > 0 && !types.contains(type)) {
+                    types.add(type);
+                }
+            }
+            return BackendServer.ok(types);
         });
         server.route("/work/appCropImport/getImportRecordLast", request -> BackendServer.ok(lastStockRecord(store, request, "xzrk")));
         server.route("/work/appCropExport/getExportRecordLast", request -> BackendServer.ok(lastStockRecord(store, request, "ck")));

@@ -42,6 +42,6 @@ public class AddCropLevelActivityTest extends AppTestSupport {
         AddCropLevelActivity activity = start();
         activity.findViewById(R.id.tv_level_commit).performClick();
         assertEquals(activity.getString(R.string.qsrdjmc), latestToast());
-        assertTrue(backend.store().rows("stockLevels").size() == 4);
+        assertTrue(backend.store().rows("stockLevels").size() == 5);
     }
 }

@@ -9,13 +9,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
+import com.lorleria.gartedex.ui.activity.CropChooseActivity;
 import com.lorleria.gartedex.ui.activity.OiLibraryCommitActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,6 +59,43 @@ public class OiLibraryCommitActivityTest extends AppTestSupport {
         List<JsonObject> added = backend.store().rows("stockRecords", row -> row.get("harvestQuatity").getAsString().equals("100"));
         assertEquals("xzrk", added.get(0).get("label").getAsString());
         assertEquals("1300", backend.store().find("stockGrades", "id", "1").get("stock").getAsString());
+    }
+
+    @Test
+    public void choosesCropLevelAndUnit() {
+        loginAs("13800000001");
+        OiLibraryCommitActivity activity = start();
+        idleUntil(() -> text(activity, R.id.tv_oilibcommit_croplevel).equals("一级"));
+        activity.findViewById(R.id.tv_oilibcommit_cropname).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivity();
+        CropChooseActivity chooser = Robolectric.buildActivity(CropChooseActivity.class, choose).setup().get();
+        ListView right = chooser.findViewById(R.id.lv_cropchoose_right);
+        idleUntil(() -> right.getAdapter() != null);
+        right.getAdapter().getView(0, null, right).performClick();
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals("番茄_粉果番茄", text(activity, R.id.tv_oilibcommit_cropname));
+
+        idleUntil(() -> {
+            activity.findViewById(R.id.tv_oilibcommit_croplevel).performClick();
+            return shadowOf(activity.getApplication()).getLatestPopupWindow() != null;
+        });
+        ExpandableListView levels = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.el_croplevel);
+        levels.getExpandableListAdapter().getGroupView(0, false, null, levels).findViewById(R.id.tv_group_name).performClick();
+        assertEquals("一级", text(activity, R.id.tv_oilibcommit_croplevel));
+
+        activity.findViewById(R.id.ll_spinner).performClick();
+        ListView units = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_choosecrop);
+        units.getAdapter().getView(2, null, units).performClick();
+        assertEquals("箱", text(activity, R.id.tv_unit));
+
+        ((EditText) activity.findViewById(R.id.et_rukuorchuku_num)).setText("40");
+        activity.findViewById(R.id.tv_oilibcommit_commit).performClick();
+        StockViews.tapInDialog(activity.getString(R.string.qd));
+        idleUntil(() -> backend.store().rows("stockRecords").size() == 3);
+        JsonObject added = backend.store().rows("stockRecords", row -> row.get("harvestQuatity").getAsString().equals("40")).get(0);
+        assertEquals("31", added.get("categoryId").getAsString());
+        assertEquals("5", added.get("levelId").getAsString());
+        assertEquals("3", added.get("unitId").getAsString());
     }
 
     @Test

@@ -2,12 +2,18 @@ package com.lorleria.gartedex.stock;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
+import com.lorleria.gartedex.ui.activity.CropChooseActivity;
 import com.lorleria.gartedex.ui.activity.OiLibraryCommitOutActivity;
 
 import org.junit.Test;
@@ -16,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OiLibraryCommitOutActivityTest extends AppTestSupport {
@@ -43,6 +51,26 @@ public class OiLibraryCommitOutActivityTest extends AppTestSupport {
                 && row.get("price").getAsString().equals("6"));
         assertEquals("200", added.get(0).get("harvestQuatity").getAsString());
         assertEquals("1000", backend.store().find("stockGrades", "id", "1").get("stock").getAsString());
+    }
+
+    @Test
+    public void choosesLivestockCropAndItsTypeThroughChooser() {
+        OiLibraryCommitOutActivity activity = start();
+        activity.findViewById(R.id.tv_oilibcommit_cropname).performClick();
+        Intent choose = nextStarted(activity);
+        assertEquals(10, choose.getIntExtra("isout", 0));
+        CropChooseActivity chooser = Robolectric.buildActivity(CropChooseActivity.class, choose).setup().get();
+        ListView left = chooser.findViewById(R.id.lv_cropchoose_left);
+        idleUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() == 3);
+        left.getAdapter().getView(2, null, left).findViewById(R.id.cb_cropchoose_left).performClick();
+        ListView right = chooser.findViewById(R.id.lv_cropchoose_right);
+        right.getAdapter().getView(0, null, right).performClick();
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals("牲畜_生猪", text(activity, R.id.tv_oilibcommit_cropname));
+        RadioButton commodity = activity.findViewById(R.id.rb_sps);
+        idleUntil(commodity::isChecked);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_oilibcommit_croptype).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rb_zs).getVisibility());
     }
 
     @Test

@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.RecoveryActivity;
+import com.lorleria.gartedex.ui.activity.RecoveryDetailActivity;
+import com.lorleria.gartedex.ui.activity.SubmitRecordActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -59,10 +61,18 @@ public class RecoveryActivityTest extends AppTestSupport {
         ((EditText) activity.findViewById(R.id.et_recovery_price)).setText("5.5");
         activity.findViewById(R.id.tv_recovery_commit).performClick();
         StockViews.tapInDialog(activity.getString(R.string.qd));
-        idleUntil(() -> StockViews.shownDialog() != null
-                && StockViews.withText(StockViews.shownDialog().getWindow().getDecorView(), activity.getString(R.string.csjlytj)) != null);
+        idleUntil(activity::isFinishing);
+        assertEquals(activity.getString(R.string.tjcg), latestToast());
         List<JsonObject> saved = backend.store().rows("harvestRecords", row -> row.get("harvestQuatity").getAsString().equals("150"));
         assertEquals(1, saved.size());
+        Intent result = nextStarted(activity);
+        assertEquals(SubmitRecordActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(saved.get(0).get("id").getAsInt(), result.getIntExtra("id", 0));
+        SubmitRecordActivity submitted = Robolectric.buildActivity(SubmitRecordActivity.class, result).setup().get();
+        submitted.findViewById(R.id.tv_submit_detail).performClick();
+        RecoveryDetailActivity detail = Robolectric.buildActivity(RecoveryDetailActivity.class, nextStarted(submitted)).setup().get();
+        idleUntil(() -> ((TextView) detail.findViewById(R.id.tv_recovery_count)).getText().toString().startsWith("150"));
+        assertEquals("蔬菜-番茄", ((TextView) detail.findViewById(R.id.tv_recovery_crop)).getText().toString());
         assertEquals("5.5", saved.get(0).get("price").getAsString());
         assertEquals(11, saved.get(0).get("cropInfoId").getAsInt());
         assertEquals(1, saved.get(0).get("categoryLevelId").getAsInt());

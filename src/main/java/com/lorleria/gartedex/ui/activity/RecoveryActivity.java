@@ -47,6 +47,7 @@ import com.lorleria.gartedex.adapter.PhotoAdapter;
 import com.lorleria.gartedex.base.BaseActivity;
 import com.lorleria.gartedex.callback.PositionCallback;
 import com.lorleria.gartedex.callback.SelectionCallback;
+import com.lorleria.gartedex.mvp.callback.SaveSuccessCallback;
 import com.lorleria.gartedex.mvp.presenter.CheckFarmCropPresenter;
 import com.lorleria.gartedex.mvp.presenter.ChooseCropPresenter;
 import com.lorleria.gartedex.mvp.presenter.CropLevelPresenter;
@@ -62,6 +63,7 @@ import com.lorleria.gartedex.mvp.model.FarmAllLandBean;
 import com.lorleria.gartedex.mvp.model.LandBean;
 import com.lorleria.gartedex.mvp.model.PhotoBean;
 import com.lorleria.gartedex.mvp.model.RecoverySaveBean;
+import com.lorleria.gartedex.mvp.model.SaveSuccessBean;
 import com.lorleria.gartedex.mvp.model.UnitBean;
 import com.lorleria.gartedex.ui.pop.CropChoosePop;
 import com.lorleria.gartedex.ui.pop.CropLevelPopup;
@@ -638,8 +640,8 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
     }
 
     /**
-     * Builds the save body from the visible fields and submits it as JSON. On success a dialog
-     * offers to record another harvest (clearing the entries) or to leave this screen.
+     * Builds the save body from the visible fields and submits it as JSON. On success it opens
+     * SubmitRecordActivity with the returned id and closes this screen.
      */
     final void saveRecovery() {
         showLoadingDialog(getString(R.string.tjz));
@@ -725,7 +727,33 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
 
         String json = new Gson().toJson(bean);
 
-        new SaveSuccessPresenter(new RecoverySaveCallback(this)).saveSuccess(json);
+        new SaveSuccessPresenter(new SaveSuccessCallback() {
+            @Override
+            public void onLoaded(SaveSuccessBean data) {
+                dismissLoading();
+
+                if (data.isStatus()) {
+                    ToastUtil.showToast(RecoveryActivity.this, getString(R.string.tjcg));
+
+                    startActivity(new Intent(RecoveryActivity.this, SubmitRecordActivity.class)
+                            .putExtra("id", data.getData()));
+                    finish();
+                } else {
+                    ToastUtil.showToast(RecoveryActivity.this, getString(R.string.tjsb));
+                }
+            }
+
+            @Override
+            public void onEmpty() {
+                dismissLoading();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                dismissLoading();
+                ToastUtil.showToast(RecoveryActivity.this, getString(R.string.tjsb));
+            }
+        }).saveSuccess(json);
     }
 
     /**
