@@ -83,6 +83,14 @@ final class StockRoutes {
             store.insert("harvestRecords", row);
             return BackendServer.ok(row.get("id").getAsInt());
         });
+        // Reading a weighbridge ticket needs OCR, which no served package offers here: the stand-in
+        // keeps the photo and answers that it could not be read, so the weights are typed in.
+        server.route("/work/harvest/harvestRecord/ScanningPoundSheet", request -> {
+            for (Request.Part part : request.files) {
+                server.saveFile(part.fileName, part.content);
+            }
+            return BackendServer.fail(1, "磅单未能识别，请手动填写");
+        });
         server.route("/work/harvest/harvestRecord/getCropLevel", request -> {
             List<JsonObject> levels = new ArrayList<>();
             for (JsonObject level : store.rows("stockLevels", row -> Store.text(row, "cropId").equals(request.param("cropId"))

@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
+import com.lorleria.gartedex.ui.activity.CropChooseActivity;
 import com.lorleria.gartedex.ui.activity.RecoveryActivity;
 import com.lorleria.gartedex.ui.activity.RecoveryDetailActivity;
 import com.lorleria.gartedex.ui.activity.SubmitRecordActivity;
@@ -77,6 +80,46 @@ public class RecoveryActivityTest extends AppTestSupport {
         assertEquals(11, saved.get(0).get("cropInfoId").getAsInt());
         assertEquals(1, saved.get(0).get("categoryLevelId").getAsInt());
         assertEquals(1, saved.get(0).get("farmId").getAsInt());
+    }
+
+    @Test
+    public void choosesCropOfTheLandAndItsLevel() {
+        loginAs("13800000001");
+        RecoveryActivity activity = start();
+        idleUntil(() -> text(activity, R.id.tv_crop_level).equals("一级"));
+        activity.findViewById(R.id.tv_choosecrop).performClick();
+        Intent choose = nextStarted(activity);
+        assertEquals("1", choose.getStringExtra("landId"));
+        CropChooseActivity chooser = Robolectric.buildActivity(CropChooseActivity.class, choose).setup().get();
+        ListView right = chooser.findViewById(R.id.lv_cropchoose_right);
+        idleUntil(() -> right.getAdapter() != null);
+        right.getAdapter().getView(0, null, right).performClick();
+        shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals("番茄_粉果番茄", text(activity, R.id.tv_choosecrop));
+        idleUntil(() -> {
+            activity.findViewById(R.id.tv_crop_level).performClick();
+            return shadowOf(activity.getApplication()).getLatestPopupWindow() != null;
+        });
+        ExpandableListView levels = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.el_croplevel);
+        levels.getExpandableListAdapter().getGroupView(0, false, null, levels).findViewById(R.id.tv_group_name).performClick();
+        ((EditText) activity.findViewById(R.id.et_recovery_num)).setText("88");
+        activity.findViewById(R.id.tv_recovery_commit).performClick();
+        StockViews.tapInDialog(activity.getString(R.string.qd));
+        idleUntil(activity::isFinishing);
+        JsonObject saved = backend.store().rows("harvestRecords", row -> row.get("harvestQuatity").getAsString().equals("88")).get(0);
+        assertEquals(3, saved.get("cropInfoId").getAsInt());
+        assertEquals(5, saved.get("categoryLevelId").getAsInt());
+    }
+
+    @Test
+    public void derivesNetWeightFromGrossTareAndDeductionRate() {
+        loginAs("13800000001");
+        RecoveryActivity activity = start();
+        ((EditText) activity.findViewById(R.id.et_recovery_mlx_maozhong)).setText("1000");
+        ((EditText) activity.findViewById(R.id.et_recovery_mlx_pizhong)).setText("200");
+        assertEquals("800.00", text(activity, R.id.et_recovery_mlx_jingzhong));
+        ((EditText) activity.findViewById(R.id.et_recovery_mlx_quzalv)).setText("5");
+        assertEquals("760.00", text(activity, R.id.et_recovery_mlx_jingzhong));
     }
 
     @Test

@@ -163,6 +163,16 @@ public class YLFarmProduceReview2ActivityTest extends TraceTestBase {
         assertEquals(ZsCropPhotoActivity.class.getName(), viewer.getComponent().getClassName());
         ZsCropPhotoActivity photos = Robolectric.buildActivity(ZsCropPhotoActivity.class, viewer).setup().get();
         assertEquals("2/2", ((TextView) photos.findViewById(R.id.indicator)).getText().toString());
+        // let the pages' image loads end here, so their callbacks do not reach the next test
+        android.view.ViewGroup pager = photos.findViewById(R.id.pager);
+        idleUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).findViewById(R.id.loading).getVisibility() == android.view.View.VISIBLE) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     @Test
