@@ -47,8 +47,11 @@ public class StartTourTest extends AppTestSupport {
         int step = 2;
         while (!(screen instanceof Main2Activity)) {
             Activity current = screen;
-            idleUntil(() -> nextStarted(current) != null, 15000);
+            Intent opened = current.getIntent();
+            idleUntil(() -> nextStarted(current) != null && nextStarted(current) != opened
+                    || current instanceof LogInActivity && latestToast() != null, 15000);
             Intent next = nextStarted(current);
+            assertTrue("login with " + phone + " refused: " + latestToast(), next != opened);
             // hand the intent on as Android would: the next screen starts with it
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
