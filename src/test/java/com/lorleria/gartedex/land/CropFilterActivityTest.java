@@ -46,11 +46,13 @@ public class CropFilterActivityTest extends AppTestSupport {
 
     private static CropFilterActivity open(Intent intent) {
         CropFilterActivity activity = Robolectric.buildActivity(CropFilterActivity.class, intent).setup().get();
-        waitForLists(activity);
+        // the lists may already have come back while the screen was set up
+        LabelsView crops = activity.findViewById(R.id.lv_label);
+        idleUntil(() -> crops.getChildCount() > 0);
         return activity;
     }
 
-    /** The crop labels are filled when the land and crop lists have come back. */
+    /** The crop labels are filled again when the land and crop lists have come back after a change. */
     private static void waitForLists(CropFilterActivity activity) {
         LabelsView crops = activity.findViewById(R.id.lv_label);
         crops.removeAllViews();
