@@ -19,6 +19,7 @@ import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.CropChooseActivity;
 import com.lorleria.gartedex.ui.activity.RecoveryActivity;
 import com.lorleria.gartedex.ui.activity.RecoveryDetailActivity;
+import com.lorleria.gartedex.ui.activity.ShowImgActivity;
 import com.lorleria.gartedex.ui.activity.SubmitRecordActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -156,5 +157,9 @@ public class RecoveryActivityTest extends AppTestSupport {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         GridView grid = activity.findViewById(R.id.gv_inspection_photoshow);
         idleUntil(() -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 0, 0);
+        Intent show = nextStarted(activity);
+        assertEquals(ShowImgActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(backend.baseUrl(), show.getStringExtra("showImg").substring(0, backend.baseUrl().length()));
     }
 }
