@@ -116,6 +116,12 @@ public class SignRemindTest extends AppTestSupport {
         date.findViewById(R.id.tv_commit).performClick();
         assertEquals("noRemind", shadowOf(date).getResultIntent().getStringExtra("weekid"));
         assertEquals("", shadowOf(date).getResultIntent().getStringExtra("week"));
+
+        // Tuesday and Sunday keep their own names
+        date = Robolectric.buildActivity(RemindDateActivity.class, new Intent(context(), RemindDateActivity.class).putExtra("week", "TUE,SUN")).setup().get();
+        date.findViewById(R.id.tv_commit).performClick();
+        assertEquals("TUE,SUN", shadowOf(date).getResultIntent().getStringExtra("weekid"));
+        assertEquals("周二,周日", shadowOf(date).getResultIntent().getStringExtra("week"));
     }
 
     @Test

@@ -190,7 +190,7 @@ public class RemindDateActivity extends BaseActivity {
                         dayCodes.add("MON");
                     }
                     if (tuesdayBox.isChecked()) {
-                        dayNames.add(getString(R.string.zr));
+                        dayNames.add(getString(R.string.ze));
                         dayCodes.add("TUE");
                     }
                     if (wednesdayBox.isChecked()) {

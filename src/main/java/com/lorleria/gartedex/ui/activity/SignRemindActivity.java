@@ -198,7 +198,7 @@ public class SignRemindActivity extends BaseActivity {
                 if (weeks[j].equals("MON")) {
                     weekStrs.add(getString(R.string.zy));
                 } else if (weeks[j].equals("TUE")) {
-                    weekStrs.add(getString(R.string.zr));
+                    weekStrs.add(getString(R.string.ze));
                 } else if (weeks[j].equals("WED")) {
                     weekStrs.add(getString(R.string.zsan));
                 } else if (weeks[j].equals("THU")) {
