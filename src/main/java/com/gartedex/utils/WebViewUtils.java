@@ -1,5 +1,6 @@
 package com.gartedex.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -8,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.lorleria.gartedex.callback.RefreshCallback;
+import com.lorleria.gartedex.mvp.model.WebJsBean;
 
 /**
  * WebView设置：开启JavaScript和本地存储，链接在本WebView内打开，
@@ -23,6 +25,8 @@ public class WebViewUtils {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
+        // the asset pages (file://) fetch the app's backend over http through the "Mobile" bridge
+        settings.setAllowUniversalAccessFromFileURLs(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         settings.setDefaultTextEncodingName("utf-8");
@@ -95,9 +99,10 @@ public class WebViewUtils {
     }
 
     /**
-     * 页面脚本就绪(加载完成)后回调，由回调画图
+     * 页面脚本就绪(加载完成)后回调，由回调画图；页面经 "Mobile" 桥取服务器地址和登录信息
      */
     public static void setupBridge(Context context, WebView webView, RefreshCallback callback) {
         setupWebView(context, webView, callback);
+        webView.addJavascriptInterface(new WebJsBean((Activity) context), "Mobile");
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartedex.utils.DateUtil;
 import com.lorleria.gartedex.R;
+import com.lorleria.gartedex.mvp.model.WebJsBean;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.HistoryDataActivity;
 
@@ -55,5 +56,7 @@ public class HistoryDataActivityTest extends AppTestSupport {
         String script = shadowOf((WebView) activity.findViewById(R.id.wb_monitor)).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:View._renderChart({"));
         assertTrue(script, script.contains("\"startDate\":\"" + from + "\"") && script.contains("\"machCode\":\"QX20230001\""));
+        // the page fetches the readings through the app's bridge
+        assertEquals(backend.baseUrl(), ((WebJsBean) shadowOf((WebView) activity.findViewById(R.id.wb_monitor)).getJavascriptInterface("Mobile")).getHttp());
     }
 }

@@ -18,6 +18,7 @@ import com.amap.api.maps.MapView;
 import com.gartedex.utils.DateUtil;
 import com.gartedex.utils.PreferencesUtils;
 import com.lorleria.gartedex.R;
+import com.lorleria.gartedex.mvp.model.WebJsBean;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.FileRealTImeMonitorActivity;
 import com.lorleria.gartedex.ui.activity.MonitorActivity;
@@ -80,6 +81,7 @@ public class MonitorActivityTest extends AppTestSupport {
         WebView web = activity.findViewById(R.id.wb_monitor);
         String script = shadowOf(web).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:View._renderChart({") && script.contains("\"target\":\"kqsd\""));
+        assertEquals(backend.baseUrl(), ((WebJsBean) shadowOf(web).getJavascriptInterface("Mobile")).getHttp());
 
         activity.findViewById(R.id.tv_monitor_choosetime).performClick();
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();

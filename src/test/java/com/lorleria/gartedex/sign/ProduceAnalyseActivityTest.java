@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.gartedex.utils.DateUtil;
 import com.lorleria.gartedex.R;
+import com.lorleria.gartedex.mvp.model.WebJsBean;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.ProduceAnalyseActivity;
 import com.lorleria.gartedex.ui.activity.RecoveryActivity;
@@ -50,6 +51,9 @@ public class ProduceAnalyseActivityTest extends AppTestSupport {
         assertTrue(call, call.contains("\"startTime\":\"" + DateUtil.formatNow("yyyy") + "-01-01\""));
         assertEquals("番茄", ((TextView) activity.findViewById(R.id.tv_profit_crop)).getText().toString());
         assertEquals("公斤", ((TextView) activity.findViewById(R.id.tv_profit_unit)).getText().toString());
+        // the page fetches its figures through the app's bridge
+        WebJsBean bridge = (WebJsBean) shadowOf((WebView) activity.findViewById(R.id.web_produce)).getJavascriptInterface("Mobile");
+        assertEquals(backend.baseUrl(), bridge.getHttp());
     }
 
     @Test

@@ -2,10 +2,14 @@ package com.lorleria.gartedex.stock;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lorleria.gartedex.R;
+import com.lorleria.gartedex.mvp.model.WebJsBean;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.LibraryDetailActivity;
 import com.lorleria.gartedex.ui.activity.OiLibraryActivity;
@@ -29,6 +33,10 @@ public class OiLibraryActivityTest extends AppTestSupport {
         OiLibraryActivity activity = Robolectric.buildActivity(OiLibraryActivity.class).setup().get();
         idleUntil(() -> text(activity, R.id.tv_oilibrary_crop).equals("番茄") && text(activity, R.id.tv_recoveryoilib_num).equals("2"));
         assertEquals("公斤", text(activity, R.id.tv_oilibrary_unit));
+        // the chart page fetches its figures for the crop and unit through the app's bridge
+        WebView chart = activity.findViewById(R.id.wb_kucun);
+        idleUntil(() -> String.valueOf(shadowOf(chart).getLastLoadedUrl()).contains("_renderChart("));
+        assertEquals(backend.baseUrl(), ((WebJsBean) shadowOf(chart).getJavascriptInterface("Mobile")).getHttp());
         activity.findViewById(R.id.iv_lookdetail).performClick();
         Intent detail = nextStarted(activity);
         assertEquals(LibraryDetailActivity.class.getName(), detail.getComponent().getClassName());

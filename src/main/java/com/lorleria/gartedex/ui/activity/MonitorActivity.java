@@ -54,6 +54,7 @@ import com.gartedex.utils.PermissionUtils;
 import com.gartedex.utils.PreferencesUtils;
 import com.gartedex.utils.RecyclerViewHelper;
 import com.gartedex.utils.ToastUtil;
+import com.lorleria.gartedex.mvp.model.WebJsBean;
 import com.gartedex.utils.WebViewUtils;
 import com.lorleria.gartedex.widgets.TZImageView;
 
@@ -267,6 +268,7 @@ public class MonitorActivity extends BaseActivity {
      */
     private void loadVoiceList() {
         WebViewUtils.initWebView(this, chartWebView);
+        chartWebView.addJavascriptInterface(new WebJsBean(this), "Mobile");
         String url = "file:///android_asset/dist/wlw_charts.html";
         chartWebView.loadUrl(url);
     }

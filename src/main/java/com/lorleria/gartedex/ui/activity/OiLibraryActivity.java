@@ -16,6 +16,7 @@ import com.lxj.xpopup.XPopup;
 import com.gartedex.utils.ClickThrottleUtil;
 import com.gartedex.utils.DrawerShadowHelper;
 import com.gartedex.utils.ToastUtil;
+import com.lorleria.gartedex.mvp.model.WebJsBean;
 import com.gartedex.utils.WebViewUtils;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.base.BaseActivity;
@@ -132,6 +133,7 @@ public class OiLibraryActivity extends BaseActivity {
 
     private void loadChart() {
         WebViewUtils.initWebView(this, chartWebView);
+        chartWebView.addJavascriptInterface(new WebJsBean(this), "Mobile");
         chartWebView.loadUrl("file:///android_asset/dist/crk_chart.html");
     }
 

@@ -36,6 +36,7 @@ import com.lorleria.gartedex.ui.pop.XiaoDContentPop;
 import com.gartedex.utils.ClickThrottleUtil;
 import com.gartedex.utils.DateUtil;
 import com.gartedex.utils.ToastUtil;
+import com.lorleria.gartedex.mvp.model.WebJsBean;
 import com.gartedex.utils.WebViewUtils;
 import com.lorleria.gartedex.widgets.TZImageView;
 
@@ -124,6 +125,7 @@ public class ProduceAnalyseActivity extends BaseActivity {
 
     private void loadVoiceList() {
         WebViewUtils.initWebView(this, webView);
+        webView.addJavascriptInterface(new WebJsBean(this), "Mobile");
         webView.loadUrl("file:///android_asset/v3.5/page/YieldAnalysis.html");
     }
 
