@@ -1,13 +1,16 @@
 package com.lorleria.gartedex.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.mvp.model.WebJsBean;
 import com.lorleria.gartedex.support.AppTestSupport;
@@ -48,6 +51,21 @@ public class OiLibraryActivityTest extends AppTestSupport {
             Intent out = nextStarted(activity);
             return out != null && OiLibraryCommitOutActivity.class.getName().equals(out.getComponent().getClassName());
         });
+    }
+
+    @Test
+    public void switchesTheChartToAnotherCrop() {
+        loginAs("13800000001");
+        backend.store().insert("stockGrades", JsonParser.parseString(
+                "{\"companyId\": 1, \"categoryId\": 31, \"unitId\": 1, \"levelId\": 5, \"stock\": \"50\"}").getAsJsonObject());
+        OiLibraryActivity activity = Robolectric.buildActivity(OiLibraryActivity.class).setup().get();
+        idleUntil(() -> text(activity, R.id.tv_oilibrary_crop).equals("番茄"));
+        activity.findViewById(R.id.ll_choosecrop).performClick();
+        ListView crops = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_choosecrop);
+        crops.getAdapter().getView(1, null, crops).performClick();
+        assertEquals("粉果番茄", text(activity, R.id.tv_oilibrary_crop));
+        String script = shadowOf((WebView) activity.findViewById(R.id.wb_kucun)).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:View._renderChart(") && script.contains("\"categoryId\":\"31\""));
     }
 
     @Test
