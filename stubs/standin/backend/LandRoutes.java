@@ -2,9 +2,8 @@
  * Part of the stand-in backend (see BackendServer): my farms with their lands, one land's outline,
  * and saving a land (name, area, outline and map picture). The farms and lands are the tables
  * farms and farmLands (data-sign.json) that the other land calls read too; a land without a stored
- * area gets the area of its outline, in mu. Of the crop list call, which the plan area answers for
- * one land, this area answers the whole crop catalog (table cropCategories of data-land.json,
- * when no land or farm is named) and the crops of the lands of the named farms.
+ * area gets the area of its outline, in mu. (The crop list call, getCropMsg, is answered by
+ * the trace area.)
  */
 package standin.backend;
 
@@ -129,7 +128,6 @@ final class LandRoutes {
             }
             return BackendServer.ok(null);
         });
-        registerCrops(server);
         registerLandMap(server);
     }
 
@@ -162,44 +160,6 @@ final class LandRoutes {
                 farm.getAsJsonObject().add("firstFarm", first);
             }
             return answer;
-        });
-    }
-
-    /** Answers getCropMsg without a land: the catalog, or with farmIds the merged answers for each of the farms' lands. */
-    private static void registerCrops(BackendServer server) {
-        Store store = server.store();
-        String path = "/work/app/common/work/getCropMsg";
-        BackendServer.Handler perLand = server.handlerOf(path);
-        server.route(path, request -> {
-            if (!request.param("landId").isEmpty() && perLand != null) {
-                return perLand.handle(request);
-            }
-            if (request.param("farmIds").isEmpty()) {
-                return BackendServer.ok(store.rows("cropCategories"));
-            }
-            Map<String, JsonObject> catalogs = new LinkedHashMap<>();
-            for (JsonObject land : store.rows("planLands", row -> Store.text(row, "farmId").equals(request.param("farmIds")))) {
-                if (perLand == null) {
-                    break;
-                }
-                request.params.put("landId", Store.text(land, "id"));
-                Object answer = perLand.handle(request);
-                JsonElement data = server.gson().toJsonTree(answer).getAsJsonObject().get("data");
-                if (data == null || !data.isJsonArray()) {
-                    continue;
-                }
-                for (JsonElement element : data.getAsJsonArray()) {
-                    JsonObject catalog = element.getAsJsonObject();
-                    JsonObject merged = catalogs.computeIfAbsent(Store.text(catalog, "id"), id -> catalog);
-                    for (JsonElement sub : catalog.getAsJsonArray("subCategorys")) {
-                        if (!merged.getAsJsonArray("subCategorys").contains(sub)) {
-                            merged.getAsJsonArray("subCategorys").add(sub);
-                        }
-                    }
-                }
-            }
-            request.params.remove("landId");
-            return BackendServer.ok(new ArrayList<>(catalogs.values()));
         });
     }
 

@@ -314,26 +314,6 @@ final class PlanRoutes {
             }
             return BackendServer.ok(data);
         });
-        shared(server, "/work/app/common/work/getCropMsg", request -> {
-            Map<String, JsonObject> catalogs = new LinkedHashMap<>();
-            for (JsonObject plan : planted(store, request.param("landId"), request.param("startDate"), request.param("endDate"))) {
-                JsonObject catalog = catalogs.computeIfAbsent(Store.text(plan, "catalogId"), id -> {
-                    JsonObject row = new JsonObject();
-                    row.add("id", plan.get("catalogId"));
-                    row.add("catName", plan.get("catalogName"));
-                    row.add("subCategorys", new JsonArray());
-                    return row;
-                });
-                JsonObject sub = new JsonObject();
-                sub.add("id", plan.get("categoryId"));
-                sub.add("bciId", plan.get("catalogId"));
-                sub.add("catName", plan.get("categoryName"));
-                if (!catalog.getAsJsonArray("subCategorys").contains(sub)) {
-                    catalog.getAsJsonArray("subCategorys").add(sub);
-                }
-            }
-            return BackendServer.ok(new ArrayList<>(catalogs.values()));
-        });
         shared(server, "/work/app/common/work/checkFarmCrop", request -> {
             JsonObject land = store.find("planLands", "id", request.param("landId"));
             boolean landValid = land != null && Store.text(land, "createDate").compareTo(request.param("endDate")) <= 0;

@@ -146,8 +146,8 @@ final class TraceRoutes {
             data.remove("companyId");
             return BackendServer.ok(data);
         });
-        // The crop list of the variety pickers (isGetOilibCropAll sends no filter; landId narrows
-        // it to the crops grown on that land).
+        // The crop list of every crop picker (isGetOilibCropAll sends no filter; landId narrows it
+        // to the crops grown on that land; dates and farmIds are not used).
         server.route("/work/app/common/work/getCropMsg", request -> {
             List<JsonObject> data = new ArrayList<>();
             for (JsonObject row : store.rows("traceCrops")) {
