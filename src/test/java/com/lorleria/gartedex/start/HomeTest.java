@@ -1,21 +1,30 @@
 package com.lorleria.gartedex.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.gartedex.utils.DoubleClickChecker;
 import com.gartedex.utils.PreferenceListUtils;
 import com.gartedex.utils.PreferencesUtils;
+import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.LogInActivity;
@@ -25,15 +34,18 @@ import com.lorleria.gartedex.ui.activity.Main2Activity;
 import com.lorleria.gartedex.ui.activity.NoticeListActivity;
 import com.lorleria.gartedex.ui.activity.SignActivity;
 import com.lorleria.gartedex.ui.activity.WorkBasicActivity;
+import com.lorleria.gartedex.widgets.ClearAllEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -120,6 +132,35 @@ public class HomeTest extends AppTestSupport {
         Intent opened = nextStarted(home);
         assertEquals(SignActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("首页", opened.getStringExtra("from"));
+    }
+
+    @Test
+    public void afterLoginLocationIsAskedForAndSigningOpensWhereTheDeviceIs() {
+        MyApplation.latitude = "";
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class, new Intent()).setup().get();
+        ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", -1000L);
+        ((ClearAllEditText) login.findViewById(R.id.cet_login_phone)).setText("13800000001");
+        ((ClearAllEditText) login.findViewById(R.id.cet_login_password)).setText("farm1234");
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        login.findViewById(R.id.bt_login).performClick();
+        idleUntil(() -> nextStarted(login) != null);
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class, nextStarted(login)).setup().get();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(home).getLastRequestedPermission();
+        assertArrayEquals(MyApplation.reqPermissions, asked.requestedPermissions);
+        // the user allows it; the device has a fix
+        Shadows.shadowOf(home.getApplication()).grantPermissions(asked.requestedPermissions);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5003);
+        fix.setLongitude(114.4022);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        idleUntil(() -> "30.5003".equals(MyApplation.latitude));
+        withText(home, R.string.qiandao).performClick();
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, nextStarted(home)).setup().get();
+        AMap map = ((MapView) sign.findViewById(R.id.gdmapView)).getMap();
+        idleUntil(() -> map.getCameraPosition() != null && map.getCameraPosition().target.latitude == 30.5003);
+        assertEquals(114.4022, map.getCameraPosition().target.longitude, 1e-9);
     }
 
     @Test

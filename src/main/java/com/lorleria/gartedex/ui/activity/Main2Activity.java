@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -99,6 +100,10 @@ public class Main2Activity extends BaseActivity {
         initHeader();
         showPage(0);
         savePermissions();
+        MyApplation.getInstance().getLocationPermission();
+        if (!MyApplation.permissionCheck1 || !MyApplation.permissionCheck2) {
+            ActivityCompat.requestPermissions(this, MyApplation.reqPermissions, 2);
+        }
         loadHeader();
         EventBus.getDefault().register(this);
         showFirstGreeting();
@@ -115,6 +120,16 @@ public class Main2Activity extends BaseActivity {
     public void onWorkChanged(String event) {
         if (event.equals("1001") || event.equals("1002")) {
             loadHeader();
+        }
+    }
+
+    /** Location starts once both location permissions are granted (sign-in and the land maps read it). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MyApplation.getInstance().getLocationPermission();
+        if (requestCode == 2 && MyApplation.permissionCheck1 && MyApplation.permissionCheck2) {
+            MyApplation.getInstance().initLocation();
         }
     }
 
