@@ -3,6 +3,7 @@ package com.lorleria.gartedex.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.gartedex.utils.PreferencesUtils;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
+import com.lorleria.gartedex.ui.activity.Main2Activity;
 import com.lorleria.gartedex.ui.activity.WorkBasicActivity;
 import com.lorleria.gartedex.ui.farmrecord.WorkBasicFragment;
+
+import java.time.YearMonth;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +54,22 @@ public class WorkBasicActivityTest extends AppTestSupport {
         assertEquals("全部基地", pager.getAdapter().getPageTitle(0).toString());
         activity.findViewById(R.id.iv_nextmonth).performClick();
         idleUntil(() -> days(activity).getAdapter().getItemCount() == 30);
+    }
+
+    @Test
+    public void theHomeEntryOpensOnThisMonth() {
+        loginAs("13800000001");
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class, new Intent()).setup().get();
+        ArrayList<View> entries = new ArrayList<>();
+        ((ViewGroup) home.findViewById(R.id.fl_main_container).getParent()).getChildAt(0)
+                .findViewsWithText(entries, home.getString(R.string.gzgk), View.FIND_VIEWS_WITH_TEXT);
+        entries.get(0).performClick();
+        WorkBasicActivity activity = Robolectric.buildActivity(WorkBasicActivity.class, nextStarted(home)).setup().get();
+        YearMonth month = YearMonth.now();
+        idleUntil(() -> days(activity) != null && days(activity).getAdapter() != null
+                && days(activity).getAdapter().getItemCount() == month.lengthOfMonth());
+        assertEquals(month.getYear() + "年" + month.getMonthValue() + "月",
+                ((TextView) activity.findViewById(R.id.tv_yearmonth)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
+import com.gartedex.utils.DateUtil;
 import com.gartedex.utils.DensityUtils;
 import com.gartedex.utils.PreferenceListUtils;
 import com.gartedex.utils.PreferencesUtils;
@@ -100,6 +101,8 @@ public class Main2Activity extends BaseActivity {
         initHeader();
         showPage(0);
         savePermissions();
+        // The work overview reads the month it opens on from ("User", "date").
+        PreferencesUtils.putValue(this, "User", "date", DateUtil.getCurrentDate());
         MyApplation.getInstance().getLocationPermission();
         if (!MyApplation.permissionCheck1 || !MyApplation.permissionCheck2) {
             ActivityCompat.requestPermissions(this, MyApplation.reqPermissions, 2);
