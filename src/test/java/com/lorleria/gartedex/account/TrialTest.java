@@ -3,6 +3,7 @@ package com.lorleria.gartedex.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.gartedex.utils.DoubleClickChecker;
 import com.google.gson.JsonObject;
 import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
@@ -21,6 +23,7 @@ import com.lorleria.gartedex.mvp.model.SyBean;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.ApplyForTrialOneActivity;
 import com.lorleria.gartedex.ui.activity.ApplyForTrialTwoActivity;
+import com.lorleria.gartedex.ui.activity.LogInActivity;
 import com.lorleria.gartedex.ui.activity.SyActivity;
 
 import java.time.LocalDate;
@@ -32,10 +35,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import standin.backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest extends AppTestSupport {
+
+    @Test
+    public void theLoginScreensTrialEntryIsCountedAndTheFormStaysOnTop() {
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class, new Intent()).setup().get();
+        ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", -1000L);
+        login.findViewById(R.id.rl_sy).performClick();
+        assertEquals(ApplyForTrialOneActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        idleUntil(() -> backend.store().find("clickReports", "code", "WYSY") != null);
+        long settled = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > settled);
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
 
     @Test
     public void aPickedCropGoesOnToStepTwo() {

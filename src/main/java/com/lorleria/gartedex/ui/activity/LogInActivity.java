@@ -361,7 +361,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
                 Intent intent = new Intent();
                 intent.setClass(this, ApplyForTrialOneActivity.class);
                 startActivity(intent);
-                requestInfo("WYSY");
+                submitRecord("WYSY");
                 break;
             case R.id.bt_time: // 获取验证码
                 if (!timeButton.isEnabled()) {
