@@ -107,6 +107,9 @@ public class MonitorActivityTest extends AppTestSupport {
         activity.findViewById(R.id.rl_tjssjk).performClick();
         Intent next = nextStarted(activity);
         assertEquals(FileRealTImeMonitorActivity.class.getName(), next.getComponent().getClassName());
+        FileRealTImeMonitorActivity camera = Robolectric.buildActivity(FileRealTImeMonitorActivity.class, next).setup().get();
+        TextView name = camera.findViewById(R.id.tv_machname);
+        idleUntil(() -> "三号实景相机".equals(name.getText().toString()));
     }
 
     @Test

@@ -215,6 +215,16 @@ public class MonitorBean {
         }
 
         public static class CameraBean implements Serializable {
+            private long id;
+            private String machCode;
+
+            public long getId() {
+                return id;
+            }
+
+            public String getMachCode() {
+                return machCode;
+            }
         }
     }
 }

@@ -755,6 +755,10 @@ public class MonitorActivity extends BaseActivity {
                 }
                 intent = new Intent(this, FileRealTImeMonitorActivity.class);
                 intent.putExtra("camare", (Serializable) cameraList);
+                // FileRealTImeMonitorActivity shows the device these name: the map's first camera (type 5).
+                intent.putExtra("id", cameraList.get(0).getId());
+                intent.putExtra("machCode", cameraList.get(0).getMachCode());
+                intent.putExtra("machType", 5);
                 startActivity(intent);
                 return;
             case R.id.iv_add_monitor:
