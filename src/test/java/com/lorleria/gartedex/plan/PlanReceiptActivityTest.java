@@ -121,6 +121,15 @@ public class PlanReceiptActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void theTakePhotoIconOffersThePhotoChoice() {
+        PlanReceiptActivity activity = open(2, false);
+        activity.findViewById(R.id.iv_fieldinspection_takephoto).performClick();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertNotNull(PlanViews.byTextIn(popup.getContentView(), "从相册选择"));
+    }
+
+    @Test
     public void submitsTheReceiptAndCompletesTheOrder() {
         PlanReceiptActivity activity = open(2, false);
         activity.findViewById(R.id.tv_commit).performClick();

@@ -844,6 +844,7 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
         addResourceIcon.setOnClickListener(this);
         addResourceConfirmIcon.setOnClickListener(this);
         commitButton.setOnClickListener(this);
+        takePhotoButton.setOnClickListener(this);
         photoPopup.setOnDismissListener(this);
         photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
