@@ -152,6 +152,7 @@ public class PlanReceiptActivityTest extends AppTestSupport {
         JsonObject notice = backend.store().find("workNotices", "workId", "2");
         assertEquals("0", Store.text(notice, "type"));
         assertEquals("1", Store.text(notice, "execUserId"));
-        assertTrue(Store.text(order, "realStartDate").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
+        // times left as filled in are sent as the picker's would be
+        assertTrue(Store.text(order, "realStartDate").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
     }
 }

@@ -493,15 +493,15 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
         plannedStartView.setText(getString(R.string.yqkssj) + planData.getStartDate());
         plannedEndView.setText(getString(R.string.yqjssj) + planData.getEndDate());
 
-        // When editable, both times start at the current time. Read-only shows the recorded times,
-        // or "-" when empty.
+        // When editable, both times start at the current time, in the picker's "yyyy.MM.dd HH:mm"
+        // form that the submit reads. Read-only shows the recorded times, or "-" when empty.
         if (editable) {
-            startTimeView.setText(DateUtil.getCurrentDateTimeSeconds() + "");
+            startTimeView.setText(DateUtil.formatNow("yyyy.MM.dd HH:mm") + "");
         } else {
             startTimeView.setText(tempStartTime + "");
         }
         if (editable) {
-            endTimeView.setText(DateUtil.getCurrentDateTimeSeconds() + "");
+            endTimeView.setText(DateUtil.formatNow("yyyy.MM.dd HH:mm") + "");
         } else {
             endTimeView.setText(tempEndTime + "");
         }
