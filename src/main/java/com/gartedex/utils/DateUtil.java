@@ -648,13 +648,13 @@ public class DateUtil {
     /**
      * 智能格式化时间显示：若为今天则显示 "HH:mm"，若为今年则显示 "MM-dd HH:mm"，
      * 其余显示 "yyyy-MM-dd HH:mm"。
-     * <p>注意：此方法始终返回当前时间的格式化结果，而非传入的字符串对应的时间。</p>
-     * @param str 日期时间字符串，用于判断显示格式
+     * @param str 日期时间字符串 "yyyy-MM-dd HH:mm:ss"，格式化的就是这个时间
      * @return 智能格式化后的时间字符串
      */
     public static String formatSmartTime(String str) {
         try {
-            return isToday(str) ? (new SimpleDateFormat("HH:mm")).format(new Date()) : (isThisYear(str) ? (new SimpleDateFormat("MM-dd HH:mm")).format(new Date()) : (new SimpleDateFormat("yyyy-MM-dd HH:mm")).format(new Date()));
+            Date date = (new SimpleDateFormat("yyyy-MM-dd HH:mm")).parse(str);
+            return isToday(str) ? (new SimpleDateFormat("HH:mm")).format(date) : (isThisYear(str) ? (new SimpleDateFormat("MM-dd HH:mm")).format(date) : (new SimpleDateFormat("yyyy-MM-dd HH:mm")).format(date));
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -54,6 +55,15 @@ public class NoticeListActivityTest extends AppTestSupport {
         assertEquals("11", report.getStringExtra("m"));
         assertEquals("2", report.getStringExtra("reportId"));
         assertEquals("11月农事报告已生成", report.getStringExtra("content"));
+    }
+
+    @Test
+    public void eachNoticeShowsItsOwnTime() {
+        RecyclerView list = open().findViewById(R.id.rv_notice);
+        idleUntil(() -> list.getChildCount() == 2);
+        // this year's notices leave the year out
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString().endsWith("12-01 08:00"));
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_time)).getText().toString().endsWith("11-01 08:00"));
     }
 
     @Test
