@@ -105,7 +105,7 @@ public class PlanProcessAdapter extends BaseListAdapter {
             iv_process_status.setVisibility(View.VISIBLE);
             iv_process_point.setBackgroundResource(R.mipmap.icon_process_red);
             iv_process_status.setBackgroundResource(R.mipmap.icon_process_nodo);
-            tv_process_text.setText(context.getString(R.string.yqsj) + DateUtil.getDatePart(processes.get(0).getStartDate()) + "~" + DateUtil.getDatePart(processes.get(0).getEndDate()));
+            tv_process_text.setText(context.getString(R.string.yqsj) + DateUtil.getDatePart(processes.get(position).getStartDate()) + "~" + DateUtil.getDatePart(processes.get(position).getEndDate()));
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.CommitRecordActivity;
@@ -63,6 +64,29 @@ public class PlaninProcessActivityTest extends AppTestSupport {
         assertEquals("施底肥", dispatch.getStringExtra("processname"));
         assertEquals(12.5, dispatch.getDoubleExtra("plantArea", 0), 0.001);
         assertEquals(1, ((List<?>) dispatch.getSerializableExtra("resourcelist")).size());
+    }
+
+    @Test
+    public void aStepAwaitingConfirmationShowsItsOwnPlannedDates() {
+        loginAs("13800000001");
+        JsonObject order = new JsonObject();
+        order.addProperty("companyId", 1);
+        order.addProperty("plantOrderType", 2);
+        order.addProperty("planProcessId", 2);
+        order.addProperty("planExcuteAmount", 12.5);
+        order.addProperty("status", "CONFIRMING");
+        backend.store().insert("plantOrders", order);
+        Intent intent = new Intent(context(), PlaninProcessActivity.class)
+                .putExtra("landId", "1").putExtra("planId", "1").putExtra("landares", 12.5)
+                .putExtra("farmId", "1").putExtra("catalogId", "1").putExtra("categoryId", "11")
+                .putExtra("catalogname", "蔬菜").putExtra("categoryname", "番茄")
+                .putExtra("farmname", "东湖基地").putExtra("name", "一号地");
+        PlaninProcessActivity activity = Robolectric.buildActivity(PlaninProcessActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_planin_process);
+        idleUntil(() -> count(list) == 3);
+        PlanViews.laidOut(list);
+        assertEquals(activity.getString(R.string.yqsj) + "2026-03-01~2026-03-03",
+                ((TextView) list.getChildAt(1).findViewById(R.id.tv_process_text)).getText().toString());
     }
 
     @Test
