@@ -3,6 +3,8 @@
 // wheel, which then settles on the nearest item and tells the OnItemSelectedListener.
 package com.contrarywind.view;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -137,7 +139,7 @@ public class WheelView extends View {
 
     private String textAt(int index) {
         Object item = adapter.getItem(index);
-        return item == null ? "" : item.toString();
+        return item == null ? "" : item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : item.toString();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lorleria.gartedex.mvp.model;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -21,7 +23,7 @@ public class ChooseCropBean {
         return data;
     }
 
-    public static class DataBean implements Serializable {
+    public static class DataBean implements Serializable, IPickerViewData {
 
         private String catName;
         private int id;
