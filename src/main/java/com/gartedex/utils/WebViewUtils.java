@@ -78,10 +78,10 @@ public class WebViewUtils {
     }
 
     /**
-     * H5页面用，加载完成时回调
+     * H5页面用，加载完成时回调；页面经 "Mobile" 桥与应用交互
      */
     public static void configure(Context context, WebView webView, RefreshCallback callback) {
-        setupWebView(context, webView, callback);
+        setupBridge(context, webView, callback);
     }
 
     /**

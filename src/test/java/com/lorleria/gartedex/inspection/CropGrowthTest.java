@@ -15,6 +15,7 @@ import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.mvp.model.CropGrawCropDataBean;
 import com.lorleria.gartedex.mvp.model.CropGrawEventBean;
 import com.lorleria.gartedex.mvp.model.EventBusNameIdBean;
+import com.lorleria.gartedex.mvp.model.WebJsBean;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.CropGrowingNewActivity;
 import com.lorleria.gartedex.ui.activity.ShapeContrastActivity;
@@ -100,6 +101,8 @@ public class CropGrowthTest extends AppTestSupport {
         assertEquals(activity.getString(R.string.zwxz) + "（1/4）", Views.text(activity, R.id.tv_crop));
         String trend = lastUrl(Views.find(activity, R.id.web_cropgraw));
         assertTrue(trend, trend.startsWith("javascript:window.view.getCropGrowthTrendData(") && trend.contains("株高"));
+        // the page fetches each trait's values through the bridge
+        assertTrue(shadowOf((WebView) Views.find(activity, R.id.web_cropgraw)).getJavascriptInterface("Mobile") instanceof WebJsBean);
         ((View) Views.find(activity, R.id.iv_compare)).performClick();
         Intent compare = nextStarted(activity);
         assertEquals(ShapeContrastActivity.class.getName(), compare.getComponent().getClassName());

@@ -51,6 +51,7 @@ public class TemperatureH5ActivityTest extends AppTestSupport {
                 .putExtra("unit", "℃").putExtra("name", "空气温度").putExtra("type", "kqwd").putExtra("machType", 1);
         TemperatureH5Activity activity = Robolectric.buildActivity(TemperatureH5Activity.class, intent).setup().get();
         assertEquals("file:///android_asset/dist/wlw_charts_detail.html", web(activity).getLastLoadedUrl());
+        assertEquals(backend.baseUrl(), ((WebJsBean) web(activity).getJavascriptInterface("Mobile")).getHttp());
         finishLoading(activity);
         String script = web(activity).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:View._renderChart({") && script.contains("\"endDate\":\"2026-12-15\"")
@@ -63,6 +64,7 @@ public class TemperatureH5ActivityTest extends AppTestSupport {
                 .putExtra("machCode", "TR20230002").putExtra("type", "trsd1").putExtra("text", "土壤湿度");
         TemperatureH5Activity activity = Robolectric.buildActivity(TemperatureH5Activity.class, intent).setup().get();
         assertEquals("file:///android_asset/dist/wlw_charts_mm.html", web(activity).getLastLoadedUrl());
+        assertEquals(backend.baseUrl(), ((WebJsBean) web(activity).getJavascriptInterface("Mobile")).getHttp());
         finishLoading(activity);
         String script = web(activity).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:View._renderChart({") && script.contains("\"machCode\":\"TR20230002\""));

@@ -47,8 +47,8 @@ public class ReportH5ActivityTest extends AppTestSupport {
         assertEquals(h5 + "/re_new/#?t=app&uid=1&m=11", shadowOf(page).getLastLoadedUrl());
         idleUntil(() -> Store.text(backend.store().find("reports", "id", "7"), "checked").equals("true"));
 
-        // the page's "back to the app" call
-        new WebJsBean(activity).goToNative();
+        // the page's "back to the app" call, through the bridge the screen gives it
+        ((WebJsBean) shadowOf(page).getJavascriptInterface("Mobile")).goToNative();
         assertTrue(activity.isFinishing());
     }
 

@@ -151,7 +151,7 @@ public class CropGrowingNewActivity extends BaseActivity {
 
     private void loadVoiceList() {
         webView.loadUrl("file:///android_asset/v3.5/page/CropGrowthTrend.html");
-        WebViewUtils.setupWebView(this, webView, new RefreshCallback() {
+        WebViewUtils.setupBridge(this, webView, new RefreshCallback() {
             @Override
             public void onRefresh() {
                 // Resends the latest trend parameters whenever the page refreshes.

@@ -207,8 +207,8 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
     private void initWebView() {
         webView = (WebView) findViewById(R.id.wb_report);
         String url = buildH5Url("app");
-        webView.loadUrl(url);
         WebViewUtils.configure(this, webView, webCallback);
+        webView.loadUrl(url);
         shareButton = (TZImageView) findViewById(R.id.iv_main_d);
 
     }

@@ -23,9 +23,9 @@ import com.gartedex.utils.TextEllipsizer;
 import com.gartedex.utils.WebViewUtils;
 
 /**
- * Landscape screen that shows a bundled HTML chart in a WebView. The H5Type extra picks the page:
- * empty loads the indicator page with the "Mobile" bridge, "newmon" loads the chart detail page,
- * and "Iot" loads the other chart page. Any other value loads nothing.
+ * Landscape screen that shows a bundled HTML chart in a WebView; each page fetches its data through
+ * the "Mobile" bridge. The H5Type extra picks the page: empty loads the indicator page, "newmon"
+ * loads the chart detail page, and "Iot" loads the other chart page. Any other value loads nothing.
  */
 public class TemperatureH5Activity extends Activity {
 
@@ -149,10 +149,10 @@ public class TemperatureH5Activity extends Activity {
             webJsBean.setModelKeyInfo("" + farmId, "" + landId, "" + cropId, "" + cropBigId, indexCategory, indexValue, windSpeed, windDir, humidity, temperature);
             webView.addJavascriptInterface(webJsBean, "Mobile");
         } else if (h5Type.equals("newmon")) {
-            WebViewUtils.setupRefreshWebView(this, webView, chartCallback);
+            WebViewUtils.setupBridge(this, webView, chartCallback);
             webView.loadUrl("file:///android_asset/dist/wlw_charts_detail.html");
         }else  if (h5Type.equals("Iot")){
-            WebViewUtils.setupWebView(this, webView);
+            WebViewUtils.setupBridge(this, webView, null);
             webView.loadUrl("file:///android_asset/dist/wlw_charts_mm.html");
             // Chart data is pushed only after the page finishes loading, because the render
             // function does not exist before then. This client replaces any WebViewClient set
