@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see BackendServer): the account screens (display name, password,
  * app version), the trial application (tables of data-account.json: trialCrops,
- * trialPermissions, trialApplications), the report notices, the sign-in reminder (reminds) and
+ * trialPermissions, trialApplications), the report notices and the monthly report page (its
+ * figures from the works, plant orders, harvests and stock of the month), the sign-in reminder (reminds) and
  * the data plans bought through WeChat Pay (dataPlans, orders, wxpay).
  *
  * Trial: an application is only recorded as pending; the phone check answers by the state found
@@ -103,6 +104,51 @@ final class AccountRoutes {
             pageinfo.put("total", notices.size());
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("pageinfo", pageinfo);
+            return BackendServer.ok(data);
+        });
+
+        // The monthly report page (reportH5Url + "/re_new/#?t=..&uid=..&m=..") and that month's report,
+        // which the page fetches with the app's token.
+        server.publicRoute("/report/re_new", request -> {
+            try (java.io.InputStream in = AccountRoutes.class.getResourceAsStream("pages/report.html")) {
+                return new String(BackendServer.readAll(in), StandardCharsets.UTF_8);
+            }
+        });
+        server.route("/report/re_new/data", request -> {
+            String month = reportMonth(request.param("m"));
+            String companyId = Store.text(request.user, "companyId");
+            List<Map<String, Object>> sections = new ArrayList<>();
+            Map<String, Double> works = new TreeMap<>();
+            for (JsonObject work : store.rows("works", row -> Store.text(row, "excuteTime").startsWith(month)
+                    && Store.text(store.find("farms", "id", Store.text(row, "farmId")), "companyId").equals(companyId))) {
+                works.merge(Store.text(work, "proName"), 1.0, Double::sum);
+            }
+            for (JsonObject order : store.rows("plantOrders", row -> Store.text(row, "assignDate").startsWith(month)
+                    && Store.text(row, "companyId").equals(companyId))) {
+                works.merge(Store.text(store.find("workProcesses", "id", Store.text(order, "processId")), "proName"), 1.0, Double::sum);
+            }
+            section(sections, "农事工作（单）", works);
+            Map<String, Double> harvests = new TreeMap<>();
+            for (JsonObject harvest : store.rows("harvestRecords", row -> Store.text(row, "harvestTime").startsWith(month)
+                    && Store.text(row, "companyId").equals(companyId))) {
+                harvests.merge(Store.text(Crops.find(store, "bciId", Store.text(harvest, "cropInfoId")), "categoryName")
+                        + "（" + Store.text(store.find("productUnits", "id", Store.text(harvest, "unitId")), "unitName") + "）",
+                        number(harvest, "harvestQuatity"), Double::sum);
+            }
+            section(sections, "采收", harvests);
+            Map<String, Double> stock = new TreeMap<>();
+            for (JsonObject record : store.rows("stockRecords", row -> Store.text(row, "date").startsWith(month)
+                    && Store.text(row, "companyId").equals(companyId))) {
+                stock.merge((Store.text(record, "label").equals("ck") ? "出库 " : "入库 ")
+                        + Store.text(Crops.find(store, "categoryId", Store.text(record, "categoryId")), "categoryName")
+                        + "（" + Store.text(store.find("productUnits", "id", Store.text(record, "unitId")), "unitName") + "）",
+                        number(record, "harvestQuatity"), Double::sum);
+            }
+            section(sections, "出入库", stock);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("month", month);
+            data.put("companyName", Store.text(store.find("companies", "id", companyId), "name"));
+            data.put("sections", sections);
             return BackendServer.ok(data);
         });
 
@@ -216,6 +262,40 @@ final class AccountRoutes {
             data.put("total", paid.size());
             return BackendServer.ok(data);
         });
+    }
+
+    /** The report's month as yyyy-MM: as sent, or a month number's latest month up to this one. */
+    private static String reportMonth(String m) {
+        if (m.matches("\\d{4}-\\d{2}")) {
+            return m;
+        }
+        LocalDate month = LocalDate.now().withDayOfMonth(1);
+        try {
+            int number = Integer.parseInt(m.trim());
+            while (month.getMonthValue() != number && number >= 1 && number <= 12) {
+                month = month.minusMonths(1);
+            }
+        } catch (NumberFormatException e) {
+            // no month: this month
+        }
+        return month.toString().substring(0, 7);
+    }
+
+    private static void section(List<Map<String, Object>> sections, String title, Map<String, Double> sums) {
+        if (sums.isEmpty()) {
+            return;
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        sums.forEach((name, value) -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("name", name);
+            row.put("value", new java.math.BigDecimal(value).stripTrailingZeros().toPlainString());
+            rows.add(row);
+        });
+        Map<String, Object> section = new LinkedHashMap<>();
+        section.put("title", title);
+        section.put("rows", rows);
+        sections.add(section);
     }
 
     /** Messages of the trial states, by the codes the app expects. */

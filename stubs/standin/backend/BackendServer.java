@@ -47,6 +47,8 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         store = Store.load();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // The data names its shipped files (files/ beside this class) as "/files/<name>": served here.
+        store.prefix("/files/", baseUrl() + "/files/");
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "standin-backend");
@@ -152,18 +154,23 @@ public final class BackendServer {
             int status = 200;
             if (path.startsWith("/files/")) {
                 byte[] content = files.get(path.substring("/files/".length()));
+                if (content == null) {
+                    try (InputStream in = BackendServer.class.getResourceAsStream("files/" + path.substring("/files/".length()).replaceAll("[^A-Za-z0-9._-]", "_"))) {
+                        content = in == null ? null : readAll(in);
+                    }
+                }
                 answer = content != null ? content : fail(404, "no such file");
                 status = content != null ? 200 : 404;
             } else {
                 Request request = Request.read(exchange, readAll(exchange.getRequestBody()));
                 Handler handler = publicRoutes.get(path);
+                JsonObject user = sessions.get(request.header("token"));
+                request.user = user;
                 if (handler == null) {
                     handler = routes.get(path);
-                    JsonObject user = sessions.get(request.header("token"));
                     if (handler != null && user == null) {
                         handler = r -> fail(CODE_NOT_LOGGED_IN, "请重新登录");
                     }
-                    request.user = user;
                 }
                 if (handler == null) {
                     status = 404;
@@ -175,7 +182,8 @@ public final class BackendServer {
             byte[] body = answer instanceof byte[] ? (byte[]) answer
                     : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type",
-                    answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+                    answer instanceof byte[] ? "application/octet-stream" : answer instanceof String && ((String) answer).startsWith("<!")
+                            ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

@@ -415,7 +415,8 @@ final class InspectionRoutes {
     private static Map<String, Object> push(JsonObject work) {
         Map<String, Object> data = new HashMap<>();
         data.put("id", work.get("id").getAsInt());
-        data.put("type", Store.text(work, "type"));
+        // an assigned patrol is told to its executor as type 5, the type the app opens it with
+        data.put("type", Store.text(work, "patrolOrderType").equals("5") ? "5" : Store.text(work, "type"));
         data.put("status", Store.text(work, "status"));
         return data;
     }

@@ -3,7 +3,7 @@
  * and saving a land (name, area, outline and map picture). The farms and lands are the tables
  * farms and farmLands (data-sign.json) that the other land calls read too; a land without a stored
  * area gets the area of its outline, in mu. (The crop list call, getCropMsg, is answered by
- * the trace area.)
+ * the trace area from the one crop catalogue, Crops.)
  */
 package standin.backend;
 

@@ -261,10 +261,16 @@ final class PlanRoutes {
             for (JsonObject order : store.rows("plantOrders", row -> Store.text(row, "plantOrderType").equals(type)
                     && Store.text(row, "companyId").equals(Store.text(request.user, "companyId")))) {
                 boolean completed = "COMPLETED".equals(Store.text(order, "status"));
-                if ((status.equals("1") && !completed) || (status.equals("2") && completed)) {
+                JsonObject row = workRow(store, order);
+                String time = Store.text(row, "paiDanTime");
+                if ((status.equals("1") && !completed) || (status.equals("2") && completed)
+                        || !matches(row, "proName", request.param("proName")) || !matches(order, "categoryId", request.param("cropId"))
+                        || !matches(order, "farmId", request.param("farmId"))
+                        || (!request.param("startTime").isEmpty() && time.compareTo(request.param("startTime")) < 0)
+                        || (!request.param("endTime").isEmpty() && time.compareTo(request.param("endTime")) > 0)) {
                     continue;
                 }
-                rows.add(workRow(store, order));
+                rows.add(row);
             }
             rows.sort(Comparator.comparing((JsonObject row) -> Store.text(row, "paiDanTime")).reversed());
             return BackendServer.ok(page(Store.page(rows, request.intParam("page", 1), request.intParam("pageSize", 10)), rows.size()));
@@ -636,6 +642,7 @@ final class PlanRoutes {
         row.addProperty("yaoQiuJieShuTime", Store.text(order, "endDate"));
         row.addProperty("shiJiZhiXinTime", Store.text(order, "realStartDate"));
         row.addProperty("shiJiWanchengTime", Store.text(order, "realEndDate"));
+        row.addProperty("zuiJinWanChengTime", Store.text(order, "realEndDate"));
         JsonArray grows = new JsonArray();
         JsonObject grow = new JsonObject();
         grow.addProperty("growName", crop[1]);
@@ -675,14 +682,15 @@ final class PlanRoutes {
         return data;
     }
 
-    /** Catalog and category names of an order's crop, from the plans that name them. */
+    /** Catalog and category names of an order's crop, from the crop catalogue. */
     private static String[] cropNames(Store store, JsonObject order) {
-        for (JsonObject plan : store.rows("plans")) {
-            if (Store.text(plan, "categoryId").equals(Store.text(order, "categoryId"))) {
-                return new String[]{Store.text(plan, "catalogName"), Store.text(plan, "categoryName")};
-            }
-        }
-        return new String[]{"", ""};
+        JsonObject crop = Crops.find(store, "categoryId", Store.text(order, "categoryId"));
+        return new String[]{Store.text(crop, "catalogName"), Store.text(crop, "categoryName")};
+    }
+
+    /** An absent (or 0) filter matches every row. */
+    private static boolean matches(JsonObject row, String field, String value) {
+        return value.isEmpty() || value.equals("0") || value.equals(Store.text(row, field));
     }
 
     private static String userName(Store store, String userId) {

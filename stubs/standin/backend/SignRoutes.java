@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend (see BackendServer): sign-in and sign-out with the track points,
  * who is online, the staff records and tracks, the farms and their land outlines (tables of
- * data-sign.json: farms, farmLands, farmWorkers, signs, farmTasks) and the analysis screens.
+ * data-sign.json: farms, farmLands, farmWorkers, signs, farmTasks) and the analysis screens; a
+ * monthly report is checked off on its notice (notices, data-account.json).
  */
 package standin.backend;
 
@@ -368,6 +369,11 @@ final class SignRoutes {
                     process.put("endDate", Store.text(plan, "endDate"));
                 }
             }
+            // the dates as the default-date call sends them (yyyy-MM-dd HH:mm:ss)
+            for (Map<String, Object> process : processes.values()) {
+                process.put("startDate", process.get("startDate") + " 00:00:00");
+                process.put("endDate", process.get("endDate") + " 00:00:00");
+            }
             return BackendServer.ok(new ArrayList<>(processes.values()));
         });
         server.route("/analyse/workProcess/progressList", request -> {
@@ -402,11 +408,12 @@ final class SignRoutes {
             return BackendServer.ok(new ArrayList<>(farms.values()));
         });
         server.route("/work/report/reportCheck", request -> {
-            JsonObject report = store.find("reports", "id", request.param("reportId"));
-            if (report == null || !Store.text(report, "companyId").equals(Store.text(request.user, "companyId"))) {
+            // a report is the notice that told of it (the notices list's rows)
+            JsonObject report = store.find("notices", "id", request.param("reportId"));
+            if (report == null || !Store.text(report, "userId").equals(Store.text(request.user, "id"))) {
                 return BackendServer.fail(1, "报告不存在");
             }
-            report.addProperty("checked", true);
+            report.addProperty("isCheck", 1);
             return BackendServer.ok(null);
         });
     }

@@ -68,7 +68,8 @@ final class StartRoutes {
         server.route("/work/app/auth/getAppAuth", request -> BackendServer.ok(request.user.get("permissions")));
         server.route("/work/trryExperienceVoice/voiceList", request -> BackendServer.ok(store.rows("voices")));
         server.route("/work/trryExperienceVoice/voiceFirst", request -> BackendServer.ok(store.object("voiceFirst")));
-        server.route("/workapp/md/md_keep", request -> {
+        // Screens report their dwell time also before anyone logs in (the login screen): no user then.
+        server.publicRoute("/workapp/md/md_keep", request -> {
             JsonObject row = new JsonObject();
             row.addProperty("code", request.param("code"));
             row.addProperty("time", request.param("time"));

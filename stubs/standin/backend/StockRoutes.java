@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in backend (see BackendServer): harvest records, the produce store and its
- * stock (tables of data-stock.json: stockCrops, stockLevels, productUnits, harvestRecords,
- * stockGrades, stockChanges; farms and farmLands come from data-sign.json, planLands from
- * data-plan.json). The last harvest record of a user, saving one, crop levels and units, the
+ * stock (tables of data-stock.json: stockLevels, productUnits, harvestRecords, stockGrades,
+ * stockChanges; farms and farmLands come from data-sign.json, planLands from data-plan.json, the
+ * crops from the one catalogue, Crops). The last harvest record of a user, saving one, crop levels and units, the
  * harvests waiting to be put into store and their confirmation, the stock per crop, unit and grade,
  * its corrections and their history.
  */
@@ -50,34 +50,8 @@ final class StockRoutes {
             row.addProperty("userId", Store.text(request.user, "id"));
             row.addProperty("companyId", Store.text(request.user, "companyId"));
             row.addProperty("imported", false);
-            // The record is also the type-7 work order that the harvest list and its detail show,
-            // under the same id (SubmitRecordActivity opens the detail with it).
-            JsonObject work = lastRecord(store, row);
-            work.addProperty("type", 7);
-            work.addProperty("status", "COMPLETED");
-            work.addProperty("proName", "采收");
-            work.addProperty("land", Store.text(work, "landName"));
-            work.addProperty("cropName", Store.text(work, "categoryName"));
-            work.add("cropId", row.get("cropInfoId"));
-            for (String field : new String[]{"harvestType", "harvestQuatity", "price", "clientName", "numberPlate", "driverName", "remark"}) {
-                work.add(field, row.get(field));
-            }
-            work.add("harvestTime", row.get("harvestTime"));
-            work.add("excuteTime", row.get("harvestTime"));
-            work.add("remarks", row.get("remark"));
-            work.add("executorName", request.user.get("name"));
-            work.add("userName", request.user.get("name"));
-            JsonArray pics = new JsonArray();
-            for (String url : Store.text(row, "picUrls").split(",")) {
-                if (!url.isEmpty()) {
-                    JsonObject pic = new JsonObject();
-                    pic.addProperty("picUrl", url);
-                    pic.add("picTime", row.get("harvestTime"));
-                    pics.add(pic);
-                }
-            }
-            work.add("pics", pics);
-            work.add("grows", new JsonArray());
+            // The record is also the type-7 work order of the day's work lists, under the same id.
+            JsonObject work = harvestWork(store, row);
             store.insert("works", work);
             row.add("id", work.get("id"));
             store.insert("harvestRecords", row);
@@ -157,6 +131,9 @@ final class StockRoutes {
                 row.addProperty("real_excute_amount", Store.text(harvest, "harvestQuatity"));
                 row.addProperty("excuteUnitName", unitName(store, Store.text(harvest, "unitId")));
                 row.addProperty("shiJiZhiXinTime", Store.text(harvest, "harvestTime"));
+                row.addProperty("status", "COMPLETED");
+                row.addProperty("executorId", Store.text(harvest, "userId"));
+                row.addProperty("createBy", Store.text(harvest, "userId"));
                 row.add("grows", new JsonArray());
                 rows.add(row);
             }
@@ -164,6 +141,20 @@ final class StockRoutes {
             data.addProperty("total", harvests.size());
             data.add("rows", rows);
             return BackendServer.ok(data);
+        });
+        // The detail of a harvest (type 7) is its record's.
+        BackendServer.Handler workDetails = server.handlerOf("/work/app/work/getWorkDetails");
+        server.route("/work/app/work/getWorkDetails", request -> {
+            if (!request.param("workType").equals("7")) {
+                return workDetails != null ? workDetails.handle(request) : BackendServer.fail(1, "工单不存在");
+            }
+            JsonObject record = store.find("harvestRecords", "id", request.param("workId"));
+            if (record == null || !Store.text(record, "companyId").equals(Store.text(request.user, "companyId"))) {
+                return BackendServer.fail(1, "工单不存在");
+            }
+            JsonObject work = harvestWork(store, record);
+            work.add("id", record.get("id"));
+            return BackendServer.ok(work);
         });
 
         // ---- harvests waiting to be put into store ----
@@ -321,22 +312,7 @@ final class StockRoutes {
         });
         server.route("/work/appCropExport/getExportRecordCrop", request -> {
             // The crops that stock can be kept for, under their catalogs (the crop chooser's two columns).
-            Map<String, JsonObject> catalogs = new LinkedHashMap<>();
-            for (JsonObject crop : store.rows("stockCrops")) {
-                JsonObject catalog = catalogs.computeIfAbsent(Store.text(crop, "catalogId"), id -> {
-                    JsonObject row = new JsonObject();
-                    row.add("id", crop.get("catalogId"));
-                    row.add("catName", crop.get("catalogName"));
-                    row.add("subCategorys", new JsonArray());
-                    return row;
-                });
-                JsonObject sub = new JsonObject();
-                sub.add("id", crop.get("categoryId"));
-                sub.add("bciId", crop.get("bciId"));
-                sub.add("catName", crop.get("categoryName"));
-                catalog.getAsJsonArray("subCategorys").add(sub);
-            }
-            return BackendServer.ok(new ArrayList<>(catalogs.values()));
+            return BackendServer.ok(Crops.tree(store, crop -> true));
         });
         server.route("/work/appCropExport/getExportRecordCropType", request -> {
             // The crop types (1 commodity, 2 seed, 3 no-sale) that the crop's levels are kept under.
@@ -743,6 +719,40 @@ final class StockRoutes {
         return data;
     }
 
+    /** A harvest record as the type-7 work order (NsjlDetailBean): its names, amounts, buyer or truck, photos. */
+    private static JsonObject harvestWork(Store store, JsonObject record) {
+        JsonObject work = lastRecord(store, record);
+        work.addProperty("type", 7);
+        work.addProperty("status", "COMPLETED");
+        work.addProperty("proName", "采收");
+        work.addProperty("land", Store.text(work, "landName"));
+        work.addProperty("cropName", Store.text(work, "categoryName"));
+        work.add("cropId", record.get("cropInfoId"));
+        for (String field : new String[]{"harvestType", "harvestQuatity", "price", "clientName", "numberPlate", "driverName",
+                "remark", "grossWeight", "tare", "decimationRate", "picUrls"}) {
+            work.add(field, record.get(field));
+        }
+        work.add("harvestTime", record.get("harvestTime"));
+        work.add("excuteTime", record.get("harvestTime"));
+        work.add("remarks", record.get("remark"));
+        String name = Store.text(store.find("users", "id", Store.text(record, "userId")), "name");
+        work.addProperty("executorId", Store.text(record, "userId"));
+        work.addProperty("executorName", name);
+        work.addProperty("userName", name);
+        JsonArray pics = new JsonArray();
+        for (String url : Store.text(record, "picUrls").split(",")) {
+            if (!url.isEmpty()) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("picUrl", url);
+                pic.add("picTime", record.get("harvestTime"));
+                pics.add(pic);
+            }
+        }
+        work.add("pics", pics);
+        work.add("grows", new JsonArray());
+        return work;
+    }
+
     /** The in-store harvests of the user's company not yet put into store, matching the keyword. */
     private static List<JsonObject> waiting(Store store, Request request, String keyword) {
         List<JsonObject> rows = new ArrayList<>();
@@ -800,11 +810,11 @@ final class StockRoutes {
 
     /** The crop info (bciId) row: its catalog and category ids and names. */
     private static JsonObject crop(Store store, String bciId) {
-        return store.find("stockCrops", "bciId", bciId);
+        return Crops.find(store, "bciId", bciId);
     }
 
     private static JsonObject cropByCategory(Store store, String categoryId) {
-        return store.find("stockCrops", "categoryId", categoryId);
+        return Crops.find(store, "categoryId", categoryId);
     }
 
     private static String categoryName(Store store, String categoryId) {

@@ -49,6 +49,34 @@ public final class Store {
         return new Store(tables);
     }
 
+    /** Puts the prefix "to" in place of "from" at the start of every text value of the data. */
+    synchronized void prefix(String from, String to) {
+        prefix(tables, from, to);
+    }
+
+    private static void prefix(JsonElement element, String from, String to) {
+        if (element.isJsonObject()) {
+            for (String key : element.getAsJsonObject().keySet()) {
+                JsonElement value = element.getAsJsonObject().get(key);
+                if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString() && value.getAsString().startsWith(from)) {
+                    element.getAsJsonObject().addProperty(key, to + value.getAsString().substring(from.length()));
+                } else {
+                    prefix(value, from, to);
+                }
+            }
+        } else if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                JsonElement value = array.get(i);
+                if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString() && value.getAsString().startsWith(from)) {
+                    array.set(i, new com.google.gson.JsonPrimitive(to + value.getAsString().substring(from.length())));
+                } else {
+                    prefix(value, from, to);
+                }
+            }
+        }
+    }
+
     /** A top-level object of the data file (e.g. "version"). */
     public synchronized JsonObject object(String name) {
         JsonElement element = tables.get(name);

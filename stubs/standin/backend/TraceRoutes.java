@@ -2,7 +2,8 @@
  * Part of the stand-in backend (see BackendServer): traceability. The company's trace products
  * (QR codes) with their reports, photos and chosen farm works; the farm-work records they can
  * choose from; the monitoring devices a product shows and those devices' readings and camera
- * snapshots; the QR pictures uploaded for them.
+ * snapshots (and the kept reading series of the IoT devices, iotReadings); the QR pictures
+ * uploaded for them.
  */
 package standin.backend;
 
@@ -146,26 +147,19 @@ final class TraceRoutes {
             data.remove("companyId");
             return BackendServer.ok(data);
         });
-        // The crop list of every crop picker (isGetOilibCropAll sends no filter; landId narrows it
-        // to the crops grown on that land; dates and farmIds are not used).
-        server.route("/work/app/common/work/getCropMsg", request -> {
-            List<JsonObject> data = new ArrayList<>();
-            for (JsonObject row : store.rows("traceCrops")) {
-                if (!request.param("landId").isEmpty() && !grownOn(row, request.param("landId"))) {
-                    continue;
-                }
-                JsonObject crop = Store.copy(row);
-                crop.remove("landIds");
-                data.add(crop);
-            }
-            return BackendServer.ok(data);
-        });
+        // The crop list of every crop picker, from the one crop catalogue (isGetOilibCropAll sends no
+        // filter; landId narrows it to the crops grown on that land; dates and farmIds are not used).
+        server.route("/work/app/common/work/getCropMsg", request -> BackendServer.ok(Crops.tree(store,
+                crop -> request.param("landId").isEmpty() || Crops.grownOn(crop, request.param("landId")))));
         server.route("/work/QRDevice/getWeather", request -> {
             if (!request.param("mj").isEmpty()) {
                 return readings(store, "mj:" + request.param("mj") + ":" + request.param("farmId"), false);
             }
             if (!request.param("machType").isEmpty()) {
                 return snapshot(store, request.param("machCode"));
+            }
+            if (!store.rows("iotReadings", row -> Store.text(row, "machCode").equals(request.param("machCode"))).isEmpty()) {
+                return series(store, request.param("machCode"));
             }
             return readings(store, request.param("machCode"), true);
         });
@@ -178,17 +172,6 @@ final class TraceRoutes {
     private static void route(BackendServer server, String path, BackendServer.Handler handler) {
         server.route(path, handler);
         server.route(path.replace("//", "/"), handler);
-    }
-
-    private static boolean grownOn(JsonObject crop, String landId) {
-        if (crop.has("landIds")) {
-            for (JsonElement id : crop.getAsJsonArray("landIds")) {
-                if (id.getAsString().equals(landId)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static List<JsonObject> companyProducts(Store store, Request request) {
@@ -307,6 +290,47 @@ final class TraceRoutes {
             data.addProperty("windDir", Store.text(latest, "windDir"));
             answer.put("data", data);
         }
+        return answer;
+    }
+
+    /**
+     * The kept readings of an IoT device (iotReadings), newest first, each with the device's
+     * targets (type, name, value, unit) as ZsIotWeatherBean's info list.
+     */
+    private static Map<String, Object> series(Store store, String machCode) {
+        JsonObject device = store.find("iotDevices", "machCode", machCode);
+        List<JsonObject> targets = new ArrayList<>();
+        if (device != null && device.has("targets")) {
+            device.getAsJsonArray("targets").forEach(target -> targets.add(target.getAsJsonObject()));
+        }
+        if (device != null && device.has("trs")) {
+            device.getAsJsonArray("trs").forEach(layer -> layer.getAsJsonObject().getAsJsonArray("content")
+                    .forEach(target -> targets.add(target.getAsJsonObject())));
+        }
+        List<JsonObject> rows = store.rows("iotReadings", row -> Store.text(row, "machCode").equals(machCode));
+        rows.sort(Comparator.comparing((JsonObject row) -> Store.text(row, "cjsj")).reversed());
+        JsonArray data = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonArray info = new JsonArray();
+            for (JsonObject target : targets) {
+                if (row.has(Store.text(target, "target"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", Store.text(target, "target"));
+                    item.addProperty("name", Store.text(target, "name"));
+                    item.addProperty("value", Store.text(row, Store.text(target, "target")));
+                    item.addProperty("unit", Store.text(target, "unit"));
+                    item.addProperty("url", "");
+                    item.addProperty("mark", "");
+                    info.add(item);
+                }
+            }
+            JsonObject entry = new JsonObject();
+            entry.addProperty("cjsj", Store.text(row, "cjsj"));
+            entry.add("info", info);
+            data.add(entry);
+        }
+        Map<String, Object> answer = BackendServer.ok(null);
+        answer.put("data", data);
         return answer;
     }
 

@@ -52,9 +52,11 @@ final class WorkRoutes {
             return BackendServer.ok(data);
         });
         server.route("/work/app/work/getWorkDetails", request -> {
+            // An assigned patrol (patrolOrderType 5) is an inspection order that the app opens as type 5.
+            String type = request.param("workType").equals("5") ? "4" : request.param("workType");
             for (JsonObject work : works(store, request)) {
                 if (Store.text(work, "id").equals(request.param("workId"))
-                        && Store.text(work, "type").equals(request.param("workType"))) {
+                        && Store.text(work, "type").equals(type)) {
                     return BackendServer.ok(Store.copy(work));
                 }
             }
@@ -293,10 +295,26 @@ final class WorkRoutes {
         return works;
     }
 
-    /** A list row of an order: its fields with workId for id. */
+    /**
+     * A list row of an order: its fields with workId for id, an assigned patrol as type 5, and the
+     * times the rows print (dispatched, required, done or collected).
+     */
     private static JsonObject row(JsonObject work) {
         JsonObject row = Store.copy(work);
         row.add("workId", work.get("id"));
+        if (Store.text(work, "type").equals("4") && Store.text(work, "patrolOrderType").equals("5")) {
+            row.addProperty("type", 5);
+        }
+        if (Store.text(row, "paiDanTime").isEmpty()) {
+            row.addProperty("paiDanTime", Store.text(work, "createDate"));
+        }
+        if (Store.text(row, "yaoQiuZhiXinTime").isEmpty()) {
+            row.addProperty("yaoQiuZhiXinTime", Store.text(work, "requiredExcuteTime"));
+        }
+        if (Store.text(row, "shiJiZhiXinTime").isEmpty()) {
+            String done = Store.text(work, "type").equals("6") ? Store.text(work, "acquisitionDate") : Store.text(work, "realExcuteTime");
+            row.addProperty("shiJiZhiXinTime", done.isEmpty() ? Store.text(work, "excuteTime") : done);
+        }
         return row;
     }
 

@@ -125,6 +125,23 @@ public class DataCollectionActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void theLandsCropBringsItsTemplateAndIsSavedWithTheRecord() {
+        DataCollectionActivity activity = open();
+        chooseLand(activity, "东湖基地", "一号地", "1", "1");
+        idleUntil(() -> Views.text(activity, R.id.tv_collection_crop).equals("蔬菜_番茄"));
+        idleUntil(() -> sectionCount(activity) == 1 && sections(activity).get(0).size() == 3);
+        sections(activity).get(0).get(0).setText("52");
+        ((EditText) Views.find(activity, R.id.et_field_remark)).setText("模版采样");
+        click(activity, R.id.tv_field_commit);
+        Views.inLatestDialog(activity.getString(R.string.qd)).performClick();
+        idleUntil(() -> !records("模版采样").isEmpty());
+        JsonObject record = records("模版采样").get(0);
+        assertEquals("11", Store.text(record, "categoryId"));
+        assertEquals("蔬菜", Store.text(record, "catalogName"));
+        assertEquals("番茄", Store.text(record, "categoryName"));
+    }
+
+    @Test
     public void collectsEnvironmentDataOnceTheRequiredFieldIsFilled() {
         DataCollectionActivity activity = open();
         click(activity, R.id.tv_field_commit);

@@ -22,6 +22,7 @@ import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.FieldInspectionAddActivity;
+import com.lorleria.gartedex.ui.activity.WorkorderListActivity;
 
 import java.io.File;
 import java.util.Calendar;
@@ -40,7 +41,7 @@ public class FieldInspectionAddActivityTest extends AppTestSupport {
     private FieldInspectionAddActivity open(Intent intent) {
         loginAs("13800000001");
         FieldInspectionAddActivity activity = Robolectric.buildActivity(FieldInspectionAddActivity.class, intent).setup().get();
-        idleUntil(() -> Views.rows(activity, R.id.rv_inspection_tabchoose) == 2);
+        idleUntil(() -> Views.rows(activity, R.id.rv_inspection_tabchoose) == 3);
         return activity;
     }
 
@@ -104,9 +105,15 @@ public class FieldInspectionAddActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void reportsAnAssignedOrder() {
-        Intent intent = new Intent(context(), FieldInspectionAddActivity.class).putExtra("from", "list")
-                .putExtra("fromType", "其他").putExtra("workType", "4").putExtra("workId", "3");
+    public void reportsAnAssignedOrderOpenedFromTheWorkOrderList() {
+        loginAs("13800000001");
+        Intent unfinished = new Intent(context(), WorkorderListActivity.class).putExtra("type", 4).putExtra("status", "2");
+        WorkorderListActivity list = Robolectric.buildActivity(WorkorderListActivity.class, unfinished).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_workorder);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        Views.laidOut(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("5", intent.getStringExtra("workType"));
         FieldInspectionAddActivity activity = open(intent);
         idleUntil(() -> Views.text(activity, R.id.tv_fieldinspection_landname).equals("山坡地"));
         assertEquals(activity.getString(R.string.yqkssj) + "2026-05-08 09:00:00", Views.text(activity, R.id.tv_start_time2));

@@ -36,7 +36,7 @@ public class ReportH5ActivityTest extends AppTestSupport {
     /** Started as NoticeListActivity does for the November report. */
     private ReportH5Activity open() {
         Intent intent = new Intent(context(), ReportH5Activity.class)
-                .putExtra("m", "11").putExtra("reportId", "7").putExtra("content", "11月种植月报");
+                .putExtra("m", "11").putExtra("reportId", "2").putExtra("content", "11月种植月报");
         return Robolectric.buildActivity(ReportH5Activity.class, intent).setup().get();
     }
 
@@ -45,7 +45,7 @@ public class ReportH5ActivityTest extends AppTestSupport {
         ReportH5Activity activity = open();
         WebView page = activity.findViewById(R.id.wb_report);
         assertEquals(h5 + "/re_new/#?t=app&uid=1&m=11", shadowOf(page).getLastLoadedUrl());
-        idleUntil(() -> Store.text(backend.store().find("reports", "id", "7"), "checked").equals("true"));
+        idleUntil(() -> Store.text(backend.store().find("notices", "id", "2"), "isCheck").equals("1"));
 
         // the page's "back to the app" call
         new WebJsBean(activity).goToNative();

@@ -124,7 +124,7 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void aVisitorIsGreetedOnceAfterLogin() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(""), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.baseUrl() + "/files/silence.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Main2Activity home = openHome("13800000002");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog greeting = ShadowDialog.getLatestDialog();

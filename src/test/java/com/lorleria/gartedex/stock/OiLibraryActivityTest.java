@@ -63,7 +63,7 @@ public class OiLibraryActivityTest extends AppTestSupport {
         activity.findViewById(R.id.ll_choosecrop).performClick();
         ListView crops = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_choosecrop);
         crops.getAdapter().getView(1, null, crops).performClick();
-        assertEquals("粉果番茄", text(activity, R.id.tv_oilibrary_crop));
+        assertEquals("草莓", text(activity, R.id.tv_oilibrary_crop));
         String script = shadowOf((WebView) activity.findViewById(R.id.wb_kucun)).getLastLoadedUrl();
         assertTrue(script, script.startsWith("javascript:View._renderChart(") && script.contains("\"categoryId\":\"31\""));
     }

@@ -71,9 +71,9 @@ public class OiLibraryCommitActivityTest extends AppTestSupport {
         CropChooseActivity chooser = Robolectric.buildActivity(CropChooseActivity.class, choose).setup().get();
         ListView right = chooser.findViewById(R.id.lv_cropchoose_right);
         idleUntil(() -> right.getAdapter() != null);
-        right.getAdapter().getView(0, null, right).performClick();
+        right.getAdapter().getView(1, null, right).performClick();
         shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        assertEquals("番茄_粉果番茄", text(activity, R.id.tv_oilibcommit_cropname));
+        assertEquals("蔬菜_黄瓜", text(activity, R.id.tv_oilibcommit_cropname));
 
         idleUntil(() -> {
             activity.findViewById(R.id.tv_oilibcommit_croplevel).performClick();
@@ -93,8 +93,8 @@ public class OiLibraryCommitActivityTest extends AppTestSupport {
         StockViews.tapInDialog(activity.getString(R.string.qd));
         idleUntil(() -> backend.store().rows("stockRecords").size() == 3);
         JsonObject added = backend.store().rows("stockRecords", row -> row.get("harvestQuatity").getAsString().equals("40")).get(0);
-        assertEquals("31", added.get("categoryId").getAsString());
-        assertEquals("5", added.get("levelId").getAsString());
+        assertEquals("12", added.get("categoryId").getAsString());
+        assertEquals("3", added.get("levelId").getAsString());
         assertEquals("3", added.get("unitId").getAsString());
     }
 

@@ -61,8 +61,8 @@ public class OiLibraryCommitOutActivityTest extends AppTestSupport {
         assertEquals(10, choose.getIntExtra("isout", 0));
         CropChooseActivity chooser = Robolectric.buildActivity(CropChooseActivity.class, choose).setup().get();
         ListView left = chooser.findViewById(R.id.lv_cropchoose_left);
-        idleUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() == 3);
-        left.getAdapter().getView(2, null, left).findViewById(R.id.cb_cropchoose_left).performClick();
+        idleUntil(() -> left.getAdapter() != null && left.getAdapter().getCount() == 4);
+        left.getAdapter().getView(3, null, left).findViewById(R.id.cb_cropchoose_left).performClick();
         ListView right = chooser.findViewById(R.id.lv_cropchoose_right);
         right.getAdapter().getView(0, null, right).performClick();
         shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());

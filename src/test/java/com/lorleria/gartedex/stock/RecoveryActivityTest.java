@@ -96,7 +96,7 @@ public class RecoveryActivityTest extends AppTestSupport {
         idleUntil(() -> right.getAdapter() != null);
         right.getAdapter().getView(0, null, right).performClick();
         shadowOf(activity).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        assertEquals("番茄_粉果番茄", text(activity, R.id.tv_choosecrop));
+        assertEquals("蔬菜_番茄", text(activity, R.id.tv_choosecrop));
         idleUntil(() -> {
             activity.findViewById(R.id.tv_crop_level).performClick();
             return shadowOf(activity.getApplication()).getLatestPopupWindow() != null;
@@ -108,8 +108,8 @@ public class RecoveryActivityTest extends AppTestSupport {
         StockViews.tapInDialog(activity.getString(R.string.qd));
         idleUntil(activity::isFinishing);
         JsonObject saved = backend.store().rows("harvestRecords", row -> row.get("harvestQuatity").getAsString().equals("88")).get(0);
-        assertEquals(3, saved.get("cropInfoId").getAsInt());
-        assertEquals(5, saved.get("categoryLevelId").getAsInt());
+        assertEquals(11, saved.get("cropInfoId").getAsInt());
+        assertEquals(1, saved.get("categoryLevelId").getAsInt());
     }
 
     @Test

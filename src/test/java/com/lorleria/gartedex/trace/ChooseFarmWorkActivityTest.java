@@ -56,7 +56,7 @@ public class ChooseFarmWorkActivityTest extends TraceTestBase {
     public void picksFarmWorksAndReturnsThem() {
         // as FarmProduceReViewActivity starts it for a new product
         Intent intent = new Intent(context(), ChooseFarmWorkActivity.class).putExtra("landid", 1)
-                .putExtra("cropid", 3).putIntegerArrayListExtra("choose", new ArrayList<>());
+                .putExtra("cropid", 1).putIntegerArrayListExtra("choose", new ArrayList<>());
         ChooseFarmWorkActivity activity = open(intent);
         Receiver receiver = new Receiver();
         EventBus.getDefault().register(receiver);
@@ -75,7 +75,7 @@ public class ChooseFarmWorkActivityTest extends TraceTestBase {
     public void presetsAProductsWorksAndSaysWhenAllAreLoaded() {
         // as YLFarmProduceReview2Activity starts it for product 1 (farm works 1 and 2)
         Intent intent = new Intent(context(), ChooseFarmWorkActivity.class).putExtra("landid", 1)
-                .putExtra("cropid", 3).putIntegerArrayListExtra("choose", new ArrayList<>())
+                .putExtra("cropid", 1).putIntegerArrayListExtra("choose", new ArrayList<>())
                 .putExtra("id", "1").putExtra("num", 2);
         ChooseFarmWorkActivity activity = open(intent);
         assertFalse(tick(activity, 0).isChecked());

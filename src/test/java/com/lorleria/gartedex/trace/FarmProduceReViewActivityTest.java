@@ -119,7 +119,7 @@ public class FarmProduceReViewActivityTest extends TraceTestBase {
     public void choosesVarietyAndHarvestDate() {
         FarmProduceReViewActivity activity = open();
         chooseVarietyAndDate(activity);
-        assertEquals("番茄", text(activity, R.id.tv_choosetype));
+        assertEquals("蔬菜", text(activity, R.id.tv_choosetype));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(activity, R.id.tv_choosetime));
     }
 
@@ -165,7 +165,7 @@ public class FarmProduceReViewActivityTest extends TraceTestBase {
         while (next != null && !ChooseFarmWorkActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(activity).getNextStartedActivity();
         }
-        assertEquals(3, next.getIntExtra("cropid", 0));
+        assertEquals(1, next.getIntExtra("cropid", 0));
         assertEquals(1, next.getIntExtra("landid", 0));
         chooseFarmWork(activity);
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_farmwork)).getAdapter().getItemCount());
@@ -231,8 +231,8 @@ public class FarmProduceReViewActivityTest extends TraceTestBase {
             preview = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals("青禾番茄", preview.getStringExtra("producename"));
-        assertEquals("番茄", preview.getStringExtra("producetype"));
-        assertEquals(3, preview.getIntExtra("categoryId", 0));
+        assertEquals("蔬菜", preview.getStringExtra("producetype"));
+        assertEquals(1, preview.getIntExtra("categoryId", 0));
         assertEquals(1, preview.getIntExtra("landId", 0));
         assertTrue(preview.getStringExtra("produceurl").contains("/files/"));
         assertEquals("[1]", preview.getIntegerArrayListExtra("processIds").toString());

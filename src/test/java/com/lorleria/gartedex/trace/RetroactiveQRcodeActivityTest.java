@@ -51,7 +51,7 @@ public class RetroactiveQRcodeActivityTest extends TraceTestBase {
         Intent next = nextStarted(activity);
         assertEquals(YLFarmProduceReview2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("id", 0));
-        assertEquals("http://trace.example/trace?code=2", next.getStringExtra("pic"));
+        assertEquals(backend.baseUrl() + "/files/qr.png", next.getStringExtra("pic"));
         activity.findViewById(R.id.tv_btn_creat).performClick();
         assertEquals(FarmProduceReViewActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }

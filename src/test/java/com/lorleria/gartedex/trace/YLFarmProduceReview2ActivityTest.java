@@ -37,7 +37,7 @@ public class YLFarmProduceReview2ActivityTest extends TraceTestBase {
         loginAs("13800000001");
         TraceTestViews.uploadProductPictures(backend, String.valueOf(id));
         Intent intent = new Intent(context(), YLFarmProduceReview2Activity.class)
-                .putExtra("id", id).putExtra("pic", "http://trace.example/trace?code=" + id);
+                .putExtra("id", id).putExtra("pic", backend.baseUrl() + "/files/qr.png");
         YLFarmProduceReview2Activity activity = Robolectric.buildActivity(YLFarmProduceReview2Activity.class, intent).setup().get();
         EditText name = activity.findViewById(R.id.et_producename);
         idleUntil(() -> name.getText().length() > 0);
@@ -52,7 +52,7 @@ public class YLFarmProduceReview2ActivityTest extends TraceTestBase {
     public void showsTheProductCardWithItsDeviceReadings() {
         YLFarmProduceReview2Activity activity = open(1);
         assertEquals("青禾番茄", text(activity, R.id.et_producename));
-        assertEquals("番茄", text(activity, R.id.tv_choosetype));
+        assertEquals("蔬菜", text(activity, R.id.tv_choosetype));
         assertEquals("1份", text(activity, R.id.tv_report_num));
         assertEquals("青禾农业示范公司", text(activity, R.id.tv_companyname));
         assertEquals("400-800-1234", text(activity, R.id.tv_phone));
@@ -77,7 +77,7 @@ public class YLFarmProduceReview2ActivityTest extends TraceTestBase {
         assertEquals("010-12345678", stored.getAsJsonObject("qrHome").get("phone").getAsString());
         Intent next = nextStarted(activity);
         assertEquals(ShareResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://trace.example/trace?code=1", next.getStringExtra("Img"));
+        assertEquals(backend.baseUrl() + "/files/qr.png", next.getStringExtra("Img"));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class YLFarmProduceReview2ActivityTest extends TraceTestBase {
         Intent next = nextStarted(activity);
         assertEquals(ChooseFarmWorkActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("landid", 0));
-        assertEquals(3, next.getIntExtra("cropid", 0));
+        assertEquals(1, next.getIntExtra("cropid", 0));
         assertEquals("1", next.getStringExtra("id"));
         // ChooseFarmWorkActivity posts the ticked records.
         ZsChooseFarmWorkBean bean = new com.google.gson.Gson().fromJson(

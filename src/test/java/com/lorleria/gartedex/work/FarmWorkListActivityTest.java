@@ -53,7 +53,7 @@ public class FarmWorkListActivityTest extends AppTestSupport {
                 && list(activity, FarmWorkFragment.class).getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list(activity, FarmWorkFragment.class).getExpandableListAdapter();
         assertEquals(1, adapter.getGroupCount());
-        assertEquals(3, adapter.getChildrenCount(0));
+        assertEquals(2, adapter.getChildrenCount(0));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class FieldPhotoActivityTest extends AppTestSupport {
         // the second base (西山基地) has photos on one day
         pager.setCurrentItem(2);
         idleUntil(() -> photoList(activity) != null && photoList(activity).getAdapter().getCount() == 1);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(""), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.baseUrl() + "/files/silence.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         activity.findViewById(R.id.iv_main_d).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }

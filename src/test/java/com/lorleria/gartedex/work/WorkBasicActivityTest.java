@@ -59,8 +59,8 @@ public class WorkBasicActivityTest extends AppTestSupport {
         idleUntil(() -> days(activity) != null && days(activity).getAdapter() != null);
         View mascot = activity.findViewById(R.id.iv_main_d);
         assertEquals(View.VISIBLE, mascot.getVisibility());
-        // the guide's voice URL is empty in the data file; the media stand-in must know it
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(""), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the guide's voice is the stand-in's silent recording; the media stand-in must know it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.baseUrl() + "/files/silence.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         mascot.performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "工作概况：首页功能介绍"));

@@ -59,7 +59,7 @@ public class WorkDetailsTest extends AppTestSupport {
         photos.performItemClick(null, 0, 0);
         Intent next = nextStarted(activity);
         assertEquals(ImagePagerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("/files/work-1-a.jpg", next.getStringArrayExtra("image_urls")[0]);
+        assertEquals(backend.baseUrl() + "/files/photo.png", next.getStringArrayExtra("image_urls")[0]);
     }
 
     @Test
