@@ -30,6 +30,8 @@ public class PlanInActivityTest extends AppTestSupport {
         PlanInActivity activity = Robolectric.buildActivity(PlanInActivity.class).setup().get();
         ExpandableListView list = activity.findViewById(R.id.el_landchoose);
         idleUntil(() -> lands(list) == 2);
+        idleUntil(() -> PlanViews.byText(activity, "一号地") != null);
+        assertEquals("1/3", text(activity, R.id.tv_landchoose_child_progress));
         assertEquals("2026", text(activity, R.id.tv_planin_year));
         assertEquals("东湖基地", text(activity, R.id.tv_planin_base));
 

@@ -140,11 +140,14 @@ public class PlanOutDispatchActivityTest extends AppTestSupport {
         ((EditText) activity.findViewById(R.id.et_choose_execution)).setText("5");
         chooseExecutor(activity);
         addResource(activity, "1");
+        addResource(activity, "3");
+        addResource(activity, "4");
         RecyclerView resources = activity.findViewById(R.id.rv_resource_list);
-        idleUntil(() -> resources.getAdapter().getItemCount() == 1);
+        idleUntil(() -> resources.getChildCount() == 3);
+        ((EditText) resources.getChildAt(1).findViewById(R.id.et_addresource1)).setText("2");
+        ((EditText) resources.getChildAt(2).findViewById(R.id.et_addresource1)).setText("3");
         ((EditText) activity.findViewById(R.id.et_field_remark)).setText("人字架");
 
-        PlanViews.laidOut(resources);
         activity.findViewById(R.id.tv_commit).performClick();
         idleUntil(activity::isFinishing);
         assertEquals(activity.getString(R.string.gdypf), latestToast());
@@ -156,8 +159,11 @@ public class PlanOutDispatchActivityTest extends AppTestSupport {
         assertEquals("12", Store.text(order, "categoryId"));
         assertEquals(5.0, order.get("planExcuteAmount").getAsDouble(), 0.001);
         assertEquals("人字架", Store.text(order, "standards"));
+        assertEquals(3, order.getAsJsonArray("resourceRecords").size());
         JsonObject resource = order.getAsJsonArray("resourceRecords").get(0).getAsJsonObject();
         assertEquals("200", Store.text(resource, "amount"));
+        assertEquals("4", Store.text(order.getAsJsonArray("resourceRecords").get(2).getAsJsonObject(), "resourceId"));
+        assertEquals("3", Store.text(order.getAsJsonArray("resourceRecords").get(2).getAsJsonObject(), "amount"));
         assertNotNull(backend.store().find("workNotices", "workId", Store.text(order, "id")));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
 
@@ -63,5 +64,10 @@ public class FarmWorkListActivityTest extends AppTestSupport {
                 && list(activity, FarmPhotoFragment.class).getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = list(activity, FarmPhotoFragment.class).getExpandableListAdapter();
         assertEquals(1, adapter.getGroupCount());
+        // the first base opens by itself and shows its photos in a grid
+        idleUntil(() -> {
+            GridView grid = list(activity, FarmPhotoFragment.class).findViewById(R.id.gv_addland);
+            return grid != null && grid.isShown() && grid.getChildCount() == 3;
+        });
     }
 }
