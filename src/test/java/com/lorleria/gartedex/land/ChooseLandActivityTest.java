@@ -109,6 +109,20 @@ public class ChooseLandActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void opensAFarmInTheLandPopupAndShowsItsLands() {
+        open();
+        activity.findViewById(R.id.ll_online).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ExpandableListView farms = popup.getContentView().findViewById(R.id.el_landchoose);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // tapping the second farm's row opens it, and its land row is drawn under it
+        farms.performItemClick(farms.getChildAt(1), 1, farms.getItemIdAtPosition(1));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(farms.isGroupExpanded(1));
+        assertEquals("山坡地", ((TextView) farms.getChildAt(2).findViewById(R.id.tv_land)).getText().toString());
+    }
+
+    @Test
     public void tellsAVisitorAboutCropMonitoring() {
         loginAs("13800000002");
         // the phone plays the guide's audio

@@ -90,6 +90,30 @@ public class GDPlandPointActivityTest extends AppTestSupport {
         assertTrue(activity.isFinishing());
     }
 
+    /** A finger tap on the map at these pixels from its centre. */
+    private void tapOnMap(int dx, int dy) {
+        MapView mapView = activity.findViewById(R.id.gdmapView);
+        float x = mapView.getWidth() / 2f + dx;
+        float y = mapView.getHeight() / 2f + dy;
+        long now = android.os.SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        mapView.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void everyTapOfAnOutlineNearOtherPointsAddsAPoint() {
+        open("1");
+        activity.findViewById(R.id.tv_startdrawland).performClick();
+        int[][] square = {{-60, -60}, {60, -60}, {60, 60}, {-60, 60}};
+        for (int[] corner : square) {
+            tapOnMap(corner[0], corner[1]);
+        }
+        // four corners and the three midpoints between them, none lost to a marker
+        assertEquals(7, map.getMarkers().size());
+        tapOnMap(-60, -60);
+        assertTrue(area(), Double.parseDouble(area().replace("亩", "")) > 0);
+    }
+
     @Test
     public void refusesToGoOnWithoutAValidOutline() {
         open("1");
