@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -121,6 +124,21 @@ public class FarmProduceReViewActivityTest extends TraceTestBase {
         chooseVarietyAndDate(activity);
         assertEquals("番茄", text(activity, R.id.tv_choosetype));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(activity, R.id.tv_choosetime));
+    }
+
+    @Test
+    public void theVarietyWheelShowsTheVarietyNames() {
+        FarmProduceReViewActivity activity = open();
+        click(activity, R.id.tv_choosetype);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup panel = (ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        View wheel = ((ViewGroup) panel.getChildAt(1)).getChildAt(0);
+        idleUntil(() -> wheel.getHeight() > 0);
+        Canvas canvas = new Canvas();
+        wheel.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertTrue(drawn.getTextHistoryCount() > 0);
+        assertEquals("番茄", drawn.getDrawnTextEvent(0).text);
     }
 
     @Test
