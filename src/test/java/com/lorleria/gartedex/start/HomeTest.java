@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -164,5 +166,35 @@ public class HomeTest extends AppTestSupport {
         assertEquals(LogInActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertTrue(PreferenceListUtils.loadStringList(home, "config", "permission").isEmpty());
         assertEquals("", PreferencesUtils.getValue(home, "User", "usertype", ""));
+    }
+
+    /** A view lies wholly on the screen and shows the given text. */
+    private static void assertShownWith(View view, String text) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(found.isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theWorkMenuShowsOnTheFirstScreenUnderTheHeader() {
+        Main2Activity home = openHome("13800000001");
+        RecyclerView menu = home.findViewById(R.id.rv_per);
+        idleUntil(() -> menu.getChildCount() > 0 && !home.getWindow().getDecorView().isLayoutRequested());
+        assertShownWith(menu.getChildAt(0), home.getString(R.string.crk));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theAnalysisPageShowsItsLabelledEntries() {
+        Main2Activity home = openHome("13800000001");
+        home.findViewById(R.id.tv_main_analyse).performClick();
+        View staff = home.findViewById(R.id.iv_analyse_rrgl);
+        idleUntil(() -> staff.isShown() && !home.getWindow().getDecorView().isLayoutRequested());
+        assertShownWith(staff, home.getString(R.string.home_section_staff));
+        staff.performClick();
+        assertEquals("人员管理", nextStarted(home).getStringExtra("from"));
     }
 }
