@@ -170,7 +170,8 @@ public class Main2Activity extends BaseActivity {
         remindText = new TextView(this);
         header.addView(remindText);
         unExecutedList = new ExpandableListView(this);
-        header.addView(unExecutedList);
+        // a fixed height (the list scrolls) so an opened group never pushes the page's menu down
+        header.addView(unExecutedList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 96)));
         ViewGroup root = (ViewGroup) findViewById(R.id.fl_main_container).getParent();
         root.addView(header, 0);
     }
