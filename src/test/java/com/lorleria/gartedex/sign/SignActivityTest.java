@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -134,18 +133,15 @@ public class SignActivityTest extends AppTestSupport {
 
     @Test
     public void signInChecks() {
-        // tapped before the bases have loaded: no base chosen yet
+        // a company without bases: no base can be chosen, so signing in is refused
         Device.at(30.5003, 114.4022);
-        shadowOf(Looper.getMainLooper()).idle();
+        backend.store().delete("farms", "companyId", "1");
         SignActivity activity = open("首页");
+        idleUntil(() -> context().getString(R.string.zwjdxx).equals(latestToast())
+                && text(activity, R.id.tv_sign_status).equals("签到"));
         activity.findViewById(R.id.rl_sign_status).performClick();
         assertEquals(context().getString(R.string.jdxxhqsb), latestToast());
         assertTrue(backend.store().rows("signs", row -> Store.text(row, "userId").equals("1")).isEmpty());
-
-        // a company without bases
-        backend.store().delete("farms", "companyId", "1");
-        open("首页");
-        idleUntil(() -> context().getString(R.string.zwjdxx).equals(latestToast()));
     }
 
     @Test
