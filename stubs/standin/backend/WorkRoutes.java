@@ -311,6 +311,9 @@ final class WorkRoutes {
         if (Store.text(row, "yaoQiuZhiXinTime").isEmpty()) {
             row.addProperty("yaoQiuZhiXinTime", Store.text(work, "requiredExcuteTime"));
         }
+        if (Store.text(work, "type").equals("6") && Store.text(row, "caiJiTime").isEmpty()) {
+            row.addProperty("caiJiTime", Store.text(work, "acquisitionDate"));
+        }
         if (Store.text(row, "shiJiZhiXinTime").isEmpty()) {
             String done = Store.text(work, "type").equals("6") ? Store.text(work, "acquisitionDate") : Store.text(work, "realExcuteTime");
             row.addProperty("shiJiZhiXinTime", done.isEmpty() ? Store.text(work, "excuteTime") : done);

@@ -43,7 +43,7 @@ public class FieldPhotoActivityTest extends AppTestSupport {
         assertEquals("田间照片", activity.getTitleView().getText().toString());
         ViewPager pager = activity.findViewById(R.id.vp_file_photo);
         idleUntil(() -> pager.getAdapter() != null && photoList(activity) != null
-                && photoList(activity).getAdapter().getCount() == 2, 30000);
+                && photoList(activity).getAdapter().getCount() == 3, 30000);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("全部基地", pager.getAdapter().getPageTitle(0).toString());
         // the second base (西山基地) has photos on one day
@@ -58,7 +58,7 @@ public class FieldPhotoActivityTest extends AppTestSupport {
     public void cropGrowthPhotosPageUntilTheLast() {
         loginAs("13800000001");
         Intent intent = new Intent(context(), FieldPhotoActivity.class).putExtra("from", "cropgrowing")
-                .putExtra("beginTime", "2026-05-01").putExtra("endTime", "2026-05-31")
+                .putExtra("beginTime", "2026-12-01").putExtra("endTime", "2026-12-31")
                 .putExtra("farmId", "1").putExtra("landId", "1").putExtra("smallCropId", "11").putExtra("bigCropId", "1");
         FieldPhotoActivity activity = Robolectric.buildActivity(FieldPhotoActivity.class, intent).setup().get();
         AdapterView<?> list = activity.findViewById(R.id.rv_fieldphoto);
