@@ -88,8 +88,8 @@ public class DataCollectionActivityTest extends AppTestSupport {
     public void collectsCropDataWithTwoSamplesAndAPhoto() throws Exception {
         DataCollectionActivity activity = open();
         chooseLand(activity, "东湖基地", "一号地", "1", "1");
-        // the land's one crop is filled in; the crop chooser is used all the same
-        idleUntil(() -> !Views.text(activity, R.id.tv_collection_crop).equals(activity.getString(R.string.qxzzzw)));
+        // the land's one crop is filled in with its template; the crop chooser is used all the same
+        idleUntil(() -> sectionCount(activity) == 1 && sections(activity).get(0).size() == 3);
         click(activity, R.id.rl_onclick_crop);
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("1", crop.getStringExtra("landId"));
@@ -149,6 +149,8 @@ public class DataCollectionActivityTest extends AppTestSupport {
         ((GridView) Views.find(activity, R.id.gv_inspection_photoshow)).performItemClick(null, 0, 0);
         assertEquals(activity.getString(R.string.qxxzjd), latestToast());
         chooseLand(activity, "西山基地", "山坡地", "3", "2");
+        // the land's one crop (黄瓜) brings its template first
+        idleUntil(() -> Views.text(activity, R.id.tv_collection_crop).equals("蔬菜_黄瓜") && sectionCount(activity) == 1);
         ((android.widget.RadioButton) Views.find(activity, R.id.rb_collection_enviroment)).setChecked(true);
         idleUntil(() -> sectionCount(activity) == 1 && sections(activity).get(0).size() == 2);
         assertEquals(View.GONE, ((View) Views.find(activity, R.id.rl_onclick_crop)).getVisibility());

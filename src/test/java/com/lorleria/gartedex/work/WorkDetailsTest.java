@@ -83,7 +83,7 @@ public class WorkDetailsTest extends AppTestSupport {
         RecoveryDetailActivity activity = open(RecoveryDetailActivity.class, 7, 5, R.id.tv_recovery_crop);
         assertEquals("蔬菜-番茄", text(activity, R.id.tv_recovery_crop));
         assertEquals("销售", text(activity, R.id.tv_recovery_direction));
-        assertEquals("4.5元/kg", text(activity, R.id.tv_recovery_price));
+        assertEquals("4.5元/公斤", text(activity, R.id.tv_recovery_price));
         assertEquals("城东批发市场", text(activity, R.id.tv_recovery_customer));
     }
 
