@@ -727,6 +727,8 @@ final class StockRoutes {
         work.addProperty("proName", "采收");
         work.addProperty("land", Store.text(work, "landName"));
         work.addProperty("cropName", Store.text(work, "categoryName"));
+        work.addProperty("catParentName", Store.text(work, "catalogName"));
+        work.addProperty("catSubName", Store.text(work, "categoryName"));
         work.add("cropId", record.get("cropInfoId"));
         for (String field : new String[]{"harvestType", "harvestQuatity", "price", "clientName", "numberPlate", "driverName",
                 "remark", "grossWeight", "tare", "decimationRate", "picUrls"}) {

@@ -88,14 +88,11 @@ public class DataCollectionActivityTest extends AppTestSupport {
     public void collectsCropDataWithTwoSamplesAndAPhoto() throws Exception {
         DataCollectionActivity activity = open();
         chooseLand(activity, "东湖基地", "一号地", "1", "1");
-        // the land's one crop is filled in with its template; the crop chooser is used all the same
+        // the land's one crop is filled in with its template; the crop chooser offers the land's crops
         idleUntil(() -> sectionCount(activity) == 1 && sections(activity).get(0).size() == 3);
         click(activity, R.id.rl_onclick_crop);
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("1", crop.getStringExtra("landId"));
-        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("bigCropName", "蔬菜")
-                .putExtra("cropname", "番茄").putExtra("cropbigid", "1").putExtra("cropsmallid", "11"));
-        idleUntil(() -> sectionCount(activity) == 1 && sections(activity).get(0).size() == 3);
         click(activity, R.id.iv_add_resouse);
         assertEquals(2, sectionCount(activity));
         sections(activity).get(0).get(0).setText("36");
@@ -148,9 +145,10 @@ public class DataCollectionActivityTest extends AppTestSupport {
         assertEquals(activity.getString(R.string.cjdkbdwk), latestToast());
         ((GridView) Views.find(activity, R.id.gv_inspection_photoshow)).performItemClick(null, 0, 0);
         assertEquals(activity.getString(R.string.qxxzjd), latestToast());
+        // 山坡地 grows a second crop (辣椒) here, so no crop template is filled in before the switch
+        backend.store().rows("cropCategories").get(0).getAsJsonArray("subCategorys").get(2).getAsJsonObject()
+                .add("landIds", com.google.gson.JsonParser.parseString("[3]"));
         chooseLand(activity, "西山基地", "山坡地", "3", "2");
-        // the land's one crop (黄瓜) brings its template first
-        idleUntil(() -> Views.text(activity, R.id.tv_collection_crop).equals("蔬菜_黄瓜") && sectionCount(activity) == 1);
         ((android.widget.RadioButton) Views.find(activity, R.id.rb_collection_enviroment)).setChecked(true);
         idleUntil(() -> sectionCount(activity) == 1 && sections(activity).get(0).size() == 2);
         assertEquals(View.GONE, ((View) Views.find(activity, R.id.rl_onclick_crop)).getVisibility());

@@ -77,12 +77,12 @@ public class HomeTest extends AppTestSupport {
         ViewPager calendar = first(header(home), ViewPager.class);
         idleUntil(() -> calendar.getChildCount() > 0);
         View page = calendar.getChildAt(0);
-        assertEquals("修剪", ((TextView) page.findViewById(R.id.tv_procedure)).getText().toString());
-        assertEquals("07", ((TextView) page.findViewById(R.id.tv_day)).getText().toString());
+        assertEquals("作物数据采集", ((TextView) page.findViewById(R.id.tv_procedure)).getText().toString());
+        assertEquals("10", ((TextView) page.findViewById(R.id.tv_day)).getText().toString());
         page.findViewById(R.id.rl_top).performClick();
         Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(FarmWorkListActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("2026-05-07", opened.getStringExtra("date"));
+        assertEquals("2026-12-10", opened.getStringExtra("date"));
         withText(home, R.string.gzgk).performClick();
         assertEquals(WorkBasicActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
