@@ -186,4 +186,30 @@ public class CropGrowthTest extends AppTestSupport {
         idleUntil(() -> Views.text(activity, R.id.tv_land).isEmpty());
         assertEquals("茎粗", Views.text(activity, R.id.tv_crop));
     }
+    @Test
+    public void aLandUntickedInTheLandListLeavesTheComparison() {
+        loginAs("13800000001");
+        ArrayList<CropGrawCropDataBean.DataBean> traits = new ArrayList<>();
+        traits.add(trait(101, "株高"));
+        Intent intent = new Intent(context(), ShapeContrastActivity.class).putExtra("begintime", LocalDate.now().minusDays(30).toString())
+                .putExtra("endtime", today).putExtra("cropname", "番茄").putExtra("cropid", "11")
+                .putExtra("cropDataList", (Serializable) traits);
+        ShapeContrastActivity activity = Robolectric.buildActivity(ShapeContrastActivity.class, intent).setup().get();
+        idleUntil(() -> Views.text(activity, R.id.tv_land).equals("一号地、二号地"));
+        ((View) Views.find(activity, R.id.ll_land)).performClick();
+        View popup = shadowOf((Application) context()).getLatestPopupWindow().getContentView();
+        android.widget.ExpandableListView farms = popup.findViewById(R.id.lv_choosecrop);
+        farms.performItemClick(null, 0, 0);
+        layOut(popup);
+        android.widget.ListView lands = popup.findViewById(R.id.lv_child);
+        layOut(lands);
+        Views.byText(lands, "一号地").performClick();
+        popup.findViewById(R.id.tv_sure).performClick();
+        assertEquals("二号地", Views.text(activity, R.id.tv_land));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
 }
