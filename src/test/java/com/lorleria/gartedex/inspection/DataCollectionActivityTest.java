@@ -1,6 +1,7 @@
 package com.lorleria.gartedex.inspection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,5 +159,12 @@ public class DataCollectionActivityTest extends AppTestSupport {
         click(activity, R.id.tv_datacollection_wenhao);
         assertNotNull(shadowOf((Application) context()).getLatestPopupWindow());
         assertTrue(shadowOf((Application) context()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void noSampleCanBeAddedBeforeATemplateHasLoaded() {
+        DataCollectionActivity activity = open();
+        // the add button has no section list to add to until a template has loaded
+        assertFalse(((View) Views.find(activity, R.id.iv_add_resouse)).isShown());
     }
 }
