@@ -121,6 +121,15 @@ public class PlanReceiptActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void theTakePhotoIconOffersThePhotoChoice() {
+        PlanReceiptActivity activity = open(2, false);
+        activity.findViewById(R.id.iv_fieldinspection_takephoto).performClick();
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertNotNull(PlanViews.byTextIn(popup.getContentView(), "从相册选择"));
+    }
+
+    @Test
     public void submitsTheReceiptAndCompletesTheOrder() {
         PlanReceiptActivity activity = open(2, false);
         activity.findViewById(R.id.tv_commit).performClick();
@@ -143,6 +152,7 @@ public class PlanReceiptActivityTest extends AppTestSupport {
         JsonObject notice = backend.store().find("workNotices", "workId", "2");
         assertEquals("0", Store.text(notice, "type"));
         assertEquals("1", Store.text(notice, "execUserId"));
-        assertTrue(Store.text(order, "realStartDate").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*"));
+        // times left as filled in are sent as the picker's would be
+        assertTrue(Store.text(order, "realStartDate").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
     }
 }

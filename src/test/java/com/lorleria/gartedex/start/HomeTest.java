@@ -1,21 +1,31 @@
 package com.lorleria.gartedex.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.gartedex.utils.DoubleClickChecker;
 import com.gartedex.utils.PreferenceListUtils;
 import com.gartedex.utils.PreferencesUtils;
+import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.LogInActivity;
@@ -25,15 +35,19 @@ import com.lorleria.gartedex.ui.activity.Main2Activity;
 import com.lorleria.gartedex.ui.activity.NoticeListActivity;
 import com.lorleria.gartedex.ui.activity.SignActivity;
 import com.lorleria.gartedex.ui.activity.WorkBasicActivity;
+import com.lorleria.gartedex.widgets.ClearAllEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -123,8 +137,37 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
+    public void afterLoginLocationIsAskedForAndSigningOpensWhereTheDeviceIs() {
+        MyApplation.latitude = "";
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class, new Intent()).setup().get();
+        ReflectionHelpers.setStaticField(DoubleClickChecker.class, "lastClickTime", -1000L);
+        ((ClearAllEditText) login.findViewById(R.id.cet_login_phone)).setText("13800000001");
+        ((ClearAllEditText) login.findViewById(R.id.cet_login_password)).setText("farm1234");
+        ((CheckBox) login.findViewById(R.id.cb_login)).setChecked(true);
+        login.findViewById(R.id.bt_login).performClick();
+        idleUntil(() -> nextStarted(login) != null);
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class, nextStarted(login)).setup().get();
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(home).getLastRequestedPermission();
+        assertArrayEquals(MyApplation.reqPermissions, asked.requestedPermissions);
+        // the user allows it; the device has a fix
+        Shadows.shadowOf(home.getApplication()).grantPermissions(asked.requestedPermissions);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5003);
+        fix.setLongitude(114.4022);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        idleUntil(() -> "30.5003".equals(MyApplation.latitude));
+        withText(home, R.string.qiandao).performClick();
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class, nextStarted(home)).setup().get();
+        AMap map = ((MapView) sign.findViewById(R.id.gdmapView)).getMap();
+        idleUntil(() -> map.getCameraPosition() != null && map.getCameraPosition().target.latitude == 30.5003);
+        assertEquals(114.4022, map.getCameraPosition().target.longitude, 1e-9);
+    }
+
+    @Test
     public void aVisitorIsGreetedOnceAfterLogin() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(""), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.baseUrl() + "/files/silence.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Main2Activity home = openHome("13800000002");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog greeting = ShadowDialog.getLatestDialog();
@@ -164,5 +207,35 @@ public class HomeTest extends AppTestSupport {
         assertEquals(LogInActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertTrue(PreferenceListUtils.loadStringList(home, "config", "permission").isEmpty());
         assertEquals("", PreferencesUtils.getValue(home, "User", "usertype", ""));
+    }
+
+    /** A view lies wholly on the screen and shows the given text. */
+    private static void assertShownWith(View view, String text) {
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight());
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(found.isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theWorkMenuShowsOnTheFirstScreenUnderTheHeader() {
+        Main2Activity home = openHome("13800000001");
+        RecyclerView menu = home.findViewById(R.id.rv_per);
+        idleUntil(() -> menu.getChildCount() > 0 && !home.getWindow().getDecorView().isLayoutRequested());
+        assertShownWith(menu.getChildAt(0), home.getString(R.string.crk));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theAnalysisPageShowsItsLabelledEntries() {
+        Main2Activity home = openHome("13800000001");
+        home.findViewById(R.id.tv_main_analyse).performClick();
+        View staff = home.findViewById(R.id.iv_analyse_rrgl);
+        idleUntil(() -> staff.isShown() && !home.getWindow().getDecorView().isLayoutRequested());
+        assertShownWith(staff, home.getString(R.string.home_section_staff));
+        staff.performClick();
+        assertEquals("人员管理", nextStarted(home).getStringExtra("from"));
     }
 }

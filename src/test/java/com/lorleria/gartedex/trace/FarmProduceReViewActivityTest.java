@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,8 +122,23 @@ public class FarmProduceReViewActivityTest extends TraceTestBase {
     public void choosesVarietyAndHarvestDate() {
         FarmProduceReViewActivity activity = open();
         chooseVarietyAndDate(activity);
-        assertEquals("番茄", text(activity, R.id.tv_choosetype));
+        assertEquals("蔬菜", text(activity, R.id.tv_choosetype));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(activity, R.id.tv_choosetime));
+    }
+
+    @Test
+    public void theVarietyWheelShowsTheVarietyNames() {
+        FarmProduceReViewActivity activity = open();
+        click(activity, R.id.tv_choosetype);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup panel = (ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        View wheel = ((ViewGroup) panel.getChildAt(1)).getChildAt(0);
+        idleUntil(() -> wheel.getHeight() > 0);
+        Canvas canvas = new Canvas();
+        wheel.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        assertTrue(drawn.getTextHistoryCount() > 0);
+        assertEquals("番茄", drawn.getDrawnTextEvent(0).text);
     }
 
     @Test
@@ -165,7 +183,7 @@ public class FarmProduceReViewActivityTest extends TraceTestBase {
         while (next != null && !ChooseFarmWorkActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(activity).getNextStartedActivity();
         }
-        assertEquals(3, next.getIntExtra("cropid", 0));
+        assertEquals(1, next.getIntExtra("cropid", 0));
         assertEquals(1, next.getIntExtra("landid", 0));
         chooseFarmWork(activity);
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_farmwork)).getAdapter().getItemCount());
@@ -231,8 +249,8 @@ public class FarmProduceReViewActivityTest extends TraceTestBase {
             preview = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals("青禾番茄", preview.getStringExtra("producename"));
-        assertEquals("番茄", preview.getStringExtra("producetype"));
-        assertEquals(3, preview.getIntExtra("categoryId", 0));
+        assertEquals("蔬菜", preview.getStringExtra("producetype"));
+        assertEquals(1, preview.getIntExtra("categoryId", 0));
         assertEquals(1, preview.getIntExtra("landId", 0));
         assertTrue(preview.getStringExtra("produceurl").contains("/files/"));
         assertEquals("[1]", preview.getIntegerArrayListExtra("processIds").toString());

@@ -3,6 +3,7 @@ package com.lorleria.gartedex.work;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.gartedex.utils.PreferencesUtils;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
+import com.lorleria.gartedex.ui.activity.Main2Activity;
 import com.lorleria.gartedex.ui.activity.WorkBasicActivity;
 import com.lorleria.gartedex.ui.farmrecord.WorkBasicFragment;
+
+import java.time.YearMonth;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +57,22 @@ public class WorkBasicActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void theHomeEntryOpensOnThisMonth() {
+        loginAs("13800000001");
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class, new Intent()).setup().get();
+        ArrayList<View> entries = new ArrayList<>();
+        ((ViewGroup) home.findViewById(R.id.fl_main_container).getParent()).getChildAt(0)
+                .findViewsWithText(entries, home.getString(R.string.gzgk), View.FIND_VIEWS_WITH_TEXT);
+        entries.get(0).performClick();
+        WorkBasicActivity activity = Robolectric.buildActivity(WorkBasicActivity.class, nextStarted(home)).setup().get();
+        YearMonth month = YearMonth.now();
+        idleUntil(() -> days(activity) != null && days(activity).getAdapter() != null
+                && days(activity).getAdapter().getItemCount() == month.lengthOfMonth());
+        assertEquals(month.getYear() + "年" + month.getMonthValue() + "月",
+                ((TextView) activity.findViewById(R.id.tv_yearmonth)).getText().toString());
+    }
+
+    @Test
     public void visitorsMascotShowsTheScreensGuide() {
         loginAs("13800000002");
         PreferencesUtils.putValue(context(), "User", "date", "2026-05-06");
@@ -59,8 +80,8 @@ public class WorkBasicActivityTest extends AppTestSupport {
         idleUntil(() -> days(activity) != null && days(activity).getAdapter() != null);
         View mascot = activity.findViewById(R.id.iv_main_d);
         assertEquals(View.VISIBLE, mascot.getVisibility());
-        // the guide's voice URL is empty in the data file; the media stand-in must know it
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(""), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the guide's voice is the stand-in's silent recording; the media stand-in must know it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(backend.baseUrl() + "/files/silence.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         mascot.performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "工作概况：首页功能介绍"));

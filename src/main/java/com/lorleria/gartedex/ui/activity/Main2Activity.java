@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorleria.gartedex.MyApplation;
 import com.lorleria.gartedex.R;
+import com.gartedex.utils.DateUtil;
 import com.gartedex.utils.DensityUtils;
 import com.gartedex.utils.PreferenceListUtils;
 import com.gartedex.utils.PreferencesUtils;
@@ -99,6 +101,12 @@ public class Main2Activity extends BaseActivity {
         initHeader();
         showPage(0);
         savePermissions();
+        // The work overview reads the month it opens on from ("User", "date").
+        PreferencesUtils.putValue(this, "User", "date", DateUtil.getCurrentDate());
+        MyApplation.getInstance().getLocationPermission();
+        if (!MyApplation.permissionCheck1 || !MyApplation.permissionCheck2) {
+            ActivityCompat.requestPermissions(this, MyApplation.reqPermissions, 2);
+        }
         loadHeader();
         EventBus.getDefault().register(this);
         showFirstGreeting();
@@ -115,6 +123,16 @@ public class Main2Activity extends BaseActivity {
     public void onWorkChanged(String event) {
         if (event.equals("1001") || event.equals("1002")) {
             loadHeader();
+        }
+    }
+
+    /** Location starts once both location permissions are granted (sign-in and the land maps read it). */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        MyApplation.getInstance().getLocationPermission();
+        if (requestCode == 2 && MyApplation.permissionCheck1 && MyApplation.permissionCheck2) {
+            MyApplation.getInstance().initLocation();
         }
     }
 
@@ -152,7 +170,8 @@ public class Main2Activity extends BaseActivity {
         remindText = new TextView(this);
         header.addView(remindText);
         unExecutedList = new ExpandableListView(this);
-        header.addView(unExecutedList);
+        // a fixed height (the list scrolls) so an opened group never pushes the page's menu down
+        header.addView(unExecutedList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 96)));
         ViewGroup root = (ViewGroup) findViewById(R.id.fl_main_container).getParent();
         root.addView(header, 0);
     }
