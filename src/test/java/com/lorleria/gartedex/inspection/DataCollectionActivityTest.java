@@ -150,6 +150,8 @@ public class DataCollectionActivityTest extends AppTestSupport {
         ((GridView) Views.find(activity, R.id.gv_inspection_photoshow)).performItemClick(null, 0, 0);
         assertEquals(activity.getString(R.string.qxxzjd), latestToast());
         chooseLand(activity, "西山基地", "山坡地", "3", "2");
+        // the land's one crop is picked and its template loaded first
+        idleUntil(() -> sectionCount(activity) == 1);
         ((android.widget.RadioButton) Views.find(activity, R.id.rb_collection_enviroment)).setChecked(true);
         idleUntil(() -> sectionCount(activity) == 1 && sections(activity).get(0).size() == 2);
         assertEquals(View.GONE, ((View) Views.find(activity, R.id.rl_onclick_crop)).getVisibility());
