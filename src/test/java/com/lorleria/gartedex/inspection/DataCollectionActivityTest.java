@@ -1,6 +1,7 @@
 package com.lorleria.gartedex.inspection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +150,8 @@ public class DataCollectionActivityTest extends AppTestSupport {
         backend.store().rows("cropCategories").get(0).getAsJsonArray("subCategorys").get(2).getAsJsonObject()
                 .add("landIds", com.google.gson.JsonParser.parseString("[3]"));
         chooseLand(activity, "西山基地", "山坡地", "3", "2");
+        // the land's one crop is picked and its template loaded first
+        idleUntil(() -> sectionCount(activity) == 1);
         ((android.widget.RadioButton) Views.find(activity, R.id.rb_collection_enviroment)).setChecked(true);
         idleUntil(() -> sectionCount(activity) == 1 && sections(activity).get(0).size() == 2);
         assertEquals(View.GONE, ((View) Views.find(activity, R.id.rl_onclick_crop)).getVisibility());
@@ -175,5 +178,12 @@ public class DataCollectionActivityTest extends AppTestSupport {
         click(activity, R.id.tv_datacollection_wenhao);
         assertNotNull(shadowOf((Application) context()).getLatestPopupWindow());
         assertTrue(shadowOf((Application) context()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void noSampleCanBeAddedBeforeATemplateHasLoaded() {
+        DataCollectionActivity activity = open();
+        // the add button has no section list to add to until a template has loaded
+        assertFalse(((View) Views.find(activity, R.id.iv_add_resouse)).isShown());
     }
 }
