@@ -52,7 +52,7 @@ public class NoticeListActivityTest extends AppTestSupport {
         list.getChildAt(0).performClick();
         Intent report = nextStarted(notices);
         assertEquals(ReportH5Activity.class.getName(), report.getComponent().getClassName());
-        assertEquals("11", report.getStringExtra("m"));
+        assertEquals("2026-11", report.getStringExtra("m"));
         assertEquals("2", report.getStringExtra("reportId"));
         assertEquals("11月农事报告已生成", report.getStringExtra("content"));
     }

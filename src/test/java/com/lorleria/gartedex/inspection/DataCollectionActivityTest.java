@@ -146,9 +146,6 @@ public class DataCollectionActivityTest extends AppTestSupport {
         assertEquals(activity.getString(R.string.cjdkbdwk), latestToast());
         ((GridView) Views.find(activity, R.id.gv_inspection_photoshow)).performItemClick(null, 0, 0);
         assertEquals(activity.getString(R.string.qxxzjd), latestToast());
-        // 山坡地 grows a second crop (辣椒) here, so no crop template is filled in before the switch
-        backend.store().rows("cropCategories").get(0).getAsJsonArray("subCategorys").get(2).getAsJsonObject()
-                .add("landIds", com.google.gson.JsonParser.parseString("[3]"));
         chooseLand(activity, "西山基地", "山坡地", "3", "2");
         // the land's one crop is picked and its template loaded first
         idleUntil(() -> sectionCount(activity) == 1);

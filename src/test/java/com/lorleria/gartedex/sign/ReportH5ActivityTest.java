@@ -36,7 +36,7 @@ public class ReportH5ActivityTest extends AppTestSupport {
     /** Started as NoticeListActivity does for the November report. */
     private ReportH5Activity open() {
         Intent intent = new Intent(context(), ReportH5Activity.class)
-                .putExtra("m", "11").putExtra("reportId", "2").putExtra("content", "11月种植月报");
+                .putExtra("m", "2026-11").putExtra("reportId", "2").putExtra("content", "11月种植月报");
         return Robolectric.buildActivity(ReportH5Activity.class, intent).setup().get();
     }
 
@@ -44,7 +44,7 @@ public class ReportH5ActivityTest extends AppTestSupport {
     public void readsTheMonthlyReportAndMarksItRead() {
         ReportH5Activity activity = open();
         WebView page = activity.findViewById(R.id.wb_report);
-        assertEquals(h5 + "/re_new/#?t=app&uid=1&m=11", shadowOf(page).getLastLoadedUrl());
+        assertEquals(h5 + "/re_new/#?t=app&uid=1&m=2026-11", shadowOf(page).getLastLoadedUrl());
         idleUntil(() -> Store.text(backend.store().find("notices", "id", "2"), "isCheck").equals("1"));
 
         // the page's "back to the app" call, through the bridge the screen gives it
@@ -70,6 +70,6 @@ public class ReportH5ActivityTest extends AppTestSupport {
         Popups.latest().getContentView().findViewById(R.id.tv_poster).performClick();
         Intent poster = nextStarted(activity);
         assertEquals(PosterH5Activity.class.getName(), poster.getComponent().getClassName());
-        assertEquals(h5 + "/re_new/#/poster?t=app&uid=1&m=11&farm=1", poster.getStringExtra("url"));
+        assertEquals(h5 + "/re_new/#/poster?t=app&uid=1&m=2026-11&farm=1", poster.getStringExtra("url"));
     }
 }

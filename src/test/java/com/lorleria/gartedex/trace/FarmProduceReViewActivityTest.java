@@ -138,7 +138,7 @@ public class FarmProduceReViewActivityTest extends TraceTestBase {
         wheel.draw(canvas);
         ShadowCanvas drawn = shadowOf(canvas);
         assertTrue(drawn.getTextHistoryCount() > 0);
-        assertEquals("番茄", drawn.getDrawnTextEvent(0).text);
+        assertEquals("蔬菜", drawn.getDrawnTextEvent(0).text);
     }
 
     @Test

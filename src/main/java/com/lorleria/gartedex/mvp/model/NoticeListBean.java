@@ -35,7 +35,7 @@ public class NoticeListBean {
 
             public static class RowsBean {
                 private int id;
-                private int month;
+                private String month;
                 private String content;
                 private int isCheck;
                 private String createDate;
@@ -44,7 +44,7 @@ public class NoticeListBean {
                     return id;
                 }
 
-                public int getMonth() {
+                public String getMonth() {
                     return month;
                 }
 

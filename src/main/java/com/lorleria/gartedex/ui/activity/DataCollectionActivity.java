@@ -228,6 +228,9 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
     final void loadModel() {
         // Cleared before the request so an old template's sections never mix with the new one.
         componentGroups.clear();
+        if (labelAdapter != null) {
+            labelAdapter.notifyDataSetChanged();
+        }
         tagLayout.setVisibility(View.GONE);
         showLoadingDialog(getString(R.string.cxz));
         showLoading();
