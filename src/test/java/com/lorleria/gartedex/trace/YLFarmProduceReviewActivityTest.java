@@ -32,6 +32,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import standin.backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class YLFarmProduceReviewActivityTest extends TraceTestBase {
@@ -142,7 +143,7 @@ public class YLFarmProduceReviewActivityTest extends TraceTestBase {
         activity.findViewById(R.id.tv_btn_yulan).performClick();
         idleUntil(() -> {
             JsonObject row = backend.store().find("traceProducts", "id", "3");
-            return row != null && row.get("url").getAsString().contains("/files/");
+            return row != null && Store.text(row, "url").contains("/files/");
         });
         JsonObject row = backend.store().find("traceProducts", "id", "3");
         assertEquals("青禾番茄", row.get("name").getAsString());

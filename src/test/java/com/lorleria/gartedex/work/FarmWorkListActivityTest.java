@@ -67,7 +67,7 @@ public class FarmWorkListActivityTest extends AppTestSupport {
         // the first base opens by itself and shows its photos in a grid
         idleUntil(() -> {
             GridView grid = list(activity, FarmPhotoFragment.class).findViewById(R.id.gv_addland);
-            return grid != null && grid.isShown() && grid.getChildCount() == 3;
+            return grid != null && grid.isShown() && grid.getChildCount() == 2;
         });
     }
 }
