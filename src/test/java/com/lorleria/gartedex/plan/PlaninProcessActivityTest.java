@@ -37,15 +37,20 @@ public class PlaninProcessActivityTest extends AppTestSupport {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    @Test
-    public void listsStepsAndOpensThemByStatus() {
-        loginAs("13800000001");
+    /** Started as PlanInActivity does for the land 一号地 of plan 1. */
+    private PlaninProcessActivity openLandOne() {
         Intent intent = new Intent(context(), PlaninProcessActivity.class)
                 .putExtra("landId", "1").putExtra("planId", "1").putExtra("landares", 12.5)
                 .putExtra("farmId", "1").putExtra("catalogId", "1").putExtra("categoryId", "11")
                 .putExtra("catalogname", "蔬菜").putExtra("categoryname", "番茄")
                 .putExtra("farmname", "东湖基地").putExtra("name", "一号地");
-        PlaninProcessActivity activity = Robolectric.buildActivity(PlaninProcessActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlaninProcessActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsStepsAndOpensThemByStatus() {
+        loginAs("13800000001");
+        PlaninProcessActivity activity = openLandOne();
         RecyclerView list = activity.findViewById(R.id.rv_planin_process);
         idleUntil(() -> count(list) == 3);
         PlanViews.laidOut(list);
@@ -76,12 +81,7 @@ public class PlaninProcessActivityTest extends AppTestSupport {
         order.addProperty("planExcuteAmount", 12.5);
         order.addProperty("status", "CONFIRMING");
         backend.store().insert("plantOrders", order);
-        Intent intent = new Intent(context(), PlaninProcessActivity.class)
-                .putExtra("landId", "1").putExtra("planId", "1").putExtra("landares", 12.5)
-                .putExtra("farmId", "1").putExtra("catalogId", "1").putExtra("categoryId", "11")
-                .putExtra("catalogname", "蔬菜").putExtra("categoryname", "番茄")
-                .putExtra("farmname", "东湖基地").putExtra("name", "一号地");
-        PlaninProcessActivity activity = Robolectric.buildActivity(PlaninProcessActivity.class, intent).setup().get();
+        PlaninProcessActivity activity = openLandOne();
         RecyclerView list = activity.findViewById(R.id.rv_planin_process);
         idleUntil(() -> count(list) == 3);
         PlanViews.laidOut(list);
