@@ -139,11 +139,13 @@ public class PlanOutDispatchActivityTest extends AppTestSupport {
         chooseProcess(activity);
         ((EditText) activity.findViewById(R.id.et_choose_execution)).setText("5");
         chooseExecutor(activity);
-        addResource(activity, "1");
-        addResource(activity, "3");
-        addResource(activity, "4");
         RecyclerView resources = activity.findViewById(R.id.rv_resource_list);
-        idleUntil(() -> resources.getChildCount() == 3);
+        // one after another, as a user adds them: each row is drawn when its resource has loaded
+        for (String id : new String[] {"1", "3", "4"}) {
+            int rows = resources.getChildCount();
+            addResource(activity, id);
+            idleUntil(() -> resources.getChildCount() == rows + 1);
+        }
         ((EditText) resources.getChildAt(1).findViewById(R.id.et_addresource1)).setText("2");
         ((EditText) resources.getChildAt(2).findViewById(R.id.et_addresource1)).setText("3");
         ((EditText) activity.findViewById(R.id.et_field_remark)).setText("人字架");
