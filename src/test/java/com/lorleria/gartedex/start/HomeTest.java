@@ -203,7 +203,8 @@ public class HomeTest extends AppTestSupport {
         home.findViewById(R.id.tv_main_mine).performClick();
         idleUntil(() -> true);
         home.findViewById(R.id.tv_exitapp).performClick();
-        idleUntil(() -> nextStarted(home) != null);
+        // The home screen's own permission request is a started intent too, without a component.
+        idleUntil(() -> nextStarted(home) != null && nextStarted(home).getComponent() != null);
         assertEquals(LogInActivity.class.getName(), nextStarted(home).getComponent().getClassName());
         assertTrue(PreferenceListUtils.loadStringList(home, "config", "permission").isEmpty());
         assertEquals("", PreferencesUtils.getValue(home, "User", "usertype", ""));
