@@ -616,6 +616,15 @@ final class PlanRoutes {
         return row;
     }
 
+    /** The caller's company's plan orders as work-list rows; WorkRoutes lists them on their days too. */
+    static List<JsonObject> workRows(Store store, Request request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : store.rows("plantOrders", row -> Store.text(row, "companyId").equals(Store.text(request.user, "companyId")))) {
+            rows.add(workRow(store, order));
+        }
+        return rows;
+    }
+
     private static JsonObject workRow(Store store, JsonObject order) {
         JsonObject land = store.find("planLands", "id", Store.text(order, "landId"));
         JsonObject farm = store.find("farms", "id", Store.text(order, "farmId"));
@@ -629,6 +638,7 @@ final class PlanRoutes {
         row.addProperty("createBy", Store.text(order, "createBy"));
         row.addProperty("createName", userName(store, Store.text(order, "createBy")));
         row.addProperty("userName", userName(store, Store.text(order, "executorId")));
+        row.add("farmId", order.get("farmId"));
         row.addProperty("farmName", Store.text(farm, "name"));
         row.addProperty("landName", Store.text(land, "name"));
         row.addProperty("proName", Store.text(process, "proName"));

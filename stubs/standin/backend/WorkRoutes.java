@@ -3,7 +3,8 @@
  * orders of every type (the "works" table: lists by type and status, details), a day's work and
  * photos by farm, a month's overview, field and crop-growth photos, the pest (bcch) records and the
  * growth-status tags. Work orders of types 2 and 3 (plans) are PlanRoutes' own: it hands the other
- * types of the shared list and detail calls on to these.
+ * types of the shared list and detail calls on to these, and a day's work list and the month's
+ * overview show its orders beside the works.
  */
 package standin.backend;
 
@@ -64,11 +65,11 @@ final class WorkRoutes {
         });
         server.route("/work/app/work/getFarmWorkList", request -> {
             Map<String, JsonObject> farms = new LinkedHashMap<>();
-            for (JsonObject work : works(store, request)) {
-                if (time(work).startsWith(request.param("date")) && !request.param("date").isEmpty()
-                        && matches(work, "farmId", request.param("farmId"))) {
-                    JsonObject farm = farm(farms, work, "workList");
-                    farm.getAsJsonArray("workList").add(row(work));
+            for (JsonObject row : dayRows(store, request)) {
+                if (time(row).startsWith(request.param("date")) && !request.param("date").isEmpty()
+                        && matches(row, "farmId", request.param("farmId"))) {
+                    JsonObject farm = farm(farms, row, "workList");
+                    farm.getAsJsonArray("workList").add(row);
                     farm.addProperty("totalNum", farm.getAsJsonArray("workList").size());
                 }
             }
@@ -102,10 +103,10 @@ final class WorkRoutes {
                 List<String> titles = new ArrayList<>();
                 String lastPic = "";
                 String weather = "";
-                for (JsonObject work : works(store, request)) {
+                for (JsonObject work : dayRows(store, request)) {
                     if (time(work).startsWith(day.toString()) && matches(work, "farmId", request.param("farmId"))) {
                         titles.add(Store.text(work, "proName"));
-                        weather = Store.text(work, "weather");
+                        weather = work.has("weather") ? Store.text(work, "weather") : weather;
                         for (JsonObject pic : pics(work)) {
                             lastPic = Store.text(pic, "picUrl");
                         }
@@ -239,6 +240,16 @@ final class WorkRoutes {
             JsonObject farm = store.find("farms", "id", Store.text(work, "farmId"));
             return farm == null || Store.text(farm, "companyId").equals(company);
         });
+    }
+
+    /** A day list's rows: the works' list rows, then the plan orders (types 2 and 3) as PlanRoutes lists them. */
+    private static List<JsonObject> dayRows(Store store, Request request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject work : works(store, request)) {
+            rows.add(row(work));
+        }
+        rows.addAll(PlanRoutes.workRows(store, request));
+        return rows;
     }
 
     /** When the order was done, or when it was set up if not yet done. */

@@ -1,19 +1,29 @@
 package com.lorleria.gartedex.work;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartedex.utils.PreferencesUtils;
 
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.FarmWorkListActivity;
+import com.lorleria.gartedex.ui.activity.PlanReceiptActivity;
+import com.lorleria.gartedex.ui.activity.WorkBasicActivity;
 import com.lorleria.gartedex.ui.farmrecord.FarmPhotoFragment;
 import com.lorleria.gartedex.ui.farmrecord.FarmWorkFragment;
+import com.lorleria.gartedex.ui.farmrecord.WorkBasicFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +79,63 @@ public class FarmWorkListActivityTest extends AppTestSupport {
             GridView grid = list(activity, FarmPhotoFragment.class).findViewById(R.id.gv_addland);
             return grid != null && grid.isShown() && grid.getChildCount() == 2;
         });
+    }
+
+    private static RecyclerView days(WorkBasicActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof WorkBasicFragment && fragment.isResumed() && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.rv_fieldphoto);
+            }
+        }
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Month overview → 7 May → its day list: every row prints its amount and times; the planned 浇水 opens its own order. */
+    @Test
+    public void theCalendarDaysPlannedWorkOpensItsOrder() {
+        loginAs("13800000001");
+        PreferencesUtils.putValue(context(), "User", "date", "2026-05-07");
+        WorkBasicActivity month = Robolectric.buildActivity(WorkBasicActivity.class).setup().get();
+        idleUntil(() -> days(month) != null && days(month).getAdapter() != null && days(month).getAdapter().getItemCount() == 31);
+        days(month).scrollToPosition(6);
+        idleUntil(() -> days(month).findViewHolderForAdapterPosition(6) != null);
+        View day = days(month).findViewHolderForAdapterPosition(6).itemView;
+        assertEquals("田间巡查、采收、修剪、浇水", text(day, R.id.tv_procedure));
+        day.findViewById(R.id.rv_top).performClick();
+
+        FarmWorkListActivity activity = Robolectric.buildActivity(FarmWorkListActivity.class, nextStarted(month)).setup().get();
+        idleUntil(() -> list(activity, FarmWorkFragment.class) != null
+                && list(activity, FarmWorkFragment.class).getExpandableListAdapter() != null);
+        ExpandableListView list = list(activity, FarmWorkFragment.class);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        View watering = null;
+        int group = -1;
+        int child = -1;
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, list);
+                for (int id : new int[]{R.id.tv_title, R.id.tv_unit, R.id.tv_pdr_time, R.id.tv_zxr_time}) {
+                    assertFalse(text(row, id), text(row, id).contains("null"));
+                }
+                if (text(row, R.id.tv_title).equals("浇水")) {
+                    watering = row;
+                    group = g;
+                    child = c;
+                }
+            }
+        }
+        assertNotNull(watering);
+        assertEquals("0/8亩", text(watering, R.id.tv_unit));
+        list.expandGroup(group);
+        list.performItemClick(watering, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), child);
+        Intent opened = nextStarted(activity);
+        assertEquals(PlanReceiptActivity.class.getName(), opened.getComponent().getClassName());
+        PlanReceiptActivity receipt = Robolectric.buildActivity(PlanReceiptActivity.class, opened).setup().get();
+        idleUntil(() -> ((TextView) receipt.findViewById(R.id.tv_choose_land)).getText().toString().equals("二号地"));
+        assertEquals("浇水", receipt.getTitleView().getText().toString());
     }
 }
