@@ -25,13 +25,13 @@ import standin.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ChooseProcessActivityTest extends AppTestSupport {
 
-    /** As PlanOutDispatchActivity opens it for the crop catalogue 蔬菜 (id 1). */
+    /** As PlanOutDispatchActivity opens it for the crop catalogue 蔬菜 (id 1, five processes). */
     private ChooseProcessActivity open(String phone) {
         loginAs(phone);
         Intent intent = new Intent(context(), ChooseProcessActivity.class).putExtra("cropbigid", "1");
         ChooseProcessActivity activity = Robolectric.buildActivity(ChooseProcessActivity.class, intent).setup().get();
         LabelsView labels = activity.findViewById(R.id.lv_label);
-        idleUntil(() -> labels.getChildCount() == 4);
+        idleUntil(() -> labels.getChildCount() == 5);
         return activity;
     }
 
@@ -85,7 +85,7 @@ public class ChooseProcessActivityTest extends AppTestSupport {
         input.setText("追肥");
         PlanViews.listDialog(activity).getDialog().findViewById(R.id.dialog_sure).performClick();
         LabelsView labels = activity.findViewById(R.id.lv_label);
-        idleUntil(() -> labels.getChildCount() == 5);
+        idleUntil(() -> labels.getChildCount() == 6);
         assertNotNull(backend.store().find("workProcesses", "proName", "追肥"));
         assertEquals("1", Store.text(backend.store().find("workProcesses", "proName", "追肥"), "catId"));
     }

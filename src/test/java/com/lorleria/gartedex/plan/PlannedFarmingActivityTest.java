@@ -39,9 +39,9 @@ public class PlannedFarmingActivityTest extends AppTestSupport {
         loginAs("13800000001");
         PreferenceListUtils.saveStringList(context(), "config", "permission", Arrays.asList("app:farmwork:plan", "app:farmwork:plan:order"));
         PlannedFarmingActivity activity = Robolectric.buildActivity(PlannedFarmingActivity.class).setup().get();
-        idleUntil(() -> rows(activity, R.id.rv_finished) == 1 && rows(activity, R.id.rv_nofinish) == 1);
+        idleUntil(() -> rows(activity, R.id.rv_finished) == 1 && rows(activity, R.id.rv_nofinish) == 2);
         assertEquals("全部1条", text(activity, R.id.tv_fieldinspection_finished_total));
-        assertEquals("全部1条", text(activity, R.id.tv_fieldinspection_nofinish_total));
+        assertEquals("全部2条", text(activity, R.id.tv_fieldinspection_nofinish_total));
 
         activity.findViewById(R.id.tv_fieldinspection_nofinish_total).performClick();
         Intent list = nextStarted(activity);
