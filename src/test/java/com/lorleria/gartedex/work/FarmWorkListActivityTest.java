@@ -12,7 +12,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartedex.utils.PreferencesUtils;
 
@@ -23,7 +22,6 @@ import com.lorleria.gartedex.ui.activity.PlanReceiptActivity;
 import com.lorleria.gartedex.ui.activity.WorkBasicActivity;
 import com.lorleria.gartedex.ui.farmrecord.FarmPhotoFragment;
 import com.lorleria.gartedex.ui.farmrecord.FarmWorkFragment;
-import com.lorleria.gartedex.ui.farmrecord.WorkBasicFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,15 +79,6 @@ public class FarmWorkListActivityTest extends AppTestSupport {
         });
     }
 
-    private static RecyclerView days(WorkBasicActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof WorkBasicFragment && fragment.isResumed() && fragment.getView() != null) {
-                return fragment.getView().findViewById(R.id.rv_fieldphoto);
-            }
-        }
-        return null;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -100,10 +89,10 @@ public class FarmWorkListActivityTest extends AppTestSupport {
         loginAs("13800000001");
         PreferencesUtils.putValue(context(), "User", "date", "2026-05-07");
         WorkBasicActivity month = Robolectric.buildActivity(WorkBasicActivity.class).setup().get();
-        idleUntil(() -> days(month) != null && days(month).getAdapter() != null && days(month).getAdapter().getItemCount() == 31);
-        days(month).scrollToPosition(6);
-        idleUntil(() -> days(month).findViewHolderForAdapterPosition(6) != null);
-        View day = days(month).findViewHolderForAdapterPosition(6).itemView;
+        idleUntil(() -> WorkBasicActivityTest.days(month) != null && WorkBasicActivityTest.days(month).getAdapter() != null && WorkBasicActivityTest.days(month).getAdapter().getItemCount() == 31);
+        WorkBasicActivityTest.days(month).scrollToPosition(6);
+        idleUntil(() -> WorkBasicActivityTest.days(month).findViewHolderForAdapterPosition(6) != null);
+        View day = WorkBasicActivityTest.days(month).findViewHolderForAdapterPosition(6).itemView;
         assertEquals("田间巡查、采收、修剪、浇水", text(day, R.id.tv_procedure));
         day.findViewById(R.id.rv_top).performClick();
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class WorkBasicActivityTest extends AppTestSupport {
 
-    private static RecyclerView days(WorkBasicActivity activity) {
+    static RecyclerView days(WorkBasicActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof WorkBasicFragment && fragment.isResumed() && fragment.getView() != null) {
                 return fragment.getView().findViewById(R.id.rv_fieldphoto);
