@@ -612,7 +612,7 @@ final class PlanRoutes {
         row.addProperty("curStatus", Store.text(order, "status"));
         row.addProperty("createBy", Integer.parseInt(userId));
         row.addProperty("createDate", now);
-        row.addProperty("excuteAmount", 0);
+        row.addProperty("excuteAmount", number(order, "planExcuteAmount"));
         return row;
     }
 

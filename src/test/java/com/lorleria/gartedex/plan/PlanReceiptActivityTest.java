@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,6 +62,18 @@ public class PlanReceiptActivityTest extends AppTestSupport {
         Intent history = nextStarted(activity);
         assertEquals(CommitRecordActivity.class.getName(), history.getComponent().getClassName());
         assertEquals("1", history.getStringExtra("workId"));
+    }
+
+    @Test
+    public void theHistoryShowsTheRequiredAmountThenEachReceipt() {
+        PlanReceiptActivity activity = open(2, false);
+        activity.findViewById(R.id.tv_base_title_right).performClick();
+        CommitRecordActivity history = Robolectric.buildActivity(CommitRecordActivity.class, nextStarted(activity)).setup().get();
+        RecyclerView entries = history.findViewById(R.id.rv_commit);
+        idleUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
+        PlanViews.laidOut(entries);
+        assertEquals("要求执行量：8.0亩", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_zxl)).getText().toString());
+        assertEquals("本次执行量：3.0亩", ((TextView) entries.getChildAt(1).findViewById(R.id.tv_zxl)).getText().toString());
     }
 
     @Test

@@ -108,6 +108,7 @@ public class PlaninDispatchActivityTest extends AppTestSupport {
         assertEquals("101", Store.text(order, "executorId"));
         assertEquals(6.0, order.get("planExcuteAmount").getAsDouble(), 0.001);
         assertEquals("CONFIRMING", Store.text(order, "status"));
+        assertEquals(6.0, backend.store().find("plantOrderHistory", "plantOrderId", Store.text(order, "id")).get("excuteAmount").getAsDouble(), 0.001);
         assertEquals("1", Store.text(order.getAsJsonArray("resourceRecords").get(0).getAsJsonObject(), "resourceId"));
         assertNotNull(backend.store().find("workNotices", "workId", Store.text(order, "id")));
     }

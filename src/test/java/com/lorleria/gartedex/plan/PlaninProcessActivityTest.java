@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
-import com.lorleria.gartedex.ui.activity.CommitRecordActivity;
 import com.lorleria.gartedex.ui.activity.LandChooseActivity;
 import com.lorleria.gartedex.ui.activity.PlaninDispatchActivity;
 import com.lorleria.gartedex.ui.activity.PlaninProcessActivity;
@@ -29,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The read-only screens of the plans: process steps, a step's detail, an order's history, choosing a land. */
+/** The read-only screens of the plans: process steps, a step's detail, choosing a land. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaninProcessActivityTest extends AppTestSupport {
 
@@ -102,15 +101,6 @@ public class PlaninProcessActivityTest extends AppTestSupport {
         assertEquals("2026-02-10", PlanViews.text(activity, R.id.tv_start_time));
         android.widget.ListView resources = activity.findViewById(R.id.rv_resource_list);
         assertEquals(1, resources.getAdapter().getCount());
-    }
-
-    @Test
-    public void showsAnOrdersFeedbackHistory() {
-        loginAs("13800000001");
-        Intent intent = new Intent(context(), CommitRecordActivity.class).putExtra("workId", "2");
-        CommitRecordActivity activity = Robolectric.buildActivity(CommitRecordActivity.class, intent).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv_commit);
-        idleUntil(() -> count(list) == 2);
     }
 
     @Test
