@@ -110,6 +110,7 @@ public class DateUtil {
             dd = format.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
 
         // The long cast keeps the product from overflowing: 25 days is 2,160,000,000 ms, which is
@@ -177,9 +178,9 @@ public class DateUtil {
         int days = 0;
 
         try {
-            // Integer division truncates toward zero, so "2023-01-01" to "2023-01-03" gives 2 and
+            // Rounding to the nearest day absorbs a daylight saving hour, so "2023-01-01" to "2023-01-03" gives 2 and
             // the reverse gives -2. A parse failure also gives 0, the same as equal dates.
-            long diff = (sdf.parse(d2).getTime() - sdf.parse(d1).getTime()) / 86400000L;
+            long diff = Math.round((sdf.parse(d2).getTime() - sdf.parse(d1).getTime()) / 86400000.0);
             days = (int)diff;
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,6 +255,7 @@ public class DateUtil {
             dd = format.parse(date);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
 
         Date newDate = new Date(dd.getTime() + (long)day * 24L * 60L * 60L * 1000L);
@@ -340,6 +342,7 @@ public class DateUtil {
             dateToEnd = format.parse(date2.replace("-", "."));
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
         return dateToStart.getTime() > dateToEnd.getTime();
@@ -703,12 +706,12 @@ public class DateUtil {
 
     /**
      * 判断指定日期字符串对应的日期是否为今天。
-     * 字符串按 "yyyy" 格式解析，再按 "yyyy-MM-dd" 与今天比较。
+     * 字符串按 "yyyy-MM-dd" 格式解析日期部分，再按 "yyyy-MM-dd" 与今天比较。
      * @param str 日期字符串
      * @return true 表示是今天；false 表示非今天
      */
     public static boolean isToday(String str) {
-        Date date = parseYear(str);
+        Date date = parseDate(str, "yyyy-MM-dd");
         Date now = new Date();
         return date != null && ((SimpleDateFormat)dateFormat.get()).format(now).equals(((SimpleDateFormat)dateFormat.get()).format(date));
     }

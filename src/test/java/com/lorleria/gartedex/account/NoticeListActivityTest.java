@@ -18,6 +18,8 @@ import com.lorleria.gartedex.ui.activity.NoticeListActivity;
 import com.lorleria.gartedex.ui.activity.ReportH5Activity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.time.LocalDate;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +87,13 @@ public class NoticeListActivityTest extends AppTestSupport {
         refresh.autoLoadMore();
         idleUntil(() -> list.getAdapter().getItemCount() == 11);
         assertEquals(true, Ui.shown(list).contains("9月第1条"));
+    }
+
+    @Test
+    public void aNoticeFromTodayShowsOnlyItsTime() {
+        backend.store().find("notices", "id", "2").addProperty("createDate", LocalDate.now() + " 09:30:00");
+        RecyclerView list = open().findViewById(R.id.rv_notice);
+        idleUntil(() -> list.getChildCount() == 2);
+        assertEquals("09:30", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
     }
 }
