@@ -12,6 +12,13 @@ final class DecimalPlacesFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        // Reject any change whose resulting text holds more decimals than allowed (none allows no dot).
+        int limit = decimalPlaces < 0 ? 2 : decimalPlaces;
+        String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+        int dot = result.indexOf('.');
+        if (dot >= 0 && (limit == 0 || result.length() - dot - 1 > limit)) {
+            return "";
+        }
         // Typing a dot into an empty field inserts "0." instead.
         if (dest.length() == 0 && source.equals(".")) {
             return "0.";
