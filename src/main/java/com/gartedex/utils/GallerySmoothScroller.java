@@ -46,7 +46,7 @@ class GallerySmoothScroller extends LinearSmoothScroller {
         int left = layoutManager.getDecoratedLeft(targetView) - params.leftMargin;
         int right = layoutManager.getDecoratedRight(targetView) + params.rightMargin;
         int paddingLeft = layoutManager.getPaddingLeft();
-        return (int) ((layoutManager.getWidth() - layoutManager.getPaddingRight() - paddingLeft) / 2f) - (left + (int) ((right - left) / 2f));
+        return paddingLeft + (int) ((layoutManager.getWidth() - layoutManager.getPaddingRight() - paddingLeft) / 2f) - (left + (int) ((right - left) / 2f));
     }
 
     /**
@@ -61,6 +61,6 @@ class GallerySmoothScroller extends LinearSmoothScroller {
         int top = layoutManager.getDecoratedTop(targetView) - params.topMargin;
         int bottom = layoutManager.getDecoratedBottom(targetView) + params.bottomMargin;
         int paddingTop = layoutManager.getPaddingTop();
-        return (int) ((layoutManager.getHeight() - layoutManager.getPaddingBottom() - paddingTop) / 2f) - (top + (int) ((bottom - top) / 2f));
+        return paddingTop + (int) ((layoutManager.getHeight() - layoutManager.getPaddingBottom() - paddingTop) / 2f) - (top + (int) ((bottom - top) / 2f));
     }
 }
