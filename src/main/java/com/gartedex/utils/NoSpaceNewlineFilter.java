@@ -8,7 +8,7 @@ final class NoSpaceNewlineFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Only an insertion that is exactly one space or one newline is dropped. Longer pasted
         // text passes.
-        if (source.equals(" ") || source.toString().contentEquals("\n"))
+        if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n"))
             return "";
         return null;
     }
