@@ -11,7 +11,7 @@ public class NumberFormatUtil {
      */
     public static String formatTwoDecimals(double num){
         try {
-            BigDecimal bd = new BigDecimal(num);
+            BigDecimal bd = BigDecimal.valueOf(num);
             bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
             DecimalFormat df = new DecimalFormat("0.##");
             return df.format(bd.doubleValue());
@@ -90,7 +90,7 @@ public class NumberFormatUtil {
     public static String formatFourDecimals(double num){
         // There is no exception handling here. NaN or infinity throws NumberFormatException from
         // BigDecimal.
-        BigDecimal bd = new BigDecimal(num);
+        BigDecimal bd = BigDecimal.valueOf(num);
         bd = bd.setScale(4, BigDecimal.ROUND_HALF_UP);
         DecimalFormat df = new DecimalFormat("0.####");
         return df.format(bd.doubleValue());
