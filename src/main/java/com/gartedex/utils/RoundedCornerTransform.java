@@ -53,10 +53,10 @@ public class RoundedCornerTransform implements com.bumptech.glide.load.Transform
                 targetHeight = (int) (source.getWidth() * ((float) outHeight / outWidth));
             }
         } else {//不缩放
-            targetHeight = targetWidth = source.getHeight();
+            targetHeight = targetWidth = Math.min(source.getWidth(), source.getHeight());
         }
         //direct cut out bitmap
-        radius *= ((float) targetHeight / (float) outHeight);//设置圆角大小
+        float radius = this.radius * ((float) targetHeight / (float) outHeight);//设置圆角大小
         Bitmap bitmap = bitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);//get reuse bitmap
         // When the pool call gives no bitmap, a new ARGB_8888 bitmap of the crop size is created.
         if (bitmap == null) {
