@@ -15,10 +15,10 @@ public class ToastUtil {
      * @param msg 消息内容
      */
     public static void showToast(Context context, String msg){
-        // Both methods share one Toast, so the first call's context is kept and later contexts are
-        // ignored.
+        // Both methods share one Toast, so the first call's application context is kept and later
+        // contexts are ignored.
         if (toast==null){
-            toast =Toast.makeText(context,msg,Toast.LENGTH_SHORT);
+            toast =Toast.makeText(context.getApplicationContext(),msg,Toast.LENGTH_SHORT);
         }else {
             toast.setText(msg);
         }
@@ -34,7 +34,7 @@ public class ToastUtil {
 	 */
 	public static void showCenteredToast(Context context,String msg) {
 		if(toast==null){
-			toast=Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+			toast=Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		}else{
 			toast.setText(msg);
 			}
