@@ -118,8 +118,10 @@ public class WeChatShare {
             msg.mediaObject = imgObj;
             //设置缩略图
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 200, 200, true);
-            // The caller's bitmap is recycled here, so callers must not use it afterwards.
-            bitmap.recycle();
+            // The caller's bitmap is recycled, so callers must not use it afterwards.
+            if (thumbBmp != bitmap) {
+                bitmap.recycle();
+            }
             // A 200x200 thumbnail is already square, so the crop keeps all of it. compressToJpeg
             // recycles it.
             msg.thumbData = compressToJpeg(thumbBmp,true);
