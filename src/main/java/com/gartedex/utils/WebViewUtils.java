@@ -2,6 +2,8 @@ package com.gartedex.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -35,6 +37,13 @@ public class WebViewUtils {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String current = view.getUrl();
+                if (!url.startsWith("file://") && current != null && current.startsWith("file://")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    view.getContext().startActivity(intent);
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -88,7 +97,7 @@ public class WebViewUtils {
      * H5页面用，无回调
      */
     public static void configure(Context context, WebView webView) {
-        setupWebView(context, webView, null);
+        setupBridge(context, webView, null);
     }
 
     /**
