@@ -77,6 +77,12 @@ public class AMapLocationClient {
         handler.removeCallbacks(report);
     }
 
+    /** Releases the client: no more fixes are reported to its listener. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation currentLocation() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;

@@ -160,7 +160,7 @@ public class MyApplation extends LitePalApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDex.install(singleton);
+        MultiDex.install(this);
         Beta.installTinker();
     }
 
@@ -244,6 +244,7 @@ public class MyApplation extends LitePalApplication {
         //停止定位
         mLocationClient.stopLocation();
         //销毁定位客户端对象
+        mLocationClient.onDestroy();
         mLocationClient = null;
     }
 
