@@ -157,7 +157,7 @@ public class BcchListAdapter extends BaseExpandableListAdapter {
         }
         groupHolder.landNameView.setText(farmList.get(groupPosition).getFarmName());
         // Shows the number of children followed by the R.string.tiao suffix.
-        groupHolder.countView.setText(farmList.get(groupPosition).getList().size()+context.getString(R.string.tiao));
+        groupHolder.countView.setText(getChildrenCount(groupPosition)+context.getString(R.string.tiao));
         return convertView;
     }
 
@@ -273,7 +273,7 @@ public class BcchListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return getGroupCount()==0;
     }
 
     @Override
@@ -288,7 +288,7 @@ public class BcchListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return 0;
+        return super.getCombinedChildId(groupId, childId);
     }
 
 
@@ -296,6 +296,6 @@ public class BcchListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return 0;
+        return super.getCombinedGroupId(groupId);
     }
 }
