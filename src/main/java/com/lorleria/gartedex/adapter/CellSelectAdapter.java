@@ -52,7 +52,7 @@ public class CellSelectAdapter extends BaseListAdapter {
 
         // The selected cell gets a text_blue_small background with white text. Every other cell
         // gets view_line with black text.
-        if(selectedFlags.get(position)){
+        if(position == selectedPosition){
             linearLayout.setBackgroundColor(context.getResources().getColor(R.color.text_blue_small));
             cellnumTV.setTextColor(context.getResources().getColor(R.color.pure_white));
             cellpriceTV.setTextColor(context.getResources().getColor(R.color.pure_white));
@@ -71,7 +71,7 @@ public class CellSelectAdapter extends BaseListAdapter {
                  // are rebuilt to cells.size() entries with only the clicked one true. For
                  // example, clicking 2 in 3 cells gives [false, false, true] and selectedPosition
                  // 2. Redraw happens before notifyItemClicked().
-                 if(!selectedFlags.get(position)) {
+                 if(position != selectedPosition) {
                      selectedFlags.clear();
                      for(int i =0;i<cells.size();i++)
                      {
