@@ -1,6 +1,9 @@
 package com.lorleria.gartedex.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import java.util.List;
 public class ContentItemAdapter extends BaseListAdapter {
     private Context context;
     private List<ContentsBean.DataBean> data;
+    private SparseArray<String> values = new SparseArray<String>();
 
     public ContentItemAdapter(Context context, List<ContentsBean.DataBean> items, int layoutId) {
         super(context, items, layoutId);
@@ -33,6 +37,31 @@ public class ContentItemAdapter extends BaseListAdapter {
         // Prefixing "" shows a null name or unit as "null" rather than throwing.
         tvTitle.setText(""+this.data.get(position).getComponent().getComponentName());
         tvUnit.setText(""+this.data.get(position).getComponent().getUnit());
-        etItem.addTextChangedListener(new DecimalTextWatcher(etItem, 2, 2));
+        Object oldWatchers = etItem.getTag(R.id.et_item);
+        if (oldWatchers instanceof TextWatcher[]) {
+            for (TextWatcher w : (TextWatcher[]) oldWatchers) {
+                etItem.removeTextChangedListener(w);
+            }
+        }
+        etItem.setText(values.get(position, ""));
+        final int pos = position;
+        TextWatcher saver = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                values.put(pos, s.toString());
+            }
+        };
+        TextWatcher decimal = new DecimalTextWatcher(etItem, 2, 2);
+        etItem.addTextChangedListener(decimal);
+        etItem.addTextChangedListener(saver);
+        etItem.setTag(R.id.et_item, new TextWatcher[]{decimal, saver});
     }
 }
