@@ -82,11 +82,11 @@ public class CropResourceAdapter extends BaseExpandableListAdapter {
   }
 
   public long getCombinedChildId(long groupId, long childId) {
-    return 0L;
+    return super.getCombinedChildId(groupId, childId);
   }
 
   public long getCombinedGroupId(long groupId) {
-    return 0L;
+    return super.getCombinedGroupId(groupId);
   }
 
   public Object getGroup(int groupPosition) {
