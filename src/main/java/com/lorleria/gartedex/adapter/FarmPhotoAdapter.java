@@ -35,12 +35,12 @@ public class FarmPhotoAdapter extends BaseExpandableListAdapter {
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-
+        super.registerDataSetObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-
+        super.unregisterDataSetObserver(observer);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class FarmPhotoAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return getGroupCount() == 0;
     }
 
     @Override
@@ -158,11 +158,11 @@ public class FarmPhotoAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getCombinedChildId(long l, long l1) {
-        return 0;
+        return super.getCombinedChildId(l, l1);
     }
 
     @Override
     public long getCombinedGroupId(long l) {
-        return 0;
+        return super.getCombinedGroupId(l);
     }
 }
