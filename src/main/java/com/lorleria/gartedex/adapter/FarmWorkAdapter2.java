@@ -53,7 +53,7 @@ public class FarmWorkAdapter2 extends BaseListAdapter {
         ImageView ivFirst=(ImageView)holder.findView(R.id.iv_first);
         Date fdpDate = null;
         // workTime is expected in yyyy-MM-dd form. If parsing fails, fdpDate stays null and
-        // calendar.setTime cannot use it.
+        // the calendar keeps the current date.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
             fdpDate = format.parse(works.get(position).getWorkTime());
@@ -61,7 +61,9 @@ public class FarmWorkAdapter2 extends BaseListAdapter {
             e.printStackTrace();
         }
         final Calendar calendar = Calendar.getInstance();
-        calendar.setTime(fdpDate);
+        if (fdpDate != null) {
+            calendar.setTime(fdpDate);
+        }
         // Calendar.MONTH is 0-based, so 1 is added and indexes below 9 get a leading zero. MONTH 2
         // gives "03" plus the yue string, and MONTH 10 gives "11".
         tvMonth.setText((calendar.get(Calendar.MONTH) < 9 ? "0" : "")
