@@ -125,6 +125,9 @@ public class GradeAdapter extends BaseListAdapter {
      */
     private void addDecimalWatcher(final EditText editText){
         final EditText inputEdit = editText;
+        if (inputEdit.getTag(R.id.tv_gradenum) != null)
+            return;
+        inputEdit.setTag(R.id.tv_gradenum, Boolean.TRUE);
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
