@@ -71,12 +71,11 @@ class GrossWeightWatcher implements TextWatcher {
 
                     double b = 100 - Double.parseDouble(rateInput.getText().toString());
                     double c = a * b / 100;
-                    // A negative net, for example tare above gross, leaves the previous result
-                    // shown.
+                    // A negative net, for example tare above gross, clears the result.
                     if (c >= 0) {
                         resultInput.setText(DecimalUtil.formatDecimal(c + ""));
                     } else {
-                        return;
+                        resultInput.setText("");
                     }
                 }
             }
