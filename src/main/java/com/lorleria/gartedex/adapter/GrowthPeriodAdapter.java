@@ -38,12 +38,16 @@ public class GrowthPeriodAdapter extends BaseListAdapter {
         TextView endTime= (TextView) viewHolder.findView(R.id.tv_enddata);
         // Title is the growth period name between "*" and a full-width colon.
         title.setText("*"+infos.get(position).getGrowthName()+"：");
-        // Empty dates leave whatever text the view already holds.
+        // Empty dates clear the view's text.
         if(!TextUtils.isEmpty(infos.get(position).getStartDate())){
             startTime.setText(infos.get(position).getStartDate());
+        }else{
+            startTime.setText("");
         }
         if(!TextUtils.isEmpty(infos.get(position).getEndDate())){
             endTime.setText(infos.get(position).getEndDate());
+        }else{
+            endTime.setText("");
         }
         // Tapping start or end posts a PeriodEvent with the row position; the subscriber must look
         // up the same infos list by that index.
