@@ -70,11 +70,11 @@ public class IotContentAdapter extends BaseListAdapter {
             }
         }else {
             hProgressBar.setmMaxProgress((defaultMin-defaultMa));
-            hProgressBar.setProgress(num);
+            hProgressBar.setProgress(num-defaultMa);
             hProgressBar.setText((num==0?"0":num)+contents.get(position).getUnit());
             if(max!=null&&min!=null){
-                hProgressBar.setLeftLimit(min+Math.abs(defaultMa));
-                hProgressBar.setRightLimit(max+Math.abs(defaultMa));
+                hProgressBar.setLeftLimit(min-defaultMa);
+                hProgressBar.setRightLimit(max-defaultMa);
             }
         }
         // The tag is shown only when both min and max are set; a value on either limit counts as
