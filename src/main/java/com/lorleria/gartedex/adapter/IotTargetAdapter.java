@@ -108,11 +108,11 @@ public class IotTargetAdapter extends BaseListAdapter {
 				// With a non-negative default minimum the bar spans maximum minus minimum, e.g. 10
 				// and 40 give 30.
 				hProgressBar.setmMaxProgress((defaultMin-defaultMa));
-				hProgressBar.setProgress(num);
+				hProgressBar.setProgress(num-defaultMa);
 				hProgressBar.setText((num==0?"0":num)+targets.get(position).getUnit());
 				if(max!=null&&min!=null){
-					hProgressBar.setLeftLimit(min+Math.abs(defaultMa));
-					hProgressBar.setRightLimit(max+Math.abs(defaultMa));
+					hProgressBar.setLeftLimit(min-defaultMa);
+					hProgressBar.setRightLimit(max-defaultMa);
 				}
 			}
 			// The tag appears only when both limits exist; a value equal to either limit counts as

@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.DeviceManageActivity;
 import com.lorleria.gartedex.ui.activity.MonitorDetailActivity;
+import com.lorleria.gartedex.widgets.HProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +42,23 @@ public class MonitorDetailActivityTest extends AppTestSupport {
         assertEquals(DeviceManageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("一号气象站", next.getStringExtra("machName"));
         assertEquals(10, next.getIntExtra("machRate", 0));
+    }
+
+    @Test
+    public void aReadingSitsOnItsBarFromTheScaleMinimum() {
+        loginAs("13800000001");
+        JsonObject light = backend.store().find("iotDevices", "machCode", "QX20230001").getAsJsonArray("targets").get(2).getAsJsonObject();
+        light.addProperty("defaultMin", 10);
+        light.addProperty("defaultMax", 40);
+        light.addProperty("value", 25.0);
+        Intent intent = new Intent(context(), MonitorDetailActivity.class)
+                .putExtra("machCode", "QX20230001").putExtra("machType", 1).putExtra("id", 1L);
+        MonitorDetailActivity activity = Robolectric.buildActivity(MonitorDetailActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.tv_title);
+        idleUntil(() -> "一号气象站".equals(title.getText().toString()));
+        RecyclerView list = activity.findViewById(R.id.rv_detail);
+        HProgressBar bar = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.hprogressbar);
+        // the bar spans 10 to 40, so 25 is 15 along it
+        assertEquals(15f, bar.getProgress(), 0.001f);
     }
 }
