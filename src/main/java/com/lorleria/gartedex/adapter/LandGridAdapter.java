@@ -46,6 +46,7 @@ public class LandGridAdapter extends BaseAdapter {
     Dialog loadingDialog;
     private LayoutInflater inflater;
     private int maxCount = 7;
+    private ImageView.ScaleType landScaleType;
 
     /**
      * type must not be null, since every branch calls type.equals on it. farmPosition must be a
@@ -100,6 +101,9 @@ public class LandGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_grid_land, parent, false);
             holder = new LandGridViewHolder(this, convertView);
             convertView.setTag(holder);
+            if (landScaleType == null) {
+                landScaleType = holder.imageView.getScaleType();
+            }
         } else {
             holder = (LandGridViewHolder) convertView.getTag();
         }
@@ -134,6 +138,9 @@ public class LandGridAdapter extends BaseAdapter {
                 }
             } else {
                 // Positions after the add tile are offset by one into landDtos.
+                holder.imageView.setScaleType(landScaleType);
+                holder.nameView.setVisibility(View.VISIBLE);
+                holder.backgroundLayout.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(landDtos.get(position - 1).getUrl())) {
                     holder.imageView.setImageResource(R.mipmap.icon_land);
                     holder.imageView.setImageResource(R.mipmap.land_empty);
