@@ -54,7 +54,7 @@ public class PlanOrderAdapter extends BaseListAdapter {
 		}
 
 		// Types 1–3 and 7 show the amount with its unit; 4 and 5 show growth status instead. Any
-		// other type leaves these views as they were.
+		// other type clears these views.
 		if (items.get(position).getType().equals("1")||items.get(position).getType().equals("2")||items.get(position).getType().equals("3")){
 			tv_tjxj.setVisibility(View.GONE);
 			tv_zxl.setVisibility(View.VISIBLE);
@@ -82,6 +82,10 @@ public class PlanOrderAdapter extends BaseListAdapter {
 				tv_tjxj.setText(spannableString);
 			}
 
+		}else {
+			tv_tjxj.setVisibility(View.GONE);
+			tv_zxl.setVisibility(View.GONE);
+			tv_zxr.setText("");
 		}
 		if (TextUtils.isEmpty(items.get(position).getPhoto())){
 			iv_gd.setVisibility(View.GONE);
