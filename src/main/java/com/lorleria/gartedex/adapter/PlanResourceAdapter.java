@@ -95,6 +95,8 @@ public class PlanResourceAdapter extends BaseListAdapter {
             }
         }else {
 
+            et_addresource1.clearTextWatchers();
+            et_addresource2.clearTextWatchers();
             rl_addresource1.setVisibility(View.VISIBLE);
             tv_resource_title.setText(records.get(position).getResName());
             tv_addresource1.setText(records.get(position).getResUnit()+"");
@@ -122,6 +124,9 @@ public class PlanResourceAdapter extends BaseListAdapter {
                     tv_addresource3.setText(context.getString(R.string.adapter_string_yuan)+"/"+records.get(position).getResUnit());
                     et_addresource3.setText(NumberFormatUtil.formatFourDecimals(records.get(position).getResCostVal())+"");
                 }
+            }else {
+                rl_addresource2.setVisibility(View.GONE);
+                rl_addresource3.setVisibility(View.GONE);
             }
 
             iv_addresource_delete.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +141,7 @@ public class PlanResourceAdapter extends BaseListAdapter {
 
 
             // The focus flags decide which of the two linked fields drives the other. A watcher is
-            // added only when a field gains focus.
+            // added when a field gains focus, or on rebind while it holds focus.
             et_addresource1.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
@@ -171,6 +176,12 @@ public class PlanResourceAdapter extends BaseListAdapter {
                     et_addresource1.setText(NumberFormatUtil.formatTwoDecimals(baseValue * records.get(position).getResEffVal()));
                 }
             }
+            if (et_addresource1.hasFocus()) {
+                addCostWatcher(position, et_addresource1, et_addresource2);
+            }
+            if (et_addresource2.hasFocus()) {
+                addEffectWatcher(position, et_addresource1, et_addresource2);
+            }
         }
     }
 
@@ -189,7 +200,7 @@ public class PlanResourceAdapter extends BaseListAdapter {
 
     /**
      * Unparseable text sets baseValue to -1, which turns off recalculation since every path needs
-     * baseValue > 0 or a matching key. A null ratio throws NullPointerException, which is not
+     * baseValue > 0 and a matching key. A null ratio throws NullPointerException, which is not
      * caught.
      */
     public void setRatio(String ratio, String effectiveKey) {
@@ -212,6 +223,7 @@ public class PlanResourceAdapter extends BaseListAdapter {
 
     // 累计投入或收获量影响单位投入或收获量
     final void addCostWatcher(final int index, final MyEdittext et_addresource1, final MyEdittext et_addresource2) {
+        et_addresource1.clearTextWatchers();
         et_addresource1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -241,7 +253,7 @@ public class PlanResourceAdapter extends BaseListAdapter {
 
                 // Numerator key: unit = baseValue / amount (100 / 25 → 4.00). Denominator key:
                 // unit = amount / baseValue (400 / 100 → 4.00).
-                if (index < records.size() && !TextUtils.isEmpty(records.get(index).getResEffSon()) && effectKey.equals(records.get(index).getResEffSon()) && costValue > 0) {
+                if (index < records.size() && !TextUtils.isEmpty(records.get(index).getResEffSon()) && effectKey.equals(records.get(index).getResEffSon()) && costValue > 0 && baseValue > 0) {
                     // Watchers on the target are cleared before writing, so the write does not
                     // feed back into this field.
                     et_addresource2.clearTextWatchers();
@@ -258,6 +270,7 @@ public class PlanResourceAdapter extends BaseListAdapter {
 
     // 单位收获量影响累计投入量
     private void addEffectWatcher(final int index, final MyEdittext et_addresource1, final MyEdittext et_addresource2) {
+        et_addresource2.clearTextWatchers();
         et_addresource2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -286,11 +299,11 @@ public class PlanResourceAdapter extends BaseListAdapter {
 
                 // Numerator key: amount = baseValue / unit (100 / 4 → 25.00). The denominator
                 // branch has no positive check, so a unit of 0 yields 0.00.
-                if (index < records.size() && !TextUtils.isEmpty(records.get(index).getResEffSon()) && effectKey.equals(records.get(index).getResEffSon()) && effectValue > 0) {
+                if (index < records.size() && !TextUtils.isEmpty(records.get(index).getResEffSon()) && effectKey.equals(records.get(index).getResEffSon()) && effectValue > 0 && baseValue > 0) {
                     et_addresource1.clearTextWatchers();
                     et_addresource1.setText(NumberFormatUtil.formatTwoDecimals(baseValue / effectValue) + "");// 投入或收获累计量
 
-                } else if (index < records.size() && !TextUtils.isEmpty(records.get(index).getResEffMum()) && effectKey.equals(records.get(index).getResEffMum())) {
+                } else if (index < records.size() && !TextUtils.isEmpty(records.get(index).getResEffMum()) && effectKey.equals(records.get(index).getResEffMum()) && baseValue > 0) {
                     et_addresource1.clearTextWatchers();
                     et_addresource1.setText(NumberFormatUtil.formatTwoDecimals(baseValue * effectValue) + "");// 投入收获累计
                 }
