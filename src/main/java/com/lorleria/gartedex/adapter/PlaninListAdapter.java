@@ -79,12 +79,12 @@ public class PlaninListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return 0;
+        return super.getCombinedChildId(groupId, childId);
     }
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return 0;
+        return super.getCombinedGroupId(groupId);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class PlaninListAdapter extends BaseExpandableListAdapter {
         holder.nameView.setText(groups.get(groupPosition).getName());
         // Shows the land count followed by the R.string.ge text. For example, 3 lands show "3" and
         // then that text.
-        holder.numberView.setText(groups.get(groupPosition).getSysLands().size() + context.getString(R.string.ge));
+        holder.numberView.setText(getChildrenCount(groupPosition) + context.getString(R.string.ge));
         return convertView;
     }
 
