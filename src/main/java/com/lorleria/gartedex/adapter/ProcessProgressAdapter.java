@@ -80,7 +80,9 @@ public class ProcessProgressAdapter extends BaseListAdapter {
             finish.setVisibility(View.VISIBLE);
             finish.setImageResource(R.mipmap.bg_progress_finish);
             finish.setAlpha(0.5f);
+            pBg.setBackgroundResource(R.color.colorWhite);
         } else {
+            finish.setVisibility(View.GONE);
             pBg.setBackgroundResource(R.mipmap.bg_progress_ing);
             pTime.setText(stimeFormat + "~" + etimeFormat);
         }
