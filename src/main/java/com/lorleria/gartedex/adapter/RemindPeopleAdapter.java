@@ -52,6 +52,7 @@ public class RemindPeopleAdapter extends BaseListAdapter{
         }
         // Only marks 0 and 1 set the state. Any other value leaves whatever the checkbox last
         // held.
+        cb_name.setOnCheckedChangeListener(null);
         if(users.get(position).getMark()==0){
             cb_name.setChecked(false);
         }else if(users.get(position).getMark()==1){
