@@ -135,6 +135,8 @@ public class ResourceAdapter extends BaseListAdapter {
         // Cleared on each bind, so a recycled view does not show another row's amount. Only the
         // ratio fill below writes it back.
         etAddres1.setText("");
+        rlAddres2.setVisibility(View.GONE);
+        rlAddres3.setVisibility(View.GONE);
         if ("1".equals(checkRecords.get(position).getResEffFlag()) && "1".equals(checkRecords.get(position).getResCostFlag())) {
             rlAddres2.setVisibility(View.VISIBLE);
             rlAddres3.setVisibility(View.VISIBLE);
@@ -198,6 +200,8 @@ public class ResourceAdapter extends BaseListAdapter {
         tvTitle.setText(records.get(position).getResName() + "");
         etAddres1.setText(NumberFormatUtil.formatTwoDecimals(records.get(position).getAmount()) + "");
         tvAddres1.setText(records.get(position).getResUnit() + "");
+        rlAddres2.setVisibility(View.GONE);
+        rlAddres3.setVisibility(View.GONE);
         if ("1".equals(records.get(position).getResEffFlag()) && "1".equals(records.get(position).getResCostFlag())) {
             rlAddres2.setVisibility(View.VISIBLE);
             rlAddres3.setVisibility(View.VISIBLE);
@@ -231,6 +235,8 @@ public class ResourceAdapter extends BaseListAdapter {
         tvTitle.setText(records.get(position).getResName());
         etAddres1.setText(NumberFormatUtil.formatTwoDecimals(records.get(position).getAmount()) + "");
         tvAddres1.setText(records.get(position).getResUnit() + "");
+        rlAddres2.setVisibility(View.GONE);
+        rlAddres3.setVisibility(View.GONE);
         if ("1".equals(records.get(position).getResEffFlag()) && "1".equals(records.get(position).getResCostFlag())) {
             rlAddres2.setVisibility(View.VISIBLE);
             rlAddres3.setVisibility(View.VISIBLE);
