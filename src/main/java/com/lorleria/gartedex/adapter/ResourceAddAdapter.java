@@ -106,6 +106,9 @@ public class ResourceAddAdapter extends BaseListAdapter {
                 tv3.setText(context.getString(R.string.adapter_string_yuan)+"/"+resources.get(position).getResUnit());
                 costEdit.setText(NumberFormatUtil.formatFourDecimals(resources.get(position).getResCostVal())+"");
             }
+        }else{
+            rl2.setVisibility(View.GONE);
+            rl3.setVisibility(View.GONE);
         }
 
     }
