@@ -51,12 +51,12 @@ public class SignTotalAdapter2 extends BaseAdapter {
         holder.nameBottom.setText(users.get(i).getUserName());
         holder.signInTime.setText(users.get(i).getStartTime());
         holder.signOutTime.setText(users.get(i).getEndTime());
-        // The last row's divider is INVISIBLE and keeps its space. All other dividers are GONE and
-        // take none.
+        // The last row's divider is INVISIBLE and keeps its space. All other dividers are VISIBLE
+        // and separate the rows.
         if (i == users.size() -1) {
             holder.divider.setVisibility(View.INVISIBLE);
         } else {
-            holder.divider.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.VISIBLE);
         }
         return itemView;
     }
