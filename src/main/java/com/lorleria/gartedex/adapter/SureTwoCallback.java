@@ -12,9 +12,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 class SureTwoCallback implements ApiResponseCallback {
     final SureTwoClickListener parent;
+    private final Object item;
 
     SureTwoCallback(SureTwoClickListener parent) {
         this.parent = parent;
+        this.item = parent.outer.items.get(parent.position);
     }
 
     @Override
@@ -22,7 +24,7 @@ class SureTwoCallback implements ApiResponseCallback {
         EventBus.getDefault().post("no_refresh");
         ToastUtil.showToast(parent.outer.context, result.getMsg());
         //移除
-        parent.outer.items.remove(parent.position);
+        parent.outer.items.remove(item);
         parent.outer.notifyDataSetChanged();
     }
 
