@@ -201,11 +201,11 @@ public class UnExecutedListAdapter extends BaseExpandableListAdapter {
     }
 
     public long getCombinedChildId(long groupId, long childId) {
-        return 0L;
+        return super.getCombinedChildId(groupId, childId);
     }
 
     public long getCombinedGroupId(long groupId) {
-        return 0L;
+        return super.getCombinedGroupId(groupId);
     }
 
     public Object getGroup(int groupPosition) {
@@ -252,7 +252,7 @@ public class UnExecutedListAdapter extends BaseExpandableListAdapter {
         }
 
         holder.landNameText.setText(groups.get(groupPosition).getFarmName());
-        holder.countText.setText(groups.get(groupPosition).getList().size() + context.getString(R.string.tiao));
+        holder.countText.setText(getChildrenCount(groupPosition) + context.getString(R.string.tiao));
 
         return convertView;
     }
