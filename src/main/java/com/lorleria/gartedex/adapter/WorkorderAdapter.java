@@ -119,6 +119,7 @@ public class WorkorderAdapter extends BaseListAdapter {
 
 
         // --- 工单类型图标 & 标题 ---
+        tvRecoverNumber.setVisibility(View.GONE);
         if (rows.get(position).getType() == 1) {
             iv.setBackgroundResource(R.mipmap.icon_nsjl);
             tvUnit.setVisibility(View.VISIBLE);
@@ -134,10 +135,13 @@ public class WorkorderAdapter extends BaseListAdapter {
             tv.setText(rows.get(position).getProName());
         } else if (rows.get(position).getType() == 4) {
             iv.setBackgroundResource(R.mipmap.icon_tjxj_work);
+            tvUnit.setVisibility(View.VISIBLE);
             tv.setText(rows.get(position).getCatParentName() + "-" + rows.get(position).getCatSubName());
             fillGrowRadios(position, rg);
         } else if (rows.get(position).getType() == 5) {
             iv.setBackgroundResource(R.mipmap.icon_tjxj_work);
+            tvUnit.setVisibility(View.VISIBLE);
+            tvUnit.setText("");
             tv.setText(rows.get(position).getCatParentName() + "-" + rows.get(position).getCatSubName());
             fillGrowRadios(position, rg);
         } else if (rows.get(position).getType() == 6) {
