@@ -87,6 +87,9 @@ public class WorkorderListAdapter extends BaseListAdapter {
             // again on every bind rather than left from an earlier row. Only the first two grow
             // names are written as text.
             if (rows.get(position).getGrows().size() == 0) {
+                tv_fieldfinished_one.setText("");
+                tv_fieldfinished_two.setVisibility(View.GONE);
+                tv_fieldfinished_three.setVisibility(View.GONE);
 
             } else if (rows.get(position).getGrows().size() == 1) {
                 tv_fieldfinished_one.setText(rows.get(position).getGrows().get(0).getGrowName());
