@@ -19,7 +19,7 @@ public class NetworkModel<View> {
      * 订阅网络请求
      */
     public <T> void execute(Observable<T> observable, Subscriber<T> observer) {
-        if (subscriptions == null) {
+        if (subscriptions == null || subscriptions.isUnsubscribed()) {
             subscriptions = new rx.subscriptions.CompositeSubscription();
         }
 
