@@ -92,7 +92,7 @@ public  class MyReceiver extends BroadcastReceiver {
         try {
             Bundle bundle = intent.getExtras();
             // bundleToString runs for every action. Null extras throw here, and the outer catch
-            // silently ends the whole method.
+            // logs the error and ends the whole method.
             Log.d("JIGUANG_Receiver", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
 
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
@@ -185,7 +185,7 @@ public  class MyReceiver extends BroadcastReceiver {
                 // "1" and type "0" reach the work-order routing.
                 if(!TextUtils.isEmpty(type)&&"1".equals(type)||"0".equals(type)){
                     // Integer.valueOf throws on a non-numeric workId. For example, workType "2"
-                    // with workId "" throws, the outer catch swallows it, and no screen opens.
+                    // with workId "" throws, the outer catch logs it, and no screen opens.
                     if (!TextUtils.isEmpty(workType) && workType.equals("2")) {
                         i.setClass(context, PlanReceiptActivity.class);
                         i.putExtra("fromType", "其他");
@@ -257,20 +257,18 @@ public  class MyReceiver extends BroadcastReceiver {
                     context.startActivity(i);
                 }else if(TextUtils.isEmpty(type)){
                     // 推送内容中没有 type 时只记录日志
-                    if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                        Log.d("JIGUANG_Receiver", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
-
-                    } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
-                        boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-                        Log.w("JIGUANG_Receiver", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
-                    } else {
-                        Log.d("JIGUANG_Receiver", "[MyReceiver] Unhandled intent - " + intent.getAction());
-                    }
+                    Log.d("JIGUANG_Receiver", "[MyReceiver] Unhandled intent - " + intent.getAction());
                 }
 
+            } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
+                Log.d("JIGUANG_Receiver", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+
+            } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
+                boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
+                Log.w("JIGUANG_Receiver", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             }
         } catch (Exception e) {
-
+            Log.e("JIGUANG_Receiver", "[MyReceiver] onReceive failed", e);
         }
 
     }
