@@ -31,8 +31,11 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
                     dialog.dismiss();
                 }
             });
-            // Each offline broadcast builds a new dialog and replaces this reference, so a
-            // reconnect dismisses only the latest one.
+            // Each offline broadcast builds a new dialog and replaces this reference, so the
+            // previous one is dismissed first.
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = customDialogBuilder.create();
             dialog.show();
         } else if (dialog!=null){
