@@ -63,11 +63,12 @@ public class PresenterHolder {
 
         //对当前的类里面的字段进行循环，类型和类名都一致时就直接转型，收获一个presenter
         Field[] fields = object.getClass().getDeclaredFields();
-        // The loop does not stop at a match, so the last matching field wins. Fields that cannot
-        // be accessed throw IllegalAccessException and are skipped.
+        // The loop does not stop at a match, so the last matching field wins. Fields are made
+        // accessible first; any that still cannot be read are skipped.
         for (int i = 0; i < fields.length; i++) {
             Field fe = fields[i];
             try {
+                fe.setAccessible(true);
                 Object presenterField = fe.get(object);
                 if (presenterField instanceof BaseCallback) {
                     String name = presenterField.getClass().getName();
