@@ -90,11 +90,11 @@ public class BrokenLineChartAdapter extends BaseListAdapter {
             for (int i = 0; i < weatherList.size(); i++) {
                 // Double.parseDouble throws NumberFormatException if a non-empty humidity is not
                 // numeric.
-                humidities.add(weatherList.get(i).getHtemp() == null || weatherList.get(i).getHumidity().equals("") ? 10000 : Double.parseDouble(weatherList.get(i).getHumidity()));
+                humidities.add(weatherList.get(i).getHumidity() == null || weatherList.get(i).getHumidity().equals("") ? 10000 : Double.parseDouble(weatherList.get(i).getHumidity()));
             }
         } else {
             for (int i = 0; i < iotsList.get(this.selectedIndex).getIot().size(); i++) {
-                humidities.add(iotsList.get(this.selectedIndex).getIot().get(i).getHtemp() == null || iotsList.get(this.selectedIndex).getIot().get(i).getKqsd().equals("") ? 10000 : Double.parseDouble(iotsList.get(this.selectedIndex).getIot().get(i).getKqsd()));
+                humidities.add(iotsList.get(this.selectedIndex).getIot().get(i).getKqsd() == null || iotsList.get(this.selectedIndex).getIot().get(i).getKqsd().equals("") ? 10000 : Double.parseDouble(iotsList.get(this.selectedIndex).getIot().get(i).getKqsd()));
             }
         }
     }
