@@ -66,11 +66,11 @@ public class BrokenLineChartList extends View {
     private float density;
 
     /**
-     * density is read only in the two-argument constructor. Here it stays 0, which makes the label
-     * text size 8 * density equal to 0.
+     * density is set from the display metrics here and in the two-argument constructor.
      */
     public BrokenLineChartList(Context context) {
         super(context);
+        this.density = context.getResources().getDisplayMetrics().density;
     }
 
     public BrokenLineChartList(Context context, AttributeSet attrs) {
@@ -122,6 +122,7 @@ public class BrokenLineChartList extends View {
         // through ContextCompat.getColor.
         linePaint.setColor(ContextCompat.getColor(getContext(), color));
         linePaint.setStrokeWidth(LINE_WIDTH);
+        linePaint.setPathEffect(null);
 
         List<PointInfo> pathList = buildPoints(series, chartHeight, chartWidth,
                 valueRange, paddingLeft, paddingTop);
@@ -136,10 +137,10 @@ public class BrokenLineChartList extends View {
             }
             // 预报数据改用虚线
             if (forecastType != null && forecastType.equals("1")) {
-                if (weatherList != null && weatherList.get(forecastOffset+i).getIfForecast().equals("2"))
+                if (weatherList != null && weatherList.get(forecastOffset+pointInfo.getOffset()).getIfForecast().equals("2"))
                     linePaint.setPathEffect(new DashPathEffect(new float[]{5, 5}, 0));
             } else if (forecastType != null && forecastType.equals("2")) {
-                if (iotList != null && iotList.get(forecastOffset+i).getIfForecast().equals("2"))
+                if (iotList != null && iotList.get(forecastOffset+pointInfo.getOffset()).getIfForecast().equals("2"))
                     linePaint.setPathEffect(new DashPathEffect(new float[]{5, 5}, 0));
             }
 
