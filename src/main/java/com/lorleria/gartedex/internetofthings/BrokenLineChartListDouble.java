@@ -61,11 +61,11 @@ public class BrokenLineChartListDouble extends View {
 
     public BrokenLineChartListDouble(Context context) {
         super(context);
+        this.density = context.getResources().getDisplayMetrics().density;
     }
 
     /**
-     * density is set only here. The one-argument constructor leaves it 0, which makes the label
-     * text size 0.
+     * density is set from the display metrics here and in the one-argument constructor.
      */
     public BrokenLineChartListDouble(Context context, AttributeSet attrs) {
         super(context, attrs);
