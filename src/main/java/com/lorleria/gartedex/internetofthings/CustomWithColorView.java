@@ -25,13 +25,13 @@ public class CustomWithColorView extends LinearLayout {
 
     /**
      * Width is the screen width / widthDivisor * widthMultiplier, dividing first as integers: 1080
-     * / 7 * 2 = 154 * 2 = 308. widthDivisor must be non-zero before measuring.
+     * / 7 * 2 = 154 * 2 = 308. When widthDivisor is zero, the width from the default measure is kept.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
-        int width=widthPixels/widthDivisor*widthMultiplier;
-        setMeasuredDimension(width, heightMeasureSpec);
+        int width=widthDivisor == 0 ? getMeasuredWidth() : widthPixels/widthDivisor*widthMultiplier;
+        setMeasuredDimension(width, getMeasuredHeight());
     }
 }
