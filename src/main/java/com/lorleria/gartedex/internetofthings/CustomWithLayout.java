@@ -36,7 +36,7 @@ public class CustomWithLayout extends LinearLayout {
         // Width is (screen width - 114dp) / divisor. For example, 1080 px minus 342 px from dp2px
         // is 738, and 738 / 3 gives 246. context is stored only by the two- and three-argument
         // constructors.
-        setMeasuredDimension((widthPixels- DensityUtils2.dp2px(context, 114f))/divisor, heightMeasureSpec);
+        setMeasuredDimension((widthPixels- DensityUtils2.dp2px(context, 114f))/divisor, getMeasuredHeight());
     }
 
 
