@@ -47,6 +47,7 @@ public class HistogramAdapter extends BaseListAdapter {
         htg_jyl.setLayoutParams(layoutParams);
         if (!TextUtils.isEmpty(iotsList.get(selectedIndex).getIot().get(MyApplation.scale * position).getJyl())) {
             // Double.parseDouble throws NumberFormatException if a non-empty jyl is not numeric.
+            htg_jyl.setVisibility(View.VISIBLE);
             htg_jyl.setData(Double.parseDouble(iotsList.get(selectedIndex).getIot().get(position * MyApplation.scale).getJyl()), 150, width);
         } else {
             // INVISIBLE keeps the cell's width, so later bars stay aligned.
