@@ -39,8 +39,9 @@ public class PeriodAdapter extends BaseListAdapter {
         int days = DateUtil.daysBetween(periodList.get(position).getStartDate(), periodList.get(position).getEndDate(), "yyyy.MM.dd");
         layoutParams.width = width * (days + 1) / MyApplation.scale;
         ll_content.setLayoutParams(layoutParams);
-        // Unflagged periods only get the filler colour; tv_name is not changed.
+        // Unflagged periods only get the filler colour; tv_name is cleared.
         if (!periodList.get(position).isFlag()) {
+            tv_name.setText("");
             ll_content.setBackgroundColor(context.getResources().getColor(R.color.webview_bg));
         } else {
             tv_name.setText(periodList.get(position).getGrowthName());
