@@ -20,9 +20,12 @@ public class AccountPresenter extends NetworkModel<ApiResponseCallback> {
 
         execute(ApiRequestFactory.loadAccount(name, phone), new ApiSubscriber() {
             public void handleAccount(BaseResponse response) {
-                // Code 0 reaches onResult only while the view is attached. A detached view with
-                // code 0 takes the else branch.
-                if (response.getCode() == 0 && isViewAttached()) {
+                // Code 0 reaches onResult only while the view is attached. A detached view
+                // receives nothing.
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (response.getCode() == 0) {
                     view.onResult(response);
                 } else {
                     view.onFailure(response.getMsg());
