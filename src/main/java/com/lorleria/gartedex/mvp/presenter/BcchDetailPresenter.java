@@ -24,8 +24,10 @@ public class BcchDetailPresenter extends NetworkModel<BcchDetailCallback> {
             public void onNext(Object object) {
                 BcchDetailBean bean = (BcchDetailBean) object;
                 // A non-zero code is reported as an error only while isViewAttached() holds
-                if (bean.getCode() != 0 && isViewAttached()) {
-                    view.onFailure(bean.getMsg());
+                if (bean.getCode() != 0) {
+                    if (isViewAttached()) {
+                        view.onFailure(bean.getMsg());
+                    }
                 } else {
                     view.onLoaded(bean);
                 }
