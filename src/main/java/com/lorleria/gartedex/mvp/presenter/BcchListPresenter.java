@@ -25,8 +25,10 @@ public class BcchListPresenter extends NetworkModel<BcchListCallback> {
             public void onNext(Object object) {
                 BcchListBean bean = (BcchListBean) object;
                 // A non-zero code is reported as an error only while isViewAttached() holds
-                if (bean.getCode() != 0 && isViewAttached()) {
-                    view.onFailure(bean.getMsg());
+                if (bean.getCode() != 0) {
+                    if (isViewAttached()) {
+                        view.onFailure(bean.getMsg());
+                    }
                 } else {
                     view.onLoaded(bean);
                 }
