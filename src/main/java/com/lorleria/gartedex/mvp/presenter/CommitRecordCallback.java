@@ -25,11 +25,14 @@ class CommitRecordCallback extends com.lorleria.gartedex.base.ApiSubscriber {
 
     /**
      * The whole wrapper goes to onSuccess, through a cast to CommiyRecordView, the type this
-     * presenter is declared with. A non-zero code reaches onError only while a view is attached.
+     * presenter is declared with. A non-zero code reaches onError; nothing is delivered without a view.
      */
     public void onSuccess(BaseResponse<List<CommiyRecordBean>> response) {
 
-        if (response.getCode() != 0 && presenter.isViewAttached()) {
+        if (!presenter.isViewAttached()) {
+            return;
+        }
+        if (response.getCode() != 0) {
             presenter.view.onError(response.getMsg());
 
         } else {
