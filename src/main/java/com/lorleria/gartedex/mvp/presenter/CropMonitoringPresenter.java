@@ -34,9 +34,12 @@ public class CropMonitoringPresenter extends NetworkModel<CropMonitoringView> {
             }
 
             private void handleResult(CropMonitoringBean bean) {
-                // A non-zero code reaches onError only while the view is attached; every other
-                // case goes to onSuccess.
-                if (bean.getCode() != 0 && isViewAttached()) {
+                // Nothing is delivered once the view is detached; a non-zero code goes to
+                // onError and a zero code goes to onSuccess.
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (bean.getCode() != 0) {
                     view.onError(bean.getMsg());
 
                 } else {
