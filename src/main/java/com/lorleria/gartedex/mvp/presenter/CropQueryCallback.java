@@ -16,11 +16,11 @@ class CropQueryCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     }
 
     /**
-     * Transport errors are not passed on to the view.
+     * Transport errors are passed on to the view as a failure.
      */
     @Override
     public void onError(Throwable e) {
-
+        presenter.view.onFailure(e.getMessage());
     }
 
     /**
