@@ -33,10 +33,12 @@ public class CropRecordPresenter extends NetworkModel<ResponseWarningView> {
             }
 
             private void handleResult(BaseResponse bean) {
-                // A non-zero code reaches onWarning only while the view is attached; every other
-                // case goes to onSuccess.
-                if (bean.getCode() != 0 && isViewAttached()) {
-                    view.onWarning(bean.getMsg());
+                // A non-zero code reaches onWarning only while the view is attached; a zero
+                // code goes to onSuccess.
+                if (bean.getCode() != 0) {
+                    if (isViewAttached()) {
+                        view.onWarning(bean.getMsg());
+                    }
 
                 } else {
                     view.onSuccess(bean);
