@@ -33,12 +33,14 @@ public class CropResourcePresenter extends NetworkModel<CropResourceView> {
             }
 
             private void handleResult(CropgetResourceBean bean) {
-                // A non-zero code reaches onError only while the view is attached; every other
-                // case goes to onSuccess.
-                if (bean.getCode() != 0 && isViewAttached()) {
-                    view.onError(bean.getMsg());
+                // A non-zero code goes to onError and a zero code to onSuccess, each only
+                // while the view is attached.
+                if (bean.getCode() != 0) {
+                    if (isViewAttached()) {
+                        view.onError(bean.getMsg());
+                    }
 
-                } else {
+                } else if (isViewAttached()) {
                     view.onSuccess(bean);
                 }
             }
