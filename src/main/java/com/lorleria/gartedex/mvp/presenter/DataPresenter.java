@@ -23,8 +23,8 @@ public class DataPresenter extends NetworkModel<BaseResponseView> {
             public void handleDataResponse(BaseResponse objectBaseResponse) {
                 if(objectBaseResponse.getCode() != 0 && isViewAttached()){
                     view.onError(objectBaseResponse.getMsg());
-                }else {
-                    // A response with code 0 always reaches onSuccess.
+                }else if (isViewAttached()) {
+                    // A response with code 0 reaches onSuccess while the view is attached.
                     view.onSuccess(objectBaseResponse);
                 }
 
