@@ -12,7 +12,10 @@ class FarmMapSubscriber extends Subscriber {
     }
 
     public void onFarmMapResult(BaseResponse bean) {
-        if (bean.getCode() == 0 || !outer.isViewAttached()) {
+        if (!outer.isViewAttached()) {
+            return;
+        }
+        if (bean.getCode() == 0) {
             outer.view.onSuccess3(bean);
         } else {
             // Server failures and thrown errors both end in onError4.
