@@ -15,7 +15,10 @@ class FarmingUnitSubscriber extends Subscriber {
     }
 
     public void onFarmingUnitsResult(BaseResponse<List<FarmingUnitBean>> bean) {
-        if (bean.getCode() == 0 || !outer.isViewAttached()) {
+        if (!outer.isViewAttached()) {
+            return;
+        }
+        if (bean.getCode() == 0) {
             outer.view.onSuccess4(bean);
         } else {
             // Failures go to onWarning rather than onError, both for server codes and thrown
