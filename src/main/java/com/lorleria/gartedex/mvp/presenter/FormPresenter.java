@@ -26,7 +26,7 @@ public class FormPresenter extends NetworkModel<SimpleResponseView> {
                 // A response with code 0 always goes to onSuccess.
                 if(objectBaseResponse.getCode() != 0 && isViewAttached()){
                     view.onError(objectBaseResponse.getMsg());
-                }else {
+                }else if(objectBaseResponse.getCode() == 0) {
                     view.onSuccess(objectBaseResponse);
                 }
 
