@@ -14,7 +14,10 @@ class HomeRemindSubscriber extends Subscriber {
 
     public void onHomeRemindResult(BaseResponse<HomeRemindBean> bean) {
         // Comparing "ok" first means a null message is not a success and does not throw.
-        if ("ok".equals(bean.getMsg()) || !outer.isViewAttached()) {
+        if (!outer.isViewAttached()) {
+            return;
+        }
+        if ("ok".equals(bean.getMsg())) {
             // Only the data part reaches the view, unlike siblings that pass the whole response.
             outer.view.onSuccess(bean.getData());
         } else {
