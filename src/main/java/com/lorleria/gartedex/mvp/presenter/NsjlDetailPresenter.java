@@ -23,8 +23,11 @@ public class NsjlDetailPresenter extends NetworkModel<NsjlDetailView> {
         execute(ApiRequestFactory.getNsjlDetail(params), new ApiSubscriber() {
 
             private void handleNsjlDetail(NsjlDetailBean objectBaseResponse) {
-                // A response with code 0 always reaches onSuccess.
-                if(objectBaseResponse.getCode() !=0 && isViewAttached()){
+                // A response with code 0 reaches onSuccess while the view is attached.
+                if(!isViewAttached()){
+                    return;
+                }
+                if(objectBaseResponse.getCode() !=0){
                     view.onWarning(objectBaseResponse.getMsg());
                 }else {
                     view.onSuccess(objectBaseResponse);
