@@ -27,7 +27,7 @@ class OnlineSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-
+        outer.view.onError(e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
     @Override
