@@ -19,7 +19,10 @@ public class PeriodPresenter2 extends NetworkModel<PeriodListView>   {
         Observable<PeriodBean> observable = ApiRequestFactory.queryPeriod(id);
         execute(observable, new ApiSubscriber<PeriodBean>() {
             public void handleResult(PeriodBean result) {
-                if (result.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (result.getCode() == 0) {
                     view.onSuccess(result);
                 } else {
                     view.onError(result.getMsg());
