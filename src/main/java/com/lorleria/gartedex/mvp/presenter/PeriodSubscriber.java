@@ -12,7 +12,10 @@ class PeriodSubscriber extends Subscriber {
     }
 
     public void onPeriodResult(GetPeriodBean bean) {
-        if (bean.getCode() == 0 || !outer.isViewAttached()) {
+        if (!outer.isViewAttached()) {
+            return;
+        }
+        if (bean.getCode() == 0) {
             // The whole GetPeriodBean goes to the view, not only its data.
             outer.view.onSuccess(bean);
         } else {
