@@ -59,6 +59,8 @@ public class PhotoUploadPresenter extends NetworkModel<UpLoadPhotoCallback> {
             public void handleUploadWithInfo(UpLoadPhotoBean bean) {
                 if (bean.getMsg().equals("ok")) {
                     view.onLoaded(bean);
+                } else {
+                    view.onFailure(bean.getMsg());
                 }
             }
 
@@ -87,6 +89,8 @@ public class PhotoUploadPresenter extends NetworkModel<UpLoadPhotoCallback> {
             public void handleUploadDetail(UpLoadPhotoBean bean) {
                 if (bean.getMsg().equals("ok")) {
                     view.onLoaded(bean);
+                } else {
+                    view.onFailure(bean.getMsg());
                 }
             }
 
