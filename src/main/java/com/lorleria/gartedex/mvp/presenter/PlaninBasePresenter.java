@@ -41,7 +41,10 @@ public class PlaninBasePresenter extends NetworkModel<PlaninBaseView> {
 
             @Override
             public void handleResponse(BaseResponse<PlaninBaseBean> response) {
-                if (response.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (response.getCode() == 0) {
                     view.onSuccess2(response);
 
                 } else {
