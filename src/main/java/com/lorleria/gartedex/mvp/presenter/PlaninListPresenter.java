@@ -40,7 +40,10 @@ public class PlaninListPresenter extends NetworkModel<PlaninListView> {
 
             @Override
             public void handleResponse(PlaninListBean planingBean) {
-                if (planingBean.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (planingBean.getCode() == 0) {
                     view.onSuccess(planingBean);
 
                 } else {
