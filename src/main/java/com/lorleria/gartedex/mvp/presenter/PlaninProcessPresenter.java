@@ -42,7 +42,10 @@ public class PlaninProcessPresenter extends NetworkModel<PlaninProcessView> {
 
             @Override
             public void handleResponse(BaseResponse<List<PlaninProcessBean>> planingBean) {
-                if (planingBean.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (planingBean.getCode() == 0) {
                     // The list is not checked for null or empty here.
                     view.onSuccess(planingBean);
 
