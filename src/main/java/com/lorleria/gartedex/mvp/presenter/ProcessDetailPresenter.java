@@ -40,7 +40,10 @@ public class ProcessDetailPresenter extends NetworkModel<ProcessDetailView> {
 
             @Override
             public void handleResponse(BaseResponse<ProcessDetailBean> response) {
-                if (response.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (response.getCode() == 0) {
                     view.onSuccess(response);
 
                 } else {
