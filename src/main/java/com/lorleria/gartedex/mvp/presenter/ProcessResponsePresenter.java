@@ -23,7 +23,10 @@ public class ProcessResponsePresenter extends NetworkModel<SimpleResponseCallbac
         execute(observable, new ApiSubscriber<BaseResponse>() {
 
             public void handleResult(BaseResponse result) {
-                if (result.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (result.getCode() == 0) {
                     view.onResult(result);
                 } else {
                     // Failures go to onFailure2, not onFailure, for both nonzero codes and stream
