@@ -31,7 +31,7 @@ class PushAlternateSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-
+        outer.view.onError(e.getMessage());
     }
 
     @Override
