@@ -41,7 +41,10 @@ public class PushPresenter2 extends NetworkModel<PushTimeView> {
 
             @Override
             public void handleResponse(BaseResponse<PushBean> response) {
-                if (response.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (response.getCode() == 0) {
                     view.onSuccess(response);
 
                 } else {
