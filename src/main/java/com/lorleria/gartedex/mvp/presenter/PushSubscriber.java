@@ -28,7 +28,7 @@ class PushSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-
+        outer.view.onError(e.getMessage());
     }
 
     @Override
