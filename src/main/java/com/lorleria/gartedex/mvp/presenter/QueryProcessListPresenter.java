@@ -26,7 +26,10 @@ public class QueryProcessListPresenter extends NetworkModel<QueryProcessCallback
         execute(observable, new ApiSubscriber<BaseResponse<List<QueryProcessBean>>>() {
             // onResult gets the whole response wrapper rather than the unwrapped list.
             public void handleResult(BaseResponse<List<QueryProcessBean>> result) {
-                if (result.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (result.getCode() == 0) {
                     view.onResult(result);
                 } else {
                     view.onFailure(result.getMsg());
