@@ -26,7 +26,10 @@ public class QueryProcessPresenter extends NetworkModel<QueryProcessCallback> {
         execute(observable, new ApiSubscriber<BaseResponse<List<QueryProcessBean>>>() {
             // onResult receives the whole response wrapper, not just the list.
             public void handleResult(BaseResponse<List<QueryProcessBean>> result) {
-                if (result.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (result.getCode() == 0) {
                     view.onResult(result);
                 } else {
                     view.onFailure(result.getMsg());
