@@ -21,7 +21,10 @@ public class ReportPresenter extends NetworkModel<ResponseWarningView>  {
         Observable<BaseResponse> observable = ApiRequestFactory.queryReport(id);
         execute(observable, new ApiSubscriber<BaseResponse>() {
             public void handleResult(BaseResponse result) {
-                if (result.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (result.getCode() == 0) {
                     view.onSuccess(result);
                 } else {
                     view.onError(result.getMsg());
