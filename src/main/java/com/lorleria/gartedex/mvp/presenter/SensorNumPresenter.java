@@ -20,7 +20,10 @@ public class SensorNumPresenter extends NetworkModel<SensorNumCallback> {
         Observable<SensorNumBean> observable = ApiRequestFactory.querySensorNum(userInfoId);
         execute(observable, new ApiSubscriber<SensorNumBean>() {
             public void handleResult(SensorNumBean result) {
-                if (result.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (result.getCode() == 0) {
                     view.onLoaded(result);
                 } else {
                     view.onFailure(result.getMsg());
