@@ -34,7 +34,7 @@ public class SignInPresenter extends NetworkModel<SignInCallback> {
 
             @Override
             public void onError(Throwable e) {
-
+                view.onFailure(e.getMessage());
             }
 
             @Override
