@@ -23,7 +23,10 @@ public class TaskPresenter extends NetworkModel<ResponseWarningView> {
         Observable apiObservable = ApiRequestFactory.getTasks(flag);
         execute(apiObservable, new Subscriber() {
             public void handleResponse(BaseResponse baseResponse) {
-                if (baseResponse.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (baseResponse.getCode() == 0) {
                     view.onSuccess(baseResponse);
                 } else {
                     view.onError(baseResponse.getMsg());
