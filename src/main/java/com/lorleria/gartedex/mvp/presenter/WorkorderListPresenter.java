@@ -33,7 +33,10 @@ public class WorkorderListPresenter extends NetworkModel<WorkorderListCallback> 
         Observable apiObservable = ApiRequestFactory.getWorkorderList(params);
         execute(apiObservable, new Subscriber() {
             public void handleResponse(WorkorderListBean workorderListBean) {
-                if (workorderListBean.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (workorderListBean.getCode() == 0) {
                     // An empty string is passed instead of null when workorderId is unset or
                     // empty.
                     view.onLoaded(workorderListBean, TextUtils.isEmpty(workorderId) ? "" : workorderId);
