@@ -23,8 +23,10 @@ public class ZsUploadPresenter extends NetworkModel<BaseResponseView> {
                 // than a BaseResponse.
                 BaseResponse response = (BaseResponse) object;
                 // A non-zero code is reported as an error only while isViewAttached() holds
-                if (response.getCode() != 0 && isViewAttached()) {
-                    view.onError(response.getMsg());
+                if (response.getCode() != 0) {
+                    if (isViewAttached()) {
+                        view.onError(response.getMsg());
+                    }
                 } else {
                     view.onSuccess(response);
                 }
