@@ -48,6 +48,7 @@ public class UploadPointService extends Service {
     private MediaPlayer player;
     private String recordId;
     boolean running=true;
+    private boolean scheduled;
 
 
     //开始播放音频
@@ -101,6 +102,7 @@ public class UploadPointService extends Service {
         super.onDestroy();
         running=false;
         stopMusic();
+        player.release();
         scheduler.shutdown();
     }
 
@@ -108,6 +110,8 @@ public class UploadPointService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         recordId=intent.getStringExtra("id");
         playMusic();
+        if (scheduled) return Service.START_REDELIVER_INTENT;
+        scheduled = true;
         scheduler.scheduleAtFixedRate(new Runnable() {
             public void run() {
                 if (running){
@@ -132,7 +136,7 @@ public class UploadPointService extends Service {
     }
 
     final void uploadPoints(){
-        List<DBPointBean> pointBeanList= DataSupport.findAll(DBPointBean.class);
+        final List<DBPointBean> pointBeanList= DataSupport.findAll(DBPointBean.class);
         if (pointBeanList.size()==0){return;}
         List<PointUpdateBean> pointUpdateBeans=new ArrayList<>();
         for (int i=0;i<pointBeanList.size();i++){
@@ -149,7 +153,9 @@ public class UploadPointService extends Service {
         DeviceManagePresenter deviceManagePresenter=new DeviceManagePresenter(new SignOutLogCallback() {
             @Override
             public void onLoaded(SignOutBean signOutBean) {
-                DataSupport.deleteAll(DBPointBean.class);
+                for (DBPointBean bean : pointBeanList) {
+                    bean.delete();
+                }
             }
             @Override
             public void onFailure(String message) {
