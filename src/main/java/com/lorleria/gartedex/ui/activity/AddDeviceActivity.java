@@ -114,7 +114,7 @@ public class AddDeviceActivity extends BaseActivity {
         commitButton = findViewById(R.id.tv_commit);
         chooseButton = findViewById(R.id.tv_choose);
         // The code is entered masked and is limited to 16 characters.
-        codeInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        codeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         codeInput.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(16)
         });
@@ -213,7 +213,7 @@ public class AddDeviceActivity extends BaseActivity {
                 // String.split drops trailing empty strings, so only a result made of commas
                 // alone, such as ",,", gives zero fields.
                 String[] split = result.split(",");
-                if (split.length == 0) {
+                if (split.length == 0 || (result.contains("xcx=") && split.length < 4)) {
                     ToastUtil.showToast(AddDeviceActivity.this, "扫描错误!");
                 } else if (result.contains("xcx=")) {
                     codeInput.setText(split[3]);
