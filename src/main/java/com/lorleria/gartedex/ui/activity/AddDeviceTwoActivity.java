@@ -176,7 +176,7 @@ public class AddDeviceTwoActivity extends BaseActivity implements LandView {
         SaveDeviceBean saveDeviceBean=new SaveDeviceBean();
         saveDeviceBean.setMachName(nameInput.getText().toString());
         saveDeviceBean.setFarmId(landId);
-        saveDeviceBean.setMachRate(rateValue);
+        saveDeviceBean.setMachRate(rateValue != null ? rateValue : (seekBar.getProgress() + 1) * 10 + "");
         saveDeviceBean.setMachCode(machCode);
         String model;
         // hzd maps to type and model "102" and yk to "101". jf uses the scanned type and module.
