@@ -214,6 +214,8 @@ public class AddResourceActivity extends BaseActivity implements View.OnClickLis
             dataBeans = cropgetResourceBean.getData();
             subResources = cropgetResourceBean.getData().get(0).getSubResources();
             filteredSubResources = new ArrayList<>();
+            resourceGroupIndex = 0;
+            childGroupIndex = 0;
             //  初始化左侧列表
             leftAdapter = new CropChooseAdapter(this, dataBeans, R.layout.item_cropchoose_left);
             //初始化右侧列表
@@ -373,6 +375,7 @@ public class AddResourceActivity extends BaseActivity implements View.OnClickLis
         // have loaded data first, because dataBeans and filteredSubResources are created only
         // there.
         resourceGroupIndex = Integer.valueOf(s);
+        childGroupIndex = 0;
         // The new adapter is set directly, so the single-group auto-expand in setupLists is not
         // applied here.
         rightAdapter = new CropResourceAdapter(this, dataBeans.get(resourceGroupIndex).getName(), dataBeans.get(resourceGroupIndex).getSubResources(), R.layout.item_resource_left);
