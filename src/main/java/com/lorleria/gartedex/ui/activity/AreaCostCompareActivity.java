@@ -242,6 +242,7 @@ public class AreaCostCompareActivity extends BaseActivity {
                     reloadCostList();
                 } else {
                     ToastUtil.showToast(AreaCostCompareActivity.this, getString(R.string.zwsj));
+                    dismissLoading();
                 }
             }
 
@@ -284,6 +285,7 @@ public class AreaCostCompareActivity extends BaseActivity {
                     emptyHeadLayout.setVisibility(View.VISIBLE);
                 }
                 adapter.refreshData();
+                dismissLoading();
             }
 
             @Override
