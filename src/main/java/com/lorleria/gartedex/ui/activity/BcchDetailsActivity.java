@@ -149,7 +149,7 @@ public class BcchDetailsActivity extends BaseActivity implements BcchDetailCallb
         // The requested start time is shown only when the screen was opened with from equal to
         // "list".
         if (!TextUtils.isEmpty(from) && "list".equals(from)) {
-            if (!TextUtils.isEmpty(bean.getData().getCreateDate())) {
+            if (!TextUtils.isEmpty(bean.getData().getRequiredExcuteTime())) {
                 startTimeText.setVisibility(View.VISIBLE);
                 startTimeText.setText(getString(R.string.yqkssj) + bean.getData().getRequiredExcuteTime());
             }
