@@ -74,10 +74,12 @@ public class BuyCellPhoneDataActivity extends BaseActivity {
                 cellList.addAll(cellBean.getData());
                 cellAdapter = new CellSelectAdapter(BuyCellPhoneDataActivity.this, cellList, R.layout.item_buycell_layout);
                 cellRecyclerView.setAdapter(cellAdapter);
+                dismissLoading();
             }
 
             @Override
             public void onFailure(String error) {
+                dismissLoading();
                 ToastUtil.showToast(BuyCellPhoneDataActivity.this,error);
             }
 
