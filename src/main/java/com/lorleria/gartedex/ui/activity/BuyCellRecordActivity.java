@@ -92,6 +92,12 @@ public class BuyCellRecordActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 ToastUtil.showToast(BuyCellRecordActivity.this,msg);
+                if (page==1){
+                    refreshLayout.finishRefresh();
+                }else {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         }).loadBuyCellRecords(page, pageSize);
     }
