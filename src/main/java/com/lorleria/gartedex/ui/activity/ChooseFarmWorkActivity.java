@@ -211,6 +211,13 @@ public class ChooseFarmWorkActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 ToastUtil.showToast(ChooseFarmWorkActivity.this, msg);
+                dismissLoading();
+                if (page > 1) {
+                    page--;
+                    refreshLayout.finishLoadMore();
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
         }).requestZsFarmWork(cropId, landId, page, pageSize,workId);
     }
