@@ -473,8 +473,8 @@ public class ChooseLandActivity extends com.lorleria.gartedex.base.BaseActivity 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The MapView has to follow the activity lifecycle; onCreate, onResume and onDestroy are
-        // forwarded to it.
+        // The MapView has to follow the activity lifecycle; onCreate, onResume, onPause and
+        // onDestroy are forwarded to it.
         mapView.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -520,6 +520,12 @@ public class ChooseLandActivity extends com.lorleria.gartedex.base.BaseActivity 
         }
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     /**
