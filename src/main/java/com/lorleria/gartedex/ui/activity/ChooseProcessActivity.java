@@ -107,6 +107,9 @@ public class ChooseProcessActivity extends BaseActivity implements SimpleRespons
     public void onResult(BaseResponse<List<QueryProcessBean>> response) {
         dismissLoading();
         processList = response.getData();
+        if (processList == null) {
+            processList = new ArrayList<>();
+        }
         LabelTextProvider labelTextProvider = new LabelTextProvider() {
             @Override
             public CharSequence getLabelText(TextView label, int position, Object data) {
