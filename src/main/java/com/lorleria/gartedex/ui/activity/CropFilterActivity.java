@@ -158,6 +158,7 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
 
             @Override
             public void onFailure(String message) {
+                dismissDialog();
                 ToastUtil.showToast(CropFilterActivity.this, message);
             }
         }).checkFarmCrop(startTime, endTime, landId, cropId);
@@ -170,8 +171,8 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
         new ChooseCropPresenter(new ChooseCropCallback() {
             @Override
             public void onLoaded(ChooseCropBean chooseCropBean) {
-                // Only this callback closes the loading dialog, so both the land path and the crop
-                // path end here.
+                // On success only this callback closes the loading dialog, so both the land path
+                // and the crop path end here.
                 dismissDialog();
                 // An empty or null cropList is replaced by the response list itself. A filled one
                 // is cleared and refilled, so it stays the same object.
@@ -200,6 +201,7 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
 
                     // The small labels are always rebuilt from the first big category's
                     // sub-categories.
+                    cropBigPosition = 0;
                     smallCropLabels.setLabels(cropList.get(0).getSubCategorys(), new LabelTextProvider() {
                         @Override
                         public CharSequence getLabelText(TextView label, int position, Object data) {
@@ -552,9 +554,9 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
                         try {
                             startCal = Calendar.getInstance();
                             // startCal is created before parsing, so a failed parse leaves it at
-                            // the current moment rather than null. With no custom start shown, the
-                            // end date then cannot fall before now.
-                            startCal.setTime(DateUtil.parseDate(startTimeText.getText().toString(), "yyyy-MM-dd"));
+                            // the current moment rather than null. The start is read from
+                            // startDate, which always holds the current range start.
+                            startCal.setTime(DateUtil.parseDate(startDate, "yyyy-MM-dd"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
