@@ -129,11 +129,11 @@ public class CropGrowingNewActivity extends BaseActivity {
     //环境数据列表
     List<CropGrawEnvirDataBean.DataBean> envirList;
     //作物信息列表
-    List<CropGrawCropDataBean.DataBean> cropList;
+    List<CropGrawCropDataBean.DataBean> cropList = new ArrayList<>();
     //环境指标选中的集合
     Map<Integer, Boolean> envirChecked;
     //作物组件选中的集合
-    Map<Integer, Boolean> cropChecked;
+    Map<Integer, Boolean> cropChecked = new HashMap<>();
     //是否显示环境或者作物
     String currentType = "envir";
     String trendJson;
@@ -469,6 +469,7 @@ public class CropGrowingNewActivity extends BaseActivity {
         // A fresh list and map on every crop change, so earlier component selections are dropped.
         cropList = new ArrayList<>();
         cropChecked = new HashMap<>();
+        final List<CropGrawCropDataBean.DataBean> requestList = cropList;
         // With no big crop id there is nothing to request: the label shows 0/0 and the trend is
         // not redrawn here.
         if (bigCropId.equals("")) {
@@ -481,6 +482,9 @@ public class CropGrowingNewActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(CropGrawCropDataBean result) {
+                    if (requestList != cropList) {
+                        return;
+                    }
                     cropList.addAll(result.getData());
                     cropText.setText(getString(R.string.zwxz) + "（0/" + result.getData().size() + "）");
                     if (cropList.size() == 0) {
@@ -591,8 +595,10 @@ public class CropGrowingNewActivity extends BaseActivity {
             switch (view.getId()) {
                 //环境
                 case R.id.tv_envir:
-                    envirPopup.setSelectedMap(envirChecked);
-                    envirPopup.showAsDropDown(envirText);
+                    if (envirPopup != null) {
+                        envirPopup.setSelectedMap(envirChecked);
+                        envirPopup.showAsDropDown(envirText);
+                    }
                     break;
                 //作物
                 case R.id.tv_crop:
