@@ -171,12 +171,15 @@ public class DataCollectionDetailActivity extends BaseActivity {
                     labelList.setVisibility(View.GONE);
                     // The empty icon is restored only when there are no averages, as in
                     // loadVoiceList.
-                    if (data.getAvgs().size() == 0) {
+                    if (data != null && data.getAvgs().size() == 0) {
                         avgEmptyIcon.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
             case R.id.iv_position:     //采集定位
+                if (data == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, PositionActivity.class);
                 intent.putExtra("farmId", farmId);
                 // The label list is passed as Serializable, so its runtime list type must
