@@ -246,7 +246,7 @@ public class DeviceManageActivity extends BaseActivity {
                 loadVoiceList();
 
             }else {
-                rateSeekBar.setMax(5);
+                rateSeekBar.setMax(4);
 
             }
         }
@@ -559,6 +559,12 @@ public class DeviceManageActivity extends BaseActivity {
         }else {
             rateSeekBar.setMax(5);
             rateSeekBar.setProgress((machRate/10)-1);
+        }
+        // Progress 0 is the starting value, so setProgress(0) does not reach the listener.
+        if (rateSeekBar.getProgress() == 0) {
+            this.machRate = (machType==3||machType==4||machType==5) ? 5 : 10;
+            rateText.setText(this.machRate+"分/次");
+            saveModel.setMachRate(this.machRate);
         }
 
     }
