@@ -98,7 +98,7 @@ public class ExportDataActivity extends BaseActivity {
                         // placeholder.
                         if (!endTimeView.getText().toString().equals("结束时间")) {
                             Calendar startDate = Calendar.getInstance();
-                            startDate.setTime(date);
+                            startDate.setTime(DateUtil.parseDate(DateUtil.formatDate(date, "yyyy-MM-dd"), "yyyy-MM-dd"));
                             Calendar endDate = Calendar.getInstance();
                             endDate.setTime(DateUtil.parseDate(endTimeView.getText().toString(), "yyyy-MM-dd"));
                             // The check is strict: the start is refused only when the end is
