@@ -28,6 +28,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.TileOverlayOptions;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
@@ -157,6 +158,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
     String liveVideoPath;
     MapView mapView;
     private PolygonOptions polygonOptions;
+    private Polygon landPolygon;
     private AMap aMap;
     private TileOverlayOptions tileOverlay;
     private MapContainer mapContainer;
@@ -236,8 +238,8 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         // high zIndex keeps it above overlays with a lower z.
         polygonOptions.strokeWidth(0.0F).zIndex(999.0F).fillColor(Color.argb(127, 241, 145, 8));
         List<LatLng> points = new ArrayList<>();
-        // Each call adds a new polygon from the current locations; an empty list draws nothing,
-        // and zoomToBounds then has no points to include.
+        // Each call replaces the previous polygon with one from the current locations; an empty
+        // list draws nothing, and zoomToBounds then has no points to include.
         for (int i = 0; i < locations.size(); i++) {
             // Boundary points are converted before being drawn on the map
             double[] converted = CoordinateTransform.convert(locations.get(i).getLatitude(), locations.get(i).getLongitude());
@@ -245,7 +247,10 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
             polygonOptions.add(latLng);
             points.add(latLng);
         }
-        aMap.addPolygon(polygonOptions);
+        if (landPolygon != null) {
+            landPolygon.remove();
+        }
+        landPolygon = aMap.addPolygon(polygonOptions);
         zoomToBounds(points);
     }
 
@@ -417,6 +422,9 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         SelectionCreator creator;
         GlideImageEngine engine;
         // Field photos allow up to six images, other targets a single one
+        if (pickTarget == 0 && photos.size() >= 6) {
+            return;
+        }
         if (pickTarget == 0) {
             creator = Matisse.from(this).choose(MimeType.ofImage()).countable(true).maxSelectable(6 - photos.size())
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(-1)
@@ -490,7 +498,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
             // Takes the path from the first row only.
             String filePath = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow("_data")) : path;
             cursor.close();
-            return new File(filePath);
+            return filePath != null ? new File(filePath) : null;
         }
         return null;
     }
@@ -922,7 +930,20 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         // Drops pending messages with what == 1 so the handler does not act on a destroyed
         // activity.
         handler.removeMessages(1);
+        mapView.onDestroy();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override
