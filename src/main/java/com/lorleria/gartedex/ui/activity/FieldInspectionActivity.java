@@ -74,7 +74,7 @@ public class FieldInspectionActivity extends BaseActivity {
                 // never does.
                 dismissLoading();
 
-                finishedRows.addAll(bean.getData().getRows());
+                finishedRows = new ArrayList<>(bean.getData().getRows());
                 rowsAdapter = new WorkorderListAdapter(FieldInspectionActivity.this,
                         finishedRows, R.layout.item_horizontal_field_finished, getString(R.string.tjxjwc));
                 finishedList.setAdapter(rowsAdapter);
@@ -100,7 +100,7 @@ public class FieldInspectionActivity extends BaseActivity {
 
             @Override
             public void onLoaded(WorkorderListBean bean, String s) {
-                unfinishedRows.addAll(bean.getData().getRows());
+                unfinishedRows = new ArrayList<>(bean.getData().getRows());
                 rowsAdapter = new WorkorderListAdapter(FieldInspectionActivity.this,
                         unfinishedRows, R.layout.item_horizontal_field_nofinish, getString(R.string.tjxjwwc));
                 unfinishedList.setAdapter(rowsAdapter);
