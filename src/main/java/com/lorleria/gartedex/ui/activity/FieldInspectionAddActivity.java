@@ -421,14 +421,14 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
      * the time still equals defaultTime. Anything else opens the unsaved-changes dialog.
      */
     private void checkExit() {
-        List<Boolean> states = tagAdapter.getCheckedStates();
+        List<Boolean> states = tagAdapter == null ? new ArrayList<Boolean>() : tagAdapter.getCheckedStates();
         int a = 0;
         for (int i = 0; i < states.size(); i++) {
             if (states.get(i) && i != 0) {
                 ++a;
             }
         }
-        if (landNameText.getText().toString().equals(getString(R.string.qxxzdk)) &&
+        if (landNameText.getText().toString().equals(getString(R.string.qxzdk)) &&
                 cropNameText.getText().toString().equals(getString(R.string.qxzzzw))
                 && a == 0 && photoList.size() == 0
                 && TextUtils.isEmpty(remarkEdit.getText().toString())
@@ -500,7 +500,7 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
         showLoadingDialog(getString(R.string.tjz));
         showLoading();
         FieldCommitBean commitBean = new FieldCommitBean();
-        List<Boolean> tags = tagAdapter.getCheckedStates();
+        List<Boolean> tags = tagAdapter == null ? new ArrayList<Boolean>() : tagAdapter.getCheckedStates();
         List<FieldCommitBean.PatrolGrowDicsBean> growDics = new ArrayList<>();
         // Checked states are indexed like tagList, which was filled in the same order the adapter
         // was built from.
@@ -947,6 +947,9 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
                 submitRecord(TextUtils.isEmpty(fromType)?"TJXJ-ZZ-ZZSB":"TJXJ-WWC-ZZSB");
                 break;
             case R.id.iv_fieldinspection_takephoto:
+                if (photoList.size() >= 6) {
+                    break;
+                }
                 popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 setWindowAlpha(0.5f);
                 break;
@@ -977,6 +980,7 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             checkExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
