@@ -571,6 +571,7 @@ public class FieldInspectionOrderActivity extends BaseActivity implements Respon
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // 返回键
             handleBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
