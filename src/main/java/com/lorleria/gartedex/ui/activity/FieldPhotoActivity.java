@@ -218,6 +218,12 @@ public class FieldPhotoActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 ToastUtil.showToast(FieldPhotoActivity.this, message);
+                if (pageNo > 1) {
+                    pageNo--;
+                    refreshLayout.finishLoadMore();
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
         }).loadPhotos(farmId,landId,bigCropId,smallCropId, beginTime,  endTime, pageNo, pageSize);
     }
