@@ -47,7 +47,7 @@ public class FileRealTImeMonitorPhotoActivity extends BaseActivity {
         Intent intent = null;
         switch (v.getId()) {
             case R.id.ll_qtsj://获取视频源
-                // liveUrl is set only in onPageSelected. Until a page selection is reported it is
+                // liveUrl is set when the day tabs are built and in onPageSelected. Until then it is
                 // null and the toast is shown.
                 if (TextUtils.isEmpty(liveUrl)){
                     ToastUtil.showToast(this,"该设备还没生成实景视频，请第二天来试吧！");
@@ -101,6 +101,7 @@ public class FileRealTImeMonitorPhotoActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
         //默认选中最后一天
         tabLayout.getTabAt(months.size()-1).select();
+        liveUrl = months.get(months.size()-1).getAllLiveUrl();
     }
 
     //查询所有日期
