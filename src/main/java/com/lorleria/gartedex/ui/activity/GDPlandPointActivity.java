@@ -122,8 +122,8 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
 
 
     /**
-     * The marker is centred on the point. The title stores the list index at creation time, and
-     * onMarkerClick reads it back.
+     * The marker is centred on the point. The title stores the list index at creation time;
+     * onMarkerClick looks the marker up in pointMarkers for its current index.
      */
     private Marker createBigMarker(LatLng latLng, int anIndex) {
         return this.map.addMarker(new MarkerOptions().position(latLng).anchor((float) 0.5, (float) 0.5).title(String.valueOf(anIndex)).icon(BitmapDescriptorFactory.fromView(getLayoutInflater().inflate(R.layout.map_draw_marker_big_white, null))));
@@ -1026,6 +1026,7 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
         }
         if (areaPolygon != null) {
             areaPolygon.remove();
+            areaPolygon = null;
         }
         if (this.map != null && this.drawPoints.size() > 0) {
             outlinePolyline = this.map.addPolyline(new PolylineOptions().addAll(PolygonUtil.toLatLngList(this.drawPoints)).width(2).color(getResources().getColor(R.color.green)).zIndex(999));
@@ -1069,7 +1070,7 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
             @Override
             public void onMapClick(LatLng latLng) {
                 if (GDPlandPointActivity.this.map != null && !GDPlandPointActivity.this.dragging && mapReady) {
-                    if (GDPlandPointActivity.this.drawPoints.size() == 100) {
+                    if (GDPlandPointActivity.this.drawPoints.size() + 2 > 100) {
                         ToastUtil.showToast(GDPlandPointActivity.this, getString(R.string.zdbjgd));
                         return;
                     }
@@ -1239,6 +1240,7 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
                         drawPoints.clear();
                         if (areaPolygon != null) {
                             areaPolygon.remove();
+                            areaPolygon = null;
                         }
                         if (outlinePolyline != null) {
                             outlinePolyline.remove();
@@ -1370,8 +1372,9 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
             }
         }
         String mTitle = marker.getTitle();
-        if (!TextUtils.isEmpty(mTitle)) {
-            lastIndex = Integer.valueOf(mTitle);
+        int markerIndex = this.pointMarkers.indexOf(marker);
+        if (!TextUtils.isEmpty(mTitle) && markerIndex >= 0) {
+            lastIndex = markerIndex;
             updateDragMarker(this.drawPoints.get(lastIndex).getLatLng());
         }
         // Returning true consumes the click, so the map does not apply its own marker-click
