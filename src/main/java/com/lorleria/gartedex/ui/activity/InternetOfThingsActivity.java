@@ -445,7 +445,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                         if (ifIot) {
                             // A selectedIndex of 100 is set for non-IoT use, and in that case no
                             // device entry is read.
-                            if (selectedIndex != 100) {
+                            if (selectedIndex != 100 && selectedIndex < iotsList.size()) {
                                 machType = iotsList.get(selectedIndex).getMachType();
                                 if (machType == 4) {
                                     // Checks in this class only use contains(), so adding a type
@@ -961,6 +961,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                 // Both tabs start the window 223 days before today, while the first load in
                 // onCreate uses 218 days.
                 queryDate = DateUtil.subtractDaysFromDate(DateUtil.formatNow("yyyy-MM-dd"), 223);
+                dayOffset = 1;
                 loadData("one");
                 break;
             case R.id.tv_down:
@@ -992,6 +993,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                 }
                 viewMode = "2";
                 queryDate = DateUtil.subtractDaysFromDate(DateUtil.formatNow("yyyy-MM-dd"), 223);
+                dayOffset = 1;
                 loadData("one");
                 break;
         }
