@@ -140,13 +140,20 @@ public class LibraryChangeRecordActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 ToastUtil.showToast(LibraryChangeRecordActivity.this,msg);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 dismissLoading();
             }
         }).loadChangeRecords(cropId,unitId,pageSize,pageNum);
-        // A new adapter over the same records list is set on every call. onSuccess notifies
+        // One adapter over the records list is set on the first call. onSuccess notifies
         // whichever adapter the field holds when the result arrives.
-        adapter = new ChangeRecordAdapter(this, records);
-        listView.setAdapter(adapter);
+        if (adapter == null) {
+            adapter = new ChangeRecordAdapter(this, records);
+            listView.setAdapter(adapter);
+        }
     }
 
 
