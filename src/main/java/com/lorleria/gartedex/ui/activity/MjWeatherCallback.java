@@ -13,7 +13,7 @@ class MjWeatherCallback implements ZsMjWeatherCallback {
 	}
 
 	/**
-	 * Only onEmpty dismisses loading; onLoaded leaves it.
+	 * onEmpty, onLoaded and onFailure each dismiss loading.
 	 */
 	@Override
 	public void onEmpty() {
@@ -22,6 +22,7 @@ class MjWeatherCallback implements ZsMjWeatherCallback {
 
 	@Override
 	public void onLoaded(ZsMjWeatherBean bean) {
+		activity.dismissLoading();
 		/*气象站采集数据*/
 		activity.mjTimeText.setText(bean.getData().getUpdatetime() + "采集");
 		// "采集" follows the update time, e.g. 10:30 shows as "10:30采集". The adapter gets the whole
@@ -32,6 +33,7 @@ class MjWeatherCallback implements ZsMjWeatherCallback {
 
 	@Override
 	public void onFailure(String error) {
+		activity.dismissLoading();
 		ToastUtil.showToast(activity, error);
 	}
 }
