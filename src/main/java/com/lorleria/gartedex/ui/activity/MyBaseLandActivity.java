@@ -93,13 +93,16 @@ public class MyBaseLandActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(MyLandBean bean) {
-                        farmList.addAll(bean.getData().getFarmList());
-                        for (int i = 0; i < farmList.size(); i++) {
+                        List<FarmListBean> farms = new ArrayList<>(bean.getData().getFarmList());
+                        List<List<LanddtosBean>> lands = new ArrayList<>();
+                        for (int i = 0; i < farms.size(); i++) {
                             List<LanddtosBean> nodes = new ArrayList<>();
-                            nodes.addAll(bean.getData().getFarmList().get(i).getLanddtos());
-                            landsByFarm.add(nodes);
+                            nodes.addAll(farms.get(i).getLanddtos());
+                            lands.add(nodes);
                             expandedStates.add(false);
                         }
+                        farmList = farms;
+                        landsByFarm = lands;
 
                         // fromSource is null when the activity was started without a "from" extra.
                         adapter = new LandExpandableAdapter2(MyBaseLandActivity.this, farmList, landsByFarm, fromSource);
