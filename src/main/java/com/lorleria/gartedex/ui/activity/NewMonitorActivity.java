@@ -117,6 +117,7 @@ public class NewMonitorActivity extends BaseActivity {
                     contentLayout9.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     hideRightIcon();
+                    refreshLayout.finishRefresh();
                 } else {
                     contentLayout9.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
@@ -135,6 +136,7 @@ public class NewMonitorActivity extends BaseActivity {
             @Override
             public void onError(String error) {
                 ToastUtil.showToast(NewMonitorActivity.this, error);
+                refreshLayout.finishRefresh();
             }
         }).loadNewMonitor(pageIndex, keyword);
     }
@@ -164,6 +166,9 @@ public class NewMonitorActivity extends BaseActivity {
                 // Markers are added with period j + 1 (see redrawMap), so subtracting 1 gives back
                 // the index into monitorList.
                 int currentDeviceIndex = marker.getPeriod() - 1;
+                if (currentDeviceIndex < 0 || currentDeviceIndex >= monitorList.size()) {
+                    return false;
+                }
                 ListBean mListBean = monitorList.get(currentDeviceIndex);
                 int type = monitorList.get(currentDeviceIndex).getMachType();
                 Intent intent = new Intent(NewMonitorActivity.this, MonitorDetailActivity.class);
@@ -275,6 +280,10 @@ public class NewMonitorActivity extends BaseActivity {
                 markers.get(i).remove();
             }
         }
+        polygons.clear();
+        labels.clear();
+        markers.clear();
+        markerPositions.clear();
 
         //添加标记点
 
@@ -286,6 +295,9 @@ public class NewMonitorActivity extends BaseActivity {
         }
 
         if (markerPositions.size() != 0) {
+            if (currentMarkerIndex >= markerPositions.size()) {
+                currentMarkerIndex = 0;
+            }
             moveCamera(markerPositions.get(currentMarkerIndex));
         }
 
@@ -537,7 +549,7 @@ public class NewMonitorActivity extends BaseActivity {
 
         // resumeState 2 is set when a device code arrives via EventBus, so the camera jumps to
         // that device once and then normal behaviour resumes.
-        if (resumeState == 2) {
+        if (resumeState == 2 && currentMarkerIndex < markerPositions.size()) {
             moveCamera(markerPositions.get(currentMarkerIndex));
         }
         resumeState = 1;
