@@ -73,6 +73,7 @@ public class NoticeListActivity extends BaseActivity implements AdapterView.OnIt
 
             @Override
             public void onError(String errorMsg) {
+                refreshLayout.finishRefresh();
                 ToastUtil.showToast(NoticeListActivity.this, errorMsg);
             }
         });
@@ -147,6 +148,7 @@ public class NoticeListActivity extends BaseActivity implements AdapterView.OnIt
 
             @Override
             public void onError(String errorMsg) {
+                refreshLayout.finishLoadMore();
                 ToastUtil.showToast(NoticeListActivity.this, errorMsg);
             }
         });
