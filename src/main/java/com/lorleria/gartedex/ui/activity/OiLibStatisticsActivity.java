@@ -182,8 +182,8 @@ public class OiLibStatisticsActivity extends BaseActivity {
                     contentLayout10.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     chartWebView.setVisibility(View.VISIBLE);
-                    // With no subs or no units, only a toast is shown and no statistics request is
-                    // made.
+                    // With no subs or no units, a toast is shown, loading is dismissed and no
+                    // statistics request is made.
                     if (OilibNumberPriceCrop.getData().get(0).getSubs().size() != 0) {
                         cropId = OilibNumberPriceCrop.getData().get(0).getSubs().get(0).getCropId();
                         cropText.setText(OilibNumberPriceCrop.getData().get(0).getSubs().get(0).getCropName());
@@ -217,14 +217,16 @@ public class OiLibStatisticsActivity extends BaseActivity {
                                 pricePresenter.loadStatisPrice(cropId, unitId, startDate, endDate);
                             }
                         } else {
+                            dismissLoading();
                             ToastUtil.showToast(OiLibStatisticsActivity.this, getString(R.string.wtjdw));
                         }
                     } else {
+                        dismissLoading();
                         ToastUtil.showToast(OiLibStatisticsActivity.this, getString(R.string.wtjzw));
                     }
                 } else {
-                    // Empty data is the only onSuccess path that dismisses the loading dialog
-                    // here. Title, image and text follow the current statType.
+                    // Empty data dismisses the loading dialog here. Title, image and text follow
+                    // the current statType.
                     dismissLoading();
                     contentLayout10.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
@@ -255,6 +257,7 @@ public class OiLibStatisticsActivity extends BaseActivity {
         stockCountPresenter = new StatisCountPresenter(new StatisCountCallback() {
             @Override
             public void onLoaded(StatisCountBean statisCountBean) {
+                dismissLoading();
                 // Stock, import and export totals are trimmed before formatting, so the server
                 // must send them as non-null strings.
                 stockCountText.setText(DecimalUtil.formatDecimal(statisCountBean.getData().getStockCounts().trim()) + unitName);
@@ -305,6 +308,7 @@ public class OiLibStatisticsActivity extends BaseActivity {
         pricePresenter = new StatisPricePresenter(new StatisPriceCallback() {
             @Override
             public void onLoaded(StatisPriceBean statisPriceBean) {
+                dismissLoading();
                 H5OILibStaticsPriceBean bean = new H5OILibStaticsPriceBean();
                 // Only a null details list counts as empty here. An empty list still sends a bean
                 // with the unit name and no rows.
@@ -444,7 +448,7 @@ public class OiLibStatisticsActivity extends BaseActivity {
     /**
      * Handles selections posted by the time, unit and crop popups. Every event, including an
      * unrecognised type, ends in a fresh statistics request for the current crop, unit and date
-     * range.
+     * range, unless the chosen crop has no units.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusNameIdBean bean) {
@@ -478,13 +482,17 @@ public class OiLibStatisticsActivity extends BaseActivity {
             cropPopup.dismiss();
             cropText.setText(bean.getName());
             cropId = Integer.parseInt(bean.getId());
-            // bigPosition and position index cropDataList by group, then sub. The chosen sub must
-            // have at least one unit, because its first unit becomes the default.
+            // bigPosition and position index cropDataList by group, then sub. When the chosen sub
+            // has units, its first unit becomes the default.
             int pos = bean.getBigPosition();
             int po = bean.getPosition();
             // Cleared before refilling, so the unit popup only offers the newly chosen crop's
             // units.
             unitList.clear();
+            if (cropDataList.get(pos).getSubs().get(po).getUnits().size() == 0) {
+                ToastUtil.showToast(OiLibStatisticsActivity.this, getString(R.string.wtjdw));
+                return;
+            }
             unitName = cropDataList.get(pos).getSubs().get(po).getUnits().get(0).getUnitName();
             if (statType == 1) {
                 unitText.setText(unitName);
