@@ -157,6 +157,7 @@ public class OiLibraryActivity extends BaseActivity {
                         lookDetailIcon.setVisibility(View.VISIBLE);
                         lookDetailIcon.setClickable(true);
                         cropText.setText(bean.getData().get(0).getCategoryName());
+                        cropPosition=0;
                         // Each crop must carry at least one unit, because get(0) throws on an
                         // empty units list.
                         unitText.setText(bean.getData().get(0).getUnits().get(0).getUnitName());
@@ -285,8 +286,8 @@ public class OiLibraryActivity extends BaseActivity {
             case R.id.tv_oilibrary_unit:
                 if(cropList.size()==0)
                     return;
-                // Lists the units of the crop picked last. cropPosition starts at 0 and changes
-                // only through a crop event.
+                // Lists the units of the crop picked last. cropPosition is reset to 0 on each
+                // reload and otherwise changes only through a crop event.
                 UnitChoosePopup unit_pop = new UnitChoosePopup(OiLibraryActivity.this,cropList.get(cropPosition).getUnits());
                 unit_pop.showAsDropDown(chooseCropLayout, 0,5);
                 break;
