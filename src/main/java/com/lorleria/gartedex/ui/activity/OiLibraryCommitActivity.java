@@ -764,6 +764,7 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
 
             @Override
             public void onError(String err) {
+                dismissLoading();
                 ToastUtil.showToast(OiLibraryCommitActivity.this, err);
             }
         });
@@ -975,11 +976,15 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
                 String jingzhogn;
                 double jingzhogn1;
                 // With the rate cleared, the net weight falls back to gross - tare, to gross alone
-                // when tare is empty, or to empty when there is no gross. This branch writes the
-                // result of the subtraction as plain text.
+                // when tare is empty, or to empty when there is no gross. A negative result of the
+                // subtraction leaves the net field as it was.
                 if (quzalvEdit.getText().toString().equals("")) {
                     if (!TextUtils.isEmpty(maozhongEdit.getText().toString()) && !TextUtils.isEmpty(pizhongEdit.getText().toString())) {
-                        jingzhogn = Double.parseDouble(maozhongEdit.getText().toString()) - Double.parseDouble(pizhongEdit.getText().toString()) + "";
+                        jingzhogn1 = Double.parseDouble(maozhongEdit.getText().toString()) - Double.parseDouble(pizhongEdit.getText().toString());
+                        if (jingzhogn1 < 0) {
+                            return;
+                        }
+                        jingzhogn = NumberFormatUtil.formatOptionalFourDecimals(jingzhogn1);
                     } else if (!TextUtils.isEmpty(maozhongEdit.getText().toString()) && TextUtils.isEmpty(pizhongEdit.getText().toString())) {
                         jingzhogn = maozhongEdit.getText().toString();
                     } else {
@@ -1229,8 +1234,10 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
                     } else {
                         // unitList is filled by the asynchronous unit request in loadUnits. get(0)
                         // needs that response to have arrived with at least one unit.
-                        unitText.setText(unitList.get(0).getUnitName());
-                        unitId = unitList.get(0).getId();
+                        if (unitList != null && !unitList.isEmpty()) {
+                            unitText.setText(unitList.get(0).getUnitName());
+                            unitId = unitList.get(0).getId();
+                        }
                         // cropType 0 marks a catalog other than 79. The values 1 to 3 set by the
                         // radio listener apply only to catalog 79.
                         cropType = 0;
@@ -1259,7 +1266,7 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
 
                 // The list given to the popup must be the same one onEventMainThread indexes with
                 // "unitposition<n>".
-                if (catalogId == 79) {
+                if (catalogId != null && catalogId == 79) {
                     unitPopup = new CropChoosePop(OiLibraryCommitActivity.this, spsUnits);
                 } else {
                     unitPopup = new CropChoosePop(OiLibraryCommitActivity.this, unitList);
@@ -1270,6 +1277,9 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
                 break;
 
             case R.id.iv_fieldinspection_takephoto:
+                if (photos.size() >= 6) {
+                    break;
+                }
                 photoPopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 setWindowAlpha(0.5f);
                 break;
