@@ -844,6 +844,8 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
 
                     if (result >= 0) {
                         jingzhongEdit.setText(DecimalUtil.formatDecimal(result + ""));
+                    } else {
+                        jingzhongEdit.setText("");
                     }
                 } else {
                     if (TextUtils.isEmpty(quzalvEdit.getText().toString())) {
@@ -916,7 +918,7 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
                         if (result >= 0.0) {
                             jingzhongEdit.setText(NumberFormatUtil.formatFourDecimals(result));
                         } else {
-                            return;
+                            jingzhongEdit.setText("");
                         }
                         /**毛重为空*/
                     } else if (maozhongEdit.getText().toString().equals("")) {
@@ -956,8 +958,8 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
                 }
                 //当没有填写取渣率时
                 double result = 0;
-                // With no rate, the net weight is gross − tare from plain string concatenation,
-                // unformatted. Gross 10 and tare 2 give "8.0". Gross alone is copied as typed, and
+                // With no rate, the net weight is gross − tare with at most four decimals, or empty
+                // when negative. Gross 10 and tare 2 give "8". Gross alone is copied as typed, and
                 // no gross clears the net weight.
                 if (quzalvEdit.getText().toString().equals("")) {
                     if (TextUtils.isEmpty(maozhongEdit.getText().toString()) || TextUtils.isEmpty(pizhongEdit.getText().toString())) {
@@ -971,8 +973,12 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
                         }
                     } else {
                         //净重= 毛重-皮重
-                        String s = Double.parseDouble(maozhongEdit.getText().toString()) - Double.parseDouble(pizhongEdit.getText().toString()) + "";
-                        jingzhongEdit.setText(s);
+                        result = Double.parseDouble(maozhongEdit.getText().toString()) - Double.parseDouble(pizhongEdit.getText().toString());
+                        if (result >= 0) {
+                            jingzhongEdit.setText(NumberFormatUtil.formatFourDecimals(result));
+                        } else {
+                            jingzhongEdit.setText("");
+                        }
                     }
                     return;
                 }
@@ -1264,6 +1270,9 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
                 pvTime.show();
                 break;
             case R.id.iv_fieldinspection_takephoto:
+                if (photoList.size() >= 6) {
+                    break;
+                }
                 photoChoosePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 setWindowAlpha(0.5f);
                 break;
@@ -1281,7 +1290,7 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
                 break;
             case R.id.tv_oilibcommit_croplevel:
                 String notice = null;
-                if (cropLevelView.getText().toString()
+                if (cropNameView.getText().toString()
                         .equals(getString(R.string.qxzcszw))) {
                     notice = getString(R.string.qxzcszw);
                 } else if (cropLevelList.size() != 0) {
