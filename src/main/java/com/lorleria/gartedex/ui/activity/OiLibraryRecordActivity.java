@@ -122,6 +122,8 @@ public class OiLibraryRecordActivity extends BaseActivity {
                     cropId=bean.getData().get(0).getCategroyId();
                     unitId=bean.getData().get(0).getUnits().get(0).getUnitId();
                     loadRecords();
+                } else {
+                    dismissLoading();
                 }
             }
 
