@@ -253,7 +253,7 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
       loadVoiceList();
     }
 
-    if (data != null && !data.getData().isEmpty()) {
+    if (data != null && !ListUtil.isListEmpty(data.getData())) {
       emptyLayout.setVisibility(View.GONE);
       refreshLayout.setVisibility(View.VISIBLE);
 
@@ -277,6 +277,7 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
 
     baseText.setText(getString(R.string.wu));
     ToastUtil.showToast(this, info);
+    dismissLoading();
   }
 
   @Override
@@ -299,6 +300,7 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
 
     yearText.setText(getString(R.string.wu));
     ToastUtil.showToast(this, info);
+    dismissLoading();
 
   }
 
