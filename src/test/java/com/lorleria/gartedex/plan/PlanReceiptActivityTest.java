@@ -168,4 +168,18 @@ public class PlanReceiptActivityTest extends AppTestSupport {
         // times left as filled in are sent as the picker's would be
         assertTrue(Store.text(order, "realStartDate").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
     }
+
+    @Test
+    public void aResourceAmountOfALoneDotIsRefusedOnConfirmAndNothingIsSubmitted() {
+        PlanReceiptActivity activity = open(2, false);
+        ((EditText) activity.findViewById(R.id.et_choose_execution)).setText("5");
+        RecyclerView resources = PlanViews.laidOut(activity.findViewById(R.id.rv_resource_list));
+        ((EditText) resources.getChildAt(0).findViewById(R.id.et_addresource1)).setText(".");
+        activity.findViewById(R.id.tv_commit).performClick();
+        PlanViews.inLatestDialog(activity.getString(R.string.qd)).performClick();
+        idleUntil(() -> activity.getString(R.string.srgscw).equals(latestToast()));
+        assertTrue(!activity.isFinishing());
+        assertEquals(2, backend.store().rows("plantOrderHistory", row -> Store.text(row, "plantOrderId").equals("2")).size());
+        assertTrue(!"COMPLETED".equals(Store.text(backend.store().find("plantOrders", "id", "2"), "status")));
+    }
 }

@@ -132,6 +132,9 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
 
 
     private void loadVoiceList() {
+        if (photos.size() >= 6) {
+            return;
+        }
         // The pick limit is what is left of six photos: with 4 already attached the picker allows
         // 2.
         Matisse.from(this)
@@ -307,7 +310,11 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
         builder.setPositiveListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                submitPlanReceipt();
+                try {
+                    submitPlanReceipt();
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(PlanReceiptActivity.this, getString(R.string.srgscw));
+                }
                 dialog.dismiss();
             }
         });
