@@ -156,11 +156,10 @@ public class PlandAddActivityTest extends AppTestSupport {
         activity.findViewById(R.id.iv_save).performClick();
         assertEquals(51, shadowOf(activity).getLastRequestedPermission().requestCode);
 
-        // storage allowed, camera refused
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // camera allowed, storage refused
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(51, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                new int[]{0, -1});
+                new int[]{-1, 0});
         assertEquals("应用没有访问相册权限，请授权！", latestToast());
         assertEquals(0, backend.store().rows("farmLands", row -> "三号地".equals(row.get("name").getAsString())).size());
     }

@@ -124,11 +124,11 @@ public class PlandAddActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean gotCameraPermission = PermissionUtils.hasPermission(PlandAddActivity.this, Manifest.permission.CAMERA);
         boolean gotStoragePermission = PermissionUtils.hasPermission(PlandAddActivity.this, WRITE_EXTERNAL_STORAGE);
-        // The toast is shown only when the camera is denied while storage is granted. Every other
+        // The toast is shown only when storage is denied. Every other
         // result of request 51 goes on to submitPlan.
         if (requestCode == 51) {
             //判断必需权限：存储
-            if (!gotCameraPermission && gotStoragePermission) {
+            if (!gotStoragePermission) {
                 ToastUtil.showToast(PlandAddActivity.this, getString(R.string.yymydx));
             } else {
                 //权限申请结果回调
@@ -387,6 +387,7 @@ public class PlandAddActivity extends BaseActivity {
             @Override
             public void onMapScreenShot(Bitmap bitmap, int i) {
                 if (bitmap == null) {
+                    dismissLoading();
                     return;
                 }
                 try {
@@ -421,6 +422,7 @@ public class PlandAddActivity extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissLoading();
                 }
 
 
@@ -548,9 +550,9 @@ public class PlandAddActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // Runs the exit check on back key down and then still passes the key to the
-            // superclass.
+            // Runs the exit check on back key down and consumes the key.
             checkExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
