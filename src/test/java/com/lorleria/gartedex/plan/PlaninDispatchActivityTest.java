@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -136,6 +137,17 @@ public class PlaninDispatchActivityTest extends AppTestSupport {
         assertTrue(backend.store().rows("plantOrders", row -> Store.text(row, "planProcessId").equals("3")).isEmpty());
 
         activity.findViewById(R.id.iv_base_back).performClick();
+        assertNotNull(PlanViews.inLatestDialog(activity.getString(R.string.xxwtj)));
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeDiscardingTheFormAndKeepsItOpen() {
+        loginAs("13800000001");
+        PlaninDispatchActivity activity = open(stepIntent(1));
+        ((EditText) activity.findViewById(R.id.et_choose_execution)).setText("6");
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertNotNull(PlanViews.inLatestDialog(activity.getString(R.string.xxwtj)));
         assertTrue(!activity.isFinishing());
     }

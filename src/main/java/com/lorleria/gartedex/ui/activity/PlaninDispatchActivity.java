@@ -532,6 +532,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(PlaninDispatchActivity.this, getString(R.string.srgscw));
                 }
                 break;
 
@@ -669,7 +670,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
     }
 
     /**
-     * Back is handled on key down, and the event is still passed on to the superclass.
+     * Back is handled and consumed on key down. Other keys are passed on to the superclass.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -680,6 +681,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
