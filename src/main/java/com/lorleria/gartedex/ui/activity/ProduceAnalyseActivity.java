@@ -295,6 +295,10 @@ public class ProduceAnalyseActivity extends BaseActivity {
                             unitList.add(cropEmtpyBean);
                         }
                     }
+                    if (unitList.size() == 0) {
+                        dismissLoading();
+                        return;
+                    }
                     // The first unit is the default. Its name is also read back from unitText as
                     // the yield unit label in message 1.
                     unitText.setText(unitList.get(0).getCropName());
