@@ -268,7 +268,8 @@ public class ProfitCountActivity extends BaseActivity {
             }
             @Override
             public void onFailure(String message) {
-
+                ToastUtil.showToast(ProfitCountActivity.this,message);
+                dismissLoading();
             }
         }).loadCrops();
 
@@ -480,18 +481,20 @@ public class ProfitCountActivity extends BaseActivity {
                         }
                     }
                     // Unit cost is left blank when there is no cost or the output is zero.
-                    // Otherwise unit cost, sales and profit are all recomputed in that order,
-                    // because profit reads the sales text just written.
+                    // Otherwise unit cost is recomputed, then sales and profit once a price is set,
+                    // in that order, because profit reads the sales text just written.
                     if (costEdit.getText().toString().equals( "" )
                             ||Double.parseDouble(editable.toString())==0) {
                         benView.setText( "" );
                     } else {
                         benView.setText("" +NumberFormatUtil.formatOptionalTwoDecimals(Double.parseDouble(costEdit.getText().toString())
                                 / Double.parseDouble(editable.toString())));
-                        scalView.setText(NumberFormatUtil.formatOptionalTwoDecimals(Double.parseDouble(editable.toString())
-                                *Double.parseDouble(priceEdit.getText().toString())));
-                        getView.setText(NumberFormatUtil.formatOptionalTwoDecimals(Double.parseDouble(scalView.getText().toString())
-                                -Double.parseDouble(costEdit.getText().toString())));
+                        if (!priceEdit.getText().toString().equals( "" )) {
+                            scalView.setText(NumberFormatUtil.formatOptionalTwoDecimals(Double.parseDouble(editable.toString())
+                                    *Double.parseDouble(priceEdit.getText().toString())));
+                            getView.setText(NumberFormatUtil.formatOptionalTwoDecimals(Double.parseDouble(scalView.getText().toString())
+                                    -Double.parseDouble(costEdit.getText().toString())));
+                        }
                     }
                 }
             }
@@ -598,6 +601,14 @@ public class ProfitCountActivity extends BaseActivity {
                 landView.setText( savedResult.getBaseLandName() );
                 cropView.setText( savedResult.getCropName() );
                 unitView.setText( savedResult.getUnitName() );
+                landId = findOptionId(hasProfitData ? profitLandOptions : baseLandOptions,
+                        savedResult.getBaseLandName(), landId);
+                cropId = findOptionId(hasProfitData ? profitCropOptions : cropOptions,
+                        savedResult.getCropName(), cropId);
+                unitId = findOptionId(hasProfitData ? profitUnitOptions : unitOptions,
+                        savedResult.getUnitName(), unitId);
+                startDate = savedResult.getBeginTime();
+                endDate = savedResult.getEndTime();
                 costEdit.setText( savedResult.getMoneyPut() );
                 produceEdit.setText( savedResult.getTotlNum() );
                 priceEdit.setText( savedResult.getPrice() );
@@ -626,6 +637,17 @@ public class ProfitCountActivity extends BaseActivity {
                         .show();
                 break;
         }
+    }
+
+    private String findOptionId(List<CropEmtpyBean> options, String name, String currentId) {
+        if (options != null && name != null) {
+            for (CropEmtpyBean option : options) {
+                if (name.equals(option.getCropName())) {
+                    return option.getCorpId();
+                }
+            }
+        }
+        return currentId;
     }
 
     boolean hasProfitData = false;
