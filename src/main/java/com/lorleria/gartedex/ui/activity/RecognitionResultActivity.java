@@ -411,9 +411,9 @@ public class RecognitionResultActivity extends BaseActivity {
                         }
                     } else if (from.equals("作物诊断")) {
                         if (photoType.equals("1")) {
-                            requestInfo("HYSN-GJZD-PZ-FXJG");
+                            requestInfo("HYSN-GJZD-PZ-ZDSY");
                         } else if (photoType.equals("2")) {
-                            requestInfo("HYSN-GJZD-XC-FXJG");
+                            requestInfo("HYSN-GJZD-XC-ZDSY");
                         }
                     }
 
