@@ -124,6 +124,18 @@ public class RecoveryActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void keepsTheDeductionWhenGrossAndTareAreEnteredAfterTheRate() {
+        loginAs("13800000001");
+        RecoveryActivity activity = start();
+        ((EditText) activity.findViewById(R.id.et_recovery_mlx_quzalv)).setText("5");
+        ((EditText) activity.findViewById(R.id.et_recovery_mlx_maozhong)).setText("1000");
+        ((EditText) activity.findViewById(R.id.et_recovery_mlx_pizhong)).setText("200");
+        assertEquals("760.00", text(activity, R.id.et_recovery_mlx_jingzhong));
+        ((EditText) activity.findViewById(R.id.et_recovery_mlx_maozhong)).setText("600");
+        assertEquals("380.00", text(activity, R.id.et_recovery_mlx_jingzhong));
+    }
+
+    @Test
     public void checksFarmAndQuantityBeforeSubmitting() {
         loginAs("13800000002");
         RecoveryActivity empty = start();

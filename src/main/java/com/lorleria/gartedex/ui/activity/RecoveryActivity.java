@@ -465,7 +465,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
             }
         });
         // Type 1 makes the crop level selectable again and resets it to the placeholder. Type 2
-        // resets the text and hides the level row. Type 3 only hides it. Each change reloads
+        // does the same. Type 3 only hides the level row. Each change reloads
         // levels for the new type.
         cropLevelGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -479,9 +479,11 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
                     nextImage.setVisibility(View.VISIBLE);
                 } else if (checkedId == R.id.rb_recovery_zs) {
                     cropType = 2;
+                    cropLevelText.setClickable(true);
                     cropLevelText.setText(getString(R.string.qxzzwdj));
                     cropLevelText.setTextColor(getResources().getColor(R.color.text_gray));
-                    cropLevelLayout.setVisibility(View.GONE);
+                    cropLevelLayout.setVisibility(View.VISIBLE);
+                    nextImage.setVisibility(View.VISIBLE);
                 } else {
                     cropType = 3;
                     cropLevelLayout.setVisibility(View.GONE);
@@ -833,12 +835,8 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Both fields must be non-empty before parsing. This watcher and the tare watcher
-                // set the plain difference without the rate.
-                if (!grossWeightEdit.getText().toString().equals("") && !tareEdit.getText().toString().equals("")) {
-                    netWeightEdit.setText(Utils.keepTwo(Double.parseDouble(grossWeightEdit.getText().toString()) -
-                            Double.parseDouble(tareEdit.getText().toString())));
-                }
+                // Both fields must be non-empty before parsing; the rate is applied when present.
+                updateNetWeight();
             }
         });
         tareEdit.addTextChangedListener(new TextWatcher() {
@@ -854,10 +852,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!grossWeightEdit.getText().toString().equals("") && !tareEdit.getText().toString().equals("")) {
-                    netWeightEdit.setText(Utils.keepTwo(Double.parseDouble(grossWeightEdit.getText().toString()) -
-                            Double.parseDouble(tareEdit.getText().toString())));
-                }
+                updateNetWeight();
             }
         });
 
@@ -874,14 +869,25 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The rate is a percentage, so it is divided by 100 before being applied.
-                if (!decimationRateEdit.getText().toString().equals("") && !grossWeightEdit.getText().toString().equals("")
-                        && !tareEdit.getText().toString().equals("")) {
-                    netWeightEdit.setText(Utils.keepTwo((Double.parseDouble(grossWeightEdit.getText().toString()) -
-                            Double.parseDouble(tareEdit.getText().toString())) * (1 - Double.parseDouble(decimationRateEdit.getText().toString()) / 100)));
-                }
+                updateNetWeight();
             }
         });
+    }
+
+    private void updateNetWeight() {
+        if (!grossWeightEdit.getText().toString().equals("") && !tareEdit.getText().toString().equals("")) {
+            double net = parseField(grossWeightEdit) - parseField(tareEdit);
+            // The rate is a percentage, so it is divided by 100 before being applied.
+            if (!decimationRateEdit.getText().toString().equals("")) {
+                net = net * (1 - parseField(decimationRateEdit) / 100);
+            }
+            netWeightEdit.setText(Utils.keepTwo(net));
+        }
+    }
+
+    private double parseField(EditText editText) {
+        String text = editText.getText().toString();
+        return text.equals(".") ? 0 : Double.parseDouble(text);
     }
 
     /**
@@ -1112,10 +1118,11 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
                     cropLevelLayout.setVisibility(View.GONE);
                     cropTypeLayout.setVisibility(View.GONE);
                     loadCropLevels();
-                    // Resets the unit to entry defaultUnitPos of unitItems, which must not be
-                    // empty at this point.
-                    unitTagText.setText(unitItems.get(defaultUnitPos).getUnitName());
-                    unitId = unitItems.get(defaultUnitPos).getId();
+                    // Resets the unit to entry defaultUnitPos of unitItems when that entry exists.
+                    if (unitItems.size() > defaultUnitPos) {
+                        unitTagText.setText(unitItems.get(defaultUnitPos).getUnitName());
+                        unitId = unitItems.get(defaultUnitPos).getId();
+                    }
                 }
             } else if (requestCode == 0x01) {
                 List<File> photos = new ArrayList<>();
@@ -1155,6 +1162,9 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
         super.onClick(view);
         switch (view.getId()) {
             case R.id.iv_fieldinspection_takephoto:
+                if (photos.size() >= 6) {
+                    break;
+                }
                 photoPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 setWindowAlpha(0.5f);
                 break;
@@ -1392,6 +1402,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             checkExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
