@@ -89,7 +89,8 @@ public class RecoveryFirstActivity extends BaseActivity{
 
     private void loadRecords() {
         // A new list per request keeps repeated resumes from stacking duplicate rows.
-        workorders = new ArrayList<>();
+        final List<WorkorderListBean.DataBean.RowsBean> requestList = new ArrayList<>();
+        workorders = requestList;
         Map<String,String> params = new HashMap<>();
         params.put("useType","1");
         // Type "7" is the same type passed as an extra to WorkorderListActivity below. Only the
@@ -102,8 +103,8 @@ public class RecoveryFirstActivity extends BaseActivity{
             public void onLoaded(WorkorderListBean workorderListBean,String type) {
                 dismissLoading();
                 List<WorkorderListBean.DataBean.RowsBean> itemWorkorderHorizontalList = workorderListBean.getData().getRows();
-                workorders.addAll(itemWorkorderHorizontalList);
-                recordAdapter = new WorkorderListAdapter(RecoveryFirstActivity.this, workorders, R.layout.item_horizontal_recovery, "采收");
+                requestList.addAll(itemWorkorderHorizontalList);
+                recordAdapter = new WorkorderListAdapter(RecoveryFirstActivity.this, requestList, R.layout.item_horizontal_recovery, "采收");
                 recordList.setAdapter(recordAdapter);
                 // The server total counts all records, not just the 7 shown.
                 totalText.setText(getString(R.string.qb)+ workorderListBean.getData().getTotal()+getString(R.string.tiao));
