@@ -46,7 +46,7 @@ class RecoveryLandSelectionCallback implements SelectionCallback {
 
         } else {
             // Picking a new land keeps the photos but resets the crop and reloads the land detail.
-            if (!activity.initialTime.equals(data)) {
+            if (activity.landId == null || !activity.initialTime.equals(data)) {
                 activity.initialTime = data;
                 activity.landId = position;
                 activity.landNameText.setText(data);
