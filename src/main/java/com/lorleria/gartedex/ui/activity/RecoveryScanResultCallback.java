@@ -20,6 +20,7 @@ class RecoveryScanResultCallback implements SaoMiaoResultCallback {
 
     @Override
     public void onLoaded(SaoMiaoResultBean bean) {
+        activity.dismissLoading();
 
         // A null result leaves every field unchanged; each value is trimmed before it is
         // formatted.
@@ -35,6 +36,7 @@ class RecoveryScanResultCallback implements SaoMiaoResultCallback {
 
     @Override
     public void onFailure(String message) {
+        activity.dismissLoading();
         ToastUtil.showToast(activity, message);
     }
 }
