@@ -215,8 +215,9 @@ public class RemindPeopleActivity extends BaseActivity implements KeyListener {
     public void onCharKey(char beatChar) {
         // The index letter is compared with the group label as a one-character string. The first
         // match wins; with no match nothing scrolls.
-        for (int i = 0; i < groups.size(); i++) {
-            if (groups.get(i).getGroup().equals(String.valueOf(beatChar))) {
+        List<RemindBean.DataBean.UsersBean> shown = TextUtils.isEmpty(searchEdit.getText().toString()) ? groups : filteredGroups;
+        for (int i = 0; i < shown.size(); i++) {
+            if (shown.get(i).getGroup().equals(String.valueOf(beatChar))) {
                 //加 0，头部不留空
                 layoutManager.scrollToPositionWithOffset(i, 0);
                 break;
