@@ -72,4 +72,16 @@ public class ReportH5ActivityTest extends AppTestSupport {
         assertEquals(PosterH5Activity.class.getName(), poster.getComponent().getClassName());
         assertEquals(h5 + "/re_new/#/poster?t=app&uid=1&m=2026-11&farm=1", poster.getStringExtra("url"));
     }
+
+    @Test
+    public void opensThePosterWhenThePageSendsNumbers() {
+        ReportH5Activity activity = open();
+        WebJsBean page = new WebJsBean(activity);
+        page.checkData(true);
+        page.shareReport("{\"farm\":1}");
+        Popups.latest().getContentView().findViewById(R.id.tv_poster).performClick();
+        Intent poster = nextStarted(activity);
+        assertEquals(PosterH5Activity.class.getName(), poster.getComponent().getClassName());
+        assertEquals(h5 + "/re_new/#/poster?t=app&uid=1&m=2026-11&farm=1", poster.getStringExtra("url"));
+    }
 }

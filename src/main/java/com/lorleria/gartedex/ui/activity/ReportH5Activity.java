@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.base.BaseActivity;
 import com.lorleria.gartedex.callback.RefreshCallback;
@@ -289,7 +290,8 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
             // The window is dimmed to half while the popup is open; onDismiss restores it to 1.
             setWindowAlpha(0.5f);
             String[] split = event.split("shareReport");
-            shareParams = new Gson().fromJson(split[1], Map.class);
+            shareParams = new Gson().fromJson(split[1], new TypeToken<Map<String, String>>() {
+            }.getType());
         } else if (event.equals("havedata")) {
             hasData = true;
         } else if (event.equals("nohavedata")) {
