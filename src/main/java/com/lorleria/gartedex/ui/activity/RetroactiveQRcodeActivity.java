@@ -47,6 +47,7 @@ public class RetroactiveQRcodeActivity extends BaseActivity {
     QrCodeAdapter adapter;
     LinearLayout emptyLayout;
     Bitmap posterBitmap;
+    private Bitmap savingBitmap;
     private TextView createButton;
 
     private void loadVoiceList() {
@@ -140,6 +141,8 @@ public class RetroactiveQRcodeActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
+                dismissLoading();
+                adapter.notifyDataSetChanged();
                 ToastUtil.showToast(RetroactiveQRcodeActivity.this,message);
             }
         }).queryQrCode();
@@ -163,6 +166,7 @@ public class RetroactiveQRcodeActivity extends BaseActivity {
         // The save runs through the Observable chain with the QrBitmapSaver and
         // RetroactiveQRcodeSubscriber shown here. The bitmap passed is whichever one the last
         // content or QR click stored.
+        savingBitmap = bitmap;
         Observable.create(new QrBitmapSaver(this, bitmap))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -198,9 +202,9 @@ public class RetroactiveQRcodeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Recycles only the last bitmap stored by a click. Once recycled it can no longer be
-        // drawn.
-        if (posterBitmap!=null){
+        // Recycles only the last bitmap stored by a click, unless a background save is using it.
+        // Once recycled it can no longer be drawn.
+        if (posterBitmap!=null && posterBitmap!=savingBitmap){
             posterBitmap.recycle();
         }
         super.onDestroy();
@@ -251,10 +255,11 @@ public class RetroactiveQRcodeActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // 12 must match the request code passed to requestPermissions in onEventMainThread. Only
-        // the first entry of grantResults is tested.
+        // 12 must match the request code passed to requestPermissions in onEventMainThread. Both
+        // entries of grantResults must be granted; a cancelled request leaves them empty.
         if (requestCode == 12) {//申请储存空间返回
-            if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length != 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(RetroactiveQRcodeActivity.this,"保存失败，请允许存储权限后再试",Toast.LENGTH_SHORT).show();
             } else {
                 //存本地
