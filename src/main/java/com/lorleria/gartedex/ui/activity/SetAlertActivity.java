@@ -79,6 +79,7 @@ public class SetAlertActivity extends BaseActivity {
 
             @Override
             public void onLoaded(SetAlertBean setAlertBean) {
+                dismissLoading();
                 alertItems.addAll(setAlertBean.getData());
                 for (int i = 0; i < alertItems.size(); i++) {
 
