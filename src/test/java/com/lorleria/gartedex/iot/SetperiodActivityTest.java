@@ -112,4 +112,19 @@ public class SetperiodActivityTest extends AppTestSupport {
         assertEquals(activity.getString(R.string.qtx) + "苗期", latestToast());
         assertTrue(backend.store().rows("cropMonitorings", r -> r.get("landId").getAsInt() == 2).isEmpty());
     }
+
+    @Test
+    public void setsTheDatesOfASingleStageTimeline() {
+        JsonArray stages = backend.store().find("cropGrowthPeriods", "categoryId", "21").getAsJsonArray("infos");
+        stages.remove(2);
+        stages.remove(1);
+        SetperiodActivity activity = startRice();
+        String today = DateUtil.formatNow("yyyy-MM-dd");
+        assertEquals(1, ((ListView) activity.findViewById(R.id.rv_period)).getAdapter().getCount());
+
+        row(activity, 0).findViewById(R.id.tv_startdata).performClick();
+        IotViews.confirmPicker(activity);
+        assertEquals(today, text(row(activity, 0), R.id.tv_startdata));
+        assertEquals(DateUtil.addDays(today, 20), text(row(activity, 0), R.id.tv_enddata));
+    }
 }

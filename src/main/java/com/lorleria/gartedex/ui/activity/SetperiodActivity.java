@@ -122,8 +122,8 @@ public class SetperiodActivity extends BaseActivity {
             public void onSuccess(GetPeriodBean getPeriodBean) {
                 // showPeriodBean reads getData() without checking it, so it is called only when
                 // data is non-null.
+                dismissLoading();
                 if (getPeriodBean.getData() != null) {
-                    dismissLoading();
                     showPeriodBean(getPeriodBean);
                     // Stops at the first stage with a missing date so the flag stays true; an
                     // empty list leaves it at its current value.
@@ -320,8 +320,10 @@ public class SetperiodActivity extends BaseActivity {
                     } else {
                         continue;
                     }
-                    infos.get(i - 1).setEndDate(DateUtil.subtractDays(infos.get(i).getStartDate(), 1));
-                    infos.get(i - 1).setStartDate(DateUtil.subtractDays(infos.get(i - 1).getEndDate(), infos.get(i - 1).getContinueEnd()));
+                    if (i > 0) {
+                        infos.get(i - 1).setEndDate(DateUtil.subtractDays(infos.get(i).getStartDate(), 1));
+                        infos.get(i - 1).setStartDate(DateUtil.subtractDays(infos.get(i - 1).getEndDate(), infos.get(i - 1).getContinueEnd()));
+                    }
                 } else if (i == 0) {
                     if (event.getTyp().equals("end")) {
                         infos.get(i).setStartDate(DateUtil.subtractDays(infos.get(i).getEndDate(), infos.get(i).getContinueEnd()));
@@ -342,7 +344,7 @@ public class SetperiodActivity extends BaseActivity {
             // getContinueEnd days and the next stage starts one day later, e.g. start day 10,
             // continueEnd 5 gives end day 15 and next start day 16.
             for (int i = event.getPosion(); i < infos.size(); i++) {
-                if (i == 0) {
+                if (i == 0 && i < infos.size() - 1) {
                     if (event.getTyp().equals("start")) {
                         infos.get(i).setEndDate(DateUtil.addDays(infos.get(i).getStartDate(), infos.get(i).getContinueEnd()));
                         infos.get(i + 1).setStartDate(DateUtil.addDays(infos.get(i).getEndDate(), 1));
