@@ -174,6 +174,7 @@ public class ShapeContrastActivity extends BaseActivity {
                         // made.
                         if (chooseLands.equals("")) {
                             landText.setText("");
+                            dismissLoading();
                         } else {
                             // Drops the trailing separators, e.g. "A、B、" becomes "A、B" and "3,7,"
                             // becomes "3,7".
@@ -209,6 +210,7 @@ public class ShapeContrastActivity extends BaseActivity {
                 Message message = new Message();
                 message.what = 1;
                 handler.sendMessageDelayed(message, 500);
+                dismissLoading();
             }
 
             @Override
@@ -219,6 +221,7 @@ public class ShapeContrastActivity extends BaseActivity {
             @Override
             public void onFailure(String status) {
                 ToastUtil.showToast(ShapeContrastActivity.this, status);
+                dismissLoading();
             }
         });
         cc.compareCharacter(selectedLandIds, cropId, beginTime, endTime, cropDataId);
