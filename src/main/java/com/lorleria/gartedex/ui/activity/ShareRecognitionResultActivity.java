@@ -41,6 +41,7 @@ public class ShareRecognitionResultActivity extends BaseActivity {
     private TextView timeText;
     private TextView addressText;
     private Bitmap bitmap;
+    private Bitmap savingBitmap;
     private String photoType = "";
     private String from = "";
     private String photoPath = "";
@@ -103,6 +104,7 @@ public class ShareRecognitionResultActivity extends BaseActivity {
      * Passes the bitmap to ShareBitmapSaver and the outcome to ShareResultSubscriber.
      */
     private void saveAndShare(Bitmap currentbitmap) {
+        savingBitmap = currentbitmap;
         Observable.create(new ShareBitmapSaver(this, currentbitmap))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -188,8 +190,8 @@ public class ShareRecognitionResultActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Frees the pixel memory of the last capture.
-        if (bitmap != null) {
+        // Frees the pixel memory of the last capture, unless a background save is using it.
+        if (bitmap != null && bitmap != savingBitmap) {
             bitmap.recycle();
         }
         super.onDestroy();
@@ -203,7 +205,8 @@ public class ShareRecognitionResultActivity extends BaseActivity {
             // click.
             case 12: {
                 // If request is cancelled, the result arrays are empty.
-                if (permissions.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     saveAndShare(bitmap);
                 } else {
                     Toast.makeText(this, getString(R.string.bcsb), Toast.LENGTH_SHORT).show();
