@@ -105,9 +105,12 @@ public class ShareResultActivity extends BaseActivity {
                 try {
                     File saveFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "gartedex.jpg");
                     FileOutputStream outputStream = new FileOutputStream(saveFile);
-                    image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile)));
                     subscriber.onNext(saveFile.getPath());
                     subscriber.onCompleted();
@@ -137,7 +140,7 @@ public class ShareResultActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 12) {
-            if (permissions.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 saveImage(bitmap);
             } else {
                 ToastUtil.showToast(this, getString(R.string.bcsb));
