@@ -155,4 +155,20 @@ public class SignActivityTest extends AppTestSupport {
         activity.findViewById(R.id.iv_main_d).performClick();
         assertNotNull(Popups.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签到：首页功能介绍"));
     }
+
+    @Test
+    public void tappingSignWhenTheStateFailedToLoadChangesNothing() {
+        Device.at(30.5003, 114.4022);
+        // an open record whose id the status call cannot read: that call fails, the state stays unknown
+        JsonObject sign = openSign("1", "1");
+        sign.addProperty("id", "x");
+        SignActivity activity = open("首页");
+        idleUntil(() -> text(activity, R.id.tv_sign_onlinenum).equals("1"));
+
+        activity.findViewById(R.id.rl_sign_status).performClick();
+        idleUntil(() -> true);
+
+        assertEquals(1, backend.store().rows("signs", row -> Store.text(row, "userId").equals("1")).size());
+        assertTrue(Store.text(sign, "endTime").isEmpty());
+    }
 }

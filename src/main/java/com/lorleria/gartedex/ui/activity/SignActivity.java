@@ -167,6 +167,8 @@ public class SignActivity extends BaseActivity {
                 // Signing needs both location strings to be non-empty. They are parsed as numbers
                 // later. signState "1" means not signed in.
                 if (!TextUtils.isEmpty(MyApplation.latitude) && !TextUtils.isEmpty(MyApplation.longitude)) {
+                    if (signState == null)
+                        break;
                     if (signState.equals("1")) {
                         showLoadingDialog(getString(R.string.qdz));
                         showLoading();
@@ -349,6 +351,7 @@ public class SignActivity extends BaseActivity {
     }
 
     public void loadVoiceList() {
+        workerPositions.clear();
         for (int i = 0; i < onlineUsers.size(); ++i) {
             // Server coordinates are converted to GCJ-02, the system AMap draws in, before they
             // are placed on the map.
@@ -582,6 +585,7 @@ public class SignActivity extends BaseActivity {
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.showToast(SignActivity.this, errorMsg);
+                dismissLoading();
             }
         }).loadBaseLand(DateUtil.formatNow("yyyy-MM-dd"), DateUtil.formatNow("yyyy-MM-dd"));
 
@@ -606,6 +610,7 @@ public class SignActivity extends BaseActivity {
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.showToast(SignActivity.this, errorMsg);
+                dismissLoading();
             }
         }).loadOnlineStatus(farmId);
     }
@@ -615,10 +620,10 @@ public class SignActivity extends BaseActivity {
      * on the UI thread.
      */
     final void startLocationThread() {//主界面显示时间
-        new Thread(new Runnable() {
+        clockThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     try {
                         Thread.sleep(1000);//休眠
                         Message message = new Message();
@@ -626,11 +631,15 @@ public class SignActivity extends BaseActivity {
                         handler.sendMessage(message);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        clockThread.start();
     }
+
+    private Thread clockThread;
 
     private List<LatLng> landBoundsPoints;
 
@@ -759,9 +768,14 @@ public class SignActivity extends BaseActivity {
         }
         MyApplation.getInstance().signViewLive = false;
         // Posts the current sign state so other subscribers see it when this screen closes.
-        EventBus.getDefault().post(signState);
+        if (signState != null) {
+            EventBus.getDefault().post(signState);
+        }
         EventBus.getDefault().unregister(this);
         mapView.onDestroy();
+        if (clockThread != null) {
+            clockThread.interrupt();
+        }
         handler.removeMessages(1);
         handler.removeMessages(2);
         handler.removeMessages(101);
@@ -787,6 +801,14 @@ public class SignActivity extends BaseActivity {
 
             for (int i = 0; i < landLabels.size(); ++i) {
                 landLabels.get(i).remove();
+            }
+
+            for (int i = 0; i < onlineLabels.size(); ++i) {
+                onlineLabels.get(i).remove();
+            }
+
+            for (int i = 0; i < onlineMarkers.size(); ++i) {
+                onlineMarkers.get(i).remove();
             }
 
             // The old shapes are removed here. Redrawing follows through loadOnlineUsers, which
@@ -1038,7 +1060,8 @@ public class SignActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String errorMsg) {
-
+                    ToastUtil.showToast(SignActivity.this, errorMsg);
+                    dismissLoading();
                 }
             }).updatePoint(updataPointBean);
         }
