@@ -103,6 +103,7 @@ public class SignInToatlActivity extends BaseActivity implements KeyListener{
              */
             @Override
             public void onFailure(String error) {
+                dismissLoading();
                 ToastUtil.showToast(SignInToatlActivity.this,error);
             }
         }).loadSignTotal(farmId);
@@ -151,18 +152,21 @@ public class SignInToatlActivity extends BaseActivity implements KeyListener{
      * 根据类别加载不同的用户
      */
     private void showUsersForType(int currentTab){
+        if (signTotal == null) {
+            return;
+        }
         // Cleared before refilling because the same list instance is handed to each new adapter.
         visibleUsers.clear();
         // Only tabs 1 to 3 are handled; any other value keeps currentUsers from the previous call.
         switch (currentTab) {
             case 1:
-                currentUsers = signTotal.getSignNumOnline().getSignCollectUserList(); //在线
+                currentUsers = signTotal.getSignNumOnline() == null ? new ArrayList<SignTotalBean.DataBean.SignNumBean.SignCollectUserListBean>() : signTotal.getSignNumOnline().getSignCollectUserList(); //在线
                 break;
             case 2:
-                currentUsers = signTotal.getSignNum().getSignCollectUserList(); //已签
+                currentUsers = signTotal.getSignNum() == null ? new ArrayList<SignTotalBean.DataBean.SignNumBean.SignCollectUserListBean>() : signTotal.getSignNum().getSignCollectUserList(); //已签
                 break;
             case 3:
-                currentUsers = signTotal.getNotSignNum().getSignCollectUserList(); //未签到
+                currentUsers = signTotal.getNotSignNum() == null ? new ArrayList<SignTotalBean.DataBean.SignNumBean.SignCollectUserListBean>() : signTotal.getNotSignNum().getSignCollectUserList(); //未签到
                 break;
         }
         //载入有数据的
@@ -314,6 +318,7 @@ public class SignInToatlActivity extends BaseActivity implements KeyListener{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                dismissLoading();
                 // Each chart is drawn only when its group is present; the list is built for
                 // currentTab either way.
                 if(signTotal.getSignNumOnline() != null){//上传客户有结果的在进行画图
