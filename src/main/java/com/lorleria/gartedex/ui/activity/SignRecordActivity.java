@@ -138,6 +138,7 @@ public class SignRecordActivity extends BaseActivity {
             public void onSuccess(BaseLandBean landBean) {
                 if (landBean.getData().size() == 0) {
                     ToastUtil.showToast(SignRecordActivity.this, getString(R.string.zwjdxx));
+                    dismissLoading();
                 } else {
                     landList.addAll(landBean.getData());
                     // The extra first entry is added only when there is more than one land and
@@ -162,6 +163,7 @@ public class SignRecordActivity extends BaseActivity {
             @Override
             public void onError(String msg) {
                 ToastUtil.showToast(SignRecordActivity.this, msg);
+                dismissLoading();
             }
 
 
@@ -309,6 +311,7 @@ public class SignRecordActivity extends BaseActivity {
                         trackNewList.addAll(trackListNew.getData().getRows());
                         adapter.notifyDataSetChanged();
                         refreshLayout.finishRefresh();
+                        dismissLoading();
                     } else {
                         if (trackListNew.getData().getRows().size() < 10) {
                             if (trackListNew.getData().getRows().size() == 0) {
@@ -340,6 +343,11 @@ public class SignRecordActivity extends BaseActivity {
                 public void onFailure(String msg) {
                     ToastUtil.showToast(SignRecordActivity.this, msg);
                     dismissLoading();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             });
             presenter.loadTrackListNew(param);
@@ -353,6 +361,7 @@ public class SignRecordActivity extends BaseActivity {
                         trackList.addAll(trackListBean.getData().getRows());
                         adapter.notifyDataSetChanged();
                         refreshLayout.finishRefresh();
+                        dismissLoading();
                     } else {
                         if (trackListBean.getData().getRows().size() < 10) {
                             if (trackListBean.getData().getRows().size() == 0) {
@@ -382,6 +391,11 @@ public class SignRecordActivity extends BaseActivity {
                 public void onFailure(String msg) {
                     ToastUtil.showToast(SignRecordActivity.this, msg);
                     dismissLoading();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             });
             presenter.loadTrackList(param);
@@ -424,6 +438,7 @@ public class SignRecordActivity extends BaseActivity {
             }
             // The worker reload leads on to loadTrackList, so this branch returns early to avoid
             // loading tracks twice.
+            page = 1;
             loadWorkerList();
             return;
         } else if ((bean.getType()).equals("time")) {
@@ -439,6 +454,7 @@ public class SignRecordActivity extends BaseActivity {
         } else {
             return;
         }
+        page = 1;
         loadTrackList();
     }
 
@@ -486,15 +502,16 @@ public class SignRecordActivity extends BaseActivity {
             // Elapsed whole seconds since the last resume; integer division drops the remainder.
             // For example, 91,500 − 1,000 ms gives 90.
             submitTime("ZGRY-YGGJ", (a_time - l_time) / 1000);
+            l_time = 0;
         }
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (!pages.equals("首页")) {
+        if (!pages.equals("首页") && l_time != 0) {
             a_time = DateUtil.currentTimeMillis();
-            // Measured from the same l_time as in onPause.
+            // Only submitted when onPause has not already submitted since the last resume.
             submitTime("ZGRY-YGGJ", (long) (a_time - l_time) / 1000);
         }
         // Unregistered before super.onDestroy. This matches the guarded registration in onCreate.
