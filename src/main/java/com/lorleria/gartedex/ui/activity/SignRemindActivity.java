@@ -69,8 +69,8 @@ public class SignRemindActivity extends BaseActivity {
                         // submitted as "7" rather than "07".
                         selectedHour = bean.getData().getHour() + "";
                         selectedMinute = bean.getData().getMinute() + "";
-                        // weekText only seeds the date picker. It is set here and nowhere else,
-                        // while weekId is also updated from the picker's result.
+                        // weekText only seeds the date picker. Like weekId, it is also updated
+                        // from the picker's result.
                         weekText = bean.getData().getWeek();
                         if (bean.getData().getUsers() != null) {
                             // This appends to the list, so the people picker receives whatever
@@ -234,6 +234,7 @@ public class SignRemindActivity extends BaseActivity {
                 case 1001:
                     dateView.setText(TextUtils.isEmpty(data.getStringExtra("week")) ? getString(R.string.btx) : data.getStringExtra("week"));
                     weekId = data.getStringExtra("weekid");
+                    weekText = weekId;
                     break;
                 // The people picker returns names, ids and the full list. The list replaces the
                 // held one so the picker reopens with it.
