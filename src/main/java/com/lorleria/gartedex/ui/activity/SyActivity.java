@@ -349,6 +349,14 @@ public class SyActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1315 && locationManager.isProviderEnabled("gps")) {
+            checkLocationSettings();
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Both fine and coarse location must be granted before location starts. The current grant
         // state is checked instead of grantResults.
