@@ -557,7 +557,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
                         }
                     }
                     // With IoT on, the first device is shown, matching the starting iotIndex of 0.
-                    if (ifIot) {
+                    if (ifIot && !ListUtil.isListEmpty(iotList)) {
                         showIotDetail(0, iotList.get(0).getMachName());
                     }
                 }
@@ -908,7 +908,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
             changeText.setVisibility(View.GONE);
         }
         //设置列表显示内容
-        if (cropData.getWeather() == null) {
+        if (cropData == null || cropData.getWeather() == null) {
             emptyLayout.setVisibility(View.VISIBLE);
             typeList.setVisibility(View.GONE);
             emptyText.setText(getString(R.string.zwtqsj));
@@ -958,6 +958,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
                 // On failure the chain stops here, and no categories, IoT or monitoring data are
                 // loaded.
                 ToastUtil.showToast(TimeDataActivity.this, error);
+                dismissLoading();
             }
         });
         presenter.checkFarmCrop(startdate, enddate, landId, cropId);
