@@ -75,7 +75,7 @@ public class TrackActivityTest extends AppTestSupport {
         LatLng task = gcj(30.5002, 114.4025);
         idleUntil(() -> map.getMarkers().stream().anyMatch(m -> m.getPosition().equals(task)));
 
-        map.performMapClick(task);
+        map.performMarkerClick(map.getMarkers().stream().filter(m -> m.getPosition().equals(task)).findFirst().get());
         TextView done = Popups.latest().getContentView().findViewById(R.id.tv_zxrw);
         assertEquals("施肥", done.getText().toString());
         assertEquals("12亩", ((TextView) Popups.latest().getContentView().findViewById(R.id.tv_zxl)).getText().toString());

@@ -95,7 +95,8 @@ public class TrackActivity extends BaseActivity {
         showLoading();
         readIntentExtras();
         bindViews();
-        // MapView needs the activity lifecycle forwarded to it; onResume does the same below.
+        // MapView needs the activity lifecycle forwarded to it; onResume, onPause and onDestroy
+        // do the same below.
         mapView.onCreate(savedInstanceState);
         initMap();
         loadTracks();
@@ -110,12 +111,18 @@ public class TrackActivity extends BaseActivity {
         mapView.onResume();
     }
     @Override
+    protected void onPause(){
+        super.onPause();
+        mapView.onPause();
+    }
+    @Override
     protected void onDestroy(){
         ResourceReleaser.get(this).release();
         endTime = DateUtil.currentTimeMillis();
         // Duration in whole seconds under the same key passed to requestInfo in onCreate.
         // Integer division truncates, so 95800 ms becomes 95.
         submitTime("YGGJ-CKGJ",(endTime-startTime)/1000);
+        mapView.onDestroy();
         super.onDestroy();
     }
     @Override
@@ -202,14 +209,14 @@ public class TrackActivity extends BaseActivity {
         new RedFlagPresenter(new RedFlagCallback() {
             @Override
             public void onLoaded(RedFlagBean bean) {
-                // All entries are added before drawing, so indexes in redFlags match the marker
-                // order produced by the loop below.
+                // All entries are added before drawing and entries lacking a coordinate are
+                // removed, so indexes in redFlags match the marker order produced by the loop below.
                 redFlags.addAll(bean.getData());
                 for(int i=0;i<bean.getData().size();i++){
                     if(TextUtils.isEmpty(bean.getData().get(i).getLongitude())
-                            &&TextUtils.isEmpty(bean.getData().get(i).getLatitude())){
-                        redFlags.remove(i);
-                        return;
+                            ||TextUtils.isEmpty(bean.getData().get(i).getLatitude())){
+                        redFlags.remove(bean.getData().get(i));
+                        continue;
                     }
                     addRedFlagMarker(
                             Double.parseDouble(bean.getData().get(i).getLatitude())
@@ -271,20 +278,20 @@ public class TrackActivity extends BaseActivity {
     private void bindListeners(){
         workButton.setOnClickListener(this);
         positionButton.setOnClickListener(this);
-        aMap.addOnMapClickListener(new AMap.OnMapClickListener() {
+        aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
-            public void onMapClick(LatLng latLng) {
-                // A marker matches only when its position equals the clicked point exactly, in
-                // both latitude and longitude. Every matching marker opens its own popup, using
+            public boolean onMarkerClick(Marker marker) {
+                // The tapped marker is looked up in redFlagMarkers and opens a popup, using
                 // the redFlags entry at the same index.
                 for(int i=0;i<redFlagMarkers.size();i++){
-                    if(redFlagMarkers.get(i).getPosition().latitude==latLng.latitude
-                            &&  redFlagMarkers.get(i).getPosition().longitude==latLng.longitude){
+                    if(redFlagMarkers.get(i).equals(marker)){
                         RedFlagBean.DataBean data = redFlags.get(i);
                         TrackTaskPop pop = new TrackTaskPop(TrackActivity.this,data);
                         pop.showAtLocation(mapView, Gravity.CENTER,0,0);
+                        return true;
                     }
                 }
+                return false;
             }
         });
     }
