@@ -20,15 +20,15 @@ class CheckResourceNameCallback extends com.lorleria.gartedex.base.ApiSubscriber
     }
 
     /**
-     * A non-zero code reaches onFailure only while a view is attached. Every other case goes to
-     * onLoaded with the full response.
+     * A non-zero code reaches onFailure only while a view is attached. Code 0 goes to onLoaded
+     * with the full response while a view is attached.
      */
     public void onSuccess(CheckResourceByNameBean response) {
 
         if (response.getCode() != 0 && presenter.isViewAttached()) {
             presenter.view.onFailure(response.getMsg());
 
-        } else {
+        } else if (presenter.isViewAttached()) {
 
             presenter.view.onLoaded(response);
         }

@@ -42,7 +42,10 @@ public class ChoosePeoplePresenter extends NetworkModel<ChoosePeopleView> {
 
             @Override
             public void handleResponse(BaseResponse<List<ChoosePeopleBean>> planingBean) {
-                if (planingBean.getCode() == 0 || !isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (planingBean.getCode() == 0) {
                     // The list inside is not checked for null or empty before the view receives
                     // it.
                     view.onSuccess(planingBean);

@@ -24,15 +24,15 @@ class CodeCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     }
 
     /**
-     * A non-zero code reaches onError only while a view is attached. Every other case passes the
-     * whole CodeBean to onSuccess.
+     * A non-zero code reaches onError only while a view is attached. Code 0 passes the whole
+     * CodeBean to onSuccess while a view is attached.
      */
     public void onSuccess(CodeBean response) {
 
         if (response.getCode() != 0 && presenter.isViewAttached()) {
             presenter.view.onError(response.getMsg());
 
-        } else {
+        } else if (presenter.isViewAttached()) {
 
             presenter.view.onSuccess(response);
         }

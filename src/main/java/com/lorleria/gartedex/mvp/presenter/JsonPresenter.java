@@ -21,9 +21,12 @@ public class JsonPresenter extends NetworkModel<ApiResponseCallback> {
 
             public void handleJsonResponse(BaseResponse objectBaseResponse) {
 
-                // onResult needs both code 0 and an attached view. Everything else goes to
-                // onFailure, including code 0 when no view is attached.
-                if(objectBaseResponse.getCode() ==0 && isViewAttached()){
+                // onResult needs both code 0 and an attached view. A non-zero code goes to
+                // onFailure; a detached view receives nothing.
+                if (!isViewAttached()) {
+                    return;
+                }
+                if(objectBaseResponse.getCode() ==0){
                         view.onResult(objectBaseResponse);
                 }else {
                   view.onFailure(objectBaseResponse.getMsg());

@@ -34,7 +34,7 @@ class LoginCodeCallback extends com.lorleria.gartedex.base.ApiSubscriber {
         if (response.getCode() != 0 && presenter.isViewAttached()) {
             presenter.view.onError(response.getMsg());
 
-        } else {
+        } else if (presenter.isViewAttached()) {
             presenter.view.onSuccess(response.getData());
         }
     }

@@ -27,7 +27,7 @@ public class LoginPresenter extends NetworkModel<LoginView> {
                 if(objectBaseResponse.getCode()!=0 && isViewAttached()){
                     view.onWarning(objectBaseResponse.getMsg());
 
-                }else{
+                }else if (isViewAttached()) {
                     view.onSuccess(objectBaseResponse);
                 }
 

@@ -32,12 +32,12 @@ public class MapResponsePresenter extends NetworkModel<GenericResponseView> {
             }
 
             private void handleResult(BaseResponse bean) {
-                // A non-zero code reaches onError only while the view is attached; every other
-                // case goes to onSuccess.
+                // A non-zero code reaches onError only while the view is attached; code 0 goes to
+                // onSuccess while the view is attached.
                 if (bean.getCode() != 0 && isViewAttached()) {
                     view.onError(bean.getMsg());
 
-                } else {
+                } else if (isViewAttached()) {
                     view.onSuccess(bean);
                 }
             }

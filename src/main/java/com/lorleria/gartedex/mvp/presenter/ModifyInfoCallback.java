@@ -21,12 +21,15 @@ class ModifyInfoCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     }
 
     /**
-     * onResult fires only for code 0 with a view attached. Every other case, including a detached
-     * view, goes to onFailure with the server message.
+     * onResult fires only for code 0 with a view attached. A non-zero code goes to onFailure with
+     * the server message; a detached view receives nothing.
      */
     public void onSuccess(BaseResponse response) {
 
-        if (response.getCode() == 0 && presenter.isViewAttached()) {
+        if (!presenter.isViewAttached()) {
+            return;
+        }
+        if (response.getCode() == 0) {
             presenter.view.onResult(response);
 
         } else {

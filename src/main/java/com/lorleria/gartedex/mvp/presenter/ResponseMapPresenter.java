@@ -23,7 +23,10 @@ public class ResponseMapPresenter extends NetworkModel<ApiResponseCallback>  {
         execute(observable, new ApiSubscriber<BaseResponse>() {
 
             public void handleResult(BaseResponse result) {
-                if (result.getCode() == 0 && isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (result.getCode() == 0) {
                     view.onResult(result);
                 } else {
                     view.onFailure(result.getMsg());

@@ -32,9 +32,12 @@ public class StringResponsePresenter extends NetworkModel<ApiResponseCallback> {
             }
 
             private void handleResult(BaseResponse bean) {
-                // onResult fires only for code 0 with an attached view. Everything else, including
-                // code 0 with no view, goes to onFailure.
-                if (bean.getCode() == 0 && isViewAttached()) {
+                // onResult fires only for code 0 with an attached view. A non-zero code goes to
+                // onFailure; a detached view receives nothing.
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (bean.getCode() == 0) {
                     view.onResult(bean);
 
                 } else {

@@ -24,7 +24,10 @@ public class TaskStatusPresenter extends NetworkModel<ApiResponseCallback> {
         Observable apiObservable = ApiRequestFactory.getTaskStatus(taskcode);
         execute(apiObservable, new Subscriber() {
             public void handleResponse(BaseResponse baseResponse) {
-                if (baseResponse.getCode() == 0 && isViewAttached()) {
+                if (!isViewAttached()) {
+                    return;
+                }
+                if (baseResponse.getCode() == 0) {
                     view.onResult(baseResponse);
                 } else {
                     view.onFailure(baseResponse.getMsg());

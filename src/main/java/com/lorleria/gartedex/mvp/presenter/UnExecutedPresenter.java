@@ -19,11 +19,11 @@ public class UnExecutedPresenter extends NetworkModel<UnExecutedCallback> {
     public void loadUnExecuted(Map<String, String> stringMap) {
         execute(ApiRequestFactory.loadUnExecuted(stringMap), new ApiSubscriber() {
             public void handleUnExecuted(BaseResponse<List<UnExecutedBean>> baseResponse) {
-                // A nonzero code reaches onFailure only while the view is attached. Every other
-                // case goes to onResult, including code 0.
+                // A nonzero code reaches onFailure only while the view is attached. Code 0 goes
+                // to onResult while the view is attached.
                 if (baseResponse.getCode() != 0 && isViewAttached()) {
                     view.onFailure(baseResponse.getMsg());
-                } else {
+                } else if (isViewAttached()) {
                     ((UnExecutedCallback) view).onResult(baseResponse);
                 }
             }
