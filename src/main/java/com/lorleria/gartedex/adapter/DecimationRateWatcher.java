@@ -70,11 +70,11 @@ class DecimationRateWatcher implements TextWatcher {
 
                 double b = 100 - Double.parseDouble(editable.toString());
                 double c = a * b / 100;
-                // A negative net leaves the previous result untouched.
+                // A negative net clears the result.
                 if (c >= 0) {
                     resultInput.setText(NumberFormatUtil.formatOptionalFourDecimals(c));
                 } else {
-                    return;
+                    resultInput.setText("");
                 }
             }
 

@@ -170,11 +170,11 @@ public class FarmProgressAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getCombinedChildId(long l, long l1) {
-        return 0;
+        return super.getCombinedChildId(l, l1);
     }
 
     @Override
     public long getCombinedGroupId(long l) {
-        return 0;
+        return super.getCombinedGroupId(l);
     }
 }

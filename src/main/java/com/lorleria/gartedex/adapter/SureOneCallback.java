@@ -12,16 +12,18 @@ import org.greenrobot.eventbus.EventBus;
  */
 class SureOneCallback implements ApiResponseCallback {
     final SureOneClickListener parent;
+    private final Object item;
 
     SureOneCallback(SureOneClickListener parent) {
         this.parent = parent;
+        this.item = parent.outer.items.get(parent.position);
     }
 
     @Override
     public void onResult(BaseResponse result) {
         EventBus.getDefault().post("no_refresh");
-        // Removes by int index, using the position captured at bind time.
-        parent.outer.items.remove(parent.position);
+        // Removes the item that was at the row's position when the click was made.
+        parent.outer.items.remove(item);
         parent.outer.notifyDataSetChanged();
         ToastUtil.showToast(parent.outer.context, result.getMsg());
     }
