@@ -214,7 +214,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
         phoneEdit.setMaxLengh(11);
         passwordEdit.setInputIcon(R.mipmap.icon_password);
         passwordEdit.setHint(getString(R.string.login_input_psw));
-        passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordEdit.setMaxLengh(20);
     }
 
@@ -309,7 +309,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
                     phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
                     passwordEdit.setInputIcon(R.mipmap.icon_password);
                     passwordEdit.setHint(getString(R.string.login_input_psw));
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordEdit.setCodeButtonVisible(false);
                     passwordEdit.setMaxLengh(20);
                     codeLoginMode = false;

@@ -2,6 +2,9 @@ package com.lorleria.gartedex.ui.activity;
 
 import android.content.DialogInterface;
 
+import com.gartedex.utils.ToastUtil;
+import com.lorleria.gartedex.R;
+
 /**
  * Confirm button of the area warning. It submits despite the warning, then closes the dialog.
  */
@@ -14,7 +17,12 @@ class PlaninDispatchAreaWarningConfirmClick implements DialogInterface.OnClickLi
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      this.activity.submitPlan();
+      try {
+         this.activity.submitPlan();
+      } catch (NumberFormatException e) {
+         e.printStackTrace();
+         ToastUtil.showToast(this.activity, this.activity.getString(R.string.srgscw));
+      }
       dialog.dismiss();
    }
 }

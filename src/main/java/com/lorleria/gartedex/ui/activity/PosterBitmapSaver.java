@@ -38,16 +38,19 @@ class PosterBitmapSaver implements OnSubscribe {
             // 获取SD卡根目录
             file = new File(Environment.getExternalStorageDirectory() , System.currentTimeMillis()+"gartedex.jpg");
             FileOutputStream outStream = new FileOutputStream(file);
-            // 将位图输出到指定文件
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            try {
+                // 将位图输出到指定文件
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
             // The media scanner broadcast makes the new file visible to gallery apps.
             Intent broadcastIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
             activity.sendBroadcast(broadcastIntent);
             // onNext receives the storage root path, not the path of the saved file.
             subscriber.onNext(Environment.getExternalStorageDirectory().getPath());
             subscriber.onCompleted();
-            outStream.flush();
-            outStream.close();
         } catch (IOException e) {
             subscriber.onError(e);
         }

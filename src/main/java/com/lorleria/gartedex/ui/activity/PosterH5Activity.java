@@ -268,10 +268,10 @@ public class PosterH5Activity extends BaseActivity implements PopupWindow.OnDism
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 12) {
-            // Only the first result is checked. An empty result array skips the toast and goes
-            // straight to savePoster.
-            if (permissions.length
-                    != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // Both results must be granted. An empty result array (a cancelled request) shows the
+            // toast too.
+            if (grantResults.length != 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "保存失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
             } else {
                 savePoster(posterBitmap);

@@ -43,13 +43,16 @@ class ShareBitmapSaver implements OnSubscribe<String> {
                 // The name is epoch millis plus a fixed suffix, e.g. 1700000000000huizhongdi.jpg.
                 File saveFile = new File(sdCardFile, System.currentTimeMillis() + "gartedex.jpg");
                 FileOutputStream outputStream = new FileOutputStream(saveFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile)));
                 // Emits the storage root path, not the saved file's path.
                 subner.onNext(Environment.getExternalStorageDirectory().getPath());
                 subner.onCompleted();
-                outputStream.flush();
-                outputStream.close();
 
             } catch (IOException e) {
                 subner.onError(e);

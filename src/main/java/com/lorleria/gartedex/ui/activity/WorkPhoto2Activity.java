@@ -198,7 +198,7 @@ public class WorkPhoto2Activity extends BaseActivity {
             // Request code 12 saves a capture of the shared MyApplation.imageView, not of a view
             // this activity owns.
             case 12:
-                if(permissions.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     saveBitmap(captureView(MyApplation.imageView));
                 }else {
                     ToastUtil.showToast(this,"保存失败，请允许存储权限后再试");

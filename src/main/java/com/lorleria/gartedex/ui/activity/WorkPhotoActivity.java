@@ -185,7 +185,7 @@ public  class WorkPhotoActivity extends BaseActivity {
         switch (requestCode){
             // Request code 12 captures the shared MyApplation.imageView and saves it.
             case 12:
-                if(permissions.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     saveBitmap(captureView(MyApplation.imageView));
                 }else {
                     Toast.makeText(this, getString(R.string.bcsb), Toast.LENGTH_SHORT).show();

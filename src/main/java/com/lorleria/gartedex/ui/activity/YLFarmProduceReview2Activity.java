@@ -48,6 +48,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.TileOverlayOptions;
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -175,6 +176,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     private AMap aMap;
     private TileOverlayOptions tileOverlayOptions;
     private PolygonOptions polygonOptions;
+    private Polygon landPolygon;
     ScrollRecycleView2 mjRecycler,machRecycler;
     PhotoAdapter photoAdapter;
     private PhotoPicker photoPopHelper;
@@ -183,6 +185,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     int categoryId, catalogId, machType;
     private int farmId, landId, produceId;
     Bitmap posterBitmap;
+    private Bitmap savingBitmap;
     String produceUrl, categoryName, catalogName, machCode, leftReportPic, rightReportPic,
             companyPhotoUrl, livePath;
     private String reportPic, coordinate, deviceType;
@@ -302,7 +305,10 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                 polygonOptions.add(latLng);
                 latLngList.add(latLng);
             }
-            aMap.addPolygon(polygonOptions);
+            if (landPolygon != null) {
+                landPolygon.remove();
+            }
+            landPolygon = aMap.addPolygon(polygonOptions);
             zoomToLandBounds(latLngList);
         }
     }
@@ -1225,8 +1231,9 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                 break;
 
             case 12:
-                // Request 12 saves the poster unless the first requested permission was refused.
-                if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // Request 12 saves the poster only if both requested permissions were granted.
+                if (grantResults.length != 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED
+                        || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(YLFarmProduceReview2Activity.this, "保存失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                 } else {
                         shareBitmap(posterBitmap);
@@ -1336,7 +1343,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                 path = cursor.getString(column_index);
             }
             cursor.close();
-            return new File(path);
+            return path != null ? new File(path) : null;
         }
         return null;
     }
@@ -1380,6 +1387,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     }
 
     private void shareBitmap(Bitmap bitmap) {
+        savingBitmap = bitmap;
         Observable.create(new YLFarmReview2BitmapSaver(YLFarmProduceReview2Activity.this, bitmap))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -1744,8 +1752,9 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     protected void onDestroy() {
         // Unregisters so EventBus keeps no reference to the finished activity.
         EventBus.getDefault().unregister(this);
-        // posterBitmap is recycled here, so nothing may draw or share it afterwards.
-        if (posterBitmap != null) {
+        // posterBitmap is recycled here, unless a background save is using it, so nothing may
+        // draw or share it afterwards.
+        if (posterBitmap != null && posterBitmap != savingBitmap) {
             posterBitmap.recycle();
         }
         mapView.onDestroy();

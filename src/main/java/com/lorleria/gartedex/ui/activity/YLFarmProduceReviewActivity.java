@@ -113,6 +113,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
      * QR bitmap read by the pop, saving and both share events; recycled in onDestroy.
      */
     Bitmap posterBitmap;
+    private Bitmap savingBitmap;
 
     private TextView dhButton;
     private TextView liveButton;
@@ -718,6 +719,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
     }
 
     private void savePoster(Bitmap bitmap) {
+        savingBitmap = bitmap;
         Observable.create(new YLFarmReviewBitmapSaver(this, bitmap))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new YLFarmReviewSubscriber(this));
@@ -855,6 +857,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                dismissLoading();
                 ToastUtil.showToast(YLFarmProduceReviewActivity.this, msg);
             }
         }).requestZsMjWeather(deviceBean.getMj(), farmId);
@@ -933,6 +936,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
+                dismissLoading();
                 ToastUtil.showToast(YLFarmProduceReviewActivity.this, msg);
             }
         }).requestZsIotWeather(machCode);
@@ -1068,8 +1072,9 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
     protected void onDestroy() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
-        // posterBitmap is recycled here, so nothing may draw, save or share it afterwards.
-        if (posterBitmap != null) {
+        // posterBitmap is recycled here, unless a background save is using it, so nothing may
+        // draw or share it afterwards.
+        if (posterBitmap != null && posterBitmap != savingBitmap) {
             posterBitmap.recycle();
         }
 
@@ -1107,9 +1112,10 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 12) {
-            // Only the first grant result is checked; a grant leads to the same save call as
+            // Both grant results must be granted; a grant leads to the same save call as
             // onEventMainThread.
-            if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
+            if (grantResults.length != 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    || grantResults[1] != PackageManager.PERMISSION_GRANTED)
                 Toast.makeText(this, "保存失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
             else
                 savePoster(posterBitmap);

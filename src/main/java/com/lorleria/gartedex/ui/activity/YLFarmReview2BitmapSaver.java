@@ -44,13 +44,16 @@ class YLFarmReview2BitmapSaver implements OnSubscribe<String> {
                 File sdCardFile = Environment.getExternalStorageDirectory();
                 File saveFile = new File(sdCardFile, System.currentTimeMillis() + "gartedex.jpg");
                 FileOutputStream outputStream = new FileOutputStream(saveFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                     // The media scanner broadcast lets gallery apps see the new file.
                     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile)));
                 subner.onNext(Environment.getExternalStorageDirectory().getPath());
                 subner.onCompleted();
-                outputStream.flush();
-                outputStream.close();
 
             } catch (IOException e) {
                 subner.onError(e);

@@ -155,8 +155,8 @@ public class ImageDetailFragment extends Fragment {
         // Request code 12 must match the code used when the permission was requested. Results for
         // other codes are ignored.
         if (requestCode == 12) {
-            // An empty permissions array counts as granted here.
-            if (permissions.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // A cancelled request (empty arrays) counts as denied.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // The bitmap is captured from MyApplation.imageView. If that is null, the bitmap
                 // is null and the save reports an error.
                 saveImage(captureView(MyApplation.imageView));
