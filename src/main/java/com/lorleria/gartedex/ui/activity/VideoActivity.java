@@ -52,6 +52,12 @@ public class VideoActivity extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        videoView.start();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         videoView.pause();
