@@ -82,7 +82,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void checkNetworkAndStart() {
-        // Without a network, the dialog only closes and no navigation is scheduled.
+        // Without a network, confirming the dialog continues to main or login without an advertisement.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             CustomDialogBuilder builder = new CustomDialogBuilder(this, 4);
             builder.setContent("未连接网络，请检查您的网络状态");
@@ -91,6 +91,7 @@ public class WelcomeActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    splashHandler.sendEmptyMessage(splashMessage);
                 }
             });
             builder.create().show();
