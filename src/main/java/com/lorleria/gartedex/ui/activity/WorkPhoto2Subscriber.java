@@ -5,7 +5,7 @@ import rx.Subscriber;
 import com.gartedex.utils.ToastUtil;
 
 /**
- * Only completion gives feedback, as a fixed untranslated toast; errors and emitted values produce
+ * Completion and errors give feedback, as fixed untranslated toasts; emitted values produce
  * nothing.
  */
 class WorkPhoto2Subscriber extends Subscriber<String> {
@@ -26,7 +26,7 @@ class WorkPhoto2Subscriber extends Subscriber<String> {
 
     @Override
     public void onError(Throwable e) {
-
+        ToastUtil.showToast(activity,"保存失败");
     }
 
     @Override
