@@ -7,8 +7,8 @@ import rx.Subscriber;
 import com.lorleria.gartedex.R;
 
 /**
- * Shows a success toast on completion; onError is empty, so a failed save shows nothing to the
- * user.
+ * Shows a success toast on completion; onError shows the failure with the error, so a failed save
+ * is reported to the user.
  */
 class WorkPhotoSubscriber extends Subscriber<String> {
     final WorkPhotoActivity activity;
@@ -28,7 +28,7 @@ class WorkPhotoSubscriber extends Subscriber<String> {
 
     @Override
     public void onError(Throwable e) {
-
+        Toast.makeText(activity,activity.getString(R.string.bcsb1)+e.toString(),Toast.LENGTH_SHORT).show();
     }
 
     @Override
