@@ -139,6 +139,8 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
                 }
                 // A new date range reloads the land list for that range, and that in turn reloads
                 // crops for those lands.
+                farmId = 0;
+                cropId = 0;
                 loadVoiceList();
             } else {
                 // An empty start or end day clears the date filter along with the land and crop
@@ -227,6 +229,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
         new FieldTagPresenter(new FieldTagView() {
             @Override
             public void onSuccess(FieldTagBean fieldTagBean) {
+                growTypeList.clear();
                 growTypeList.addAll(fieldTagBean.getData());
                 if (growTypeList != null && !growTypeList.isEmpty()) {
                     if (growTypeList.size() == 1) {
@@ -339,6 +342,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
             public void onItemPicked(int position) {
                 landText.setText(landList.get(position).getName());
                 farmId = landList.get(position).getId();
+                cropId = 0;
                 // Picking a land narrows the crop list to that one land. loadWorkordersByLands
                 // also resets cropId to 0.
                 List<Integer> idList = new ArrayList<>();
@@ -474,7 +478,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onFailure(String msg) {
                 ToastUtil.showToast(WorkorderListActivity.this, msg);
-                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }).requestWorkorderList(map);
     }
