@@ -191,6 +191,7 @@ public class WrokProgressActivity extends BaseActivity {
                     // The synthetic entry at index 0 has no id. That is why both id loops check
                     // getId() != null. The popup receives this list with the entry first.
                     farmlands.add(0, dataBean);
+                    farmIds = "";
                     for (int i = 0; i < farmlands.size(); i++) {
                         if (farmlands.get(i).getId() != null) {
                             farmIds = farmIds + farmlands.get(i).getId() + ",";
@@ -327,7 +328,7 @@ public class WrokProgressActivity extends BaseActivity {
                 farmlandPopup.showAtLocation(titleBar, Gravity.TOP, 0, titleBar.getHeight() + menuLayout.getHeight() + StatusBarUtil.getStatusBarHeight((Context) this));
                 break;
             case R.id.rl_meanu_crop:
-                if (crops.size() == 0) {
+                if (crops == null || crops.size() == 0) {
                     ToastUtil.showToast(this, getString(R.string.zwzw));
                     return;
                 }
