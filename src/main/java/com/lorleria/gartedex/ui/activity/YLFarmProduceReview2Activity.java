@@ -715,12 +715,18 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
             switch (requestCode) {
                 case 1:
                     List<File> fileList = new ArrayList<>();
-                    // Request 1 carries the paths chosen in the album. All of them are compressed
-                    // and uploaded in one batch, then added to the field photos.
+                    // Request 1 carries the paths chosen in the album. Field photos are compressed
+                    // and uploaded in one batch, then added to the field photos; a pick for another
+                    // slot is uploaded with that slot's tag.
                     for (int j = 0; j < Matisse.obtainPathResult(data).size(); j++) {
                         fileList.add(new File(Matisse.obtainPathResult(data).get(j)));
                     }
-                    uploadImages(fileList);
+                    if (photoTarget == 0) {
+                        uploadImages(fileList);
+                    } else {
+                        uploadImage(ImageFileUtil.compressImageFile(fileList.get(0), this),
+                                uploadTagFor(photoTarget));
+                    }
                     break;
                 case 10001:
                 case 10002:
@@ -731,11 +737,11 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                     break;
                 case 35:
                     // picPath was set by takePhoto just before the camera launched. The picture is
-                    // compressed, then uploaded as field photo tag "2".
+                    // compressed, then uploaded with the tag of the slot it was taken for.
                     File cameraPicture = new File(MyApplation.picPath);
                     cameraPicture = ImageFileUtil.compressImageFile(cameraPicture,
                             this);
-                    uploadImage(cameraPicture, "2");
+                    uploadImage(cameraPicture, uploadTagFor(photoTarget));
                     break;
                 case 1020:
                     isNewDevice=false;
@@ -902,6 +908,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                 }
                 break;
             case R.id.iv_close:
+                companyPhotoUrl = "";
                 emptyLeftText.setVisibility(View.VISIBLE);
                 companyPhotoImage.setVisibility(View.GONE);
                 closeImage.setVisibility(View.GONE);
@@ -912,11 +919,12 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                 setWindowAlpha(0.5f);
                 break;
             case R.id.iv_close_left:
+                leftReportPic = "";
                 leftText.setVisibility(View.VISIBLE);
                 leftReportImage.setVisibility(View.GONE);
                 closeLeftImage.setVisibility(View.GONE);
-                // Closing a report image only hides it. The count reads "1份" when the other side
-                // still has a picture, and blank otherwise.
+                // Closing a report image hides it and clears its picture. The count reads "1份"
+                // when the other side still has a picture, and blank otherwise.
                 if (TextUtils.isEmpty(rightReportPic)) {
                     reportNumText.setText("");
                 } else {
@@ -924,6 +932,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                 }
                 break;
             case R.id.iv_close_right:
+                rightReportPic = "";
                 rightText.setVisibility(View.VISIBLE);
                 rightReportImage.setVisibility(View.GONE);
                 closeRightImage.setVisibility(View.GONE);
@@ -1155,6 +1164,10 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
 
     private void pickPhotoFromAlbum() {
         if (photoTarget == 0) {
+            if (photoList.size() >= 6) {
+                ToastUtil.showToast(this, "最多上传6张照片");
+                return;
+            }
             // Caps the album selection so field photos never exceed six in total; with four
             // already held, at most two more can be picked.
             Matisse.from(YLFarmProduceReview2Activity.this)
@@ -1377,7 +1390,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         landNameText.setText(landName);
         landAddress = bean.getAddresss();
         addressText.setText(landAddress);
-        if (!deviceBean.isIfIot()) {
+        if (deviceBean != null && !deviceBean.isIfIot()) {
             loadMjRecord(""+bean.getFarmId());
         }
         // Choosing another land invalidates the earlier farm-work choice, so the list is hidden
@@ -1452,6 +1465,19 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                 ToastUtil.showToast(YLFarmProduceReview2Activity.this, "上传失败");
             }
         }).uploadPhotoParts(MultipartUtil.toMultipartList(files));
+    }
+
+    private String uploadTagFor(int target) {
+        switch (target) {
+            case 2:
+                return "4";
+            case 3:
+                return "5";
+            case 4:
+                return "6";
+            default:
+                return "2";
+        }
     }
 
     private void uploadImages(List<File> fileList) {
@@ -1655,8 +1681,12 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                         zsMjWeatherBean.getSoilmoisture(),zsMjWeatherBean.getAtmospheric(),
                         R.layout.item_zsmj);
                 mjRecycler.setAdapter(mjAdapter);
-                mjTimeText.setText(new SimpleDateFormat("MM-dd HH:mm").format(
-                        new Date(zsMjWeatherBean.getAirtemperature().get(0).getDate() * 1000)));
+                if (zsMjWeatherBean.getAirtemperature() == null || zsMjWeatherBean.getAirtemperature().size() == 0) {
+                    mjTimeText.setText("暂无数据");
+                } else {
+                    mjTimeText.setText(new SimpleDateFormat("MM-dd HH:mm").format(
+                            new Date(zsMjWeatherBean.getAirtemperature().get(0).getDate() * 1000)));
+                }
                 mjTimeText.setVisibility(View.VISIBLE);
                 cameraTitleLayout.setVisibility(View.GONE);
                 machTimeText.setVisibility(View.GONE);
