@@ -46,6 +46,8 @@ public class CropChooseDialog extends BaseDialogFragment implements AdapterView.
      * instance of this dialog.
      */
     private static CropChooseListener cropChooseListener;
+    // The dialog that last set cropChooseListener; only that one clears it when destroyed.
+    private static CropChooseDialog listenerOwner;
     private RelativeLayout contentLayout;
     private List<ChooseCropBean.DataBean> categories;
     private List<ChooseCropBean.DataBean.SubCategorysBean> subCategories;
@@ -66,6 +68,7 @@ public class CropChooseDialog extends BaseDialogFragment implements AdapterView.
         putCancelable(args, cancelable);
         dialog.setArguments(args);
         cropChooseListener = bizChooseListener;
+        listenerOwner = dialog;
         return dialog;
     }
 
@@ -115,6 +118,7 @@ public class CropChooseDialog extends BaseDialogFragment implements AdapterView.
         super.onDialogCallback(callback);
         if (callback instanceof CropChooseListener) {
             cropChooseListener = (CropChooseListener) callback;
+            listenerOwner = this;
         }
     }
 
@@ -151,6 +155,15 @@ public class CropChooseDialog extends BaseDialogFragment implements AdapterView.
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (listenerOwner == this) {
+            cropChooseListener = null;
+            listenerOwner = null;
+        }
     }
 
     /**
