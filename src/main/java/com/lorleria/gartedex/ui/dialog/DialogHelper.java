@@ -50,7 +50,7 @@ public class DialogHelper {
         // Create and show the dialog.
         RecyclerDialog newFragment = RecyclerDialog.newLandInstance(sweatHeight, key, items, cancelable, callback);
         // Every show method in this class uses this same tag, whatever kind of dialog it opens.
-        newFragment.show(fragmentManager, "list");
+        newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 
         // The callback is registered after show(), so the holder carries the callback of the most
@@ -80,7 +80,7 @@ public class DialogHelper {
         }
         // Create and show the dialog.
         CropChooseDialog newFragment = CropChooseDialog.newInstance(username, userinfo, items, v, cancelable, callback);
-        newFragment.show(fragmentManager, "list");
+        newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
@@ -100,7 +100,7 @@ public class DialogHelper {
         }
 
         ListViewDialog newFragment = ListViewDialog.newFarmingUnits(items, cancelable, callback);
-        newFragment.show(fragmentManager, "list");
+        newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
@@ -115,7 +115,7 @@ public class DialogHelper {
 
         // Create and show the dialog.
         EditTextDialog newFragment = EditTextDialog.newInstance(cancelable, callback);
-        newFragment.show(fragmentManager, "list");
+        newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
@@ -130,7 +130,7 @@ public class DialogHelper {
 
         // Create and show the dialog.
         PicDialog newFragment = PicDialog.newInstance(cancelable, callback);
-        newFragment.show(fragmentManager, "list");
+        newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
@@ -147,7 +147,7 @@ public class DialogHelper {
 
         // Create and show the dialog.
         RecyclerDialog newFragment = RecyclerDialog.newFieldTagInstance(sweatHeight, key, items, cancelable, callback);
-        newFragment.show(fragmentManager, "list");
+        newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
@@ -161,7 +161,7 @@ public class DialogHelper {
         }
 
         ListViewDialog newFragment = ListViewDialog.newPlanTimes(items, cancelable, callback);
-        newFragment.show(fragmentManager, "list");
+        newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
@@ -175,7 +175,7 @@ public class DialogHelper {
         }
 
         ListViewDialog newFragment = ListViewDialog.newLands(items, cancelable, callback);
-        newFragment.show(fragmentManager, "list");
+        newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
@@ -189,7 +189,7 @@ public class DialogHelper {
         }
 
         ListViewDialog newFragment = ListViewDialog.newResources(items, cancelable, callback);
-        newFragment.show(fragmentManager, "list");
+        newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
@@ -203,7 +203,7 @@ public class DialogHelper {
         }
 
         ListViewDialog newFragment = ListViewDialog.newDeviceTypes(items, cancelable, callback);
-        newFragment.show(fragmentManager, "list");
+        newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
@@ -217,7 +217,7 @@ public class DialogHelper {
         }
 
         ListViewDialog newFragment = ListViewDialog.newStrings(items, cancelable, callback);
-        newFragment.show(fragmentManager, "list");
+        newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 
         presenter.setPresenter(callback);
