@@ -48,6 +48,8 @@ public class RecyclerDialog extends BaseDialogFragment {
      * instance.
      */
     static RecyclerPickListener pickListener;
+    // The dialog that last set pickListener; only that one clears it when destroyed.
+    private static RecyclerDialog pickOwner;
 
     public RecyclerDialog() {
     }
@@ -64,6 +66,7 @@ public class RecyclerDialog extends BaseDialogFragment {
         frag.setArguments(args);
 
         pickListener = callback;   // store this callback
+        pickOwner = frag;
         return frag;
     }
 
@@ -77,6 +80,7 @@ public class RecyclerDialog extends BaseDialogFragment {
         frag.setArguments(args);
 
         pickListener = callback;   // store this callback
+        pickOwner = frag;
         return frag;
     }
 
@@ -94,8 +98,10 @@ public class RecyclerDialog extends BaseDialogFragment {
     @Override
     protected void onDialogCallback(BaseCallback callback) {
         super.onDialogCallback(callback);
-        if (callback instanceof RecyclerPickListener)
+        if (callback instanceof RecyclerPickListener) {
             pickListener = (RecyclerPickListener) callback;
+            pickOwner = this;
+        }
     }
 
     @Override
@@ -204,5 +210,14 @@ public class RecyclerDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pickOwner == this) {
+            pickListener = null;
+            pickOwner = null;
+        }
     }
 }
