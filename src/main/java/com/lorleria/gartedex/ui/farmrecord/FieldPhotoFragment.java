@@ -119,6 +119,12 @@ public class FieldPhotoFragment extends BaseFragment {
             @Override
             public void onError(String error) {
                 dismissDialog();
+                if (page == 1) {
+                    refreshLayout.finishRefresh();
+                } else {
+                    refreshLayout.finishLoadMore();
+                    page--;
+                }
                 ToastUtil.showToast(getActivity(), error);
             }
         });
