@@ -38,14 +38,19 @@ class SaveBitmapAction implements OnSubscribe {
             // The millisecond prefix keeps each save's name distinct, e.g. "1234gartedex.jpg".
             File result = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "gartedex.jpg");
             FileOutputStream fileOutputStream = new FileOutputStream(result);
-            this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            try {
+                if (!this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                    throw new IOException("JPEG compression failed");
+                }
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             // The broadcast asks the media scanner to index the new file.
             fragment.getActivity().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(result)));
             // The emitted value is the directory path, not the file path.
             subscriber.onNext(Environment.getExternalStorageDirectory().getPath());
             subscriber.onCompleted();
-            fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (IOException e) {
             subscriber.onError(e);
         }
