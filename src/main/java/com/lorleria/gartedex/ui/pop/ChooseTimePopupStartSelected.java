@@ -22,7 +22,7 @@ class ChooseTimePopupStartSelected implements com.bigkoo.pickerview.listener.OnT
         // The order check runs only when an end date is already filled in.
         if (!TextUtils.isEmpty(owner.endTimeView.getText().toString())) {
             Calendar startSelected = Calendar.getInstance();
-            startSelected.setTime(date);
+            startSelected.setTime(DateUtil.parseDate(DateUtil.formatDate(date, "yyyy-MM-dd"), "yyyy-MM-dd"));
             Calendar endSelected = Calendar.getInstance();
             endSelected.setTime(DateUtil.parseDate(owner.endTimeView.getText().toString(), "yyyy-MM-dd"));
             // before() is strict, so a start equal to the end is accepted.
