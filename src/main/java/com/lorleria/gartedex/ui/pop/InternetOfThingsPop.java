@@ -443,6 +443,13 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
                             labelsView.setLabels(labels);
                             /* todo 这里设置的是默认选项，若标签多了，显示不全有隐藏的，可以改成一个array的params参数 */
                             labelsView.setSelects(selectedLabels);
+                        } else {
+                            labels = new ArrayList<>();
+                            labels.add(context.getString(R.string.qxtb));//天气图标
+                            labels.add(context.getString(R.string.fj));//风级
+                            labels.add(context.getString(R.string.zgqwzdqw));//最高最低气温
+                            labelsView.setLabels(labels);
+                            labelsView.setSelects(selectedLabels);
                         }
                     } else {
                         // Past the last device, the source wraps to 100 with dataType "1" and
