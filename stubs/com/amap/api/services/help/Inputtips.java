@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.io.BufferedReader;
@@ -24,7 +25,6 @@ import java.util.Locale;
  * empty keyword matches nothing.
  */
 public class Inputtips {
-    private static final int SUCCESS_CODE = 1000;
     private static final String PLACES = "places.txt";
 
     public interface InputtipsListener {
@@ -50,7 +50,7 @@ public class Inputtips {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onGetInputtips(tips, SUCCESS_CODE);
+                    listener.onGetInputtips(tips, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -29,6 +30,7 @@ public class PlandPointPop extends PartShadowPopupView {
     Context context;
     TipListAdapter adapter;
     private ImageView clearButton;
+    private int requestSeq;
     /**
      * This callback is handed to every adapter built below. Its action runs this popup's dismiss().
      */
@@ -68,14 +70,17 @@ public class PlandPointPop extends PartShadowPopupView {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // A new asynchronous query starts on every text change. That includes the change
                 // to empty made by the clear button, so each keystroke costs one request.
+                final int seq = ++requestSeq;
                 InputtipsQuery inputtipsQuery = new InputtipsQuery(charSequence.toString(), "");
                 Inputtips inputTips = new Inputtips(context, inputtipsQuery);
 
                 inputTips.setInputtipsListener(new Inputtips.InputtipsListener() {
                     @Override
                     public void onGetInputtips(List<Tip> list, int rCode) {
-                        // Each response replaces the whole adapter. The list therefore shows
-                        // whichever response was delivered last, and rCode is not consulted.
+                        // Only a successful response to the latest query replaces the whole adapter.
+                        if (seq != requestSeq || rCode != AMapException.CODE_AMAP_SUCCESS || list == null) {
+                            return;
+                        }
                         adapter = new TipListAdapter(context, list, R.layout.item_plandpoint_pop, listener);
                         pointListView.setAdapter(adapter);
                     }
