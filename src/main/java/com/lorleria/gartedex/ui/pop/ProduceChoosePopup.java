@@ -52,8 +52,6 @@ public class ProduceChoosePopup extends PopupWindow {
             }
             selectedIndex = count;
             rightAdapter.updateItems(dataList.get(count).getCategroyDtos(), selectedIndex);
-            rightAdapter = new CropCategoryAdapter(context, dataList.get(count).getCategroyDtos(), R.layout.item_cropchoose_right, selectedIndex);
-            rightList.setAdapter(rightAdapter);
         }
     };
 
