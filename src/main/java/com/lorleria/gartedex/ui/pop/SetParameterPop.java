@@ -224,7 +224,7 @@ public class SetParameterPop extends DrawerPopupView implements View.OnClickList
         // just the service state text.
         if (iotBean.getUsedType() == 1) {
             if (!TextUtils.isEmpty(iotBean.getUsedEndDate())) {
-                serviceStatusText.setText(iotBean.getServiceStateCN() + "\n" + DateUtil.getDatePart(iotBean.getUsedEndDate() + context.getString(R.string.dq)));
+                serviceStatusText.setText(iotBean.getServiceStateCN() + "\n" + DateUtil.getDatePart(iotBean.getUsedEndDate()) + context.getString(R.string.dq));
             } else {
                 serviceStatusText.setText(iotBean.getServiceStateCN() + "");
             }
