@@ -169,7 +169,7 @@ public class TimeChoosePop extends PopupWindow implements View.OnClickListener {
                     // toast and not stored.
                     if(!TextUtils.isEmpty(endTimeView.getText().toString())){
                         Calendar calendarStart = Calendar.getInstance();
-                        calendarStart.setTime(date);
+                        calendarStart.setTime(DateUtil.parseDate(DateUtil.formatDate(date,"yyyy-MM-dd"),"yyyy-MM-dd"));
                         Calendar calendarEnd = Calendar.getInstance();
                         calendarEnd.setTime(DateUtil.parseDate(endTimeView.getText().toString(),"yyyy-MM-dd"));
                         if(calendarEnd.before(calendarStart)){
