@@ -171,8 +171,10 @@ public class XiaoDContentPop extends CenterPopupView {
 
     @Override
     public void dismiss() {
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.release();
             player = null;
         }
