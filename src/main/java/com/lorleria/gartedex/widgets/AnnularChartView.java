@@ -199,8 +199,10 @@ public class AnnularChartView extends View {
         // 绘制文本
         textX = getWidth() / 2;
         textY = getHeight() / 2;
-        textWidth = textPaint.measureText(text, 0, text.length());// 获取文字宽度
-        canvas.drawText(text, textX - textWidth / 2, textY + textWidth / 2, textPaint);// 绘制文字
+        if (textPaint != null) {
+            textWidth = textPaint.measureText(text, 0, text.length());// 获取文字宽度
+            canvas.drawText(text, textX - textWidth / 2, textY - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);// 绘制文字
+        }
 
         // 画环（每一份）
         int count = sweepAngles == null ? 0 : sweepAngles.length;
