@@ -166,7 +166,13 @@ public class AttachButton extends ImageView {
             }
         }
 
-        // While dragged, super is not called, so no click fires at the end of a drag.
+        // While dragged, super only receives a cancel, so no click fires at the end of a drag.
+        if (dragged) {
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+        }
         return dragged ? dragged : super.onTouchEvent(event);// 如果有拖动效果，直接拦截
     }
 }
