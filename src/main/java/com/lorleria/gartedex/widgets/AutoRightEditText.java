@@ -68,9 +68,9 @@ public class AutoRightEditText extends EditText {
     protected void onSelectionChanged(int selStart, int selEnd) {
         super.onSelectionChanged(selStart, selEnd);
 
-        // Runs regardless of keepCursorAtEnd, so a plain cursor always jumps to the end; only a
-        // range selection stays put.
-        if (selStart == selEnd) {// 光标移动到末尾
+        // Only while keepCursorAtEnd is set does a plain cursor jump to the end; a range
+        // selection stays put.
+        if (keepCursorAtEnd && selStart == selEnd) {// 光标移动到末尾
             this.setSelection(getText().length());
         }
     }
