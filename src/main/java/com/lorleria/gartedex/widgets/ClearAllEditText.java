@@ -111,7 +111,7 @@ public class ClearAllEditText extends LinearLayout {
         if (!TextUtils.isEmpty(textStr)) {
             editText.setText(textStr);
             clearIcon.setVisibility(VISIBLE);
-            editText.setSelection(textStr.length());
+            editText.setSelection(editText.getText().length());
         } else {
             clearIcon.setVisibility(GONE);
         }
@@ -154,7 +154,7 @@ public class ClearAllEditText extends LinearLayout {
                 // Gaining focus shows the icon only if there is text; losing focus always hides
                 // it.
                 if (hasFocus) {
-                    if (TextUtils.isEmpty(editText.getText().toString())) {
+                    if (TextUtils.isEmpty(editText.getText().toString()) || codeButtonVisible) {
 
                     } else {
                         clearIcon.setVisibility(View.VISIBLE);
