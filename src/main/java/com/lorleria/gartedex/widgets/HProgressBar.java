@@ -28,8 +28,8 @@ public class HProgressBar extends View {
     private float maxProgress;
     private int viewWidth;
     /**
-     * Null until setProgress is called; onDraw unboxes it, so setProgress must run before the
-     * first draw. It is volatile because setProgress may be called off the UI thread.
+     * Null until setProgress is called; onDraw skips the bar while it is null. It is volatile
+     * because setProgress may be called off the UI thread.
      */
     private volatile Float progress;
     private Float leftLimit;
@@ -108,7 +108,7 @@ public class HProgressBar extends View {
         RectF outBorder = new RectF(padding, 0, viewWidth - padding, viewHeight);
         canvas.drawRoundRect(outBorder, 8f, 8f, borderPaint);
         //画进度条
-        if (getProgress() != 0) {
+        if (getProgress() != null && getProgress() != 0) {
             // The bar is always at least viewHeight wide and only the rest scales. With width 600
             // the scalable part is 600-40-56=504, so half progress ends at 20+56+252=328.
             RectF bar = new RectF(leftWidth, 0, leftWidth + viewHeight + viewGraphWidth * getProgress() / maxProgress, viewHeight);
@@ -136,7 +136,7 @@ public class HProgressBar extends View {
             }
         }
         //画文字
-        canvas.drawText(text, leftWidth + (viewWidth - padding) / 2, viewHeight / 2 + textHeight / 2, textPaint);
+        canvas.drawText(text, viewWidth / 2f, viewHeight / 2 + textHeight / 2, textPaint);
     }
 
     @Override
