@@ -70,6 +70,7 @@ public class MyEdittext extends AppCompatEditText {
     @Override
     public void setText(CharSequence text, BufferType type) {
         if (!silentNextUpdate || watchers == null) {
+            silentNextUpdate = false;
             super.setText(text, type);
             return;
         }
