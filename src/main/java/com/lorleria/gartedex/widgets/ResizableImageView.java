@@ -23,16 +23,16 @@ public class ResizableImageView extends ImageView {
     }
 
     /**
-     * With a drawable, the height spec is ignored and height = ceil(width × intrinsicHeight /
-     * intrinsicWidth). A 200×100 image at width 360 gives 180. Without a drawable, ImageView
-     * measures normally.
+     * With a drawable that has an intrinsic size, the height spec is ignored and height =
+     * ceil(width × intrinsicHeight / intrinsicWidth). A 200×100 image at width 360 gives 180.
+     * Otherwise ImageView measures normally.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 高度按图片宽高比随宽度缩放
         Drawable d = getDrawable();
 
-        if (d != null) {
+        if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
             int width = MeasureSpec.getSize(widthMeasureSpec);
             int height = (int) Math.ceil((float) width * (float) d.getIntrinsicHeight() / (float) d.getIntrinsicWidth());
             setMeasuredDimension(width, height);
