@@ -502,7 +502,7 @@ public class RulerView extends View {
         // Values of 0 or less are ignored.
         if (max > 0) {
             maxValue = max;
-            setCurrentValue(currentIndex);
+            setCurrentValue(currentIndex * scale);
         }
         invalidate();
     }
@@ -511,7 +511,7 @@ public class RulerView extends View {
         // Any min below one scale step, negatives included, becomes 0. With scale 10, min 7
         // becomes 0 and min 15 is kept.
         minValue = (min / scale) < 1 ? 0 : min;
-        setCurrentValue(currentIndex);
+        setCurrentValue(currentIndex * scale);
         invalidate();
     }
 
