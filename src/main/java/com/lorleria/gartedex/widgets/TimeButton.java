@@ -73,6 +73,7 @@ public class TimeButton extends Button implements View.OnClickListener {
     private void initTimer(){
         // Every start begins from the full total, and a new Timer is made because a cancelled
         // Timer cannot schedule again.
+        cancelTimer();
         remainingMillis = totalMillis;
         timer = new Timer();
         timerTask = new TimerTask() {
