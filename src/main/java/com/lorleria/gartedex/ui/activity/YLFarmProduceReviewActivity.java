@@ -698,6 +698,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
                     return;
                 }
 
+                dismissLoading();
                 showQrCodePop();
                 ToastUtil.showToast(YLFarmProduceReviewActivity.this, "参数异常！");
             }
@@ -909,6 +910,8 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
 
                 if (cropBeans.size() != 0) {
                     machRecycler.setVisibility(View.VISIBLE);
+                    machExpanded = 0;
+                    machArrowImage.setImageResource(R.mipmap.icon_landchoose_down);
                     machLayout.setVisibility(View.VISIBLE);
 
                     MonitorInfoAdapter adapter = new MonitorInfoAdapter(YLFarmProduceReviewActivity.this, cropBeans, R.layout.item_iot, "2");
@@ -922,6 +925,8 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
                     MonitorInfoAdapter adapter1 = new MonitorInfoAdapter(YLFarmProduceReviewActivity.this, huanjingBeans, R.layout.item_iot, "1");
                     mjRecycler.setAdapter(adapter1);
                     mjRecycler.setVisibility(View.VISIBLE);
+                    mjExpanded = 0;
+                    mjArrowImage.setImageResource(R.mipmap.icon_landchoose_down);
                     mjLayout.setVisibility(View.VISIBLE);
                 } else {
                     mjRecycler.setVisibility(View.GONE);
