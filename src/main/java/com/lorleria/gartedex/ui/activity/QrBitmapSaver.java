@@ -40,7 +40,9 @@ class QrBitmapSaver implements OnSubscribe {
             FileOutputStream outStream = new FileOutputStream(file);
             try {
                 // 将位图输出到指定文件
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+                    throw new IOException("JPEG compression failed");
+                }
                 outStream.flush();
             } finally {
                 outStream.close();

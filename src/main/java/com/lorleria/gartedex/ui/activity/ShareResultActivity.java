@@ -106,7 +106,9 @@ public class ShareResultActivity extends BaseActivity {
                     File saveFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + "gartedex.jpg");
                     FileOutputStream outputStream = new FileOutputStream(saveFile);
                     try {
-                        image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        if (!image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                            throw new IOException("JPEG compression failed");
+                        }
                         outputStream.flush();
                     } finally {
                         outputStream.close();

@@ -42,7 +42,9 @@ class WorkPhoto2BitmapSaver implements OnSubscribe<String> {
                 File saveFile = new File(sdCardFile, System.currentTimeMillis() + "gartedex.jpg");
                 FileOutputStream outputStream = new FileOutputStream(saveFile);
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                        throw new IOException("JPEG compression failed");
+                    }
                     outputStream.flush();
                 } finally {
                     outputStream.close();

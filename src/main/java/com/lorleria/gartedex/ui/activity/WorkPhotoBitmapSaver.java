@@ -44,7 +44,9 @@ class WorkPhotoBitmapSaver implements OnSubscribe<String> {
                 File saveFile = new File(sdCardFile, System.currentTimeMillis() + "gartedex.jpg");
                 FileOutputStream outputStream = new FileOutputStream(saveFile);
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                        throw new IOException("JPEG compression failed");
+                    }
                     outputStream.flush();
                 } finally {
                     outputStream.close();
