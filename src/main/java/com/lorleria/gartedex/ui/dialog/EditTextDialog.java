@@ -27,6 +27,8 @@ public class EditTextDialog extends BaseDialogFragment {
      * onDialogCallback sets it again from a restored callback.
      */
     static TextInputListener inputListener;
+    // The dialog that last set inputListener; only that one clears it when destroyed.
+    private static EditTextDialog inputOwner;
     EditText inputField;
     private TextView cancelView;
     private TextView confirmView;
@@ -41,6 +43,7 @@ public class EditTextDialog extends BaseDialogFragment {
         frag.setArguments(args);
 
         inputListener = callback;   // store this callback
+        inputOwner = frag;
         return frag;
     }
 
@@ -51,8 +54,10 @@ public class EditTextDialog extends BaseDialogFragment {
 
     @Override
     protected void onDialogCallback(BaseCallback callback) {
-        if (callback instanceof TextInputListener)
+        if (callback instanceof TextInputListener) {
             inputListener = (TextInputListener) callback;
+            inputOwner = this;
+        }
     }
 
     @Override
@@ -126,5 +131,14 @@ public class EditTextDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (inputOwner == this) {
+            inputListener = null;
+            inputOwner = null;
+        }
     }
 }

@@ -50,6 +50,8 @@ public class ListViewDialog extends BaseDialogFragment {
      * onDialogCallback resets it from a restored callback.
      */
     static IndexPickListener pickListener;
+    // The dialog that last set pickListener; only that one clears it when destroyed.
+    private static ListViewDialog pickOwner;
 
     public ListViewDialog() {
     }
@@ -64,6 +66,7 @@ public class ListViewDialog extends BaseDialogFragment {
         frag.setArguments(args);
 
         pickListener = callback;   // store this callback
+        pickOwner = frag;
         return frag;
     }
 
@@ -75,6 +78,7 @@ public class ListViewDialog extends BaseDialogFragment {
         frag.setArguments(args);
 
         pickListener = callback;   // store this callback
+        pickOwner = frag;
         return frag;
     }
 
@@ -88,6 +92,7 @@ public class ListViewDialog extends BaseDialogFragment {
         frag.setArguments(args);
 
         pickListener = callback;   // store this callback
+        pickOwner = frag;
         return frag;
     }
 
@@ -99,6 +104,7 @@ public class ListViewDialog extends BaseDialogFragment {
         frag.setArguments(args);
 
         pickListener = callback;   // store this callback
+        pickOwner = frag;
         return frag;
     }
 
@@ -110,6 +116,7 @@ public class ListViewDialog extends BaseDialogFragment {
         frag.setArguments(args);
 
         pickListener = callback;   // store this callback
+        pickOwner = frag;
         return frag;
     }
 
@@ -121,6 +128,7 @@ public class ListViewDialog extends BaseDialogFragment {
         frag.setArguments(args);
 
         pickListener = callback;   // store this callback
+        pickOwner = frag;
         return frag;
     }
 
@@ -140,8 +148,10 @@ public class ListViewDialog extends BaseDialogFragment {
     @Override
     protected void onDialogCallback(BaseCallback callback) {
         super.onDialogCallback(callback);
-        if (callback instanceof IndexPickListener)
+        if (callback instanceof IndexPickListener) {
             pickListener = (IndexPickListener) callback;
+            pickOwner = this;
+        }
     }
 
     @Override
@@ -254,5 +264,14 @@ public class ListViewDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pickOwner == this) {
+            pickListener = null;
+            pickOwner = null;
+        }
     }
 }

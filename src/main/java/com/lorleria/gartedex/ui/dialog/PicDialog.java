@@ -26,12 +26,15 @@ public class PicDialog extends BaseDialogFragment {
      * This field is static, so newInstance or onDialogCallback sets it for all instances.
      */
     private static PicDialogListener listener;
+    // The dialog that last set listener; only that one clears it when destroyed.
+    private static PicDialog listenerOwner;
     public static PicDialog newInstance(boolean cancelable, PicDialogListener picDialogListener) {
         PicDialog myDialog = new PicDialog();
         Bundle args = new Bundle();
         putCancelable(args, cancelable);
         myDialog.setArguments(args);
         listener = picDialogListener;
+        listenerOwner = myDialog;
         return myDialog;
     }
 
@@ -44,6 +47,7 @@ public class PicDialog extends BaseDialogFragment {
     protected void onDialogCallback(BaseCallback callback) {
         if (callback instanceof PicDialogListener) {
             listener = (PicDialogListener) callback;
+            listenerOwner = this;
         }
     }
 
@@ -103,5 +107,14 @@ public class PicDialog extends BaseDialogFragment {
         wlp.dimAmount = 0.5f;
         window.setGravity(Gravity.CENTER);
         window.setAttributes(wlp);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (listenerOwner == this) {
+            listener = null;
+            listenerOwner = null;
+        }
     }
 }
