@@ -503,7 +503,7 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
                         Calendar c = Calendar.getInstance();
-                        c.setTime(date);// 选中的时间
+                        c.setTime(DateUtil.parseDate(DateUtil.formatDate(date, "yyyy-MM-dd"), "yyyy-MM-dd"));// 选中的日期
                         boolean bool = false;//是否满足条件
                         String contentStr = "";//弹窗内容
                         Calendar endCal = null;//开始日期必须小于结束日期
