@@ -10,9 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.contrarywind.view.WheelView;
 import com.lorleria.gartedex.R;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Picks in the popups the screens open, as a user taps them. */
 final class Popups {
@@ -32,6 +36,30 @@ final class Popups {
         tags.layout(0, 0, 1080, tags.getMeasuredHeight());
         tags.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.cb_time_tag).performClick();
         root.findViewById(R.id.tv_commit).performClick();
+    }
+
+    /** In the open TimeChoosePop: taps a date field, turns the picker's wheels to this day and confirms. */
+    static void pickDate(int field, int year, int month, int day) {
+        View root = latest().getContentView();
+        root.findViewById(field).performClick();
+        ViewGroup content = root.findViewById(R.id.ll_content);
+        View picker = content.getChildAt(content.getChildCount() - 1);
+        List<WheelView> wheels = new ArrayList<>();
+        wheels(picker, wheels);
+        wheels.get(0).setCurrentItem(year - 1900);
+        wheels.get(1).setCurrentItem(month - 1);
+        wheels.get(2).setCurrentItem(day - 1);
+        tapText(picker, "确定");
+    }
+
+    private static void wheels(View view, List<WheelView> found) {
+        if (view instanceof WheelView) {
+            found.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     /** In the open popup's list: taps the row at this position (the row's own click, else the list's). */

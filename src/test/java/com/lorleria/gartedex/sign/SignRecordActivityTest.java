@@ -84,4 +84,15 @@ public class SignRecordActivityTest extends AppTestSupport {
         idleUntil(() -> ((TextView) activity.findViewById(R.id.tv_tracklist_headname)).getText().toString().equals("李明")
                 && text(row(activity, 0), R.id.tv_tracklist_name).isEmpty());
     }
+
+    @Test
+    public void aCustomRangeMayStartOnItsEndDay() {
+        SignRecordActivity activity = open("人员管理", "所有基地", "");
+        activity.findViewById(R.id.ll_sign_time).performClick();
+        Popups.pickDate(R.id.tv_timedialog_end, 2026, 12, 10);
+        Popups.pickDate(R.id.tv_timedialog_start, 2026, 12, 10);
+        assertEquals("2026-12-10", text(Popups.latest().getContentView(), R.id.tv_timedialog_start));
+        Popups.latest().getContentView().findViewById(R.id.tv_commit).performClick();
+        idleUntil(() -> rows(activity) == 1 && text(row(activity, 0), R.id.tv_tracklist_name).equals("李明"));
+    }
 }

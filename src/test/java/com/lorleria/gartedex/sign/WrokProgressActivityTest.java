@@ -117,6 +117,9 @@ public class WrokProgressActivityTest extends AppTestSupport {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_emptyall).getVisibility());
         activity.findViewById(R.id.rl_meanu_farmland).performClick();
         assertEquals(activity.getString(R.string.zwjd), latestToast());
+        // no farm in the range, so no crop was ever loaded
+        activity.findViewById(R.id.rl_meanu_crop).performClick();
+        assertEquals(activity.getString(R.string.zwzw), latestToast());
 
         backend.store().delete("workPlans", "categoryId", "11");
         backend.store().delete("workPlans", "categoryId", "12");

@@ -139,15 +139,13 @@ public class YLFarmProduceReview2ActivityTest extends TraceTestBase {
         assertEquals("[3]", backend.store().find("traceProducts", "id", "1").get("processIds").toString());
     }
 
-    @Test
-    public void addsAFieldPhotoAndOpensItInThePhotoViewer() throws Exception {
-        YLFarmProduceReview2Activity activity = open(1);
+    /** In edit mode, taps the slot, then the photo popup's album choice, answered by the album with one picture. */
+    private static void pickFromAlbum(YLFarmProduceReview2Activity activity, int slot) throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.tv_btn_editor).performClick();
-        activity.findViewById(R.id.tv_choosephoto).performClick();
-        // the photo popup's album choice, answered by the album with one picture
+        activity.findViewById(slot).performClick();
         EventBus.getDefault().post("pickphoto");
-        java.io.File file = new java.io.File(activity.getCacheDir(), "field.jpg");
+        java.io.File file = new java.io.File(activity.getCacheDir(), "picked.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
@@ -155,6 +153,12 @@ public class YLFarmProduceReview2ActivityTest extends TraceTestBase {
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(album, android.app.Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.fromFile(file)));
+    }
+
+    @Test
+    public void addsAFieldPhotoAndOpensItInThePhotoViewer() throws Exception {
+        YLFarmProduceReview2Activity activity = open(1);
+        pickFromAlbum(activity, R.id.tv_choosephoto);
         android.widget.GridView grid = activity.findViewById(R.id.iv_gridview);
         // two photos and the add tile
         idleUntil(() -> grid.getAdapter().getCount() == 3);
@@ -173,6 +177,19 @@ public class YLFarmProduceReview2ActivityTest extends TraceTestBase {
             }
             return true;
         });
+    }
+
+    @Test
+    public void aReportPictureFromTheAlbumFillsItsSlot() throws Exception {
+        YLFarmProduceReview2Activity activity = open(1);
+        pickFromAlbum(activity, R.id.rl_emtpy_right);
+        idleUntil(() -> activity.findViewById(R.id.iv_right).getVisibility() == android.view.View.VISIBLE);
+        // the field photos keep their one photo and the add tile
+        assertEquals(2, ((android.widget.GridView) activity.findViewById(R.id.iv_gridview)).getAdapter().getCount());
+        ((EditText) activity.findViewById(R.id.et_reportright)).setText("重金属检测报告");
+        activity.findViewById(R.id.tv_btn_creat).performClick();
+        idleUntil(() -> "产品编辑成功".equals(latestToast()));
+        assertEquals(2, backend.store().find("traceProducts", "id", "1").getAsJsonArray("reports").size());
     }
 
     @Test
