@@ -506,14 +506,14 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
     /**
      * Lets the callback classes reach the private uploadPhoto.
      */
-    static void access$6000(FarmProduceReViewActivity activity, File file, String s) {
+    static void callUploadPhoto(FarmProduceReViewActivity activity, File file, String s) {
         activity.uploadPhoto(file, s);
     }
 
     /**
      * Lets the callback classes reach the private loadCameraData.
      */
-    static void access$6100(FarmProduceReViewActivity activity, String s, int i) {
+    static void callLoadCameraData(FarmProduceReViewActivity activity, String s, int i) {
         activity.loadCameraData(s, i);
     }
 

@@ -22,7 +22,7 @@ class ProduceDeviceSelectListener implements OnOptionsSelectListener {
         activity.machIndex = options1;
         ZsDeviceBean.DataBean.IotListBean mach = activity.deviceBean.getIotList().get(options1);
         if (mach.getMachType() == 5) {
-            FarmProduceReViewActivity.access$6100(activity, mach.getMachCode(), mach.getMachType());
+            FarmProduceReViewActivity.callLoadCameraData(activity, mach.getMachCode(), mach.getMachType());
         } else {
             activity.loadIotWeather(mach.getMachCode());
         }

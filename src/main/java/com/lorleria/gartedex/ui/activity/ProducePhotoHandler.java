@@ -22,7 +22,7 @@ class ProducePhotoHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == 1) {
             Uri uri = (Uri) msg.obj;
-            FarmProduceReViewActivity.access$6000(activity, FarmProduceReViewActivity.getFileFromUri(uri, activity), "0");
+            FarmProduceReViewActivity.callUploadPhoto(activity, FarmProduceReViewActivity.getFileFromUri(uri, activity), "0");
             Glide.with(activity).load(uri).into(activity.iconView);
             Glide.with(activity).load(uri).into(activity.tagOneView);
             Glide.with(activity).load(uri).into(activity.tagTwoView);

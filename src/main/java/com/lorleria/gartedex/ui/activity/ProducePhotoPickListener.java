@@ -23,6 +23,6 @@ class ProducePhotoPickListener implements PhotoPicker.MomentPhotoListener {
             return;
         }
         File file = ImageFileUtil.compressImageFile(new File(photoPaths.get(0)), activity);
-        FarmProduceReViewActivity.access$6000(activity, file, "0");
+        FarmProduceReViewActivity.callUploadPhoto(activity, file, "0");
     }
 }
