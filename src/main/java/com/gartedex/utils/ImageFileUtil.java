@@ -4,11 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import id.zelory.compressor.Compressor;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 public class ImageFileUtil {
 
@@ -35,11 +38,15 @@ public class ImageFileUtil {
      * @param file    压缩对象
      */
     public static File compressImageFile(File file, Context context) {
-         return new image.compress.lib.ImageCompressor(context)
-                .setMaxWidth(1080f)
-                .setMaxHeight(1920f)
-                .setQuality(100)
-                .compressToFile(file);
+        try {
+            return new Compressor(context)
+                    .setMaxWidth(1080)
+                    .setMaxHeight(1920)
+                    .setQuality(100)
+                    .compressToFile(file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
 
     }
 

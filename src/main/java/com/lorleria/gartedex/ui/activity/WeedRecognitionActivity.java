@@ -50,7 +50,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.compress.lib.ImageCompressor;
+import id.zelory.compressor.Compressor;
 
 public class WeedRecognitionActivity extends FragmentActivity implements SurfaceHolder.Callback, View.OnClickListener {
     private ImageView backButton;
@@ -191,7 +191,7 @@ public class WeedRecognitionActivity extends FragmentActivity implements Surface
                     FileOutputStream fos = new FileOutputStream(path);
                     fos.write(bytes);
                     fos.close();
-                    ImageCompressor ys = new ImageCompressor(WeedRecognitionActivity.this);
+                    Compressor ys = new Compressor(WeedRecognitionActivity.this);
                     Bitmap b = ys.compressToBitmap(new File(path));
                     Matrix m = new Matrix();
                     // The sensor image is rotated 90° so the upload matches the portrait preview
