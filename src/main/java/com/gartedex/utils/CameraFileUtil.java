@@ -37,7 +37,7 @@ public class CameraFileUtil {
         Uri uri;
         // From API 24 a content URI from FileProvider is used, because file URIs handed to another
         // app throw there. The authority must match the provider declared in the manifest.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.lorleria.gartedex.fileprovider", file);
         } else {
             uri = Uri.fromFile(file);

@@ -75,7 +75,6 @@ public class DateUtil {
     public static String getDateDaysAgo(int days) {
         Date date = new Date();
         SimpleDateFormat sft = new SimpleDateFormat("yyyy-MM-dd");
-        String defaultStartDate = null;
         Date d = new Date();
         Calendar son = Calendar.getInstance();
         son.setTime(d);
@@ -83,8 +82,7 @@ public class DateUtil {
         // February. A negative count moves the date forward.
         son.add(Calendar.DATE, -days);
         d = son.getTime();
-        defaultStartDate = sft.format(d);
-        return defaultStartDate;
+        return sft.format(d);
     }
 
     /**
@@ -207,14 +205,12 @@ public class DateUtil {
     public static String getMonthsAgo(int months) {
         Date date = new Date();
         SimpleDateFormat sft = new SimpleDateFormat("yyyy-MM-dd");
-        String defaultStartDate = null;
         Date d = new Date();
         Calendar son = Calendar.getInstance();
         son.setTime(d);
         son.add(Calendar.MONTH, -months);
         d = son.getTime();
-        defaultStartDate = sft.format(d);
-        return defaultStartDate;
+        return sft.format(d);
     }
 
     /**
@@ -566,8 +562,7 @@ public class DateUtil {
             SimpleDateFormat sft = new SimpleDateFormat("MM");
             // "2023-05" gives "05". A failed parse passes null to format, and the resulting
             // exception is caught.
-            String defaultStartDate = sft.format(parseYearMonth(date));
-            return defaultStartDate;
+            return sft.format(parseYearMonth(date));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -674,7 +669,7 @@ public class DateUtil {
         Date now = new Date();
         // Compares the year strings of the parsed date and of now, using this thread's formatter.
         // Unparseable input gives false.
-        return date != null && ((SimpleDateFormat)yearFormat.get()).format(now).equals(((SimpleDateFormat)yearFormat.get()).format(date));
+        return date != null && yearFormat.get().format(now).equals(yearFormat.get().format(date));
     }
 
     /**
@@ -685,7 +680,7 @@ public class DateUtil {
     public static Date parseYear(String str) {
         try {
             // Only ParseException is caught here; any other failure propagates.
-            return ((SimpleDateFormat)yearFormat.get()).parse(str);
+            return yearFormat.get().parse(str);
         } catch (ParseException e) {
             return null;
         }
@@ -698,7 +693,7 @@ public class DateUtil {
      */
     public static Date parseYearMonth(String str) {
         try {
-            return ((SimpleDateFormat)yearMonthFormat.get()).parse(str);
+            return yearMonthFormat.get().parse(str);
         } catch (ParseException e) {
             return null;
         }
@@ -713,6 +708,6 @@ public class DateUtil {
     public static boolean isToday(String str) {
         Date date = parseDate(str, "yyyy-MM-dd");
         Date now = new Date();
-        return date != null && ((SimpleDateFormat)dateFormat.get()).format(now).equals(((SimpleDateFormat)dateFormat.get()).format(date));
+        return date != null && dateFormat.get().format(now).equals(dateFormat.get().format(date));
     }
 }

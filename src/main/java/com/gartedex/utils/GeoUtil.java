@@ -39,8 +39,7 @@ public class GeoUtil {
         }
         x = x / res;
         y = y / res;
-        LatLng latLng = new LatLng(x, y);
-        return latLng;
+        return new LatLng(x, y);
 
     }
 

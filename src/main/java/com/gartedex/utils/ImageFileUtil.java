@@ -29,8 +29,7 @@ public class ImageFileUtil {
         String path = ImageFileUtil.saveBitmapAsPng(bitmap, Environment.getExternalStorageDirectory().getAbsolutePath(),
                 System.currentTimeMillis()+"");
         // If the save fails, path is null and new File(null) throws NullPointerException.
-        File file = new File(path);
-    return file;
+        return new File(path);
     }
     /**
      * 压缩

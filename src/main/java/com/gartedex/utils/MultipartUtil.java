@@ -46,8 +46,6 @@ public class MultipartUtil {
         // Uses the same field name and media type as toMultipartList, so single and list uploads
         // look the same.
         RequestBody body=RequestBody.create(MediaType.parse("multipart/form-data"),file);
-        MultipartBody.Part part=MultipartBody.Part.createFormData("files",file.getName(),body);
-
-        return part;
+        return MultipartBody.Part.createFormData("files",file.getName(),body);
     }
 }

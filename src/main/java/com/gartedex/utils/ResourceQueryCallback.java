@@ -27,12 +27,12 @@ class ResourceQueryCallback implements CheckResourceByNameCallback {
         SearchSuggestUtil.resourceList.clear();
         for (int j = 0; j < bean.getData().size(); j++) {
             if (bean.getData().get(j).getResName().contains(outer.keyword)) {
-                CheckResourceByNameBean.DataBean queryProcessBean = new
+                CheckResourceByNameBean.DataBean resourceBean = new
                         CheckResourceByNameBean.DataBean();
                 list.add(bean.getData().get(j).getResName());
-                queryProcessBean.setResName(bean.getData().get(j).getResName());
-                queryProcessBean.setId(bean.getData().get(j).getId());
-                SearchSuggestUtil.resourceList.add(queryProcessBean);
+                resourceBean.setResName(bean.getData().get(j).getResName());
+                resourceBean.setId(bean.getData().get(j).getId());
+                SearchSuggestUtil.resourceList.add(resourceBean);
             }
         }
         subscriber.onNext(list);

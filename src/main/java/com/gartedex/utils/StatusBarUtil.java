@@ -107,7 +107,7 @@ public class StatusBarUtil {
                 if (targetColor != 0) {
                     statusBarView = new View(target.getContext());
                     statusBarView.setId(android.R.id.custom);
-                    target.addView(statusBarView, new ViewGroup.LayoutParams(-1, getStatusBarHeight(target.getContext())));
+                    target.addView(statusBarView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(target.getContext())));
                 } else {
                     return;
                 }
@@ -135,12 +135,12 @@ public class StatusBarUtil {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             tintStatusBarView((ViewGroup) window.getDecorView(), statusColor, alpha);
             return;
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT <= 16) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             return;
         }
         // The bits are ORed into the current visibility, so flags set earlier are kept, such as
         // the light status bar flag from setDarkIconFlag.
-        window.getDecorView().setSystemUiVisibility((window.getDecorView().getSystemUiVisibility() | 1024) | 256);
+        window.getDecorView().setSystemUiVisibility((window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
     /**

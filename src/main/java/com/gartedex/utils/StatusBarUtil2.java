@@ -17,9 +17,9 @@ public class StatusBarUtil2 {
     public static void setStatusBarColor2(Activity act,int statusColor) {
         // API 21 and up uses one helper, API 19 and 20 use the other, and below 19 nothing
         // happens.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setStatusBarColor(act, statusColor);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setStatusBarColor(act, statusColor);
         }
     }

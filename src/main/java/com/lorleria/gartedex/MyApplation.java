@@ -261,8 +261,7 @@ public class MyApplation extends LitePalApplication {
     public Activity currentActivity() {
         // The newest added Activity is the top. This throws NoSuchElementException when the stack
         // is empty.
-        Activity activity = activityStack.lastElement();
-        return activity;
+        return activityStack.lastElement();
     }
 
     /* 结束当前Activity（堆栈中最后一个压入的） */
@@ -283,17 +282,17 @@ public class MyApplation extends LitePalApplication {
     /* 结束指定类名的Activity */
     public void finishActivity(Class<?> cls) {
         if (activityStack != null && activityStack.size() > 0) {
-            int theActivity;
+            int index;
             // Scans from newest to oldest and finishes only the most recently added Activity whose
             // class is exactly cls. Subclasses do not match.
-            for (theActivity = activityStack.size() - 1; !activityStack.get(theActivity).getClass().equals(cls); theActivity--) {
-                if (theActivity == 0) {
-                    theActivity = -1;
+            for (index = activityStack.size() - 1; !activityStack.get(index).getClass().equals(cls); index--) {
+                if (index == 0) {
+                    index = -1;
                     break;
                 }
             }
-            if (theActivity != -1) {
-                finishActivity(activityStack.get(theActivity));
+            if (index != -1) {
+                finishActivity(activityStack.get(index));
             }
         }
 

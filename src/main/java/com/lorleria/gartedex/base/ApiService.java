@@ -783,7 +783,7 @@ public interface ApiService {
      * 删除二维码存证
      */
     @POST("/analyse//QRCustom/delete")
-    Observable<SignOutBean> isDeleCard(@Query("id") int iot);
+    Observable<SignOutBean> isDeleCard(@Query("id") int id);
 
     /**
      * 获取新物的接口
@@ -796,7 +796,7 @@ public interface ApiService {
      * 密码登录检查
      */
     @POST("/work/app/checkPass")
-    Observable<JsonObject> isPasswordCheak(@Query("passWord") String status);
+    Observable<JsonObject> isPasswordCheak(@Query("passWord") String password);
 
     @POST("/analyse/muCost/muCostList")
     Observable<AreaCostDataBean> isMuCostList(@Query("startDate") String startDate,
@@ -852,10 +852,9 @@ public interface ApiService {
     /**
      * getWorkDetails is also bound by isDataCollectionDetail, isBcchDetail and isNsjlDetail, each
      * with its own response type. Only the chosen bean decides which fields of the reply are read.
-     * The code argument is sent under the key workType.
      */
     @POST("/work/app/work/getWorkDetails")
-    Observable<FeildDetailBean> isBaseWorkDetail(@Query("workType") String code,
+    Observable<FeildDetailBean> isBaseWorkDetail(@Query("workType") String workType,
                                               @Query("workId") String workId);
 
     /**

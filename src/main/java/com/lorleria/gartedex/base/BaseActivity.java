@@ -115,18 +115,18 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public String getVoice2(int index, String title) {
-        String time = "服务器错误！";
+        String voice = "服务器错误！";
         if (voiceList != null && voiceList.size() > 0) {
             List<VoiceListBean.DataBean.SubsBean> subItems_data = voiceList.get(index).getSubs();
             for (int i = 0; i < subItems_data.size(); i++) {
                 if (subItems_data.get(i).getName().equals(title)) {
-                    time = voiceList.get(index).getSubs().get(i).getVoice();
+                    voice = voiceList.get(index).getSubs().get(i).getVoice();
                     break;
                 }
             }
         }
 
-        return time;
+        return voice;
     }
 
     public void setContentLayout(int resourceId) {
@@ -541,7 +541,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
-                if (keyCode == 4 & event.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_BACK & event.getAction() == KeyEvent.ACTION_UP) {
                     loadingDialog.dismiss();
                 }
                 return false;

@@ -45,9 +45,9 @@ public abstract class BaseFragment extends Fragment implements PopupWindow.OnDis
     /**
      * 设置窗口的透明度
      */
-    public void setWindowAlpha(float f) {
+    public void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         getActivity().getWindow().setAttributes(lp);
     }
 
@@ -131,7 +131,7 @@ public abstract class BaseFragment extends Fragment implements PopupWindow.OnDis
         loadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == 4 & event.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_BACK & event.getAction() == KeyEvent.ACTION_UP) {
                     loadingDialog.dismiss();
                 }
                 return false;

@@ -80,7 +80,7 @@ public  class MyReceiver extends BroadcastReceiver {
         String workId = "";
         String workType = "";
 
-        String m = "";
+        String month = "";
         String reportId = "";
         String content = "";
 
@@ -146,7 +146,7 @@ public  class MyReceiver extends BroadcastReceiver {
                 }
                 try {
                     JsonObject js = new JsonParser().parse(extraData).getAsJsonObject();
-                    m  = js.get("month").getAsString();
+                    month  = js.get("month").getAsString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -232,7 +232,7 @@ public  class MyReceiver extends BroadcastReceiver {
                     context.startActivity(i);
                 }else if(!TextUtils.isEmpty(type)&&"3".equals(type)){
                     i.setClass(context, ReportH5Activity.class);
-                    i.putExtra("m",m);
+                    i.putExtra("m",month);
                     i.putExtra("reportId",reportId);
                     i.putExtra("content",content);
                     i.putExtras(bundle);

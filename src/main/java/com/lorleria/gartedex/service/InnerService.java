@@ -24,7 +24,7 @@ public class InnerService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Notification.Builder builder = new Notification.Builder(this);
         builder.setSmallIcon(R.mipmap.ic_launcher);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel was created by UploadPointService just before it started this service.
             builder.setChannelId("znph");
         }

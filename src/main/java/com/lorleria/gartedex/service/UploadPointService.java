@@ -78,12 +78,12 @@ public class UploadPointService extends Service {
         player = MediaPlayer.create(getApplicationContext(),R.raw.wusheng);
         player.setLooping(true);
         scheduler = Executors.newScheduledThreadPool(2);
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(1, new Notification());
         } else {
             Notification.Builder builder = new Notification.Builder(this);
              builder.setSmallIcon(R.mipmap.ic_launcher);
-             if (Build.VERSION.SDK_INT>=26) {
+             if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                  String CHANNEL_ONE_ID = "znph";
                  String CHANNEL_ONE_NAME = "hzd";
                  NotificationChannel mChannel = null;
