@@ -38,23 +38,21 @@ class CheckPriceWatcher implements TextWatcher {
             // prevents division by zero.
             if (position < adapter.checkRecords.size() && !TextUtils.isEmpty(adapter.checkRecords.get(position).getResEffSon()) && adapter.keyword.equals(adapter.checkRecords.get(position).getResEffSon()) && value > 0) {
                 target.prepareTextUpdate();
-                MyEdittext myEdittext = target;
                 StringBuilder builder = new StringBuilder();
                 result = adapter.ratio / value;
                 builder.append(NumberFormatUtil.formatTwoDecimals(result));
                 builder.append("");
-                myEdittext.setText(builder.toString());
+                target.setText(builder.toString());
                 return;
             }
             // Denominator unit: amount = ratio * value. For example, 10 * 4 gives 40.00.
             if (position < adapter.checkRecords.size() && !TextUtils.isEmpty(adapter.checkRecords.get(position).getResEffMum()) && adapter.keyword.equals(adapter.checkRecords.get(position).getResEffMum())) {
                 target.prepareTextUpdate();
-                MyEdittext myEdittext = target;
                 StringBuilder builder = new StringBuilder();
                 result = adapter.ratio * value;
                 builder.append(NumberFormatUtil.formatTwoDecimals(result));
                 builder.append("");
-                myEdittext.setText(builder.toString());
+                target.setText(builder.toString());
             }
         }
     }

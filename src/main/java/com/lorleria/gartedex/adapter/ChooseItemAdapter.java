@@ -36,19 +36,18 @@ public class ChooseItemAdapter extends BaseListAdapter {
      * Both ArrayList parameters erase to the same type, so this constructor differs from the first
      * only by its extra String parameter.
      */
-    public ChooseItemAdapter(Context context, ArrayList<WorkOrderBean> items, int layoutRes, String key1,String sb) {
+    public ChooseItemAdapter(Context context, ArrayList<WorkOrderBean> items, int layoutRes, String key,String type) {
         super(context,items,layoutRes);
         this.context=context;
         this.workOrders=items;
-        this.key=key1;
+        this.key=key;
     }
 
-    public ChooseItemAdapter(Context context, ArrayList<FieldTagBean.DataBean> fieldTags, int layoutRes, String required, String key,String select) {
+    public ChooseItemAdapter(Context context, ArrayList<FieldTagBean.DataBean> fieldTags, int layoutRes, String key, String type,String select) {
         super(context,fieldTags,layoutRes);
         this.context=context;
         this.fieldTags=fieldTags;
-        // Here the preference key is the argument named required.
-        this.key=required;
+        this.key=key;
     }
 
     @Override

@@ -33,11 +33,11 @@ public class CropCategoryAdapter extends BaseListAdapter {
 
     @Override
     protected void bindViewHolder(ItemClickViewHolder holder, Object data, int position) {
-        TextView tvCropchooseLeft = (TextView) holder.findView(R.id.tv_cropchoose_right);
-        tvCropchooseLeft.setText(items.get(position).getCategoryName());
+        TextView tvCropchooseRight = (TextView) holder.findView(R.id.tv_cropchoose_right);
+        tvCropchooseRight.setText(items.get(position).getCategoryName());
         // A click posts an EventBusNameIdBean of type "crop" with the category id as a String plus
         // both positions.
-        tvCropchooseLeft.setOnClickListener(new View.OnClickListener() {
+        tvCropchooseRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBusNameIdBean eventBusNameIdBean = new EventBusNameIdBean();

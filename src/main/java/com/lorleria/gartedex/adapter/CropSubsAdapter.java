@@ -32,11 +32,11 @@ public class CropSubsAdapter extends BaseListAdapter {
 
     @Override
     protected void bindViewHolder(ItemClickViewHolder holder, Object data, int position) {
-        TextView tvCropchooseLeft = (TextView) holder.findView(R.id.tv_cropchoose_right);
-        tvCropchooseLeft.setText(items.get(position).getCropName());
+        TextView tvCropchooseRight = (TextView) holder.findView(R.id.tv_cropchoose_right);
+        tvCropchooseRight.setText(items.get(position).getCropName());
         // A click posts an EventBusNameIdBean of type "crop". Its id is the crop id turned into a
         // String, and it carries both the parent and row positions.
-        tvCropchooseLeft.setOnClickListener(new View.OnClickListener() {
+        tvCropchooseRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventBusNameIdBean eventBusNameIdBean = new EventBusNameIdBean();

@@ -13,14 +13,14 @@ import com.lorleria.gartedex.R;
  * tare. For example, gross 200, tare 40, rate 12.5 gives 160 * 87.5 / 100 = 140.
  */
 class DecimationRateWatcher implements TextWatcher {
-    final RecoveryOilLibAdapter outer;
+    final RecoveryOilLibAdapter adapter;
     final EditText decimationInput;
     final EditText resultInput;
     final EditText tareInput;
     final EditText grossInput;
 
-    DecimationRateWatcher(RecoveryOilLibAdapter outer, EditText decimationInput, EditText resultInput, EditText tareInput, EditText grossInput) {
-        this.outer = outer;
+    DecimationRateWatcher(RecoveryOilLibAdapter adapter, EditText decimationInput, EditText resultInput, EditText tareInput, EditText grossInput) {
+        this.adapter = adapter;
         this.decimationInput = decimationInput;
         this.resultInput = resultInput;
         this.tareInput = tareInput;
@@ -37,7 +37,7 @@ class DecimationRateWatcher implements TextWatcher {
         if (s.toString().equals(".") && start == 0) {
             //第一位不容许输入.
             decimationInput.setText("");
-            ToastUtil.showToast(outer.context, outer.context.getString(R.string.srgscw));
+            ToastUtil.showToast(adapter.context, adapter.context.getString(R.string.srgscw));
         }
 
         if (decimationInput.getText().toString().equals("")) {
@@ -65,14 +65,14 @@ class DecimationRateWatcher implements TextWatcher {
                     ) {
                 resultInput.setText("");
             } else {
-                double a = Double.parseDouble(grossInput.getText().toString())
+                double grossMinusTare = Double.parseDouble(grossInput.getText().toString())
                         - Double.parseDouble(tareInput.getText().toString());
 
-                double b = 100 - Double.parseDouble(editable.toString());
-                double c = a * b / 100;
+                double keptPercent = 100 - Double.parseDouble(editable.toString());
+                double netWeight = grossMinusTare * keptPercent / 100;
                 // A negative net clears the result.
-                if (c >= 0) {
-                    resultInput.setText(NumberFormatUtil.formatOptionalFourDecimals(c));
+                if (netWeight >= 0) {
+                    resultInput.setText(NumberFormatUtil.formatOptionalFourDecimals(netWeight));
                 } else {
                     resultInput.setText("");
                 }

@@ -93,18 +93,18 @@ public class DeviceAdapter extends BaseListAdapter {
 				if (listener!=null){
 					// History is kept only when a callback was passed to the constructor.
 					listener.onAction();
-					final List<DBdeviceBean> allDevice = (List<DBdeviceBean>) DataSupport.findAll(DBdeviceBean.class);
+					final List<DBdeviceBean> allDevice = DataSupport.findAll(DBdeviceBean.class);
 					//判断数据库里面是否有该项点击记录
-					boolean i=false;
+					boolean alreadySaved=false;
 					for (int j = 0; j < allDevice.size(); j++) {
 						if (allDevice.get(j).getMachCode().equals(machCode)){
-							i=true;
+							alreadySaved=true;
 						}
 					}
 					// A machCode already stored is not saved again. When more than four records
 					// exist, the first one findAll returns is deleted before saving, so at most
 					// five remain.
-					if (!i){
+					if (!alreadySaved){
 						if (allDevice.size()>4){
 							allDevice.get(0).delete();
 						}
@@ -190,15 +190,15 @@ public class DeviceAdapter extends BaseListAdapter {
 			}else{
 				ll_liuliang.setVisibility(View.VISIBLE);
 				if (listBean.getBalance()==null)return;
-				double s=Double.parseDouble(listBean.getBalance());
+				double balanceKb=Double.parseDouble(listBean.getBalance());
 				// e.g. 512 shows as "512KB", 1536 as 1.5 formatted in MB, and 2097152 as 2
 				// formatted in GB.
-				if ( s< 1024.0){
+				if ( balanceKb< 1024.0){
 					tv_liuliang.setText(""+listBean.getBalance()+"KB");
-				}else if (1024.0<=s&&s<1048576.0){
-					tv_liuliang.setText(""+ NumberFormatUtil.formatTwoDecimals(s/1024.0)+"MB");
+				}else if (1024.0<=balanceKb&&balanceKb<1048576.0){
+					tv_liuliang.setText(""+ NumberFormatUtil.formatTwoDecimals(balanceKb/1024.0)+"MB");
 				}else {
-					tv_liuliang.setText(""+NumberFormatUtil.formatTwoDecimals(s/1024.0/1024.0)+"GB");
+					tv_liuliang.setText(""+NumberFormatUtil.formatTwoDecimals(balanceKb/1024.0/1024.0)+"GB");
 				}
 
 			}

@@ -43,7 +43,7 @@ public class GradeAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position1) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
     }
 
@@ -124,11 +124,10 @@ public class GradeAdapter extends BaseListAdapter {
      * @param editText
      */
     private void addDecimalWatcher(final EditText editText){
-        final EditText inputEdit = editText;
-        if (inputEdit.getTag(R.id.tv_gradenum) != null)
+        if (editText.getTag(R.id.tv_gradenum) != null)
             return;
-        inputEdit.setTag(R.id.tv_gradenum, Boolean.TRUE);
-        inputEdit.addTextChangedListener(new TextWatcher() {
+        editText.setTag(R.id.tv_gradenum, Boolean.TRUE);
+        editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -138,11 +137,11 @@ public class GradeAdapter extends BaseListAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A lone leading dot is cleared and reported as a format error.
                 if (s.toString().equals(".") && start == 0) {
-                    inputEdit.setText("");
+                    editText.setText("");
                     ToastUtil.showToast(context, context.getString(R.string.srgscw));
                 }
-                Editable editable1 = inputEdit.getEditableText();
-                String temp = editable1.toString();
+                Editable editable = editText.getEditableText();
+                String temp = editable.toString();
                 int posDot = temp.indexOf(".");
                 // With no dot, or with the dot first, the text is capped at 8 characters by
                 // removing the ninth, so 123456789 becomes 12345678. Only one character is removed
@@ -150,13 +149,13 @@ public class GradeAdapter extends BaseListAdapter {
                 if (posDot <= 0) {
                     if (temp.length() <= 8)
                         return;
-                    editable1.delete(8, 9);
+                    editable.delete(8, 9);
                     return;
                 }
                 // With a dot, at most 4 decimals are kept. In 1.23456 the dot is at index 1 and
                 // five digits follow, so the character at index 6 is removed, giving 1.2345.
                 if (temp.length() - posDot - 1 > 4) {
-                    editable1.delete(posDot + 1 + 4, posDot + 1 + 5);
+                    editable.delete(posDot + 1 + 4, posDot + 1 + 5);
                 }
             }
 

@@ -13,14 +13,14 @@ import com.lorleria.gartedex.R;
  * example, gross 120, tare 20, rate 5 gives 100 * 95 / 100 = 95.
  */
 class GrossWeightWatcher implements TextWatcher {
-    final RecoveryOilLibAdapter outer;
+    final RecoveryOilLibAdapter adapter;
     final EditText grossInput;
     final EditText resultInput;
     final EditText tareInput;
     final EditText rateInput;
 
-    GrossWeightWatcher(RecoveryOilLibAdapter outer, EditText grossInput, EditText resultInput, EditText tareInput, EditText rateInput) {
-        this.outer = outer;
+    GrossWeightWatcher(RecoveryOilLibAdapter adapter, EditText grossInput, EditText resultInput, EditText tareInput, EditText rateInput) {
+        this.adapter = adapter;
         this.grossInput = grossInput;
         this.resultInput = resultInput;
         this.tareInput = tareInput;
@@ -39,7 +39,7 @@ class GrossWeightWatcher implements TextWatcher {
         if (s.toString().equals(".") && start == 0) {
             //第一位不容许输入.
             grossInput.setText("");
-            ToastUtil.showToast(outer.context, outer.context.getString(R.string.srgscw));
+            ToastUtil.showToast(adapter.context, adapter.context.getString(R.string.srgscw));
         }
         if (grossInput.getText().toString().equals("")) {
             resultInput.setText("");
@@ -66,14 +66,14 @@ class GrossWeightWatcher implements TextWatcher {
                         || Double.parseDouble(editable.toString()) == 0)) {
                     resultInput.setText("");
                 } else {
-                    double a = Double.parseDouble(editable.toString())
+                    double grossMinusTare = Double.parseDouble(editable.toString())
                             - Double.parseDouble(tareInput.getText().toString());
 
-                    double b = 100 - Double.parseDouble(rateInput.getText().toString());
-                    double c = a * b / 100;
+                    double keptPercent = 100 - Double.parseDouble(rateInput.getText().toString());
+                    double netWeight = grossMinusTare * keptPercent / 100;
                     // A negative net, for example tare above gross, clears the result.
-                    if (c >= 0) {
-                        resultInput.setText(DecimalUtil.formatDecimal(c + ""));
+                    if (netWeight >= 0) {
+                        resultInput.setText(DecimalUtil.formatDecimal(netWeight + ""));
                     } else {
                         resultInput.setText("");
                     }

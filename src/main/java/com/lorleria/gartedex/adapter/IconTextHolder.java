@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches the icon, title and root view of a LandExpandableAdapter row so they are looked up only
+ * Caches the icon, title and divider view of a LandExpandableAdapter row so they are looked up only
  * once.
  */
 class IconTextHolder {
@@ -13,7 +13,7 @@ class IconTextHolder {
     ImageView icon;
     TextView title;
     final LandExpandableAdapter adapter;
-    View root;
+    View dividerView;
 
     IconTextHolder(LandExpandableAdapter landexpandableadapter)
     {

@@ -47,10 +47,9 @@ public class IotContentAdapter extends BaseListAdapter {
         RelativeLayout rlTag=helper.findView(R.id.rl_tag);
         ImageLoader.loadImage(iv_tag,contents.get(position).getPicUrl(),context,0);
         tvTitle.setText(contents.get(position).getName());
-        // defaultMa holds the default minimum and defaultMin the default maximum; a null in either
-        // throws on unboxing.
-        Integer defaultMa=contents.get(position).getDefaultMin();
-        Integer defaultMin=contents.get(position).getDefaultMax();
+        // A null defaultMin or defaultMax throws on unboxing.
+        Integer defaultMin=contents.get(position).getDefaultMin();
+        Integer defaultMax=contents.get(position).getDefaultMax();
         Integer max=contents.get(position).getMax();
         Integer min=contents.get(position).getMin();
         Float num=contents.get(position).getValue();
@@ -59,22 +58,22 @@ public class IotContentAdapter extends BaseListAdapter {
         }
         // A negative default minimum shifts every value by its magnitude, e.g. minimum -20,
         // maximum 30 and value -5 give max progress 50 and progress 15.
-        if(defaultMa<0) {
-            hProgressBar.setmMaxProgress((defaultMin+Math.abs(defaultMa)));
-            hProgressBar.setProgress(num+Math.abs(defaultMa));
+        if(defaultMin<0) {
+            hProgressBar.setmMaxProgress((defaultMax+Math.abs(defaultMin)));
+            hProgressBar.setProgress(num+Math.abs(defaultMin));
             // Zero prints as "0", not "0.0", before the unit.
             hProgressBar.setText((num==0?"0":num)+contents.get(position).getUnit());
             if(max!=null&&min!=null){
-                hProgressBar.setLeftLimit(min+Math.abs(defaultMa));
-                hProgressBar.setRightLimit(max+Math.abs(defaultMa));
+                hProgressBar.setLeftLimit(min+Math.abs(defaultMin));
+                hProgressBar.setRightLimit(max+Math.abs(defaultMin));
             }
         }else {
-            hProgressBar.setmMaxProgress((defaultMin-defaultMa));
-            hProgressBar.setProgress(num-defaultMa);
+            hProgressBar.setmMaxProgress((defaultMax-defaultMin));
+            hProgressBar.setProgress(num-defaultMin);
             hProgressBar.setText((num==0?"0":num)+contents.get(position).getUnit());
             if(max!=null&&min!=null){
-                hProgressBar.setLeftLimit(min-defaultMa);
-                hProgressBar.setRightLimit(max-defaultMa);
+                hProgressBar.setLeftLimit(min-defaultMin);
+                hProgressBar.setRightLimit(max-defaultMin);
             }
         }
         // The tag is shown only when both min and max are set; a value on either limit counts as

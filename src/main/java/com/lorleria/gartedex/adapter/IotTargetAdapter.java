@@ -82,10 +82,9 @@ public class IotTargetAdapter extends BaseListAdapter {
 			ll_iot.setVisibility(View.VISIBLE);
 			ImageLoader.loadImage(iv_tag,targets.get(position).getPicUrl(),context,0);
 			tvTitle.setText(targets.get(position).getName());
-			// defaultMa holds the default minimum and defaultMin the default maximum; both must be
-			// non-null, since unboxing them throws.
-			Integer defaultMa=targets.get(position).getDefaultMin();
-			Integer defaultMin=targets.get(position).getDefaultMax();
+			// defaultMin and defaultMax must both be non-null, since unboxing them throws.
+			Integer defaultMin=targets.get(position).getDefaultMin();
+			Integer defaultMax=targets.get(position).getDefaultMax();
 			Integer max=targets.get(position).getMax();
 			Integer min=targets.get(position).getMin();
 			Float num=targets.get(position).getValue();
@@ -95,24 +94,24 @@ public class IotTargetAdapter extends BaseListAdapter {
 			// A negative default minimum shifts the whole scale up by its magnitude so the bar
 			// starts at zero: minimum -10, maximum 40 and value 5 give max progress 50 and
 			// progress 15.
-			if(defaultMa<0) {
-				hProgressBar.setmMaxProgress((defaultMin+Math.abs(defaultMa)));
-				hProgressBar.setProgress(num+Math.abs(defaultMa));
+			if(defaultMin<0) {
+				hProgressBar.setmMaxProgress((defaultMax+Math.abs(defaultMin)));
+				hProgressBar.setProgress(num+Math.abs(defaultMin));
 				// A zero value prints as "0" instead of "0.0" before the unit.
 				hProgressBar.setText((num==0?"0":num)+targets.get(position).getUnit());
 				if(max!=null&&min!=null){
-					hProgressBar.setLeftLimit(min+Math.abs(defaultMa));
-					hProgressBar.setRightLimit(max+Math.abs(defaultMa));
+					hProgressBar.setLeftLimit(min+Math.abs(defaultMin));
+					hProgressBar.setRightLimit(max+Math.abs(defaultMin));
 				}
 			}else {
 				// With a non-negative default minimum the bar spans maximum minus minimum, e.g. 10
 				// and 40 give 30.
-				hProgressBar.setmMaxProgress((defaultMin-defaultMa));
-				hProgressBar.setProgress(num-defaultMa);
+				hProgressBar.setmMaxProgress((defaultMax-defaultMin));
+				hProgressBar.setProgress(num-defaultMin);
 				hProgressBar.setText((num==0?"0":num)+targets.get(position).getUnit());
 				if(max!=null&&min!=null){
-					hProgressBar.setLeftLimit(min-defaultMa);
-					hProgressBar.setRightLimit(max-defaultMa);
+					hProgressBar.setLeftLimit(min-defaultMin);
+					hProgressBar.setRightLimit(max-defaultMin);
 				}
 			}
 			// The tag appears only when both limits exist; a value equal to either limit counts as

@@ -106,7 +106,7 @@ public class LandExpandableAdapter implements ExpandableListAdapter {
             holder = new IconTextHolder(this);
             holder.icon = convertView.findViewById(R.id.iv_arrow);
             holder.title = convertView.findViewById(R.id.tv_farmname);
-            holder.root = convertView.findViewById(R.id.view_line);
+            holder.dividerView = convertView.findViewById(R.id.view_line);
             convertView.setTag(holder);
         } else {
             holder = (IconTextHolder) convertView.getTag();
@@ -118,9 +118,9 @@ public class LandExpandableAdapter implements ExpandableListAdapter {
         }
         // Hides the divider under the last farm.
         if (groupPosition == groups.size() - 1) {
-            holder.root.setVisibility(View.GONE);
+            holder.dividerView.setVisibility(View.GONE);
         } else {
-            holder.root.setVisibility(View.VISIBLE);
+            holder.dividerView.setVisibility(View.VISIBLE);
         }
         holder.title.setText(groups.get(groupPosition).getFarmName());
         return convertView;

@@ -17,7 +17,7 @@ import com.lorleria.gartedex.R;
 public class NavigatorPagerAdapter extends PagerAdapter {
 
     private Context context;
-    private int[] layoutIds;
+    private int[] imageIds;
     /**
      * These fields hold the views of the most recently instantiated page only, since each call
      * overwrites them.
@@ -25,14 +25,14 @@ public class NavigatorPagerAdapter extends PagerAdapter {
     private RelativeLayout bgLayout;
     private Button nextButton;
 
-    public NavigatorPagerAdapter(Context context, int[] layoutIds) {
-        this.layoutIds = layoutIds;
+    public NavigatorPagerAdapter(Context context, int[] imageIds) {
+        this.imageIds = imageIds;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return layoutIds.length;
+        return imageIds.length;
     }
 
     @Override
@@ -40,12 +40,12 @@ public class NavigatorPagerAdapter extends PagerAdapter {
         // Inflated with no parent because addView below attaches it.
         View view = View.inflate(context, R.layout.layout_navigator_pager, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.iv);
-        imageView.setBackgroundResource(layoutIds[position]);
+        imageView.setBackgroundResource(imageIds[position]);
         bgLayout = (RelativeLayout) view.findViewById(R.id.re_layout_bg);
         nextButton = (Button) view.findViewById(R.id.bt_navigator);
 
         // The button is shown on the last page only.
-        if (position == layoutIds.length - 1) {
+        if (position == imageIds.length - 1) {
             nextButton.setVisibility(View.VISIBLE);
         } else {
             nextButton.setVisibility(View.GONE);

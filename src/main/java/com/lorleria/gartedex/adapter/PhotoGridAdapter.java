@@ -40,8 +40,8 @@ public class PhotoGridAdapter extends BaseListAdapter {
      * The raw list is stored as fieldPics and type stays "", so only the field-photo branch is
      * used. plantPics stays null.
      */
-    public PhotoGridAdapter(Context context, List mainDatas, int viewTypeId) {
-        super(context, mainDatas, viewTypeId);
+    public PhotoGridAdapter(Context context, List mainDatas, int layoutId) {
+        super(context, mainDatas, layoutId);
         this.context = context;
         fieldPics = mainDatas;
         // The 16dp radius is converted to px. The flags round only the last two corners.
@@ -54,8 +54,8 @@ public class PhotoGridAdapter extends BaseListAdapter {
      * The list is stored as plantPics, which is read only when type is "cropgrowing". Any other
      * type reads fieldPics, which this constructor leaves null.
      */
-    public PhotoGridAdapter(Context context, List mainDatas, int viewTypeId,String type) {
-        super(context, mainDatas, viewTypeId);
+    public PhotoGridAdapter(Context context, List mainDatas, int layoutId,String type) {
+        super(context, mainDatas, layoutId);
         this.context = context;
         this.type = type;
         plantPics = mainDatas;

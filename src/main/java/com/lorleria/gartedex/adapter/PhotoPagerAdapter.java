@@ -30,18 +30,18 @@ public class PhotoPagerAdapter extends PagerAdapter {
      * Builds one ImageView per photo up front; the pager reuses these same views instead of
      * creating pages on demand.
      */
-    public PhotoPagerAdapter(final Activity activity2, final List<FieldPhotoBean.DataBean.FieldPicDetailsDtosBean> photos2, Marker2 listener) {
-        context = activity2;
-        photos = photos2;
+    public PhotoPagerAdapter(final Activity activity, final List<FieldPhotoBean.DataBean.FieldPicDetailsDtosBean> photos, Marker2 listener) {
+        context = activity;
+        this.photos = photos;
 
         views = new ArrayList<View>();
-        for (int i = 0; i < photos2.size(); i++) {
-            ImageView itv = new ImageView(activity2);
+        for (int i = 0; i < photos.size(); i++) {
+            ImageView itv = new ImageView(activity);
             itv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Copy of the loop index for the click listener, which opens the viewer at this photo.
             final int position = i;
-            Glide.with(activity2)
-                    .load(photos2.get(i).getPicUrl())
+            Glide.with(activity)
+                    .load(photos.get(i).getPicUrl())
                     .placeholder(R.mipmap.icon_default)
                     .into(itv);
             views.add(itv);
@@ -49,16 +49,16 @@ public class PhotoPagerAdapter extends PagerAdapter {
             itv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // URLs are collected at click time from photos2, so the viewer gets the whole
+                    // URLs are collected at click time from photos, so the viewer gets the whole
                     // list in pager order.
-                    String[] urls = new String[photos2.size()];
-                    for (int i = 0; i < photos2.size(); i++) {
-                        urls[i] = photos2.get(i).getPicUrl();
+                    String[] urls = new String[photos.size()];
+                    for (int i = 0; i < photos.size(); i++) {
+                        urls[i] = photos.get(i).getPicUrl();
                     }
-                    Intent intent = new Intent(activity2, ImagePagerActivity.class);
+                    Intent intent = new Intent(activity, ImagePagerActivity.class);
                     intent.putExtra("image_urls", urls);
                     intent.putExtra("image_index", position);
-                    activity2.startActivity(intent);
+                    activity.startActivity(intent);
                 }
             });
 

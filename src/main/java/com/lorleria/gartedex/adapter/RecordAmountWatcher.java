@@ -37,18 +37,16 @@ class RecordAmountWatcher implements TextWatcher {
         // prevents division by zero.
         if (position < adapter.records.size() && !TextUtils.isEmpty(adapter.records.get(position).getResEffSon()) && adapter.keyword.equals(adapter.records.get(position).getResEffSon()) && value > 0) {
             target.prepareTextUpdate();
-            MyEdittext myEdittext = target;
             result = adapter.ratio / value;
-            myEdittext.setText(NumberFormatUtil.formatTwoDecimals(result));
+            target.setText(NumberFormatUtil.formatTwoDecimals(result));
             return;
         }
         // Denominator unit: amount = value * ratio. For example, 4 * 10 gives 40.00. Empty input
         // yields 0.00.
         if (position < adapter.records.size() && !TextUtils.isEmpty(adapter.records.get(position).getResEffMum()) && adapter.keyword.equals(adapter.records.get(position).getResEffMum())) {
             target.prepareTextUpdate();
-            MyEdittext myEdittext = target;
             result = value * adapter.ratio;
-            myEdittext.setText(NumberFormatUtil.formatTwoDecimals(result));
+            target.setText(NumberFormatUtil.formatTwoDecimals(result));
         }
     }
 

@@ -44,9 +44,8 @@ class RecordPriceWatcher implements TextWatcher {
         // Numerator unit: efficiency = ratio / amount. For example, 10 / 2.5 gives 4.00.
         if (position < adapter.records.size() && !TextUtils.isEmpty(adapter.records.get(position).getResEffSon()) && adapter.keyword.equals(adapter.records.get(position).getResEffSon()) && value > 0) {
             target.prepareTextUpdate();
-            MyEdittext myEdittext = target;
             result = adapter.ratio / value;
-            myEdittext.setText(NumberFormatUtil.formatTwoDecimals(result));
+            target.setText(NumberFormatUtil.formatTwoDecimals(result));
             return;
         }
         if (position < adapter.records.size() && !TextUtils.isEmpty(adapter.records.get(position).getResEffMum()) && adapter.keyword.equals(adapter.records.get(position).getResEffMum())) {
@@ -55,9 +54,8 @@ class RecordPriceWatcher implements TextWatcher {
             // check skips a zero ratio and the unset -1.
             if (currentRatio > 0.0d) {
                 target.prepareTextUpdate();
-                MyEdittext myEdittext = target;
                 result = value / currentRatio;
-                myEdittext.setText(NumberFormatUtil.formatTwoDecimals(result));
+                target.setText(NumberFormatUtil.formatTwoDecimals(result));
             }
         }
     }

@@ -31,10 +31,10 @@ public class RecoverySureSingleHolder {
      * Keeps a reference to the owning adapter, although the watcher below is bound through the
      * static helper.
      */
-    final RecoveryOilLibAdapter helper;
+    final RecoveryOilLibAdapter adapter;
 
-    public RecoverySureSingleHolder(RecoveryOilLibAdapter helper, View view) {
-        this.helper = helper;
+    public RecoverySureSingleHolder(RecoveryOilLibAdapter adapter, View view) {
+        this.adapter = adapter;
         cropTypeLayout = (LinearLayout) view.findViewById(R.id.ll_recoverysure_croptype);
         timeView = (TextView) view.findViewById(R.id.tv_recoverysure_time);
         carNumView = (TextView) view.findViewById(R.id.tv_recoverysure_carnum);

@@ -24,7 +24,7 @@ import java.util.List;
 public class RemindPeopleAdapter extends BaseListAdapter{
     int groupPosition;
     private Context context;
-    private RoundedCornerTransform divider;
+    private RoundedCornerTransform cornerTransform;
 
     private List<RemindBean.DataBean.UsersBean.usersBean> users;
     public RemindPeopleAdapter(Context context, List list, int layoutId,int groupPosition) {
@@ -32,8 +32,8 @@ public class RemindPeopleAdapter extends BaseListAdapter{
         this.context = context;
         this.users = list;
         this.groupPosition=groupPosition;
-        divider = new RoundedCornerTransform(context, DensityUtils2.dp2px(context, 16.0F));
-        divider.setCorners(false, false, true, true);
+        cornerTransform = new RoundedCornerTransform(context, DensityUtils2.dp2px(context, 16.0F));
+        cornerTransform.setCorners(false, false, true, true);
 
     }
     @Override

@@ -284,10 +284,10 @@ public class ResourceAdapter extends BaseListAdapter {
      * All three calls are needed: disabling, removing focusability and dropping the key listener
      * together keep the field from being focused or typed into.
      */
-    private void disableInput(EditText etAddres1) {
-        etAddres1.setEnabled(false);
-        etAddres1.setFocusable(false);
-        etAddres1.setKeyListener(null);
+    private void disableInput(EditText editText) {
+        editText.setEnabled(false);
+        editText.setFocusable(false);
+        editText.setKeyListener(null);
     }
 
     /**

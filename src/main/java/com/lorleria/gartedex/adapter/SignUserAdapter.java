@@ -36,13 +36,13 @@ public class SignUserAdapter extends BaseListAdapter {
 
     @Override
     protected void bindItem(ItemClickViewHolder holder, Object item, int position) {
-       CheckBox tvName=(CheckBox)holder.findView(R.id.cb_name);
-       TextView tvName1=(TextView)holder.findView(R.id.tv_name);
+       CheckBox cbName=(CheckBox)holder.findView(R.id.cb_name);
+       TextView tvName=(TextView)holder.findView(R.id.tv_name);
            // The check box shows only the last two characters of the user name. The text view
            // below shows the full name.
-           tvName.setText(LastTwoChars.takeLastTwo(users.get(position).getUserName()));
-           tvName1.setText(users.get(position).getUserName());
+           cbName.setText(LastTwoChars.takeLastTwo(users.get(position).getUserName()));
+           tvName.setText(users.get(position).getUserName());
            // Not clickable, so a tap passes to the row instead of toggling the box.
-           tvName.setClickable(false);
+           cbName.setClickable(false);
     }
 }

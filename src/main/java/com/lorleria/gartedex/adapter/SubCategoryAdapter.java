@@ -31,7 +31,7 @@ public class SubCategoryAdapter extends BaseListAdapter {
 
     @Override
     protected void bindViewHolder(ItemClickViewHolder holder, Object data, int position) {
-        TextView tvCropchooseLeft = (TextView) holder.findView(R.id.tv_cropchoose_right);
-        tvCropchooseLeft.setText(items.get(position).getCatName());
+        TextView tvCropchooseRight = (TextView) holder.findView(R.id.tv_cropchoose_right);
+        tvCropchooseRight.setText(items.get(position).getCatName());
     }
 }

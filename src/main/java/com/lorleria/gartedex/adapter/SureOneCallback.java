@@ -16,21 +16,21 @@ class SureOneCallback implements ApiResponseCallback {
 
     SureOneCallback(SureOneClickListener parent) {
         this.parent = parent;
-        this.item = parent.outer.items.get(parent.position);
+        this.item = parent.adapter.items.get(parent.position);
     }
 
     @Override
     public void onResult(BaseResponse result) {
         EventBus.getDefault().post("no_refresh");
         // Removes the item that was at the row's position when the click was made.
-        parent.outer.items.remove(item);
-        parent.outer.notifyDataSetChanged();
-        ToastUtil.showToast(parent.outer.context, result.getMsg());
+        parent.adapter.items.remove(item);
+        parent.adapter.notifyDataSetChanged();
+        ToastUtil.showToast(parent.adapter.context, result.getMsg());
     }
 
     @Override
     public void onFailure(String msg) {
         EventBus.getDefault().post("no_refresh");
-        ToastUtil.showToast(parent.outer.context, msg);
+        ToastUtil.showToast(parent.adapter.context, msg);
     }
 }

@@ -14,13 +14,13 @@ import org.greenrobot.eventbus.EventBus;
  * which may be empty.
  */
 class SureOneClickListener implements View.OnClickListener {
-    final RecoveryOilLibAdapter outer;
+    final RecoveryOilLibAdapter adapter;
     final RecoveryOiLIbListBean.DataBean bean;
     final RecoverySureViewHolder holder;
     final int position;
 
-    SureOneClickListener(RecoveryOilLibAdapter outer, RecoveryOiLIbListBean.DataBean bean, RecoverySureViewHolder holder, int position) {
-        this.outer = outer;
+    SureOneClickListener(RecoveryOilLibAdapter adapter, RecoveryOiLIbListBean.DataBean bean, RecoverySureViewHolder holder, int position) {
+        this.adapter = adapter;
         this.bean = bean;
         this.holder = holder;
         this.position = position;
@@ -38,11 +38,11 @@ class SureOneClickListener implements View.OnClickListener {
         moudle.setDecimationRate(holder.rkQzlEdit.getText().toString());
         moudle.setHarvestQuatity(holder.rkJzEdit.getText().toString());
         Gson gson = new Gson();
-        String s = gson.toJson(moudle);
+        String json = gson.toJson(moudle);
         // A new presenter is made per click. The callback keeps this listener to reach the adapter
         // and the position.
         ResponsePresenter2 presenter2 = new ResponsePresenter2(new SureOneCallback(SureOneClickListener.this));
-        presenter2.queryResponse(s);
+        presenter2.queryResponse(json);
 
 
     }

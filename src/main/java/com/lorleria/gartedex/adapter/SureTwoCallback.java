@@ -16,21 +16,21 @@ class SureTwoCallback implements ApiResponseCallback {
 
     SureTwoCallback(SureTwoClickListener parent) {
         this.parent = parent;
-        this.item = parent.outer.items.get(parent.position);
+        this.item = parent.adapter.items.get(parent.position);
     }
 
     @Override
     public void onResult(BaseResponse result) {
         EventBus.getDefault().post("no_refresh");
-        ToastUtil.showToast(parent.outer.context, result.getMsg());
+        ToastUtil.showToast(parent.adapter.context, result.getMsg());
         //移除
-        parent.outer.items.remove(item);
-        parent.outer.notifyDataSetChanged();
+        parent.adapter.items.remove(item);
+        parent.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailure(String msg) {
         EventBus.getDefault().post("no_refresh");
-        ToastUtil.showToast(parent.outer.context, msg);
+        ToastUtil.showToast(parent.adapter.context, msg);
     }
 }

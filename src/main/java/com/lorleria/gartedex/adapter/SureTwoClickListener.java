@@ -14,13 +14,13 @@ import org.greenrobot.eventbus.EventBus;
  * fields of SureOiLibMoudle are left unset.
  */
 class SureTwoClickListener implements View.OnClickListener {
-    final RecoveryOilLibAdapter outer;
+    final RecoveryOilLibAdapter adapter;
     final RecoveryOiLIbListBean.DataBean bean;
     final RecoverySureSingleHolder holder;
     final int position;
 
-    SureTwoClickListener(RecoveryOilLibAdapter outer, RecoveryOiLIbListBean.DataBean bean, RecoverySureSingleHolder holder, int position) {
-        this.outer = outer;
+    SureTwoClickListener(RecoveryOilLibAdapter adapter, RecoveryOiLIbListBean.DataBean bean, RecoverySureSingleHolder holder, int position) {
+        this.adapter = adapter;
         this.bean = bean;
         this.holder = holder;
         this.position = position;
@@ -30,13 +30,13 @@ class SureTwoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Matched by the "no_refresh" that SureTwoCallback posts on both success and failure.
         EventBus.getDefault().post("yes_refresh");
-        SureOiLibMoudle moudle2 = new SureOiLibMoudle();
-        moudle2.setId(bean.getId());
-        moudle2.setHarvestQuatity(holder.rkWeightEdit.getText().toString());
-        Gson gson2 = new Gson();
-        String s2 = gson2.toJson(moudle2);
+        SureOiLibMoudle moudle = new SureOiLibMoudle();
+        moudle.setId(bean.getId());
+        moudle.setHarvestQuatity(holder.rkWeightEdit.getText().toString());
+        Gson gson = new Gson();
+        String json = gson.toJson(moudle);
         ResponsePresenter2 presenter2 = new ResponsePresenter2(new SureTwoCallback(this));
-        presenter2.queryResponse(s2);
+        presenter2.queryResponse(json);
 
     }
 }

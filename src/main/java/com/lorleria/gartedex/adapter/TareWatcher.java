@@ -13,14 +13,14 @@ import com.lorleria.gartedex.R;
  * example, gross 50, tare 10, rate 20 gives 40 * 80 / 100 = 32.
  */
 class TareWatcher implements TextWatcher {
-    final RecoveryOilLibAdapter outer;
+    final RecoveryOilLibAdapter adapter;
     final EditText tareInput;
     final EditText resultInput;
     final EditText grossInput;
     final EditText rateInput;
 
-    TareWatcher(RecoveryOilLibAdapter outer, EditText tareInput, EditText resultInput, EditText grossInput, EditText rateInput) {
-        this.outer = outer;
+    TareWatcher(RecoveryOilLibAdapter adapter, EditText tareInput, EditText resultInput, EditText grossInput, EditText rateInput) {
+        this.adapter = adapter;
         this.tareInput = tareInput;
         this.resultInput = resultInput;
         this.grossInput = grossInput;
@@ -37,7 +37,7 @@ class TareWatcher implements TextWatcher {
         if (s.toString().equals(".") && start == 0) {
             //第一位不容许输入.
             tareInput.setText("");
-            ToastUtil.showToast(outer.context, outer.context.getString(R.string.srgscw));
+            ToastUtil.showToast(adapter.context, adapter.context.getString(R.string.srgscw));
         }
         if (tareInput.getText().toString().equals("")) {
             resultInput.setText("");
@@ -66,14 +66,14 @@ class TareWatcher implements TextWatcher {
                 resultInput.setText("");
                 return;
             }
-            double a = Double.parseDouble(grossInput.getText().toString())
+            double grossMinusTare = Double.parseDouble(grossInput.getText().toString())
                     - Double.parseDouble(editable.toString());
 
-            double b = 100 - Double.parseDouble(rateInput.getText().toString());
-            double c = a * b / 100;
+            double keptPercent = 100 - Double.parseDouble(rateInput.getText().toString());
+            double netWeight = grossMinusTare * keptPercent / 100;
             // A negative net clears the result.
-            if (c >= 0) {
-                resultInput.setText(NumberFormatUtil.formatOptionalFourDecimals(c));
+            if (netWeight >= 0) {
+                resultInput.setText(NumberFormatUtil.formatOptionalFourDecimals(netWeight));
             } else {
                 resultInput.setText("");
             }

@@ -53,14 +53,14 @@ public class UnExecutedListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                String string = (String) PreferencesUtils.getValue(context,"User","userid","");
+                String userId = (String) PreferencesUtils.getValue(context,"User","userid","");
 
                 // A "polling" row opens the edit screen only when the current user is its
                 // executor. Anyone else gets BcchDetailsActivity. In this branch workType is the
                 // String "5" and workId is text, while the other branch passes int workType and
                 // raw getId(), so each receiver must read the matching extra type.
                 if (groups.get(groupPosition).getList().get(childPosition).getType().equals("polling")) {
-                    if (string.equals(groups.get(groupPosition).getList().get(childPosition).getExecId()+"")) {
+                    if (userId.equals(groups.get(groupPosition).getList().get(childPosition).getExecId()+"")) {
                         intent.putExtra("from", "list");
                         intent.putExtra("workType", "5");
                         intent.putExtra("workId", groups.get(groupPosition).getList().get(childPosition).getId() + "");
@@ -144,14 +144,14 @@ public class UnExecutedListAdapter extends BaseExpandableListAdapter {
 
         // The send and exec rows get text_bg when the current user is that party. Otherwise they
         // are reset to pure_white, so a recycled row loses an earlier highlight.
-        String string = (String) PreferencesUtils.getValue(context,"User","userid","");
+        String userId = (String) PreferencesUtils.getValue(context,"User","userid","");
         //判断,显示背景
-        if (string.equals(groups.get(groupPosition).getList().get(childPosition).getSendId()+"")) {
+        if (userId.equals(groups.get(groupPosition).getList().get(childPosition).getSendId()+"")) {
             holder.sendLayout.setBackgroundColor(this.context.getResources().getColor(R.color.text_bg));
         }else {
             holder.sendLayout.setBackgroundColor(this.context.getResources().getColor(R.color.pure_white));
         }
-        if (string.equals(groups.get(groupPosition).getList().get(childPosition).getExecId()+"")) {
+        if (userId.equals(groups.get(groupPosition).getList().get(childPosition).getExecId()+"")) {
             holder.execLayout.setBackgroundColor(this.context.getResources().getColor(R.color.text_bg));
         }else {
             holder.execLayout.setBackgroundColor(this.context.getResources().getColor(R.color.pure_white));

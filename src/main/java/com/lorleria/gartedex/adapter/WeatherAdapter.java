@@ -45,47 +45,45 @@ public class WeatherAdapter extends RecyclerView.Adapter {
     public WeatherViewHolder2 createHolder(ViewGroup viewGroup, int i) {
         // Inflated with the parent but not attached. RecyclerView attaches the view itself.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(itemLayoutRes, viewGroup, false);
-        WeatherViewHolder2 groupHolder = new WeatherViewHolder2(this,itemView);
-
-        return groupHolder;
+        return new WeatherViewHolder2(this,itemView);
     }
 
-    public void bindHolder(final WeatherViewHolder2 uHolder2, final int position) {
+    public void bindHolder(final WeatherViewHolder2 holder, final int position) {
         // Each case must stay in step with getItemCount(). A position with no case keeps whatever
         // the recycled holder showed before.
         switch (position) {
             case 0:
-                uHolder2.iconView.setBackgroundResource(R.mipmap.icon_qw);
+                holder.iconView.setBackgroundResource(R.mipmap.icon_qw);
                 // Number values go through formatTwoDecimals and are followed by their unit.
-                uHolder2.countView.setText(NumberFormatUtil.formatTwoDecimals(weather.getTemp()) + "℃");
+                holder.countView.setText(NumberFormatUtil.formatTwoDecimals(weather.getTemp()) + "℃");
 
-                uHolder2.typeView.setText("气温");
+                holder.typeView.setText("气温");
                 break;
 
             case 1:
-                uHolder2.iconView.setBackgroundResource(R.mipmap.icon_kqsd);
-                uHolder2.countView.setText(NumberFormatUtil.formatTwoDecimals(weather.getHumidity()) + "%");
+                holder.iconView.setBackgroundResource(R.mipmap.icon_kqsd);
+                holder.countView.setText(NumberFormatUtil.formatTwoDecimals(weather.getHumidity()) + "%");
 
 
-                uHolder2.typeView.setText("空气湿度");
+                holder.typeView.setText("空气湿度");
                 break;
             case 2:
-                uHolder2.iconView.setBackgroundResource(R.mipmap.icon_fs);
-                uHolder2.countView.setText(NumberFormatUtil.formatTwoDecimals(weather.getWindLevel()) + "级");
-                uHolder2.typeView.setText("风级");
+                holder.iconView.setBackgroundResource(R.mipmap.icon_fs);
+                holder.countView.setText(NumberFormatUtil.formatTwoDecimals(weather.getWindLevel()) + "级");
+                holder.typeView.setText("风级");
                 break;
             case 3:
-                uHolder2.iconView.setBackgroundResource(R.mipmap.icon_fx);
+                holder.iconView.setBackgroundResource(R.mipmap.icon_fx);
                 // Wind direction is shown as it comes, without formatting.
-                uHolder2.countView.setText(weather.getWindDir());
+                holder.countView.setText(weather.getWindDir());
 
-                uHolder2.typeView.setText("风向");
+                holder.typeView.setText("风向");
                 break;
 
         }
         // Crop fields and weather values are read when the click happens, so a later setCropInfo
         // still applies. Positions 2 and 3 open the same "风速风向" index.
-        uHolder2.groupLayout.setOnClickListener(new View.OnClickListener() {
+        holder.groupLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();

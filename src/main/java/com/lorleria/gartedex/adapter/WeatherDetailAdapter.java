@@ -32,8 +32,7 @@ public class WeatherDetailAdapter extends RecyclerView.Adapter<WeatherViewHolder
         // Inflating with the parent but without attaching gives the row the parent's layout
         // params; RecyclerView attaches it itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
-        WeatherViewHolder vh = new WeatherViewHolder(this, v);
-        return vh;
+        return new WeatherViewHolder(this, v);
     }
 
     /**

@@ -172,10 +172,9 @@ public class WorkorderAdapter extends BaseListAdapter {
 
         // userId is compared with the creator and executor ids to pick the row highlight.
         String userId = (String) PreferencesUtils.getValue(context, "User", "userid", "");
-        // plan holds the real amount and plan1 the planned amount, so "plan/plan1" reads done over
-        // planned.
-        String plan = NumberFormatUtil.parseTwoDecimals(rows.get(position).getReal_excute_amount());
-        String plan1 = NumberFormatUtil.parseTwoDecimals(rows.get(position).getPlan_excute_amount());
+        // "realAmount/planAmount" reads done over planned.
+        String realAmount = NumberFormatUtil.parseTwoDecimals(rows.get(position).getReal_excute_amount());
+        String planAmount = NumberFormatUtil.parseTwoDecimals(rows.get(position).getPlan_excute_amount());
 
         // status must be non-null, since equals is called on it directly.
         final String status = rows.get(position).getStatus();
@@ -194,12 +193,12 @@ public class WorkorderAdapter extends BaseListAdapter {
                 tvZxrTime.setText(context.getString(R.string.sjwcsj) + rows.get(position).getShiJiWanchengTime());
                 // Completed types 2 and 3 show only the planned amount; type 1 shows only the real
                 // amount.
-                tvUnit.setText(plan1 + rows.get(position).getExcuteUnitName());
+                tvUnit.setText(planAmount + rows.get(position).getExcuteUnitName());
             } else if (rows.get(position).getType() == 1) {
                 rlPdr.setVisibility(View.GONE);
                 bindZxr(position, rlZxr, tvZxr, userId,"");
                 tvZxrTime.setText(context.getString(R.string.wcsj) + rows.get(position).getShiJiWanchengTime());
-                tvUnit.setText(plan + rows.get(position).getExcuteUnitName());
+                tvUnit.setText(realAmount + rows.get(position).getExcuteUnitName());
             } else if (rows.get(position).getType() == 5) {
                 rlPdr.setVisibility(View.VISIBLE);
                 // The two bind calls touch separate views, so their order does not matter.
@@ -225,7 +224,7 @@ public class WorkorderAdapter extends BaseListAdapter {
             bindZxr(position, rlZxr, tvZxr, userId,"");
             tvPdrTime.setText(context.getString(R.string.yqjssj) + rows.get(position).getYaoQiuJieShuTime());
             tvZxrTime.setText(context.getString(R.string.zjwcsj) + rows.get(position).getZuiJinWanChengTime());
-            tvUnit.setText(plan + "/" + plan1 + rows.get(position).getExcuteUnitName());
+            tvUnit.setText(realAmount + "/" + planAmount + rows.get(position).getExcuteUnitName());
         } else {
             // Pending types 2 and 3 and the fallback branch bind the same lines. Type 5 shows the
             // required execution time and no amount.
@@ -236,7 +235,7 @@ public class WorkorderAdapter extends BaseListAdapter {
                 bindZxr(position, rlZxr, tvZxr, userId,"");
                 tvPdrTime.setText(context.getString(R.string.yqkssj) + rows.get(position).getYaoQiuKaiShiTime());
                 tvZxrTime.setText(context.getString(R.string.pdsj) + rows.get(position).getPaiDanTime());
-                tvUnit.setText(plan + "/" + plan1 + rows.get(position).getExcuteUnitName());
+                tvUnit.setText(realAmount + "/" + planAmount + rows.get(position).getExcuteUnitName());
             } else if (rows.get(position).getType() == 5) {
                 rlPdr.setVisibility(View.VISIBLE);
                 tvPdrTime.setVisibility(View.VISIBLE);
@@ -251,7 +250,7 @@ public class WorkorderAdapter extends BaseListAdapter {
                 bindZxr(position, rlZxr, tvZxr, userId,"");
                 tvPdrTime.setText(context.getString(R.string.yqkssj) + rows.get(position).getYaoQiuKaiShiTime());
                 tvZxrTime.setText(context.getString(R.string.pdsj) + rows.get(position).getPaiDanTime());
-                tvUnit.setText(plan + "/" + plan1 + rows.get(position).getExcuteUnitName());
+                tvUnit.setText(realAmount + "/" + planAmount + rows.get(position).getExcuteUnitName());
             }
         }
     }
