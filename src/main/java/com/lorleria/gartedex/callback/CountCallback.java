@@ -1,8 +1,8 @@
 package com.lorleria.gartedex.callback;
 
 /**
- * Reports a count as an int to whoever registered this callback.
+ * Reports a position as an int to whoever registered this callback.
  */
 public interface CountCallback {
-    public void onCount(int count);
+    public void onCount(int position);
 }

@@ -187,12 +187,10 @@ public class BrokenLineChartList extends View {
 
                     // The label shows the raw Double, without the +20 shift used for y, so 20 is
                     // shown as "20.0".
-                    String s = series.get(pointInfo.getOffset()) + "";
-                    canvas.drawText("" + s, pointInfo.getPosition().x,
+                    canvas.drawText(series.get(pointInfo.getOffset()) + "", pointInfo.getPosition().x,
                             pointInfo.getPosition().y - 15, labelPaint);
                 } else {
-                    String s = series.get(pointInfo.getOffset()) + "";
-                    canvas.drawText("" + s, pointInfo.getPosition().x,
+                    canvas.drawText(series.get(pointInfo.getOffset()) + "", pointInfo.getPosition().x,
                             pointInfo.getPosition().y + 20, labelPaint);
                 }
             }

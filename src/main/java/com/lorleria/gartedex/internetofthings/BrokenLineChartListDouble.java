@@ -166,12 +166,10 @@ public class BrokenLineChartListDouble extends View {
                 // + 20).
                 if (yIndex == 0) {
 
-                    String s = series.get(pointInfo.getOffset()) + "";
-                    canvas.drawText("" + s, pointInfo.getPosition().x,
+                    canvas.drawText(series.get(pointInfo.getOffset()) + "", pointInfo.getPosition().x,
                             pointInfo.getPosition().y - 15, labelPaint);
                 } else {
-                    String s = series.get(pointInfo.getOffset()) + "";
-                    canvas.drawText("" + s, pointInfo.getPosition().x,
+                    canvas.drawText(series.get(pointInfo.getOffset()) + "", pointInfo.getPosition().x,
                             pointInfo.getPosition().y + 20, labelPaint);
                 }
             }

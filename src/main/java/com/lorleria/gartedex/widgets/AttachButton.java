@@ -95,9 +95,9 @@ public class AttachButton extends ImageView {
                     if (snapToEdge && dragged) {
                         // Half the parent width in pixels. The side to snap to is chosen by the
                         // last raw X of the finger.
-                        final float halfDisplayWidthDp = parentWidth / 2;
+                        final float halfParentWidth = parentWidth / 2;
                         final float x = lastX;
-                        if (x <= halfDisplayWidthDp) {// 靠近左侧
+                        if (x <= halfParentWidth) {// 靠近左侧
                             this.animate()
                                     .setInterpolator(new BounceInterpolator())
                                     .setDuration(500)
@@ -122,21 +122,21 @@ public class AttachButton extends ImageView {
 
                     if (intoRange) {
                         // 本次event距离
-                        float objX = nowX - lastX;
-                        float objY = nowY - lastY;
+                        float dx = nowX - lastX;
+                        float dy = nowY - lastY;
 
                         if (!dragged) {// 移动距离达到阈值才算作拖动
                             // A gesture becomes a drag once a single move reaches 2 px, and it
                             // stays a drag until the next down.
-                            dragged = !(Math.sqrt(objX * objX + objY * objY) < moveThreshold);
+                            dragged = !(Math.sqrt(dx * dx + dy * dy) < moveThreshold);
                         }
 
                         // 计算移动后的坐标
                         final float x = getX();
                         final float y = getY();
 
-                        float nx = x + objX;
-                        float ny = y + objY;
+                        float nx = x + dx;
+                        float ny = y + dy;
 
                         // 约束控件位置
                         final float smaxX = parentWidth - getWidth();

@@ -80,10 +80,9 @@ public class CharIndexView extends View {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CharIndexView);
-            // Attribute indices: 0 normal color, 1 selected color, 2 text size.
-            textSize = a.getDimension(2, textSize);
-            normalColor = a.getColor(0, normalColor);
-            selectedColor = a.getColor(1, selectedColor);
+            textSize = a.getDimension(R.styleable.CharIndexView_indexTextSize, textSize);
+            normalColor = a.getColor(R.styleable.CharIndexView_indexTextColor, normalColor);
+            selectedColor = a.getColor(R.styleable.CharIndexView_indexSelectedColor, selectedColor);
             a.recycle();
         }
 

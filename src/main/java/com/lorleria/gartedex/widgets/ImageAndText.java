@@ -37,12 +37,10 @@ public class ImageAndText extends LinearLayout {
     public ImageAndText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // Indices 0, 1 and 3 are positions within R.styleable.ImageAndText; reordering that
-        // array changes which attribute each read gets.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ImageAndText);
-        int iconId = array.getResourceId(0, 0);
-        String title = array.getString(3);
-        boolean isFixedSize = array.getBoolean(1, false);
+        int iconId = array.getResourceId(R.styleable.ImageAndText_iconSrc, 0);
+        String title = array.getString(R.styleable.ImageAndText_titleText);
+        boolean isFixedSize = array.getBoolean(R.styleable.ImageAndText_notClickable, false);
         array.recycle();
 
 

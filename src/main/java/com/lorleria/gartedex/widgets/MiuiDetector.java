@@ -50,9 +50,8 @@ public class MiuiDetector {
                     // failure yields false, and a property that is missing or empty also counts as
                     // false.
                     Class<?> sysProp = Class.forName("android.os.SystemProperties");
-                    Object invoker = null;
                     Method get = sysProp.getDeclaredMethod("get", String.class);
-                    Object value = get.invoke(invoker, KEY_MIUI_VERSION_NAME);
+                    Object value = get.invoke(null, KEY_MIUI_VERSION_NAME);
                     isMiuiCache = !TextUtils.isEmpty((String) value);
                 } catch (Exception e) {
                     isMiuiCache = false;

@@ -111,53 +111,49 @@ public class RulerView extends View {
         this(context, attrs, 0);
     }
 
-    /**
-     * Attributes are read by index from R.styleable.RulerView, so every index below must match
-     * that array's order.
-     */
     public RulerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         /** 1.读取自定义属性配置 */
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RulerView);
-        longTickColor = array.getColor(5, Color.BLACK);
-        mediumTickColor = array.getColor(9, Color.BLACK);
-        shortTickColor = array.getColor(13, Color.BLACK);
-        longTickColor = array.getColor(5, Color.BLACK);
-        textColor = array.getColor(19, Color.BLACK);
-        indicatorColor = array.getColor(2, Color.BLACK);
+        longTickColor = array.getColor(R.styleable.RulerView_rulerLongTickColor, Color.BLACK);
+        mediumTickColor = array.getColor(R.styleable.RulerView_rulerMediumTickColor, Color.BLACK);
+        shortTickColor = array.getColor(R.styleable.RulerView_rulerShortTickColor, Color.BLACK);
+        longTickColor = array.getColor(R.styleable.RulerView_rulerLongTickColor, Color.BLACK);
+        textColor = array.getColor(R.styleable.RulerView_rulerTextColor, Color.BLACK);
+        indicatorColor = array.getColor(R.styleable.RulerView_rulerIndicatorColor, Color.BLACK);
 
-        longTickWidth = array.getDimensionPixelSize(7, 15);
-        mediumTickWidth = array.getDimensionPixelSize(11, 12);
-        shortTickWidth = array.getDimensionPixelSize(15, 10);
-        indicatorWidth = array.getDimensionPixelSize(3, 15);
+        longTickWidth = array.getDimensionPixelSize(R.styleable.RulerView_rulerLongTickWidth, 15);
+        mediumTickWidth = array.getDimensionPixelSize(R.styleable.RulerView_rulerMediumTickWidth, 12);
+        shortTickWidth = array.getDimensionPixelSize(R.styleable.RulerView_rulerShortTickWidth, 10);
+        indicatorWidth = array.getDimensionPixelSize(R.styleable.RulerView_rulerIndicatorWidth, 15);
 
-        textSize = array.getDimensionPixelSize(20, 12);
+        textSize = array.getDimensionPixelSize(R.styleable.RulerView_rulerTextSize, 12);
 
-        tickSpacing = array.getDimensionPixelSize(18, 20);
+        tickSpacing = array.getDimensionPixelSize(R.styleable.RulerView_rulerTickSpacing, 20);
 
-        longTickRatio = array.getFloat(6, 0.3f);
-        mediumTickRatio = array.getFloat(10, 0.2f);
-        shortTickRatio = array.getFloat(14, 0.1f);
+        longTickRatio = array.getFloat(R.styleable.RulerView_rulerLongTickRatio, 0.3f);
+        mediumTickRatio = array.getFloat(R.styleable.RulerView_rulerMediumTickRatio, 0.2f);
+        shortTickRatio = array.getFloat(R.styleable.RulerView_rulerShortTickRatio, 0.1f);
 
-        showLabels = array.getBoolean(1, true);
+        showLabels = array.getBoolean(R.styleable.RulerView_rulerShowLabels, true);
 
-        fadeEdges = array.getBoolean(0, true);
+        fadeEdges = array.getBoolean(R.styleable.RulerView_rulerFadeEdges, true);
 
-        maxValue = array.getInteger(8, 100);
-        minValue = array.getInteger(16, 0);
-        scale = array.getInteger(17, 1);
+        maxValue = array.getInteger(R.styleable.RulerView_rulerMaxValue, 100);
+        minValue = array.getInteger(R.styleable.RulerView_rulerMinValue, 0);
+        scale = array.getInteger(R.styleable.RulerView_rulerScale, 1);
 
         /**
          * 初始刻度位置
          */
-        currentIndex = array.getInteger(4, 0);
+        currentIndex = array.getInteger(R.styleable.RulerView_rulerCurrentValue, 0);
 
         // The initial attribute is treated as a value: it is clamped to [max(0, minValue),
         // maxValue], then divided by scale. For example, 57 with scale 10 gives index 5.
         setCurrentValue(currentIndex);
 
         // This bitmap is used only for its height, when measuring.
-        rulerBitmap = BitmapFactory.decodeResource(getResources(), array.getResourceId(12, R.mipmap.icon_ruler));
+        rulerBitmap = BitmapFactory.decodeResource(getResources(), array.getResourceId(R.styleable.RulerView_rulerDrawable, R.mipmap.icon_ruler));
 
         array.recycle();
 
@@ -408,8 +404,7 @@ public class RulerView extends View {
     public int getCurrentValue() {
         // The result is clamped to [0, maxValue], not to minValue. Index 12 with scale 5 returns
         // 60.
-        int value = Math.min(Math.max(0, currentIndex * scale), maxValue);
-        return value;
+        return Math.min(Math.max(0, currentIndex * scale), maxValue);
     }
 
     @Override
@@ -481,9 +476,7 @@ public class RulerView extends View {
         }
 
         // Every event reaches the scroller, whatever the direction check decided.
-        boolean scrollerDidConsumeEvent = scroller.onTouchEvent(event);
-
-        return scrollerDidConsumeEvent;
+        return scroller.onTouchEvent(event);
     }
 
     public void setCurrentValue(int value) {

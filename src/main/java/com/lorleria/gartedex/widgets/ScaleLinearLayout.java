@@ -29,7 +29,7 @@ public class ScaleLinearLayout extends LinearLayout {
     public ScaleLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScaleLinearLayout);
-        float ratio = a.getFloat(0, 0f);
+        float ratio = a.getFloat(R.styleable.ScaleLinearLayout_scaleRatio, 0f);
         a.recycle();
         aspectRatio = ratio;
     }

@@ -41,8 +41,8 @@ public class ScrollHelper {
             ScrollHelper.this.lastScrollX = 0;
             // velocityX is negated so that the handler's lastScrollX - currX delta has the same
             // sign as the finger's movement. The bounds leave the fling effectively unbounded.
-            ScrollHelper.this.scroller.fling(0, ScrollHelper.this.lastScrollX, (int) -velocityX, 0, -2147483647, 2147483647, 0, 0);
-            ScrollHelper.this.sendScrollMessage(0);
+            ScrollHelper.this.scroller.fling(0, ScrollHelper.this.lastScrollX, (int) -velocityX, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE, 0, 0);
+            ScrollHelper.this.sendScrollMessage(scrollMsg);
             return true;
         }
 
@@ -54,19 +54,19 @@ public class ScrollHelper {
     };
 
     void sendScrollMessage(int msg) {
-        // Removes pending 0 and 1 messages so that only one stepping loop runs.
+        // Removes pending scrollMsg and finishMsg messages so that only one stepping loop runs.
         this.clearMessages();
         this.handler.sendEmptyMessage(msg);
     }
 
     private void clearMessages() {
-        this.handler.removeMessages(0);
-        this.handler.removeMessages(1);
+        this.handler.removeMessages(scrollMsg);
+        this.handler.removeMessages(finishMsg);
     }
 
     final void finishScroll() {
         this.listener.onScrollFinish();
-        this.sendScrollMessage(1);
+        this.sendScrollMessage(finishMsg);
     }
 
     private void beginScroll() {
@@ -88,12 +88,12 @@ public class ScrollHelper {
         this.lastScrollX = 0;
         // A duration of 0 means 400 ms. A positive distanceX produces negative onScrolled deltas.
         this.scroller.startScroll(0, 0, distanceX, 0, duration != 0 ? duration : 400);
-        this.sendScrollMessage(0);
+        this.sendScrollMessage(scrollMsg);
         // The message is only queued, so onScrollStart fires before the first onScrolled.
         this.beginScroll();
     }
 
-    // Steps the scroller on each message; message 0 ends in finishScroll, message 1 in endScroll
+    // Steps the scroller on each message; scrollMsg ends in finishScroll, finishMsg in endScroll
     {
         this.handler = new Handler(new Handler.Callback() {
             public boolean handleMessage(Message msg) {
@@ -115,7 +115,7 @@ public class ScrollHelper {
                 if (!ScrollHelper.this.scroller.isFinished()) {
                     // Requeues immediately, so the stepping loop is not tied to frame timing.
                     ScrollHelper.this.handler.sendEmptyMessage(msg.what);
-                } else if (msg.what == 0) {
+                } else if (msg.what == scrollMsg) {
                     ScrollHelper.this.finishScroll();
                 } else {
                     ScrollHelper.this.endScroll();

@@ -40,14 +40,12 @@ public class TextAndText extends LinearLayout {
     public TextAndText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // Indices 1 to 3 are positions in the ImageAndText styleable, so they must change whenever
-        // that array changes.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageAndText);
         // 获取自定义属性值
-        String bottomText = ta.getString(3);
-        String centerText = ta.getString(2);
+        String bottomText = ta.getString(R.styleable.ImageAndText_titleText);
+        String centerText = ta.getString(R.styleable.ImageAndText_centerText);
         // An unset attribute reads as false, which means the click listener gets bound.
-        boolean isnotClick = ta.getBoolean(1, false);
+        boolean isnotClick = ta.getBoolean(R.styleable.ImageAndText_notClickable, false);
 
         // 用完后需要回收TypedArray
         ta.recycle();

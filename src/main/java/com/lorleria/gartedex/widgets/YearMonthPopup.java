@@ -145,7 +145,7 @@ public class YearMonthPopup extends PopupWindow {
   public void showAsDropDown(View anchor) {
     // From API 24, the height is the space below the anchor's visible bottom. For example,
     // heightPixels 1920 and bottom 300 give 1620. Below API 24 it stays MATCH_PARENT.
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       Rect visibleFrame = new Rect();
       anchor.getGlobalVisibleRect(visibleFrame);
       int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

@@ -40,22 +40,20 @@ public class ZxingViewFinderView extends ViewfinderView {
     public ZxingViewFinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Resources res = getResources();
-        // The indexes 1 to 11 below are positions in R.styleable.ZxingViewFinderView, so
-        // reordering that array changes what each read returns. getDimension returns its default
-        // unchanged, so the defaults are raw pixels.
+        // getDimension returns its default unchanged, so the defaults are raw pixels.
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ZxingViewFinderView);
-        frameColor = a.getColor(1, res.getColor(R.color.pure_white));
-        frameWidth = a.getDimension(5, 0.5F);
-        cornerColor = a.getColor(2, res.getColor(R.color.title_blue));
-        cornerOffset = a.getDimension(4, 1.5F);
-        cornerLength = a.getDimension(3, 24.0F);
+        frameColor = a.getColor(R.styleable.ZxingViewFinderView_finderFrameColor, res.getColor(R.color.pure_white));
+        frameWidth = a.getDimension(R.styleable.ZxingViewFinderView_finderFrameWidth, 0.5F);
+        cornerColor = a.getColor(R.styleable.ZxingViewFinderView_finderCornerColor, res.getColor(R.color.title_blue));
+        cornerOffset = a.getDimension(R.styleable.ZxingViewFinderView_finderCornerWidth, 1.5F);
+        cornerLength = a.getDimension(R.styleable.ZxingViewFinderView_finderCornerLength, 24.0F);
         // A value of 0 means no laser image is set, and drawLaser then falls back to a flat bar.
-        laserResId = a.getResourceId(6, 0);
-        hintText = a.getString(7);
-        hintSize = a.getDimension(11, 14.0F);
-        hintColor = a.getColor(8, res.getColor(R.color.pure_white));
-        hintOffset = a.getDimension(10, 40.0F);
-        hintBelow = a.getBoolean(9, true);
+        laserResId = a.getResourceId(R.styleable.ZxingViewFinderView_finderLaserDrawable, 0);
+        hintText = a.getString(R.styleable.ZxingViewFinderView_finderHintText);
+        hintSize = a.getDimension(R.styleable.ZxingViewFinderView_finderHintSize, 14.0F);
+        hintColor = a.getColor(R.styleable.ZxingViewFinderView_finderHintColor, res.getColor(R.color.pure_white));
+        hintOffset = a.getDimension(R.styleable.ZxingViewFinderView_finderHintOffset, 40.0F);
+        hintBelow = a.getBoolean(R.styleable.ZxingViewFinderView_finderHintBelow, true);
         // Must stay after the last read from the typed array.
         a.recycle();
     }

@@ -35,10 +35,10 @@ public class DialogHelper {
     }
 
     /**
-     * sweatHeight becomes the dialog's top offset in dp (see RecyclerDialog.onStart); key is
+     * height becomes the dialog's top offset in dp (see RecyclerDialog.onStart); key is
      * passed through to the list adapter. items must be Serializable, as RecyclerDialog casts it.
      */
-    public void showLandList(int sweatHeight, String key, List<LandBean.DataBean> items, boolean cancelable, RecyclerPickListener callback) {
+    public void showLandList(int height, String key, List<LandBean.DataBean> items, boolean cancelable, RecyclerPickListener callback) {
         // DialogFragment.show() will take care of adding the fragment
         // in a transaction.
         FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -48,7 +48,7 @@ public class DialogHelper {
         }
 
         // Create and show the dialog.
-        RecyclerDialog newFragment = RecyclerDialog.newLandInstance(sweatHeight, key, items, cancelable, callback);
+        RecyclerDialog newFragment = RecyclerDialog.newLandInstance(height, key, items, cancelable, callback);
         // Every show method in this class uses this same tag, whatever kind of dialog it opens.
         newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
@@ -68,9 +68,9 @@ public class DialogHelper {
 
 
     /**
-     * v is passed to CropChooseDialog unchanged.
+     * height is passed to CropChooseDialog unchanged.
      */
-    public void showCropChoose(String username, String userinfo, List<ChooseCropBean.DataBean> items, int v, boolean cancelable, CropChooseListener callback) {
+    public void showCropChoose(String key, String key2, List<ChooseCropBean.DataBean> items, int height, boolean cancelable, CropChooseListener callback) {
 
         // call show on dialogFragment will do the transaction
         FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -79,7 +79,7 @@ public class DialogHelper {
             ft.remove(prev);
         }
         // Create and show the dialog.
-        CropChooseDialog newFragment = CropChooseDialog.newInstance(username, userinfo, items, v, cancelable, callback);
+        CropChooseDialog newFragment = CropChooseDialog.newInstance(key, key2, items, height, cancelable, callback);
         newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 
@@ -136,7 +136,7 @@ public class DialogHelper {
         presenter.setPresenter(callback);
     }
 
-    public void showFieldTagList(int sweatHeight, String key, List<FieldTagBean.DataBean> items, boolean cancelable, RecyclerPickListener callback) {
+    public void showFieldTagList(int height, String key, List<FieldTagBean.DataBean> items, boolean cancelable, RecyclerPickListener callback) {
         // DialogFragment.show() will take care of adding the fragment
         // in a transaction.
         FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -146,7 +146,7 @@ public class DialogHelper {
         }
 
         // Create and show the dialog.
-        RecyclerDialog newFragment = RecyclerDialog.newFieldTagInstance(sweatHeight, key, items, cancelable, callback);
+        RecyclerDialog newFragment = RecyclerDialog.newFieldTagInstance(height, key, items, cancelable, callback);
         newFragment.show(ft, "list");
         fragmentManager.executePendingTransactions();
 

@@ -54,14 +54,14 @@ public class RecyclerDialog extends BaseDialogFragment {
     public RecyclerDialog() {
     }
 
-    public static RecyclerDialog newLandInstance(int sweatHeight, String key, List<LandBean.DataBean> items, boolean cancelable, RecyclerPickListener callback) {
+    public static RecyclerDialog newLandInstance(int height, String key, List<LandBean.DataBean> items, boolean cancelable, RecyclerPickListener callback) {
         RecyclerDialog frag = new RecyclerDialog();
         Bundle args = new Bundle();
         // The cast needs a Serializable list such as an ArrayList.
         args.putSerializable("items", (Serializable) items);
         args.putString("key", key);
         // Read back in restoreArguments and used in onStart as the window's top offset in dp.
-        args.putInt("height", sweatHeight);
+        args.putInt("height", height);
         putCancelable(args, cancelable);
         frag.setArguments(args);
 
@@ -70,12 +70,12 @@ public class RecyclerDialog extends BaseDialogFragment {
         return frag;
     }
 
-    public static RecyclerDialog newFieldTagInstance(int sweatHeight, String key, List<FieldTagBean.DataBean> items, boolean cancelable, RecyclerPickListener callback) {
+    public static RecyclerDialog newFieldTagInstance(int height, String key, List<FieldTagBean.DataBean> items, boolean cancelable, RecyclerPickListener callback) {
         RecyclerDialog frag = new RecyclerDialog();
         Bundle args = new Bundle();
         args.putSerializable("items3", (Serializable) items);
         args.putString("key", key);
-        args.putInt("height", sweatHeight);
+        args.putInt("height", height);
         putCancelable(args, cancelable);
         frag.setArguments(args);
 

@@ -80,9 +80,9 @@ public class FieldPhotoFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                 } else {
-                    // Fewer than 10 rows means the end was reached. The toast shows the running
+                    // Fewer than pageSize rows means the end was reached. The toast shows the running
                     // total, e.g. 20 rows already loaded plus 3 gives "共23条记录".
-                    if (response.getData().size() < 10) {
+                    if (response.getData().size() < pageSize) {
                         if (response.getData().size() == 0) {
                             ToastUtil.showToast(getActivity(), "已加载全部" + "共" + photos.size() + "条记录");
                             refreshLayout.finishLoadMore();

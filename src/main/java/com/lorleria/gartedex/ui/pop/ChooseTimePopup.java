@@ -60,9 +60,9 @@ public class ChooseTimePopup extends PopupWindow implements View.OnClickListener
         startDate = Calendar.getInstance();
         // Parsed as "yyyy-MM-dd" into [year, month, day]. Calendar months count from 0, so month 3
         // becomes index 2.
-        String tenYearAgo = DateUtil.getMonthsAgo(12);
-        String[] tenYearAgoSplit = tenYearAgo.split("-");
-        startDate.set(Integer.parseInt(tenYearAgoSplit[0]), Integer.parseInt(tenYearAgoSplit[1]) - 1, Integer.parseInt(tenYearAgoSplit[2]));
+        String yearAgo = DateUtil.getMonthsAgo(12);
+        String[] yearAgoSplit = yearAgo.split("-");
+        startDate.set(Integer.parseInt(yearAgoSplit[0]), Integer.parseInt(yearAgoSplit[1]) - 1, Integer.parseInt(yearAgoSplit[2]));
         String nowDate = DateUtil.formatNow("yyyy-MM-dd");
         String[] nowDateSplit = nowDate.split("-");
         endDate = Calendar.getInstance();

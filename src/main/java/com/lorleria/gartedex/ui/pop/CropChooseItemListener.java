@@ -16,11 +16,11 @@ class CropChooseItemListener implements AdapterView.OnItemClickListener {
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        EventBusNameIdBean landNameid = new EventBusNameIdBean();
-        landNameid.setName(popup.cropList.get(position).getCropName());
-        landNameid.setId(popup.cropList.get(position).getCorpId());
-        landNameid.setType(popup.type.equals("land") ? "land" : (popup.type.equals("crop") ? "crop" : "unit"));
-        EventBus.getDefault().post(landNameid);
+        EventBusNameIdBean event = new EventBusNameIdBean();
+        event.setName(popup.cropList.get(position).getCropName());
+        event.setId(popup.cropList.get(position).getCorpId());
+        event.setType(popup.type.equals("land") ? "land" : (popup.type.equals("crop") ? "crop" : "unit"));
+        EventBus.getDefault().post(event);
         popup.dismiss();
     }
 }

@@ -45,8 +45,8 @@ public class CropChoosePopup2 extends PopupWindow {
         // rightAdapter are already set when it fires.
         leftListener = new CountCallback() {
             @Override
-            public void onCount(int count) {
-                selectedPosition = count;
+            public void onCount(int position) {
+                selectedPosition = position;
                 rightAdapter.updateItems(cropList.get(selectedPosition).getSubs());
                 // The right list gets a fresh adapter, which is given the new position along with
                 // that crop's subs.
@@ -119,7 +119,7 @@ public class CropChoosePopup2 extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // From API 24 the height is the space below the anchor's visible bottom, e.g. a 1920 px
         // screen minus bottom 300 gives 1620. Older versions keep MATCH_PARENT.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

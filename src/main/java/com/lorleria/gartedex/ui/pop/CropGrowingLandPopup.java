@@ -114,9 +114,9 @@ public class CropGrowingLandPopup extends PopupWindow {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int bottom = contentView.findViewById(R.id.ly_pop_child).getBottom();
-                int top = (int) event.getY();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (top > bottom) {
+                    if (y > bottom) {
                         dismiss();
                     }
                 }
@@ -188,7 +188,7 @@ public class CropGrowingLandPopup extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // From API 24 the height is the screen height minus the anchor's visible bottom, so the
         // popup ends at the screen's bottom edge. Below 24 it keeps MATCH_PARENT.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

@@ -40,9 +40,9 @@ public class CropLevelPopup extends PopupWindow {
 
     private CountCallback itemListener = new CountCallback() {
         @Override
-        public void onCount(int count) {
-            // The count goes out as a String, e.g. 3 becomes "3", and then the popup closes.
-            org.greenrobot.eventbus.EventBus.getDefault().post("" + count);
+        public void onCount(int position) {
+            // The position goes out as a String, e.g. 3 becomes "3", and then the popup closes.
+            org.greenrobot.eventbus.EventBus.getDefault().post("" + position);
             dismiss();
         }
     };
@@ -123,9 +123,9 @@ public class CropLevelPopup extends PopupWindow {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int top = contentView.findViewById(R.id.ly_pop_child).getTop();
-                int bottom = (int) event.getY();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (bottom < top) {
+                    if (y < top) {
                         dismiss();
                     }
                 }

@@ -37,13 +37,13 @@ public class InternetOfThingsChooseCropPop extends DrawerPopupView implements Vi
     int selectedIndex;
     Context context;
 
-    public InternetOfThingsChooseCropPop(Context context, String cropId, String cropName) {
+    public InternetOfThingsChooseCropPop(Context context, String cropId, String subCropId) {
         super(context);
         this.context = context;
         this.selectedCropId = cropId;
-        // The cropName argument is kept as selectedSubCropId and given to the right adapter as its
+        // The subCropId argument is kept as selectedSubCropId and given to the right adapter as its
         // preselected key.
-        this.selectedSubCropId = cropName;
+        this.selectedSubCropId = subCropId;
 
         // 注册事件
         if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {

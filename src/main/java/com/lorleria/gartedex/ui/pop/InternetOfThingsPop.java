@@ -50,7 +50,7 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
     List<Integer> selectedLabels;
     private ArrayList<String> labels;
     private String cropId = "";
-    private String cropName = "";
+    private String subCropId = "";
     private String subCropName = "";
     String startDate = "";
     String endDate = "";
@@ -68,13 +68,13 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
      * selectLabels must be non-null. dataIndex is either 100, the non-device source, or a valid
      * index into iotsBeanList.
      */
-    public InternetOfThingsPop(Context context, String cropId, String cropName, String startDate, String endDate,
+    public InternetOfThingsPop(Context context, String cropId, String subCropId, String startDate, String endDate,
                                List<Integer> selectLabels, String sourceName, String landName, String subCropName,
                                boolean hasCropSelection, String dataType, int dataIndex, List<InternetOfthingsBean.DataBean.IotsBean> iotsBeanList, String dataSourceType) {
         super(context);
         this.context = context;
         this.cropId = cropId;
-        this.cropName = cropName;
+        this.subCropId = subCropId;
         this.startDate = startDate;
         this.endDate = endDate;
         this.dataIndex = dataIndex;
@@ -205,9 +205,9 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
                 } else {
                     dismiss();
                     ItemInfo itemInfo = new ItemInfo();
-                    // After a crop change, cropName holds the sub-crop id and subCropName the
+                    // After a crop change, subCropId holds the sub-crop id and subCropName the
                     // sub-crop name, as set by onEventMainThread below.
-                    itemInfo.setName(cropName);
+                    itemInfo.setName(subCropId);
                     itemInfo.setId(subCropName);
                     // This rewrites selectedLabels itself, so the list handed to setTags and the
                     // one this popup keeps both hold 11 afterwards.
@@ -331,11 +331,11 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
                 }
                 break;
             case R.id.tv_changecrop:
-                // cropName is passed as the chooser's preselected sub-crop key. The ChartLabelInfo
+                // subCropId is passed as the chooser's preselected sub-crop key. The ChartLabelInfo
                 // the chooser builds is the type onEventMainThread below reads.
                 new XPopup.Builder(context)
                         .popupPosition(PopupPosition.Right)
-                        .asCustom(new InternetOfThingsChooseCropPop(context, cropId, cropName))
+                        .asCustom(new InternetOfThingsChooseCropPop(context, cropId, subCropId))
                         .show();
                 break;
             // Each click moves to the next source. From 100 it goes to device 0, then through each
@@ -490,7 +490,7 @@ public class InternetOfThingsPop extends DrawerPopupView implements View.OnClick
         // Fields follow the ChartLabelInfo slots: parent crop id, then sub-crop id, then sub-crop
         // name.
         cropId = event.getNoteText();
-        cropName = event.getValueText();
+        subCropId = event.getValueText();
         subCropName = event.getLabelText();
         cropNameView.setText(subCropName);
     }

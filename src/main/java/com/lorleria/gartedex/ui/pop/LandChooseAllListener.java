@@ -11,8 +11,8 @@ import com.lorleria.gartedex.R;
 class LandChooseAllListener implements View.OnClickListener{
     final LandChoosePopup4 popup;
 
-    LandChooseAllListener(LandChoosePopup4 popup2) {
-        popup = popup2;
+    LandChooseAllListener(LandChoosePopup4 popup) {
+        this.popup = popup;
     }
 
     @Override

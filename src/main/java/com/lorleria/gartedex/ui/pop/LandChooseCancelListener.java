@@ -9,8 +9,8 @@ class LandChooseCancelListener implements View.OnClickListener{
 
     final LandChoosePopup4 popup;
 
-    LandChooseCancelListener(LandChoosePopup4 popup2) {
-        popup = popup2;
+    LandChooseCancelListener(LandChoosePopup4 popup) {
+        this.popup = popup;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.lorleria.gartedex.R;
 class LandChooseDismissListener implements View.OnTouchListener{
     final LandChoosePopup4 popup;
 
-    LandChooseDismissListener(LandChoosePopup4 popup2) {
-        popup = popup2;
+    LandChooseDismissListener(LandChoosePopup4 popup) {
+        this.popup = popup;
     }
 
     public boolean onTouch(View v, MotionEvent event) {

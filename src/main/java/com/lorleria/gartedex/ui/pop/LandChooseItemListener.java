@@ -8,8 +8,8 @@ import com.lorleria.gartedex.R;
 class LandChooseItemListener implements AdapterView.OnItemClickListener{
     final LandChoosePopup4 popup;
 
-    LandChooseItemListener(LandChoosePopup4 popup2) {
-        popup = popup2;
+    LandChooseItemListener(LandChoosePopup4 popup) {
+        this.popup = popup;
     }
 
     /**

@@ -53,9 +53,9 @@ public class LandChoosePopup2 extends PopupWindow {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int bottom = contentView.findViewById(R.id.ly_pop_child).getBottom();
-                int top = (int) event.getY();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (top > bottom) {
+                    if (y > bottom) {
                         dismiss();
                     }
                 }
@@ -89,9 +89,9 @@ public class LandChoosePopup2 extends PopupWindow {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int bottom = contentView.findViewById(R.id.ly_pop_child).getBottom();
-                int top = (int) event.getY();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (top > bottom) {
+                    if (y > bottom) {
                         dismiss();
                     }
                 }

@@ -47,9 +47,9 @@ public class LandChoosePopup3 extends PopupWindow {
                 // Only an ACTION_UP below ly_pop_child dismisses, so taps above it do not.
                 // Returning true consumes every touch on the content view.
                 int childBottom = contentView.findViewById(R.id.ly_pop_child).getBottom();
-                int by = (int) event.getY();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (by > childBottom) {
+                    if (y > childBottom) {
                         dismiss();
                     }
                 }
@@ -83,14 +83,14 @@ public class LandChoosePopup3 extends PopupWindow {
             // Reads from groups by the clicked positions, so groups must hold the same data the
             // adapter shows.
             public boolean onChildClick(ExpandableListView arg0, View arg1, int groupPosion, int childPosion, long arg4) {
-                EventLandBean eventBusNameIdBean = new EventLandBean();
-                eventBusNameIdBean.setGroupposion(groupPosion);
-                eventBusNameIdBean.setChildposion(childPosion);
-                eventBusNameIdBean.setFarmname(groups.get(groupPosion).getName());
-                eventBusNameIdBean.setFarmid(groups.get(groupPosion).getId());
-                eventBusNameIdBean.setLandname(groups.get(groupPosion).getLands().get(childPosion).getName());
-                eventBusNameIdBean.setLandid(groups.get(groupPosion).getLands().get(childPosion).getId());
-                EventBus.getDefault().post(eventBusNameIdBean);
+                EventLandBean landEvent = new EventLandBean();
+                landEvent.setGroupposion(groupPosion);
+                landEvent.setChildposion(childPosion);
+                landEvent.setFarmname(groups.get(groupPosion).getName());
+                landEvent.setFarmid(groups.get(groupPosion).getId());
+                landEvent.setLandname(groups.get(groupPosion).getLands().get(childPosion).getName());
+                landEvent.setLandid(groups.get(groupPosion).getLands().get(childPosion).getId());
+                EventBus.getDefault().post(landEvent);
                 dismiss();
                 return false;
             }

@@ -45,13 +45,13 @@ public class ProduceChoosePopup extends PopupWindow {
 
     private CountCallback leftListener = new CountCallback() {
         @Override
-        public void onCount(int count) {
-            // count is an index into dataList. Tapping the entry already shown changes nothing.
-            if (selectedIndex == count) {
+        public void onCount(int position) {
+            // position is an index into dataList. Tapping the entry already shown changes nothing.
+            if (selectedIndex == position) {
                 return;
             }
-            selectedIndex = count;
-            rightAdapter.updateItems(dataList.get(count).getCategroyDtos(), selectedIndex);
+            selectedIndex = position;
+            rightAdapter.updateItems(dataList.get(position).getCategroyDtos(), selectedIndex);
         }
     };
 
@@ -72,9 +72,9 @@ public class ProduceChoosePopup extends PopupWindow {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int bottom = contentView.findViewById(R.id.ly_pop_child).getBottom();
-                int top = (int) event.getY();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (top > bottom) {
+                    if (y > bottom) {
                         dismiss();
                     }
                 }
@@ -125,7 +125,7 @@ public class ProduceChoosePopup extends PopupWindow {
         // From API 24 the height becomes the screen height minus the anchor's visible bottom, e.g.
         // 1920 - 400 = 1520 px, so the popup fills only the space under the anchor. Below 24 it
         // keeps the MATCH_PARENT height.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

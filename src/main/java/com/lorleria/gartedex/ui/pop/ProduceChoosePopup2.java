@@ -61,13 +61,13 @@ public class ProduceChoosePopup2 extends PopupWindow {
 
     private CountCallback leftListener = new CountCallback() {
         @Override
-        public void onCount(int count) {
+        public void onCount(int position) {
             // Tapping the current crop again keeps its checks. Switching crops starts with none
             // checked and the confirm button disabled.
-            if (selectedPosition == count) {
+            if (selectedPosition == position) {
                 return;
             }
-            selectedPosition = count;
+            selectedPosition = position;
             checkStates.clear();
             // Resized to the new crop's subcategory count so right-list positions stay in range.
             for (int i = 0; i < cropList.get(selectedPosition).getSubCategorys().size(); i++) {
@@ -312,7 +312,7 @@ public class ProduceChoosePopup2 extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // From API 24 the height is the space below the anchor's visible bottom, e.g. a 2340 px
         // screen minus bottom 400 gives 1940.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

@@ -12,8 +12,8 @@ import com.lorleria.gartedex.R;
 class PromptDismissListener implements View.OnTouchListener{
     final PromptPopup popup;
 
-    PromptDismissListener(PromptPopup popup2) {
-        popup = popup2;
+    PromptDismissListener(PromptPopup popup) {
+        this.popup = popup;
     }
 
     public boolean onTouch(View v, MotionEvent event) {

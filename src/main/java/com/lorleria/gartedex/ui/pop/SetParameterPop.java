@@ -42,7 +42,7 @@ import java.util.List;
  * options and skips the depth checks.
  */
 public class SetParameterPop extends DrawerPopupView implements View.OnClickListener {
-    protected DialogHelper listAdapter;
+    protected DialogHelper dialogHelper;
     List<String> paramOptions;
     EditText deviceNameEdit;
     TextView rateText;
@@ -73,11 +73,11 @@ public class SetParameterPop extends DrawerPopupView implements View.OnClickList
     private String deviceName;
     private String deviceId;
 
-    public SetParameterPop(Context context, IotBean iotBean, DialogHelper listAdapter, String sourceType) {
+    public SetParameterPop(Context context, IotBean iotBean, DialogHelper dialogHelper, String sourceType) {
         super(context);
         this.iotBean = iotBean;
         this.context = context;
-        this.listAdapter = listAdapter;
+        this.dialogHelper = dialogHelper;
         this.sourceType = sourceType;
     }
 
@@ -91,17 +91,17 @@ public class SetParameterPop extends DrawerPopupView implements View.OnClickList
      * false locks the name field and makes the rate, depth and confirm views unclickable. Cancel
      * stays usable.
      */
-    private void setEditable(boolean z) {
-        if (z) {
+    private void setEditable(boolean editable) {
+        if (editable) {
             enableEditing(deviceNameEdit);
         } else {
             disableEditing(deviceNameEdit);
         }
 
-        rateText.setClickable(z);
-        sureText.setClickable(z);
-        depthOneText.setClickable(z);
-        depthTwoText.setClickable(z);
+        rateText.setClickable(editable);
+        sureText.setClickable(editable);
+        depthOneText.setClickable(editable);
+        depthTwoText.setClickable(editable);
     }
 
     private void enableEditing(EditText editText) {
@@ -287,7 +287,7 @@ public class SetParameterPop extends DrawerPopupView implements View.OnClickList
             case R.id.tv_rate:
                 // The text shows the value with its unit, while the selected field keeps the bare
                 // option string that is submitted.
-                listAdapter.showStringList(paramOptions, true, new IndexPickListener() {
+                dialogHelper.showStringList(paramOptions, true, new IndexPickListener() {
                     @Override
                     public void onItemPicked(int i) {
                         rateText.setText(paramOptions.get(i) + context.getString(R.string.fzc));
@@ -296,7 +296,7 @@ public class SetParameterPop extends DrawerPopupView implements View.OnClickList
                 });
                 break;
             case R.id.tv_cqg1:
-                listAdapter.showStringList(paramOptions, true, new IndexPickListener() {
+                dialogHelper.showStringList(paramOptions, true, new IndexPickListener() {
                     @Override
                     public void onItemPicked(int i) {
                         depthOneText.setText(paramOptions.get(i) + context.getString(R.string.cm));
@@ -305,7 +305,7 @@ public class SetParameterPop extends DrawerPopupView implements View.OnClickList
                 });
                 break;
             case R.id.tv_cqg2:
-                listAdapter.showStringList(paramOptions, true, new IndexPickListener() {
+                dialogHelper.showStringList(paramOptions, true, new IndexPickListener() {
                     @Override
                     public void onItemPicked(int i) {
                         depthTwoText.setText(paramOptions.get(i) + context.getString(R.string.cm));
@@ -350,7 +350,7 @@ public class SetParameterPop extends DrawerPopupView implements View.OnClickList
             // Long.parseLong throws NumberFormatException when deviceId is null or not numeric.
             updateDeviceBean.setId(Long.parseLong(deviceId));
         }
-        String gson = new Gson().toJson(updateDeviceBean);
+        String json = new Gson().toJson(updateDeviceBean);
         // The dialog is created and shown before the request. Every response callback dismisses it
         // before toasting.
         showLoading(this.context.getString(R.string.tjz));
@@ -386,7 +386,7 @@ public class SetParameterPop extends DrawerPopupView implements View.OnClickList
                 ToastUtil.showToast(context, str);
             }
         });
-        presenter.requestTasks(gson);
+        presenter.requestTasks(json);
     }
 
     public void showDialog() {

@@ -49,9 +49,9 @@ public class SignLandPopup extends PopupWindow {
                 // Only an ACTION_UP below ly_pop_child dismisses, so taps above it do not.
                 // Returning true consumes every touch on the content view.
                 int childBottom = contentView.findViewById(R.id.ly_pop_child).getBottom();
-                int by = (int) event.getY();
+                int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (by > childBottom) {
+                    if (y > childBottom) {
                         dismiss();
                     }
                 }

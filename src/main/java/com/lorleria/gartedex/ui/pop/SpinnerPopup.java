@@ -94,7 +94,7 @@ public class SpinnerPopup extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor) {
         //android7.0弹窗兼容性问题
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;

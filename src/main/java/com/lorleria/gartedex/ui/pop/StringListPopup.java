@@ -106,7 +106,7 @@ public class StringListPopup extends PopupWindow implements AdapterView.OnItemCl
 
         // On API 24+, a MATCH_PARENT height becomes the space below the anchor. For example, a
         // 1920 screen, anchor top 400, anchor height 100 and yOff -30 give 1920-400-100+30 = 1450.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             final int[] location = new int[2];
             anchor.getLocationOnScreen(location);
             final int left = location[0];

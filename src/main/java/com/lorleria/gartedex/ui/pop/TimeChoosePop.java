@@ -63,8 +63,7 @@ public class TimeChoosePop extends PopupWindow implements View.OnClickListener {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // ARGB colour: alpha 0xB0 = 176 of 255, about 69% opaque black, over the whole window.
-        ColorDrawable dw = new ColorDrawable(0xB0000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0xB0000000));
         setFocusable(true);
     }
 
