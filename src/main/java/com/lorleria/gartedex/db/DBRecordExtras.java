@@ -17,39 +17,39 @@ public class DBRecordExtras {
     private String farmId;
     private String cropBigId;
 
-    public void setValue8(String value8) {
-        this.farmId = value8;
+    public void setFarmId(String farmId) {
+        this.farmId = farmId;
     }
 
-    public void setValue9(String value9) {
-        this.cropBigId = value9;
+    public void setCropBigId(String cropBigId) {
+        this.cropBigId = cropBigId;
     }
 
-    public void setValue1(String value1) {
-        this.cropId = value1;
+    public void setCropId(String cropId) {
+        this.cropId = cropId;
     }
 
-    public void setValue2(String value2) {
-        this.cropName = value2;
+    public void setCropName(String cropName) {
+        this.cropName = cropName;
     }
 
-    public void setValue3(String value3) {
-        this.landId = value3;
+    public void setLandId(String landId) {
+        this.landId = landId;
     }
 
-    public void setValue4(String value4) {
-        this.farmName = value4;
+    public void setFarmName(String farmName) {
+        this.farmName = farmName;
     }
 
-    public void setValue5(String value5) {
-        this.landName = value5;
+    public void setLandName(String landName) {
+        this.landName = landName;
     }
 
-    public void setValue6(String value6) {
-        this.startTime = value6;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public void setValue7(String value7) {
-        this.endTime = value7;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 }

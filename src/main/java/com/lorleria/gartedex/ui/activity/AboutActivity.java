@@ -39,7 +39,7 @@ public class AboutActivity extends BaseActivity implements VersionCallback {
      * sharePopup must already exist when this runs, so onCreate builds it before calling here.
      * Closing the popup restores full window opacity.
      */
-    private void loadVoiceList() {
+    private void bindListeners() {
 
         companyLayout.setOnClickListener(this);
         weixinButton.setOnClickListener(this);
@@ -65,7 +65,7 @@ public class AboutActivity extends BaseActivity implements VersionCallback {
      * This dialog cannot be cancelled and offers only the update button, which opens the download
      * page.
      */
-    private void showUpdateDialog() {
+    private void showForcedUpdateDialog() {
         CustomDialogBuilder builder = new CustomDialogBuilder(this, 4);
         builder.setContent("检查到最新版本，是否更新?");
         builder.setSureText("马上更新");
@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity implements VersionCallback {
     /**
      * This dialog can be cancelled. The user may update or give up.
      */
-    private void showForceUpdateDialog() {
+    private void showOptionalUpdateDialog() {
         CustomDialogBuilder builder = new CustomDialogBuilder(this);
         builder.setContent("检查到最新版本，是否更新?");
         builder.setSureText("更新");
@@ -170,7 +170,7 @@ public class AboutActivity extends BaseActivity implements VersionCallback {
         showTitle("关于我们");
         sharePopup = new AboutWeixinPop(this);
         bindViews();
-        loadVoiceList();
+        bindListeners();
     }
 
     @Override
@@ -193,9 +193,9 @@ public class AboutActivity extends BaseActivity implements VersionCallback {
             // "1" shows the update dialog that cannot be cancelled, and "0" shows nothing. Any
             // other value shows the dialog with a give-up button.
             if (response.getData().getIsUpdates().equals("1")) {
-                showUpdateDialog();
+                showForcedUpdateDialog();
             } else if (!response.getData().getIsUpdates().equals("0")) {
-                showForceUpdateDialog();
+                showOptionalUpdateDialog();
             }
         } else {
             ToastUtil.showToast(AboutActivity.this, "当前版本已是最新版本!");

@@ -26,7 +26,7 @@ public class AddCropLevelActivity extends BaseActivity {
     private String cropInfoId;
     private int cropType = 0;
 
-    private void loadVoiceList() {
+    private void readIntentExtras() {
         // cropInfoId must be a numeric string, because the commit step parses it with parseInt,
         // which throws on null. cropType defaults to 0.
         cropInfoId = getIntent().getStringExtra("cropInfoId");
@@ -99,7 +99,7 @@ public class AddCropLevelActivity extends BaseActivity {
         setContentLayout(R.layout.activity_add_crop_level);
         showTitle(getString(R.string.tjzwdj));
         bindViews();
-        loadVoiceList();
+        readIntentExtras();
         setListeners();
     }
 }

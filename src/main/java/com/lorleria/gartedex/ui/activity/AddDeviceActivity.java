@@ -83,14 +83,14 @@ public class AddDeviceActivity extends BaseActivity {
         setContentLayout(R.layout.activity_add_device);
         showTitle(getString(R.string.tjsb));
         initViews();
-        loadVoiceList();
+        initDeviceTypes();
         bindClicks();
     }
 
     /**
      * 初始化设备类型集合
      */
-    private void loadVoiceList() {
+    private void initDeviceTypes() {
         deviceTypes = new ArrayList<>();
     }
 
@@ -240,8 +240,8 @@ public class AddDeviceActivity extends BaseActivity {
                 // The scanner opens only when both CAMERA and READ_EXTERNAL_STORAGE are held.
                 // Otherwise both are requested under code 51.
                 boolean camera_granted = PermissionUtils.hasPermission(AddDeviceActivity.this, Manifest.permission.CAMERA);
-                boolean write_granted = PermissionUtils.hasPermission(AddDeviceActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                if (camera_granted && write_granted) {
+                boolean storageGranted = PermissionUtils.hasPermission(AddDeviceActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                if (camera_granted && storageGranted) {
                     startActivityForResult(new Intent(AddDeviceActivity.this, QRCodeActivity.class), 1001);
                 } else {
                     PermissionUtils.requestPermissions(AddDeviceActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 51);
@@ -278,10 +278,10 @@ public class AddDeviceActivity extends BaseActivity {
         // Both permissions are checked again instead of reading grantResults, so the scanner opens
         // only if both are held right now.
         boolean camera_granted = PermissionUtils.hasPermission(AddDeviceActivity.this, Manifest.permission.CAMERA);
-        boolean write_granted = PermissionUtils.hasPermission(AddDeviceActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        boolean storageGranted = PermissionUtils.hasPermission(AddDeviceActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         switch (requestCode) {
             case 51:
-                if (camera_granted && write_granted) {
+                if (camera_granted && storageGranted) {
                     startActivityForResult(new Intent(AddDeviceActivity.this, QRCodeActivity.class), 1001);
                 } else {
                     ToastUtil.showToast(AddDeviceActivity.this, getString(R.string.yymypzhdx));

@@ -115,10 +115,10 @@ public class AddDeviceThreeActivity
         initViews();
         // This runs after initViews because the layer-count callback changes layout3 and layout4.
         initIntentData();
-        loadVoiceList();
+        bindClicks();
     }
 
-    private void loadVoiceList() {
+    private void bindClicks() {
         rateView.setOnClickListener(this);
         depthOneView.setOnClickListener(this);
         depthTwoView.setOnClickListener(this);

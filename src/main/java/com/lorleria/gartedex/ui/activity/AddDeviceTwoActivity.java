@@ -107,11 +107,11 @@ public class AddDeviceTwoActivity extends BaseActivity implements LandView {
         // landList is created in initIntentData, which must run before loadLands because onSuccess
         // appends to it.
         initIntentData();
-        loadVoiceList();
+        bindListeners();
         loadLands();
     }
 
-    private void loadVoiceList() {
+    private void bindListeners() {
         chooseButton.setOnClickListener(this);
         commitButton.setOnClickListener(this);
         /**

@@ -79,7 +79,7 @@ public class AddNewResourceActivity extends BaseActivity {
      * Both numeric fields get the same DecimalTextWatcher limits, so price and efficiency value
      * accept the same number format.
      */
-    private void loadVoiceList() {
+    private void initForm() {
         typeView.setText(resBigName + " - " + resSmallName);
         // Falls back to an empty company id when none is stored, and that empty value is submitted
         // as is.
@@ -148,16 +148,16 @@ public class AddNewResourceActivity extends BaseActivity {
                             componentSingleEdit.setVisibility(View.GONE);
                             componentListView.setVisibility(View.VISIBLE);
                             componentTitleView.setText(getString(R.string.hl));
-                            ContentItemAdapter ad1 = new ContentItemAdapter(AddNewResourceActivity.this, contents, R.layout.item_contents_layout);
-                            componentListView.setAdapter(ad1);
+                            ContentItemAdapter contentAdapter = new ContentItemAdapter(AddNewResourceActivity.this, contents, R.layout.item_contents_layout);
+                            componentListView.setAdapter(contentAdapter);
                         }
                     } else {
                         singleComponent = false;
                         componentSingleEdit.setVisibility(View.GONE);
                         componentListView.setVisibility(View.VISIBLE);
                         componentTitleView.setText(getString(R.string.hl));
-                        ContentItemAdapter ad1 = new ContentItemAdapter(AddNewResourceActivity.this, contents, R.layout.item_contents_layout);
-                        componentListView.setAdapter(ad1);
+                        ContentItemAdapter contentAdapter = new ContentItemAdapter(AddNewResourceActivity.this, contents, R.layout.item_contents_layout);
+                        componentListView.setAdapter(contentAdapter);
                     }
                 } else {
                     componentLayout.setVisibility(View.GONE);
@@ -378,10 +378,10 @@ public class AddNewResourceActivity extends BaseActivity {
         resSmallName = getIntent().getStringExtra("resSmallname");
         resBigName = getIntent().getStringExtra("resBigname");
         resBigId = Long.valueOf(getIntent().getIntExtra("resBigId", 0));
-        // The views must be found before loadVoiceList and loadData touch them. Listeners are
+        // The views must be found before initForm and loadData touch them. Listeners are
         // bound last, once all views exist.
         findViews();
-        loadVoiceList();
+        initForm();
         loadData();
         bindListeners();
     }

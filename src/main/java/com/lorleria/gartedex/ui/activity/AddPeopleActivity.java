@@ -38,7 +38,7 @@ public class AddPeopleActivity extends BaseActivity implements AdapterView.OnIte
     private String landName;
 
 
-    private void loadVoiceList() {
+    private void loadPeople() {
         // Created before the request is sent, because onSuccess clears and refills this list.
         peopleList = new ArrayList<>();
         showLoadingDialog(getString(R.string.dialog_cxz));
@@ -96,7 +96,7 @@ public class AddPeopleActivity extends BaseActivity implements AdapterView.OnIte
         farmId = getIntent().getStringExtra("farmId");
         // Views must exist before the request, since onSuccess writes into peopleListView.
         initViews();
-        loadVoiceList();
+        loadPeople();
     }
 
     @Override

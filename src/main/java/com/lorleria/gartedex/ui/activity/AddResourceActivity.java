@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AddResourceActivity extends BaseActivity implements View.OnClickListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, CropResourceView {
 
-    private TextView titleView2;
+    private TextView titleText;
     private RelativeLayout backLayout;
     private RelativeLayout addLayout;
     private RelativeLayout emptyLayout;
@@ -70,7 +70,7 @@ public class AddResourceActivity extends BaseActivity implements View.OnClickLis
     /**
      * 根据入口类型和权限控制添加按钮的显示
      */
-    private void loadVoiceList() {
+    private void applyAddPermission() {
         // "Typ" decides which permission controls the add button. An unknown or missing value, or
         // PlanReceipt with a worktyp other than 2 or 3, leaves the button at its layout default.
         String typ = getIntent().getStringExtra("Typ");
@@ -136,7 +136,7 @@ public class AddResourceActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        titleView2 = findViewById(R.id.tv_base_title);
+        titleText = findViewById(R.id.tv_base_title);
         emptyLayout = findViewById(R.id.rl_work_empty);
         listLayout = findViewById(R.id.rl_list);
         backLayout = findViewById(R.id.rl_back);
@@ -226,12 +226,12 @@ public class AddResourceActivity extends BaseActivity implements View.OnClickLis
         // successful one keeps the old list visible.
         if (ListUtil.isListEmpty(dataBeans)) {
             emptyLayout.setVisibility(View.VISIBLE);
-            titleView2.setVisibility(View.VISIBLE);
+            titleText.setVisibility(View.VISIBLE);
             listLayout.setVisibility(View.GONE);
             searchEditText.setVisibility(View.GONE);
         } else {
             emptyLayout.setVisibility(View.GONE);
-            titleView2.setVisibility(View.GONE);
+            titleText.setVisibility(View.GONE);
             listLayout.setVisibility(View.VISIBLE);
             searchEditText.setVisibility(View.VISIBLE);
         }
@@ -244,7 +244,7 @@ public class AddResourceActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.showToast(this, msg);
         }
         emptyLayout.setVisibility(View.VISIBLE);
-        titleView2.setVisibility(View.VISIBLE);
+        titleText.setVisibility(View.VISIBLE);
         listLayout.setVisibility(View.GONE);
         searchEditText.setVisibility(View.GONE);
     }
@@ -252,13 +252,13 @@ public class AddResourceActivity extends BaseActivity implements View.OnClickLis
     /**
      * 创建加载对话框，返回键可关闭
      *
-     * @param updatePath 提示文字
+     * @param text 提示文字
      */
     @Override
-    public void showLoadingDialog(String updatePath) {
+    public void showLoadingDialog(String text) {
         // This replaces any earlier dialog reference. The dialog can be closed with the back key
         // but not by touching outside it.
-        loadingDialog2 = LoadingDialogHelper.createLoadingDialog(this, updatePath);
+        loadingDialog2 = LoadingDialogHelper.createLoadingDialog(this, text);
         loadingDialog2.setCancelable(true);
         loadingDialog2.setCanceledOnTouchOutside(false);
         loadingDialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -353,9 +353,9 @@ public class AddResourceActivity extends BaseActivity implements View.OnClickLis
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // Views must be bound before loadVoiceList and bindListeners touch them.
+        // Views must be bound before applyAddPermission and bindListeners touch them.
         initViews();
-        loadVoiceList();
+        applyAddPermission();
         bindListeners();
         loadResources();
     }

@@ -16,7 +16,7 @@ import com.gartedex.utils.WebViewUtils;
 public class AgreementActivity extends BaseActivity implements View.OnClickListener {
 
     private WebView webView;
-    private TextView backView2;
+    private TextView backText;
     private TextView agreeView;
     private RefreshCallback agreementCallback;
 
@@ -35,12 +35,12 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void bindListeners() {
-        backView2.setOnClickListener(this);
+        backText.setOnClickListener(this);
         agreeView.setOnClickListener(this);
     }
 
     private void initViews() {
-        backView2 = findViewById(R.id.tv_back);
+        backText = findViewById(R.id.tv_back);
         agreeView = findViewById(R.id.tv_agree);
         webView = findViewById(R.id.wv_agreement);
     }

@@ -78,7 +78,7 @@ public class AreaCostCompareActivity extends BaseActivity {
     /**
      * 页面布局
      */
-    LinearLayout contentLayout2;
+    LinearLayout contentLayout;
     /**
      * 空页面布局
      */
@@ -134,7 +134,7 @@ public class AreaCostCompareActivity extends BaseActivity {
     /**
      * 查询是否有数据
      */
-    private void loadVoiceList() {
+    private void checkHasData() {
         // Checks first whether there is any data at all. A count of 0 shows the empty page and
         // stops loading. Otherwise the default time range is fetched, and the totals and list
         // follow from it.
@@ -147,11 +147,11 @@ public class AreaCostCompareActivity extends BaseActivity {
             public void onLoaded(WorkProgressEmptyBean workProgressEmptyBean) {
                 if (workProgressEmptyBean.getData() == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
-                    contentLayout2.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
                     dismissLoading();
                 } else {
                     emptyLayout.setVisibility(View.GONE);
-                    contentLayout2.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     initCostList();
                 }
             }
@@ -303,7 +303,7 @@ public class AreaCostCompareActivity extends BaseActivity {
     private void initViews() {
         listView = findViewById(R.id.lv_areacost);
         timeText = findViewById(R.id.tv_areacost_time);
-        contentLayout2 = findViewById(R.id.ll_content);
+        contentLayout = findViewById(R.id.ll_content);
         emptyLayout = findViewById(R.id.ll_empty);
         // The header is inflated without a parent and attached at addHeaderView below. This runs
         // before setAdapter, which older Android versions require for header views.
@@ -344,9 +344,9 @@ public class AreaCostCompareActivity extends BaseActivity {
                 if (ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
                     return;
                 }
-                String speakText = getVoice2(2, "亩成本对比");
-                String uniText = getVoiceContent(2, "亩成本对比");
-                XiaoDContentPop contentPop = new XiaoDContentPop(this, speakText, uniText);
+                String voiceUrl = getVoice2(2, "亩成本对比");
+                String voiceText = getVoiceContent(2, "亩成本对比");
+                XiaoDContentPop contentPop = new XiaoDContentPop(this, voiceUrl, voiceText);
                 new XPopup.Builder(this).asCustom(contentPop).show();
                 break;
         }
@@ -392,7 +392,7 @@ public class AreaCostCompareActivity extends BaseActivity {
         if (isVisitor()) {
             mainImage.setVisibility(View.VISIBLE);
         }
-        loadVoiceList();
+        checkHasData();
         bindClickListeners();
     }
 

@@ -69,7 +69,7 @@ public class BcchDetailsActivity extends BaseActivity implements BcchDetailCallb
      * Starts the detail request. onLoaded or onFailure dismisses the loading indicator. The ints
      * go into the map as strings, so workId 42 is sent as "42".
      */
-    private void loadVoiceList() {
+    private void loadDetail() {
         showLoadingDialog(getString(R.string.hqz));
         showLoading();
 
@@ -77,8 +77,8 @@ public class BcchDetailsActivity extends BaseActivity implements BcchDetailCallb
         map.put("workType", workType + "");
         map.put("workId", workId + "");
 
-        BcchDetailPresenter inspectionCreatePresenter = new BcchDetailPresenter(this);
-        inspectionCreatePresenter.loadBcchDetail(map);
+        BcchDetailPresenter detailPresenter = new BcchDetailPresenter(this);
+        detailPresenter.loadBcchDetail(map);
     }
 
     private void initListeners() {
@@ -198,11 +198,11 @@ public class BcchDetailsActivity extends BaseActivity implements BcchDetailCallb
         // appended to photos.
         if (bean.getData().getPics() != null) {
             for (int i = 0; i < bean.getData().getPics().size(); i++) {
-                PhotoBean tbp = new PhotoBean();
-                tbp.setPicUrl(bean.getData().getPics().get(i).getPicUrl());
-                tbp.setPicTime(bean.getData().getPics().get(i).getPicTime());
-                tbp.setPicAddress(bean.getData().getPics().get(i).getPicAddress());
-                photos.add(tbp);
+                PhotoBean photo = new PhotoBean();
+                photo.setPicUrl(bean.getData().getPics().get(i).getPicUrl());
+                photo.setPicTime(bean.getData().getPics().get(i).getPicTime());
+                photo.setPicAddress(bean.getData().getPics().get(i).getPicAddress());
+                photos.add(photo);
             }
         }
         // The adapter is created even with no photos, so photoAdapter is set whenever bindData has
@@ -262,6 +262,6 @@ public class BcchDetailsActivity extends BaseActivity implements BcchDetailCallb
         fromType = getIntent().getStringExtra("fromType");
         initViews();
         initListeners();
-        loadVoiceList();
+        loadDetail();
     }
 }

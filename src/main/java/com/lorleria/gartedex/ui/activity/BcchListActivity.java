@@ -41,13 +41,13 @@ public class BcchListActivity extends BaseActivity implements BcchListCallback {
     private List<BcchListBean.DataBean> listData;
     private BcchListBean listBean;
     private Map<String, String> queryParams;
-    private String timeName;
-    private String timeId;
+    private String startDateText;
+    private String endDateText;
 
     /**
      * Only wires the time picker; the click is handled in onClick.
      */
-    private void loadVoiceList() {
+    private void bindTimeClick() {
         timeText.setOnClickListener(this);
     }
 
@@ -89,7 +89,7 @@ public class BcchListActivity extends BaseActivity implements BcchListCallback {
     /**
      * 加载工单列表
      */
-    private void loadList(boolean byTime, String strTime1, String strTime2) {
+    private void loadList(boolean byTime, String startDate, String endDate) {
         // A custom range is used only when byTime is set and both dates are valid; otherwise this
         // falls back to the default week.
         showLoadingDialog(getString(R.string.hqz));
@@ -97,10 +97,10 @@ public class BcchListActivity extends BaseActivity implements BcchListCallback {
 
         queryParams = new HashMap<String, String>();
         // Whole-day bounds are appended, 00:00:00 at the start and 23:59:59 at the end.
-        if (byTime && DateUtil.isValidDate(strTime1) && DateUtil.isValidDate(strTime2)) {
-            queryParams.put("startTime", strTime1 + " 00:00:00");
-            queryParams.put("endTime", strTime2 + " 23:59:59");
-            Log.e("TAG", strTime1 + " 00:00:00" + "   " + strTime2 + " 23:59:59");
+        if (byTime && DateUtil.isValidDate(startDate) && DateUtil.isValidDate(endDate)) {
+            queryParams.put("startTime", startDate + " 00:00:00");
+            queryParams.put("endTime", endDate + " 23:59:59");
+            Log.e("TAG", startDate + " 00:00:00" + "   " + endDate + " 23:59:59");
         } else {
             // Today minus 6 days through today is seven days inclusive. If today is day 10, the
             // range runs from day 4 00:00:00 to day 10 23:59:59.
@@ -118,11 +118,10 @@ public class BcchListActivity extends BaseActivity implements BcchListCallback {
     public void onLoaded(BcchListBean listBean) {
         dismissLoading();
         this.listBean = listBean;
-        List<BcchListBean.DataBean> list = this.listBean.getData();
         // The list is replaced, not appended, and a new adapter is set on each load. An empty
         // result shows the empty layout and hides the refresh layout.
         listData.clear();
-        listData.addAll(list);
+        listData.addAll(this.listBean.getData());
         landAdapter = new BcchListAdapter(this, listData, R.layout.item_workorder_list_);
         landExpandList.setAdapter(landAdapter);
         if (listData.isEmpty()) {
@@ -169,7 +168,7 @@ public class BcchListActivity extends BaseActivity implements BcchListCallback {
         initViews();
         initData();
         loadList(false, "", "");
-        loadVoiceList();
+        bindTimeClick();
         setListeners();
     }
 
@@ -186,10 +185,10 @@ public class BcchListActivity extends BaseActivity implements BcchListCallback {
         // Only "time" events are handled. The name carries the start date and the id the end date.
         // Invalid dates fall back to the default week inside loadList.
         if (code.getType().equals("time")) {
-            timeName = code.getName();
-            timeId = code.getId();
-            timeText.setText(timeName + getString(R.string.zhi) + timeId);
-            loadList(true, timeName, timeId);
+            startDateText = code.getName();
+            endDateText = code.getId();
+            timeText.setText(startDateText + getString(R.string.zhi) + endDateText);
+            loadList(true, startDateText, endDateText);
         }
     }
 

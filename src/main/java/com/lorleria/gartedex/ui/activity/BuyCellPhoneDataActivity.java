@@ -37,7 +37,7 @@ import java.util.List;
 public class BuyCellPhoneDataActivity extends BaseActivity {
 
     private TextView buyButton;
-    LinearLayout contentLayout3;
+    LinearLayout contentLayout;
 // 电话购买
     private TextView telButton;
 
@@ -55,7 +55,7 @@ public class BuyCellPhoneDataActivity extends BaseActivity {
     List<CellBean.DataBean> cellList;
     CellSelectAdapter cellAdapter;
 
-    private void loadVoiceList() {
+    private void bindClicks() {
         buyButton.setOnClickListener(this);
         telButton.setOnClickListener(this);
     }
@@ -70,7 +70,7 @@ public class BuyCellPhoneDataActivity extends BaseActivity {
         CellPresenter cellPresenter = new CellPresenter(new CellCallback() {
             @Override
             public void onLoaded(CellBean cellBean) {
-                contentLayout3.setVisibility(View.VISIBLE);
+                contentLayout.setVisibility(View.VISIBLE);
                 cellList.addAll(cellBean.getData());
                 cellAdapter = new CellSelectAdapter(BuyCellPhoneDataActivity.this, cellList, R.layout.item_buycell_layout);
                 cellRecyclerView.setAdapter(cellAdapter);
@@ -93,7 +93,7 @@ public class BuyCellPhoneDataActivity extends BaseActivity {
 
     private void initViews() {
         buyButton=(TextView)findViewById(R.id.tv_btn_gobuy);
-        contentLayout3=(LinearLayout)findViewById(R.id.ll_content);// 整个页面内容
+        contentLayout=(LinearLayout)findViewById(R.id.ll_content);// 整个页面内容
         telButton=(TextView)findViewById(R.id.tv_btn_tel);// 电话购买
         cellRecyclerView=(RecyclerView)findViewById(R.id.rl_buycell);
         // Two-column grid, set up before the adapter arrives.
@@ -231,6 +231,6 @@ public class BuyCellPhoneDataActivity extends BaseActivity {
 
         initViews();
         loadCells();
-        loadVoiceList();
+        bindClicks();
     }
 }

@@ -36,7 +36,7 @@ public class BuyCellRecordActivity extends BaseActivity {
      * Requests the current page and merges it into dataList; the callback decides whether to
      * replace or append.
      */
-    final void loadVoiceList() {
+    final void loadRecords() {
         showLoading();
         new BuyCellRecordPresenter(new BuyCellRecordCallback() {
             @Override
@@ -118,7 +118,7 @@ public class BuyCellRecordActivity extends BaseActivity {
                 // Refresh restarts paging at page 1, while load-more below advances page before
                 // requesting.
                 page=1;
-                loadVoiceList(); // 刷新的时候再次从 请求数据
+                loadRecords(); // 刷新的时候再次从 请求数据
 
             }
         });
@@ -126,7 +126,7 @@ public class BuyCellRecordActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 page++;
-                loadVoiceList(); // 加载下一页数据
+                loadRecords(); // 加载下一页数据
             }
         });
     }
@@ -146,7 +146,7 @@ public class BuyCellRecordActivity extends BaseActivity {
         // Views and the adapter must exist before the first load, because the callback writes to
         // them. Listeners are attached only after the first request has been made.
         initViews();
-        loadVoiceList();
+        loadRecords();
         initListeners();
     }
 }

@@ -36,7 +36,7 @@ class ChangeNameCallback implements SignOutCallback {
   public void onLoaded(SignOutBean data) {
     ToastUtil.showToast(listener.activity,listener.activity.getString(R.string.xgcg));
     dialog.dismiss();
-    // The stored workername is updated too, so loadVoiceList shows the new name next time.
+    // The stored workername is updated too, so fillUserInfo shows the new name next time.
     listener.activity.nameText.setText(name);
     PreferencesUtils.putValue(listener.activity,
         "User", "workername", name);

@@ -33,7 +33,7 @@ public class ChangePswNewActivity extends BaseActivity implements CompoundButton
     EditText newPswEdit;
     TextView commitView;
 
-    private void loadVoiceList() {
+    private void bindListeners() {
         showPswCheckBox.setOnCheckedChangeListener(this);
         commitView.setOnClickListener(this);
         newPswEdit.addTextChangedListener(new TextWatcher() {
@@ -160,6 +160,6 @@ public class ChangePswNewActivity extends BaseActivity implements CompoundButton
         showLoadingDialog(getString(R.string.xgz));
         initViews();
         commitView.setClickable(false);
-        loadVoiceList();
+        bindListeners();
     }
 }

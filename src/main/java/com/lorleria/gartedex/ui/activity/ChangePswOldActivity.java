@@ -26,7 +26,7 @@ public class ChangePswOldActivity extends BaseActivity {
     /**
      * Attaches the click and length listeners, then applies the initial button state.
      */
-    private void loadVoiceList() {
+    private void bindListeners() {
         nextView.setOnClickListener(this);
         oldPswEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -128,6 +128,6 @@ public class ChangePswOldActivity extends BaseActivity {
         showLoadingDialog(getString(R.string.jyz));
         initViews();
         nextView.setClickable(false);
-        loadVoiceList();
+        bindListeners();
     }
 }

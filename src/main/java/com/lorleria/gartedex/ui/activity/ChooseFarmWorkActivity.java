@@ -52,7 +52,7 @@ public class ChooseFarmWorkActivity extends BaseActivity {
     private int num;
     String workId;
 
-    private void loadVoiceList() {
+    private void initAdapter() {
         // Without a work id, the adapter gets the count of earlier picks. With one, it gets the
         // "num" extra.
         adapter = TextUtils.isEmpty(workId) ? new FarmWorkAdapter3(this, dataList, R.layout.item_choosefarmwork, "1",chosenPositions.size()) : new FarmWorkAdapter3(this, dataList, R.layout.item_choosefarmwork, "1",num);
@@ -84,9 +84,9 @@ public class ChooseFarmWorkActivity extends BaseActivity {
                 // 告诉上一个界面选中了哪几条数据
                 EventBus.getDefault().post(selectedList);
                 // 告诉上一个界面选中的数据的position,因为下次界面重建的时候要根据这个来选中
-                Intent bundle = new Intent();
-                bundle.putIntegerArrayListExtra("choose", chosenPositions);
-                setResult(RESULT_OK, bundle);
+                Intent resultIntent = new Intent();
+                resultIntent.putIntegerArrayListExtra("choose", chosenPositions);
+                setResult(RESULT_OK, resultIntent);
                 finish();
             }
         });
@@ -116,13 +116,13 @@ public class ChooseFarmWorkActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoaded(ZsChooseFarmWorkBean notify) {
+            public void onLoaded(ZsChooseFarmWorkBean bean) {
                 if (page == 1) {
                     // The first page resets both lists together so their indices stay aligned.
                     MyApplation.getInstance().isCheckedList.clear();
                     dataList.clear();    //清空
-                    dataList.addAll(notify.getData());
-                    for (int i = 0; i < notify.getData().size(); i++) {
+                    dataList.addAll(bean.getData());
+                    for (int i = 0; i < bean.getData().size(); i++) {
                         // There are two modes. With no work id, checks are restored from
                         // chosenPositions. With one, they come from the server's ifSelect flag
                         // "1".
@@ -133,7 +133,7 @@ public class ChooseFarmWorkActivity extends BaseActivity {
                                 MyApplation.getInstance().isCheckedList.add(false);
                             }
                         }else {
-                            if(notify.getData().get(i).getIfSelect().equals("1")){
+                            if(bean.getData().get(i).getIfSelect().equals("1")){
                                 MyApplation.getInstance().isCheckedList.add(true);
                             }else {
                                 MyApplation.getInstance().isCheckedList.add(false);
@@ -146,8 +146,8 @@ public class ChooseFarmWorkActivity extends BaseActivity {
                 } else {
 
                     // A page shorter than pageSize (10) is treated as the last one.
-                    if (notify.getData().size() < pageSize) {
-                        if (notify.getData().size() == 0) {
+                    if (bean.getData().size() < pageSize) {
+                        if (bean.getData().size() == 0) {
                             ToastUtil.showToast(ChooseFarmWorkActivity.this, getString(R.string.yjzqbg) + dataList.size() + getString(R.string.tjl));
                             refreshLayout.finishLoadMore();
                             // An empty page rolls the counter back. It then returns early so the
@@ -157,7 +157,7 @@ public class ChooseFarmWorkActivity extends BaseActivity {
                         } else {
                             // 不是第一页的时候要进行判断是不是在之前选中的，
                             // 直接判断position是不是在chosenPositions集合中
-                            for (int i = 0; i < notify.getData().size(); i++) {
+                            for (int i = 0; i < bean.getData().size(); i++) {
                                 if(TextUtils.isEmpty(workId)){
                                     // The global position is dataList.size() + i, read before the
                                     // page is appended. With 10 rows loaded, item 2 of the next
@@ -168,7 +168,7 @@ public class ChooseFarmWorkActivity extends BaseActivity {
                                         MyApplation.getInstance().isCheckedList.add(false);
                                     }
                                 }else {
-                                    if(notify.getData().get(i).getIfSelect().equals("1")){
+                                    if(bean.getData().get(i).getIfSelect().equals("1")){
                                         MyApplation.getInstance().isCheckedList.add(true);
                                     }else {
                                         MyApplation.getInstance().isCheckedList.add(false);
@@ -178,14 +178,14 @@ public class ChooseFarmWorkActivity extends BaseActivity {
                             }
                             // Appending must come after the loop above; otherwise the positions it
                             // checks would be shifted by this page's size.
-                            dataList.addAll(notify.getData());
+                            dataList.addAll(bean.getData());
                             adapter.notifyDataSetChanged();
                             ToastUtil.showToast(ChooseFarmWorkActivity.this, getString(R.string.yjzqbg) + dataList.size() + getString(R.string.tjl));
                         }
                     } else {
                         // 不是第一页的时候要进行判断是不是在之前选中的，
                         // 直接判断position是不是在chosenPositions集合中
-                        for (int i = 0; i < notify.getData().size(); i++) {
+                        for (int i = 0; i < bean.getData().size(); i++) {
                             if(TextUtils.isEmpty(workId)){
                                 if (chosenPositions.contains(dataList.size() + i)) {
                                     MyApplation.getInstance().isCheckedList.add(true);
@@ -193,7 +193,7 @@ public class ChooseFarmWorkActivity extends BaseActivity {
                                     MyApplation.getInstance().isCheckedList.add(false);
                                 }
                             }else {
-                                if(notify.getData().get(i).getIfSelect().equals("1")){
+                                if(bean.getData().get(i).getIfSelect().equals("1")){
                                     MyApplation.getInstance().isCheckedList.add(true);
                                 }else {
                                     MyApplation.getInstance().isCheckedList.add(false);
@@ -201,7 +201,7 @@ public class ChooseFarmWorkActivity extends BaseActivity {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        dataList.addAll(notify.getData());
+                        dataList.addAll(bean.getData());
 
                     }
                     refreshLayout.finishLoadMore();
@@ -246,7 +246,7 @@ public class ChooseFarmWorkActivity extends BaseActivity {
         // They are also needed before the adapter is built from chosenPositions and num.
         readIntentExtras();
         loadData();
-        loadVoiceList();
+        initAdapter();
         initListeners();
     }
 

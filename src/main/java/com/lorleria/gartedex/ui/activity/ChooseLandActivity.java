@@ -1,6 +1,5 @@
 package com.lorleria.gartedex.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -142,7 +142,7 @@ public class ChooseLandActivity extends com.lorleria.gartedex.base.BaseActivity 
         showTitle(getString(R.string.xzdk));
         findViews();
         mapView.onCreate(savedInstanceState);
-        loadVoiceList();
+        restoreSavedSelection();
         if (isVisitor()) {
             mainDiImage.setVisibility(View.VISIBLE);
         }
@@ -154,7 +154,7 @@ public class ChooseLandActivity extends com.lorleria.gartedex.base.BaseActivity 
 
     }
 
-    private void loadVoiceList() {
+    private void restoreSavedSelection() {
         drawnLands = new ArrayList<>();
         drawnFirstFarmLands = new ArrayList<>();
         landList = new ArrayList<>();
@@ -180,7 +180,7 @@ public class ChooseLandActivity extends com.lorleria.gartedex.base.BaseActivity 
             public void onSuccess(LandChooseBean bean) {
                 dismissLoading();
                 if (bean.getData() != null) {
-                    // -1 is the default stored in loadVoiceList and means no saved selection. In
+                    // -1 is the default stored in restoreSavedSelection and means no saved selection. In
                     // that case the first entry of the data and the first land of its first farm
                     // are used, so both must be non-empty.
                     int i = groupPosition;
@@ -391,7 +391,7 @@ public class ChooseLandActivity extends com.lorleria.gartedex.base.BaseActivity 
         if (aMap == null) {
             aMap = mapView.getMap();
         }
-        aMap.getUiSettings().setLogoPosition(2);
+        aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         //隐藏logo
         aMap.getUiSettings().setLogoBottomMargin(-50);
         // 地图上不显示缩放按钮
@@ -429,7 +429,7 @@ public class ChooseLandActivity extends com.lorleria.gartedex.base.BaseActivity 
                     // heights. For example, at density 3 with a 144px title and a 72px status bar,
                     // 120 + 144 + 72 = 336px from the top.
                     landPopup.showAtLocation(onlineLayout, Gravity.TOP, 0,
-                            DensityUtils2.dipToPx(this, 40) + titleLayout.getHeight() + StatusBarUtil.getStatusBarHeight((Context) this));
+                            DensityUtils2.dipToPx(this, 40) + titleLayout.getHeight() + StatusBarUtil.getStatusBarHeight(this));
                 }
 
                 break;
@@ -460,8 +460,8 @@ public class ChooseLandActivity extends com.lorleria.gartedex.base.BaseActivity 
                     return;
                 }
                 String voiceUrl = getVoice2(0, "作物监测");
-                String voices = getVoiceContent(0, "作物监测");
-                XiaoDContentPop pop = new XiaoDContentPop(this, voiceUrl, voices);
+                String voiceText = getVoiceContent(0, "作物监测");
+                XiaoDContentPop pop = new XiaoDContentPop(this, voiceUrl, voiceText);
 
                 new XPopup.Builder(this)
                         .asCustom(pop)
@@ -488,7 +488,7 @@ public class ChooseLandActivity extends com.lorleria.gartedex.base.BaseActivity 
         landName = eventBusBean.getLandname();
 
         // These values are read back only in onCreate, so they select the farm and land the next
-        // time this screen is created. The keys must match the ones read in loadVoiceList.
+        // time this screen is created. The keys must match the ones read in restoreSavedSelection.
         PreferencesUtils.putValue(ChooseLandActivity.this, "TimeDataCache", "groupposion", eventBusBean.getGroupposion());
         PreferencesUtils.putValue(ChooseLandActivity.this, "TimeDataCache", "childposion", eventBusBean.getChildposion());
 

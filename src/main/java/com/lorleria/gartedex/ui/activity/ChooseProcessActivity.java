@@ -66,7 +66,7 @@ public class ChooseProcessActivity extends BaseActivity implements SimpleRespons
      * Loads the processes for the catId in requestParams. The result arrives in onResult or
      * onFailure, and both dismiss the loading dialog.
      */
-    private void loadVoiceList() {
+    private void loadProcesses() {
         showLoadingDialog("获取中");
         showLoading();
         new QueryProcessListPresenter(this).queryProcessList(requestParams);
@@ -190,7 +190,7 @@ public class ChooseProcessActivity extends BaseActivity implements SimpleRespons
         } else {
             labelsView.setVisibility(View.VISIBLE);
             searchListView.setVisibility(View.GONE);
-            loadVoiceList();
+            loadProcesses();
         }
 
 

@@ -26,7 +26,7 @@ public class CommitRecordActivity extends BaseActivity implements CommiyRecordVi
     private String workId;
     private RecyclerView recordList;
 
-    private void loadVoiceList() {
+    private void loadCommitRecords() {
         showLoadingDialog(getString(R.string.cxz));
         showLoading();
         HashMap<String, String> params = new HashMap<>();
@@ -73,6 +73,6 @@ public class CommitRecordActivity extends BaseActivity implements CommiyRecordVi
         // The layout manager must be set before onSuccess attaches the adapter, or RecyclerView
         // lays out nothing.
         initRecordList();
-        loadVoiceList();
+        loadCommitRecords();
     }
 }

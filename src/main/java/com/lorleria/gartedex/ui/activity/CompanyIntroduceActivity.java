@@ -14,10 +14,10 @@ import com.gartedex.utils.WebViewUtils;
  */
 public class CompanyIntroduceActivity extends BaseActivity {
     private WebView webView;
-    private TextView titleView3;
+    private TextView titleText;
     private RefreshCallback pageCallback;
 
-    private void loadVoiceList() {
+    private void createPageCallback() {
         // The loading dialog opened in onCreate closes only when this callback runs.
         pageCallback = new RefreshCallback() {
             @Override
@@ -28,12 +28,12 @@ public class CompanyIntroduceActivity extends BaseActivity {
     }
 
     private void bindWebView() {
-        WebViewUtils.setupWebView(titleView3, this, webView, pageCallback);
+        WebViewUtils.setupWebView(titleText, this, webView, pageCallback);
     }
 
     private void initViews() {
         webView = (WebView) findViewById(R.id.wb_about_company);
-        titleView3 = getTitleView();
+        titleText = getTitleView();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CompanyIntroduceActivity extends BaseActivity {
         initViews();
         // The callback must exist before bindWebView passes it on, and both must happen before
         // loadUrl.
-        loadVoiceList();
+        createPageCallback();
         bindWebView();
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

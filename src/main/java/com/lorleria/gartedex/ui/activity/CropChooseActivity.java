@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CropChooseActivity extends BaseActivity implements ChooseCropCallback, AdapterView.OnItemClickListener {
     private ListView leftListView;
     private ListView rightListView;
-    private RelativeLayout contentLayout4;
+    private RelativeLayout contentLayout;
     private LinearLayout emptyLayout;
     private CropChooseLeftAdapter leftAdapter;
     private SubCategoryAdapter rightAdapter;
@@ -47,7 +47,7 @@ public class CropChooseActivity extends BaseActivity implements ChooseCropCallba
     private int farmId;
     private List<Integer> farmIds = new ArrayList<>();
 
-    private void loadVoiceList() {
+    private void readIntentExtras() {
         // A missing "isout" or "farmid" extra reads as 0.
         isOut = getIntent().getIntExtra("isout", 0);
         farmId = getIntent().getIntExtra("farmid", 0);
@@ -92,7 +92,7 @@ public class CropChooseActivity extends BaseActivity implements ChooseCropCallba
         leftListView = (ListView) findViewById(R.id.lv_cropchoose_left);
         rightListView = (ListView) findViewById(R.id.lv_cropchoose_right);
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        contentLayout4 = (RelativeLayout) findViewById(R.id.ll_content);
+        contentLayout = (RelativeLayout) findViewById(R.id.ll_content);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CropChooseActivity extends BaseActivity implements ChooseCropCallba
         if (bigCategories.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            contentLayout4.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             // The right pane starts with the first big category's subcategories, matching
             // selectedBigIndex's default of 0.
             smallCategories.addAll(cropBean.getData().get(0).getSubCategorys());
@@ -136,7 +136,7 @@ public class CropChooseActivity extends BaseActivity implements ChooseCropCallba
         showTitle(getString(R.string.zwxuanze));
         showLoadingDialog(getString(R.string.cxz));
         // Must run before loadCrops, which branches on isOut and the dates read here.
-        loadVoiceList();
+        readIntentExtras();
         showLoading();
         initViews();
         loadCrops();

@@ -15,8 +15,8 @@ import com.gartedex.utils.ClickThrottleUtil;
  * Both buttons open WeedRecognitionActivity, told apart by the "from" text passed along.
  */
 public class CropDiagnoseActivity extends BaseActivity {
-    private ImageView pestButton;
     private ImageView weedButton;
+    private ImageView diagnoseButton;
     private TZImageView mainImage;
     /**
      * getStringExtra returns null for a missing extra, replacing these defaults; hence the null
@@ -25,20 +25,20 @@ public class CropDiagnoseActivity extends BaseActivity {
     private String from = "";
     private String wwc = "";
 
-    private void loadVoiceList() {
+    private void readIntentExtras() {
         from = getIntent().getStringExtra("from");
         wwc = getIntent().getStringExtra("wwc");
     }
 
     private void initViews() {
-        pestButton = (ImageView) findViewById(R.id.iv_zcsb);
-        weedButton = (ImageView) findViewById(R.id.iv_zwzd);
+        weedButton = (ImageView) findViewById(R.id.iv_zcsb);
+        diagnoseButton = (ImageView) findViewById(R.id.iv_zwzd);
         mainImage = (TZImageView) findViewById(R.id.iv_main_d);
     }
 
     private void bindClicks() {
-        pestButton.setOnClickListener(this);
         weedButton.setOnClickListener(this);
+        diagnoseButton.setOnClickListener(this);
         mainImage.setOnClickListener(this);
     }
 
@@ -66,22 +66,22 @@ public class CropDiagnoseActivity extends BaseActivity {
                 startActivity(weedIntent);
                 break;
             case R.id.iv_zwzd:
-                Intent pestIntent = new Intent(this, WeedRecognitionActivity.class);
-                pestIntent.putExtra("from", "作物诊断");
-                pestIntent.putExtra("wwc", wwc);
+                Intent diagnoseIntent = new Intent(this, WeedRecognitionActivity.class);
+                diagnoseIntent.putExtra("from", "作物诊断");
+                diagnoseIntent.putExtra("wwc", wwc);
                 if (from != null && from.equals("tjxj")) {
-                    pestIntent.putExtra("type", from);
+                    diagnoseIntent.putExtra("type", from);
                 } else {
                     requestInfo("HYSN-GJZD");
                 }
-                startActivity(pestIntent);
+                startActivity(diagnoseIntent);
                 break;
             case R.id.iv_main_d:
                 // The throttle stops a quick double tap from opening two popups.
                 if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
-                    String txt = getVoice2(0, "慧眼识农");
-                    String guide = getVoiceContent(0, "慧眼识农");
-                    XiaoDContentPop pop = new XiaoDContentPop(this, txt, guide);
+                    String voiceUrl = getVoice2(0, "慧眼识农");
+                    String voiceText = getVoiceContent(0, "慧眼识农");
+                    XiaoDContentPop pop = new XiaoDContentPop(this, voiceUrl, voiceText);
                     new com.lxj.xpopup.XPopup.Builder(this).asCustom(pop).show();
                 }
                 break;
@@ -100,7 +100,7 @@ public class CropDiagnoseActivity extends BaseActivity {
         if (isVisitor()) {
             mainImage.setVisibility(View.VISIBLE);
         }
-        loadVoiceList();
+        readIntentExtras();
         // Must follow initViews, since it uses the views found there.
         bindClicks();
     }

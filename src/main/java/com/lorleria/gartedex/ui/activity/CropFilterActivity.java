@@ -226,14 +226,14 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
     void loadLands(final int type) {
         new LandPresenter(new LandView() {
             @Override
-            public void onSuccess(LandBean homeBean) {
+            public void onSuccess(LandBean landBean) {
                 // Same pattern as cropList: adopt the response list when empty, otherwise refill
                 // the existing one.
                 if(ListUtil.isListEmpty(farmList)) {
-                    farmList = homeBean.getData();
+                    farmList = landBean.getData();
                 } else {
                     farmList.clear();
-                    farmList.addAll(homeBean.getData());
+                    farmList.addAll(landBean.getData());
                 }
 
                 landNames.clear();
@@ -244,7 +244,7 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
                 // landNamesByFarm is built in farm order, so index i holds the land names of
                 // farmList item i. onItemClick relies on this.
                 for (int i = 0; i < landNames.size(); i++) {
-                    List<LandBean.DataBean.LandsBean> lands = homeBean.getData().get(i).getLands();
+                    List<LandBean.DataBean.LandsBean> lands = landBean.getData().get(i).getLands();
                     List<String> landsName = new ArrayList<>();
                     for (int j = 0; j < lands.size(); j++) {
                         landsName.add(lands.get(j).getName());
@@ -502,9 +502,9 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
                 timePickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
-                        Calendar c = Calendar.getInstance();
-                        c.setTime(DateUtil.parseDate(DateUtil.formatDate(date, "yyyy-MM-dd"), "yyyy-MM-dd"));// 选中的日期
-                        boolean bool = false;//是否满足条件
+                        Calendar pickedCal = Calendar.getInstance();
+                        pickedCal.setTime(DateUtil.parseDate(DateUtil.formatDate(date, "yyyy-MM-dd"), "yyyy-MM-dd"));// 选中的日期
+                        boolean valid = false;//是否满足条件
                         String contentStr = "";//弹窗内容
                         Calendar endCal = null;//开始日期必须小于结束日期
 
@@ -519,10 +519,10 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
                             e.printStackTrace();
                         }
 
-                        if (endCal != null && endCal.before(c)) { // 开始日期大于结束日期
+                        if (endCal != null && endCal.before(pickedCal)) { // 开始日期大于结束日期
                             contentStr = "起始日期不能大于结束日期!";
                         } else {
-                            bool = true;
+                            valid = true;
                             startDate = DateUtil.formatDate(date, "yyyy-MM-dd");
                             startTimeText.setText(startDate);
                             timeText.setText(startDate + "-" + endDate);
@@ -531,7 +531,7 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
                             checkFarmCrop(startDate,endDate,TextUtils.isEmpty(landId) ? null : landId,
                                     TextUtils.isEmpty(cropId) ? null : cropId);
                         }
-                        if (!bool) {
+                        if (!valid) {
                             ToastUtil.showToast(CropFilterActivity.this, contentStr);
                         }
                     }
@@ -542,13 +542,13 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
                 timePickerView = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
-                        Calendar c = Calendar.getInstance();
-                        c.setTime(date);// 选中的时间
+                        Calendar pickedCal = Calendar.getInstance();
+                        pickedCal.setTime(date);// 选中的时间
 
                         Calendar todayCal = Calendar.getInstance();
                         todayCal.setTime(new Date());
 
-                        boolean bool = false;//是否满足条件
+                        boolean valid = false;//是否满足条件
                         String contentStr = "";//弹窗内容
                         Calendar startCal = null;//结束日期必须大于开始日期
                         try {
@@ -562,13 +562,13 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
                         }
                         // A picked end date later than now is rejected before the start
                         // comparison, so the end cannot pass the current moment.
-                        if (todayCal.before(c)) { // 选中日期大于当前日期
+                        if (todayCal.before(pickedCal)) { // 选中日期大于当前日期
                             contentStr = "不能选择超过今天的时间!";
                         } else {
                             // Equal start and end dates pass, since only a strictly earlier end is
                             // refused.
-                            if (startCal == null || !c.before(startCal)) { //结束日期大于开始日期
-                                bool = true;
+                            if (startCal == null || !pickedCal.before(startCal)) { //结束日期大于开始日期
+                                valid = true;
                                 endDate = DateUtil.formatDate(date, "yyyy-MM-dd");
                                 endTimeText.setText(endDate);
                                 timeText.setText(startDate + "-" + endDate);
@@ -580,7 +580,7 @@ public class CropFilterActivity extends Activity implements View.OnClickListener
                                 contentStr = "结束日期不能小于起始日期!";
                             }
                         }
-                        if (!bool) {
+                        if (!valid) {
                             ToastUtil.showToast(CropFilterActivity.this, contentStr);
                         }
                     }

@@ -137,7 +137,7 @@ public class CropGrowingNewActivity extends BaseActivity {
     //是否显示环境或者作物
     String currentType = "envir";
     String trendJson;
-    RelativeLayout contentLayout5;
+    RelativeLayout contentLayout;
     LinearLayout emptyLayout;
     ImageView emptyBanner;
 
@@ -149,7 +149,7 @@ public class CropGrowingNewActivity extends BaseActivity {
 
     private TZImageView infoIcon;
 
-    private void loadVoiceList() {
+    private void initTrendWebView() {
         webView.loadUrl("file:///android_asset/v3.5/page/CropGrowthTrend.html");
         WebViewUtils.setupBridge(this, webView, new RefreshCallback() {
             @Override
@@ -282,7 +282,7 @@ public class CropGrowingNewActivity extends BaseActivity {
         cropChooseText = (TextView) findViewById(R.id.tv_frame_choose);
         webView = (WebView) findViewById(R.id.web_cropgraw);
         compareIcon = (TZImageView) findViewById(R.id.iv_compare);
-        contentLayout5 = (RelativeLayout) findViewById(R.id.rl_content);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty_all);
         emptyBanner = (ImageView) findViewById(R.id.iv_empty_banner);
         infoIcon = (TZImageView) findViewById(R.id.iv_main_d);
@@ -343,7 +343,7 @@ public class CropGrowingNewActivity extends BaseActivity {
                 if (lands.size() != 0) {
                     showTitle(startDate + "~" + endDate);
                     showTitleArrow();
-                    contentLayout5.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     landPopup = new CropGrowingLandPopup(CropGrowingNewActivity.this, lands, false);
                     // The first launch picks the first land of the first farm, so that farm must
@@ -362,7 +362,7 @@ public class CropGrowingNewActivity extends BaseActivity {
                     loadCrops();
                 } else {
                     //显示缺省层
-                    contentLayout5.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     showTitle(getString(R.string.zwzs));
                     hideTitleArrow();
@@ -561,7 +561,7 @@ public class CropGrowingNewActivity extends BaseActivity {
             h5CropGrawBean.setCropComponentIds(cropComponentIds);
         }
         // The JSON is spliced into a single-quoted JavaScript string. The refresh callback in
-        // loadVoiceList resends this same value.
+        // initTrendWebView resends this same value.
         trendJson = new Gson().toJson(h5CropGrawBean);
         webView.loadUrl("javascript:window.view.getCropGrowthTrendData('" + trendJson + "')");
     }
@@ -694,11 +694,11 @@ public class CropGrowingNewActivity extends BaseActivity {
                     if (ClickThrottleUtil.isRepeatClick(R.id.iv_main_d))
                         return;
 
-                    String title = getVoice2(2, "作物长势");
-                    String content = getVoiceContent(2, "作物长势");
+                    String voiceUrl = getVoice2(2, "作物长势");
+                    String voiceText = getVoiceContent(2, "作物长势");
 
                     com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(this);
-                    builder.asCustom(new XiaoDContentPop(this, title, content)).show();
+                    builder.asCustom(new XiaoDContentPop(this, voiceUrl, voiceText)).show();
                     break;
 
             }
@@ -735,7 +735,7 @@ public class CropGrowingNewActivity extends BaseActivity {
         //设置右上角图标并绑定事件
         setRightIcon(R.mipmap.icon_wen);
         bindListeners();
-        loadVoiceList();
+        initTrendWebView();
     }
 
     /**
@@ -762,15 +762,15 @@ public class CropGrowingNewActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         //存对象
         DBRecordExtras extras = new DBRecordExtras();
-        extras.setValue1(cropId);
-        extras.setValue2(cropName);
-        extras.setValue3(landId);
-        extras.setValue4(farmName);
-        extras.setValue5(landName);
-        extras.setValue6(startDate);
-        extras.setValue7(endDate);
-        extras.setValue8(farmId);
-        extras.setValue9(bigCropId);
+        extras.setCropId(cropId);
+        extras.setCropName(cropName);
+        extras.setLandId(landId);
+        extras.setFarmName(farmName);
+        extras.setLandName(landName);
+        extras.setStartTime(startDate);
+        extras.setEndTime(endDate);
+        extras.setFarmId(farmId);
+        extras.setCropBigId(bigCropId);
         // Saved to the same "croppocess" file that loadCachedParams reads. Together with the flag
         // stored above, the next launch restores this selection instead of taking the defaults.
         PreferencesUtils.saveObjectToPreferences(CropGrowingNewActivity.this, extras, "croppocess");
@@ -793,13 +793,13 @@ public class CropGrowingNewActivity extends BaseActivity {
             envirPopup.setSelectedMap(envirChecked);
             // Recounts the checked entries for the "(k/n)" label; with 3 of 8 checked it reads
             // "(3/8)".
-            int orignI = 0;
+            int checkedCount = 0;
             for (Integer key : envirChecked.keySet()) {
                 if (envirChecked.get(key)) {
-                    orignI += 1;
+                    checkedCount += 1;
                 }
             }
-            envirText.setText(getString(R.string.hjys) + "（" + orignI + "/" + envirList.size() + "）");
+            envirText.setText(getString(R.string.hjys) + "（" + checkedCount + "/" + envirList.size() + "）");
         } else {
             //取反
             if (cropChecked.get(event.getOnclickPosition())) {
@@ -809,13 +809,13 @@ public class CropGrowingNewActivity extends BaseActivity {
             }
             //设置选中的view
             cropPopup.setSelectedMap(cropChecked);
-            int orignI = 0;
+            int checkedCount = 0;
             for (Integer key : cropChecked.keySet()) {
                 if (cropChecked.get(key)) {
-                    orignI += 1;
+                    checkedCount += 1;
                 }
             }
-            cropText.setText(getString(R.string.zwxz) + "（" + orignI + "/" + cropList.size() + "）");
+            cropText.setText(getString(R.string.zwxz) + "（" + checkedCount + "/" + cropList.size() + "）");
 
         }
         // Redraws using the event's type, not currentType.

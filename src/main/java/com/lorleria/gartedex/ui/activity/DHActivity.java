@@ -24,7 +24,7 @@ public class DHActivity extends BaseActivity {
     String[] coordinates;
     MarkerOptions markerOptions;
     //读取Intent数据
-    private void loadVoiceList() {
+    private void readIntentExtras() {
         coordinate = getIntent().getStringExtra("coordinate");
         address = getIntent().getStringExtra("address");
 
@@ -68,7 +68,7 @@ public class DHActivity extends BaseActivity {
         showTitle("地图导航");
         prepareLayout();
         // This must run before line 73, because coordinates is read there.
-        loadVoiceList();
+        readIntentExtras();
 
         mapView = (MapView) findViewById(R.id.map);
         // The MapView must get onCreate before getMap is used. The pause, resume and destroy

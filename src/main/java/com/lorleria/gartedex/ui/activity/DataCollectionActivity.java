@@ -2,6 +2,7 @@ package com.lorleria.gartedex.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -149,14 +150,14 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         photoPopup = new PhotoPickPopup(this);
         findViews();
         bindListeners();
-        loadVoiceList();
+        initPhotoAdapter();
         initDate();
     }
 
     /**
      * 加载图片并设置相应的适配器
      */
-    private void loadVoiceList() {
+    private void initPhotoAdapter() {
         photoAdapter = new PhotoAdapter(photos, this, photoRemoveListener);
         photoGrid.setAdapter(photoAdapter);
     }
@@ -204,7 +205,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         // e.g. ".../gartedex/IMG1700000000000.jpg".
         MyApplation.picPath = storageDir + "/IMG" + System.currentTimeMillis() + ".jpg";
         File file = new File(MyApplation.picPath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             CameraFileUtil.startCamera(this, file, 35);
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
@@ -219,7 +220,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         int width = getResources().getDimensionPixelSize(R.dimen.grid_expected_size);
         // The count passed is 6 minus the photos already held, so with 2 photos at most 4 more can
         // be picked.
-        com.zhihu.matisse.Matisse.from(this).choose(com.zhihu.matisse.MimeType.ofImage()).countable(true).maxSelectable(6 - photos.size()).gridExpectedSize(width).restrictOrientation(-1).thumbnailScale(0.85f).imageEngine(new GlideImageEngine()).forResult(1);
+        com.zhihu.matisse.Matisse.from(this).choose(com.zhihu.matisse.MimeType.ofImage()).countable(true).maxSelectable(6 - photos.size()).gridExpectedSize(width).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED).thumbnailScale(0.85f).imageEngine(new GlideImageEngine()).forResult(1);
     }
 
     /**
@@ -303,7 +304,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
                     // in one batch.
                     List<File> files = new ArrayList<>();
                     for (int i = 0; i < com.zhihu.matisse.Matisse.obtainPathResult(data).size(); i++) {
-                        files.add(new File((String) com.zhihu.matisse.Matisse.obtainPathResult(data).get(i)));
+                        files.add(new File(com.zhihu.matisse.Matisse.obtainPathResult(data).get(i)));
                     }
                     uploadPhotos(files);
                     break;
@@ -480,23 +481,23 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
             if (labelAdapter != null) {
                 labelList = new ArrayList<>();
                 Map<Integer, List<String>> inputs = labelAdapter.getInputs();
-                Iterator it = inputs.entrySet().iterator();
+                Iterator<Map.Entry<Integer, List<String>>> it = inputs.entrySet().iterator();
                 while (it.hasNext()) {
-                    Map.Entry entry = (Map.Entry) it.next();
+                    Map.Entry<Integer, List<String>> entry = it.next();
                     DataCollectionUpdata.LabelListBean labelListBean = new DataCollectionUpdata.LabelListBean();
                     // Section keys start at 0, so key 0 is labelled as section 1.
-                    labelListBean.setLabel(getString(R.string.ybz) + ((Integer) entry.getKey() + 1));
+                    labelListBean.setLabel(getString(R.string.ybz) + (entry.getKey() + 1));
                     // locations must hold one entry per section in the same order as the input
                     // keys, or this lookup gets the wrong point or goes out of range.
-                    labelListBean.setLatitude(locations.get((Integer) entry.getKey()).getLatitude());
-                    labelListBean.setLongitude(locations.get((Integer) entry.getKey()).getLongitude());
-                    List<String> values = (List<String>) entry.getValue();
+                    labelListBean.setLatitude(locations.get(entry.getKey()).getLatitude());
+                    labelListBean.setLongitude(locations.get(entry.getKey()).getLongitude());
+                    List<String> values = entry.getValue();
                     List<DataCollectionUpdata.LabelListBean.TargetListBean> targetListBeans = new ArrayList<>();
                     for (int i = 0; i < values.size(); i++) {
                         // Every section is checked against the first template's component list; a
                         // required field ("1") left as "" stops the whole submit.
                         if (componentGroups.get(0).get(i).getRequired().equals("1") && values.get(i).equals("")) {
-                            ToastUtil.showToast(this, getString(R.string.qtxybz) + ((Integer) entry.getKey() + 1) + getString(R.string.zd) + componentGroups.get(0).get(i).getLabel());
+                            ToastUtil.showToast(this, getString(R.string.qtxybz) + (entry.getKey() + 1) + getString(R.string.zd) + componentGroups.get(0).get(i).getLabel());
                             return;
                         } else {
                             DataCollectionUpdata.LabelListBean.TargetListBean targetListBean = new DataCollectionUpdata.LabelListBean.TargetListBean();
@@ -560,8 +561,7 @@ public class DataCollectionActivity extends BaseActivity implements PopupWindow.
         files.add(file);
         // The single camera photo is sent with its upload time; the result is handled in
         // DataCollectionCameraUploadCallback.
-        String pdatetime = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
-        new PhotoUploadPresenter(new DataCollectionCameraUploadCallback(this)).uploadPhotosWithDetail(MultipartUtil.toMultipartList(files), pdatetime, farmName, landName, cropText.getText().toString());
+        new PhotoUploadPresenter(new DataCollectionCameraUploadCallback(this)).uploadPhotosWithDetail(MultipartUtil.toMultipartList(files), DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"), farmName, landName, cropText.getText().toString());
     }
 
     @Override

@@ -97,8 +97,8 @@ public class DataCollectionDetailActivity extends BaseActivity {
 
     private void loadDetail() {
         // The callback writes into the views, so bindViews must have run first.
-        DataCollectionBackPresenter py = new DataCollectionBackPresenter(new DataCollectionDetailLoadCallback(this));
-        py.load(workType, workId);
+        DataCollectionBackPresenter presenter = new DataCollectionBackPresenter(new DataCollectionDetailLoadCallback(this));
+        presenter.load(workType, workId);
 
     }
 
@@ -112,7 +112,7 @@ public class DataCollectionDetailActivity extends BaseActivity {
      * Builds one row per average value. The layout is cleared first, so repeated calls do not
      * duplicate rows. With no averages, the empty icon is shown instead.
      */
-    public void loadVoiceList() {
+    public void showAverages() {
         indexLayout.removeAllViews();
         if (data.getAvgs().size() == 0) {
             avgEmptyIcon.setVisibility(View.VISIBLE);
@@ -120,11 +120,11 @@ public class DataCollectionDetailActivity extends BaseActivity {
             for (int i = 0; i < data.getAvgs().size(); i++) {
                 final View view = LayoutInflater.from(this).inflate(R.layout.layout_datacollection_detail, null);
                 TextView title = view.findViewById(R.id.tv_collection_title);
-                TextView data2 = view.findViewById(R.id.tv_collection_data);
+                TextView valueText = view.findViewById(R.id.tv_collection_data);
                 TextView unit = view.findViewById(R.id.tv_collection_unit);
                 title.setText(data.getAvgs().get(i).getAvgKey());
                 // The value is shown with two decimals.
-                data2.setText(NumberFormatUtil.parseTwoDecimals(data.getAvgs().get(i).getAvgValue()));
+                valueText.setText(NumberFormatUtil.parseTwoDecimals(data.getAvgs().get(i).getAvgValue()));
                 unit.setText(data.getAvgs().get(i).getAvgUnit());
                 indexLayout.addView(view);
             }
@@ -170,7 +170,7 @@ public class DataCollectionDetailActivity extends BaseActivity {
                     nameLayout.setVisibility(View.VISIBLE);
                     labelList.setVisibility(View.GONE);
                     // The empty icon is restored only when there are no averages, as in
-                    // loadVoiceList.
+                    // showAverages.
                     if (data != null && data.getAvgs().size() == 0) {
                         avgEmptyIcon.setVisibility(View.VISIBLE);
                     }

@@ -73,7 +73,7 @@ class DataCollectionDetailLoadCallback implements DataCollectionBackView {
         activity.indexLayout.setVisibility(View.VISIBLE);
         // Both calls read data and farmId, which are assigned at the top of this method, so they
         // must come last.
-        activity.loadVoiceList();
+        activity.showAverages();
         activity.showLabels();
     }
 

@@ -36,7 +36,7 @@ public class DataCollectionFirstActivity extends BaseActivity {
     /**
      * Only wires click listeners. It must run after bindViews.
      */
-    private void loadVoiceList() {
+    private void bindClicks() {
         dataCollectionIcon.setOnClickListener(this);
         cropTotalText.setOnClickListener(this);
         environmentTotalText.setOnClickListener(this);
@@ -59,8 +59,8 @@ public class DataCollectionFirstActivity extends BaseActivity {
         map.put("type", "6");
         map.put("page", "1");
         map.put("pageSize", "7");
-        WorkorderListPresenter py = new WorkorderListPresenter(new DataCollectionFirstCropCallback(this));
-        py.requestWorkorderList(map);
+        WorkorderListPresenter cropPresenter = new WorkorderListPresenter(new DataCollectionFirstCropCallback(this));
+        cropPresenter.requestWorkorderList(map);
 
         Map<String, String> map2 = new HashMap<>();
         map2.put("useType", "1");
@@ -72,8 +72,8 @@ public class DataCollectionFirstActivity extends BaseActivity {
         // the environment list.
         map2.put("status", "2");
         // The two requests run independently. Only the crop callback dismisses the loading dialog.
-        WorkorderListPresenter py2 = new WorkorderListPresenter(new DataCollectionFirstEnvironmentCallback(this));
-        py2.requestWorkorderList(map2);
+        WorkorderListPresenter environmentPresenter = new WorkorderListPresenter(new DataCollectionFirstEnvironmentCallback(this));
+        environmentPresenter.requestWorkorderList(map2);
     }
 
     private void bindViews() {
@@ -108,24 +108,24 @@ public class DataCollectionFirstActivity extends BaseActivity {
             case R.id.iv_main_d:
                 // Repeated taps on the same view are ignored.
                 if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
-                    String filePath = getVoice2(1, "数据采集");
-                    String content = getVoiceContent(1, "数据采集");
-                    new com.lxj.xpopup.XPopup.Builder(this).asCustom(new XiaoDContentPop(this, filePath, content)).show();
+                    String voiceUrl = getVoice2(1, "数据采集");
+                    String voiceText = getVoiceContent(1, "数据采集");
+                    new com.lxj.xpopup.XPopup.Builder(this).asCustom(new XiaoDContentPop(this, voiceUrl, voiceText)).show();
                 }
                 break;
             case R.id.tv_datacollection_totalcrop:      //作物全部
-                Intent i = new Intent(DataCollectionFirstActivity.this, WorkorderListActivity.class);
+                Intent cropIntent = new Intent(DataCollectionFirstActivity.this, WorkorderListActivity.class);
                 // Type 6 and status "1" match the crop request, so "全部" opens the full crop list.
-                i.putExtra("type", 6);
-                i.putExtra("status", "1");
-                startActivity(i);
+                cropIntent.putExtra("type", 6);
+                cropIntent.putExtra("status", "1");
+                startActivity(cropIntent);
                 break;
             case R.id.tv_datacollection_totalevri:      //环境全部
-                Intent i2 = new Intent(DataCollectionFirstActivity.this, WorkorderListActivity.class);
-                i2.putExtra("type", 6);
+                Intent environmentIntent = new Intent(DataCollectionFirstActivity.this, WorkorderListActivity.class);
+                environmentIntent.putExtra("type", 6);
                 // Status "2" matches the environment request.
-                i2.putExtra("status", "2");
-                startActivity(i2);
+                environmentIntent.putExtra("status", "2");
+                startActivity(environmentIntent);
                 break;
             case R.id.iv_datacollection:
                 Intent intent = new Intent(DataCollectionFirstActivity.this, DataCollectionActivity.class);
@@ -146,7 +146,7 @@ public class DataCollectionFirstActivity extends BaseActivity {
         if (isVisitor()) {
             mainIcon.setVisibility(View.VISIBLE);
         }
-        loadVoiceList();
+        bindClicks();
 
     }
 

@@ -85,7 +85,7 @@ public class DeviceManageActivity extends BaseActivity {
 
 
     SaveDeviceManageMoudle saveModel;
-    RelativeLayout contentLayout6;
+    RelativeLayout contentLayout;
     private LinearLayout balanceLayout;
     private View balanceLine;
 
@@ -133,7 +133,7 @@ public class DeviceManageActivity extends BaseActivity {
     /**
      * Only called for type 5, so other types never set config entries on saveModel.
      */
-    private void loadVoiceList() {
+    private void attachConfigs() {
 
         saveModel.setIotMachFarmConfigs(configBeans);
 
@@ -243,7 +243,7 @@ public class DeviceManageActivity extends BaseActivity {
                             break;
                     }
                 }
-                loadVoiceList();
+                attachConfigs();
 
             }else {
                 rateSeekBar.setMax(4);
@@ -364,7 +364,7 @@ public class DeviceManageActivity extends BaseActivity {
         deviceNameEdit = (EditText) findViewById(R.id.et_device_name);
         balanceLayout = (LinearLayout) findViewById(R.id.ll_balance);
         balanceLine = findViewById(R.id.view_line);
-        contentLayout6 = (RelativeLayout) findViewById(R.id.rl_content);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
 
         rateSeekBar = (SeekBar) findViewById(R.id.seekbar);
         rateText = (TextView) findViewById(R.id.tv_pinci);
@@ -514,7 +514,7 @@ public class DeviceManageActivity extends BaseActivity {
                         saveModel.setFarmId(farmId);
 
                     }
-                }).setDecorView(contentLayout6)
+                }).setDecorView(contentLayout)
                         .setTitleText("")
                         .setTitleSize(20)
                         .setTitleColor(getResources().getColor(R.color.text_blue))

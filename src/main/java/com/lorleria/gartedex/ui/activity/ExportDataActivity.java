@@ -35,7 +35,7 @@ public class ExportDataActivity extends BaseActivity {
      * Binds the confirm button and both date fields to this activity's onClick. It must run after
      * findViews, or these fields are still null.
      */
-    private void loadVoiceList() {
+    private void bindClicks() {
         sureView.setOnClickListener(this);
         startTimeView.setOnClickListener(this);
         endTimeView.setOnClickListener(this);
@@ -128,13 +128,13 @@ public class ExportDataActivity extends BaseActivity {
                         // "开始时间" is the placeholder that means no start date has been picked yet.
                         // Until a start exists, any end date is accepted.
                         if (!startTimeView.getText().toString().equals("开始时间")) {
+                            Calendar pickedEnd = Calendar.getInstance();
+                            pickedEnd.setTime(date);
+                            Calendar now = Calendar.getInstance();
+                            now.setTime(new Date());
                             Calendar startDate = Calendar.getInstance();
-                            startDate.setTime(date);
-                            Calendar endDate = Calendar.getInstance();
-                            endDate.setTime(new Date());
-                            Calendar issueDate = Calendar.getInstance();
-                            issueDate.setTime(DateUtil.parseDate(startTimeView.getText().toString(), "yyyy-MM-dd"));
-                            boolean endBeforeStart = startDate.before(issueDate);
+                            startDate.setTime(DateUtil.parseDate(startTimeView.getText().toString(), "yyyy-MM-dd"));
+                            boolean endBeforeStart = pickedEnd.before(startDate);
                             if (endBeforeStart) {
                                 ToastUtil.showToast(ExportDataActivity.this, getString(R.string.jsrqbnxyqs));
                                 return;
@@ -179,6 +179,6 @@ public class ExportDataActivity extends BaseActivity {
         showTitle("导出数据");
         findViews();
         readIntent();
-        loadVoiceList();
+        bindClicks();
     }
 }

@@ -3,6 +3,7 @@ package com.lorleria.gartedex.ui.activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -108,7 +111,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
     private RelativeLayout companyPhotoLayout;
     ImageView leftImageView;
     ImageView rightImageView;
-    ImageView currentImageView;
+    ImageView companyPhotoView;
     TextView leftLabelView;
     TextView rightLabelView;
     TextView companyPhotoEmptyView;
@@ -163,7 +166,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
     private TileOverlayOptions tileOverlay;
     private MapContainer mapContainer;
     private ScrollView scrollView;
-    private RelativeLayout contentLayout7;
+    private RelativeLayout contentLayout;
     CircularImageView iconView;
     PhotoPickPopup cameraPopup;
     private PhotoPicker photoPicker;
@@ -206,8 +209,8 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
      * 0 means the list is shown and 1 means it is hidden; onClick flips these. The mj list starts
      * at 0 and the mach list at 1.
      */
-    private int mjExpanded = 0;
-    private int machExpanded = 1;
+    private int mjCollapsed = 0;
+    private int machCollapsed = 1;
     private ArrayList<Integer> processIds = new ArrayList<>();
     private List<ZsReportBean> reports = new ArrayList<>();
     ArrayList<Integer> chosenFarmWorkIds = new ArrayList<>();
@@ -221,13 +224,13 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         if (aMap == null) {
             aMap = mapView.getMap();
         }
-        aMap.getUiSettings().setLogoPosition(2);
+        aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         aMap.getUiSettings().setLogoBottomMargin(-50);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.getUiSettings().setRotateGesturesEnabled(false);
         aMap.getUiSettings().setTiltGesturesEnabled(false);
-        // 2 is AMap's satellite map type; the tile overlay below is drawn over it.
-        aMap.setMapType(2);
+        // The tile overlay below is drawn over the satellite map.
+        aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
         tileOverlay = MapTileUtils.createTileOverlay();
         aMap.addTileOverlay(tileOverlay);
     }
@@ -264,14 +267,14 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
      */
     final void showDeviceInfo() {
         if (deviceBean.isIfIot()) {
-            machLayout.setVisibility(0);
+            machLayout.setVisibility(View.VISIBLE);
             // A single device needs no chooser. With several, each label is the name followed by
             // its state in full-width brackets, in list order, so the picker index matches the
             // list index.
             if (deviceBean.getIotList().size() == 1) {
-                chooseDeviceView.setVisibility(8);
+                chooseDeviceView.setVisibility(View.GONE);
             } else {
-                chooseDeviceView.setVisibility(0);
+                chooseDeviceView.setVisibility(View.VISIBLE);
                 for (int i = 0; i < deviceBean.getIotList().size(); i++) {
                     deviceNames.add(deviceBean.getIotList().get(i).getMachName() + "\uff08"
                             + deviceBean.getIotList().get(i).getMachState() + "\uff09");
@@ -288,9 +291,9 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         } else {
             // Without IoT devices the machine views are hidden and the land list is loaded
             // instead.
-            chooseDeviceView.setVisibility(8);
-            machLayout.setVisibility(8);
-            machRecycler.setVisibility(8);
+            chooseDeviceView.setVisibility(View.GONE);
+            machLayout.setVisibility(View.GONE);
+            machRecycler.setVisibility(View.GONE);
             loadMyLand();
         }
     }
@@ -345,10 +348,10 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
     }
 
     private void initViews() {
-        contentLayout7 = (RelativeLayout) findViewById(R.id.rl_content);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
         scrollView = (ScrollView) findViewById(R.id.scrollview);
         liveButton = (TextView) findViewById(R.id.tv_btn_live);
-        DrawerShadowHelper.applyRoundedDrawerShadow(this, contentLayout7);
+        DrawerShadowHelper.applyRoundedDrawerShadow(this, contentLayout);
         iconView = (CircularImageView) findViewById(R.id.iv_zs_type);
         typeText = (TextView) findViewById(R.id.tv_choosetype);
         timeText = (TextView) findViewById(R.id.tv_choosetime);
@@ -378,7 +381,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         rightLabelView = (TextView) findViewById(R.id.tv_right);
         companyPhotoLayout = (RelativeLayout) findViewById(R.id.rl_companyphoto);
         companyPhotoEmptyView = (TextView) findViewById(R.id.tv_emtpy_lcompanyphoto);
-        currentImageView = (ImageView) findViewById(R.id.iv_companyphoto);
+        companyPhotoView = (ImageView) findViewById(R.id.iv_companyphoto);
         companyIntroInput = (EditText) findViewById(R.id.et_company);
         inputCountView = (TextView) findViewById(R.id.tv_inputnum);
         previewButton = (TextView) findViewById(R.id.tv_btn_yulan);
@@ -427,12 +430,12 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         }
         if (pickTarget == 0) {
             creator = Matisse.from(this).choose(MimeType.ofImage()).countable(true).maxSelectable(6 - photos.size())
-                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(-1)
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .thumbnailScale(0.85F);
             engine = new GlideImageEngine();
         } else {
             creator = Matisse.from(this).choose(MimeType.ofImage()).countable(true).maxSelectable(1)
-                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(-1)
+                    .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size)).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .thumbnailScale(0.85F);
             engine = new GlideImageEngine();
         }
@@ -448,7 +451,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         new File(photoDir).mkdirs();
         MyApplation.picPath = photoDir + System.currentTimeMillis() + ".jpg";
         File file = new File(MyApplation.picPath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             CameraFileUtil.startCamera(this, file, 35);
         } else {
             intent.putExtra("output", Uri.fromFile(file));
@@ -506,31 +509,31 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
     /**
      * Lets the callback classes reach the private uploadPhoto.
      */
-    static void callUploadPhoto(FarmProduceReViewActivity activity, File file, String s) {
-        activity.uploadPhoto(file, s);
+    static void callUploadPhoto(FarmProduceReViewActivity activity, File file, String tag) {
+        activity.uploadPhoto(file, tag);
     }
 
     /**
      * Lets the callback classes reach the private loadCameraData.
      */
-    static void callLoadCameraData(FarmProduceReViewActivity activity, String s, int i) {
-        activity.loadCameraData(s, i);
+    static void callLoadCameraData(FarmProduceReViewActivity activity, String machCode, int machType) {
+        activity.loadCameraData(machCode, machType);
     }
 
     /**
-     * Uploads the file as given, without compressing it; callers compress first. The string s is
+     * Uploads the file as given, without compressing it; callers compress first. The string tag is
      * handed on to the callback along with the result.
      */
-    private void uploadPhoto(File file, String s) {
+    private void uploadPhoto(File file, String tag) {
         showLoadingDialog(getString(R.string.tpscz));
         showLoading();
         List<File> files = new ArrayList<>();
         files.add(file);
-        new PhotoUploadPresenter(new ProducePhotoUploadCallback(this, s)).uploadPhotoParts(MultipartUtil.toMultipartList(files));
+        new PhotoUploadPresenter(new ProducePhotoUploadCallback(this, tag)).uploadPhotoParts(MultipartUtil.toMultipartList(files));
     }
 
-    private void loadCameraData(String s, int i) {
-        new CamareWeatherPresenter(new ProduceCameraWeatherCallback(this, s)).loadCamareWeather(s, i);
+    private void loadCameraData(String machCode, int machType) {
+        new CamareWeatherPresenter(new ProduceCameraWeatherCallback(this, machCode)).loadCamareWeather(machCode, machType);
     }
 
     /**
@@ -558,22 +561,22 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         new PhotoUploadPresenter(new ProducePhotosUploadCallback(this)).uploadPhotoParts(MultipartUtil.toMultipartList(compressed));
     }
 
-    private void loadLivePath(String s) {
+    private void loadLivePath(String machCode) {
         showLoading();
-        new LivePathPresenter(new ProduceLivePathCallback(this)).loadLivePath(s);
+        new LivePathPresenter(new ProduceLivePathCallback(this)).loadLivePath(machCode);
     }
 
-    final void loadMjWeather(String s) {
+    final void loadMjWeather(String farmIdText) {
         // Needs deviceBean loaded, since its mj value goes with the request.
-        new ZsMjWeatherPresenter(new ProduceMjWeatherCallback(this)).requestZsMjWeather(deviceBean.getMj(), s);
+        new ZsMjWeatherPresenter(new ProduceMjWeatherCallback(this)).requestZsMjWeather(deviceBean.getMj(), farmIdText);
     }
 
-    final void loadIotWeather(String s) {
-        new ZsIotWeatherPresenter(new ProduceIotWeatherCallback(this)).requestZsIotWeather(s);
+    final void loadIotWeather(String machCode) {
+        new ZsIotWeatherPresenter(new ProduceIotWeatherCallback(this)).requestZsIotWeather(machCode);
     }
 
-    final void loadLandPoints(String s) {
-        new LandPointsPresenter(new ProduceLandPointsCallback(this)).loadLandPoints(s);
+    final void loadLandPoints(String landIdText) {
+        new LandPointsPresenter(new ProduceLandPointsCallback(this)).loadLandPoints(landIdText);
     }
 
     public void loadMyLand() {
@@ -598,8 +601,8 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only RESULT_OK (-1) is handled; cancelled or failed picks and photos are dropped.
-        if (resultCode != -1) {
+        // Only RESULT_OK is handled; cancelled or failed picks and photos are dropped.
+        if (resultCode != RESULT_OK) {
             return;
         }
         // 1: album, 35: camera, 1020: farm work selection
@@ -627,9 +630,9 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
             return;
         } else {
             switch (requestCode) {
-                case 10001:
-                case 10002:
-                case 10003:
+                case PhotoPicker.REQUEST_CAMERA:
+                case PhotoPicker.REQUEST_ALBUM:
+                case PhotoPicker.REQUEST_ALBUM_MULTIPLE:
                     // These codes belong to photoPicker, which serves the product photo slot.
                     photoPicker.onActivityResult(requestCode, resultCode, intent);
                     return;
@@ -637,8 +640,8 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
                     return;
             }
         }
-        produceGrid.setVisibility(0);
-        emptyImageLayout.setVisibility(8);
+        produceGrid.setVisibility(View.VISIBLE);
+        emptyImageLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -647,39 +650,38 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         hideInput(view);
         switch (view.getId()) {
             case R.id.iv_close:
-                companyPhotoEmptyView.setVisibility(0);
-                currentImageView.setVisibility(8);
-                closeView.setVisibility(8);
+                companyPhotoEmptyView.setVisibility(View.VISIBLE);
+                companyPhotoView.setVisibility(View.GONE);
+                closeView.setVisibility(View.GONE);
                 companyPhotoUrl = "";
                 return;
             case R.id.iv_close_left:
-                leftLabelView.setVisibility(0);
-                leftImageView.setVisibility(8);
-                closeLeftView.setVisibility(8);
+                leftLabelView.setVisibility(View.VISIBLE);
+                leftImageView.setVisibility(View.GONE);
+                closeLeftView.setVisibility(View.GONE);
                 reportLeftUrl = "";
                 // With one report removed, the count text depends only on whether the other report
                 // is still present; otherwise it is blank.
                 reportNumView.setText(TextUtils.isEmpty(reportRightUrl) ? "" : "1\u4efd");
                 return;
             case R.id.iv_close_right:
-                rightLabelView.setVisibility(0);
-                rightImageView.setVisibility(8);
-                closeRightView.setVisibility(8);
+                rightLabelView.setVisibility(View.VISIBLE);
+                rightImageView.setVisibility(View.GONE);
+                closeRightView.setVisibility(View.GONE);
                 reportRightUrl = "";
                 reportNumView.setText(TextUtils.isEmpty(reportLeftUrl) ? "" : "1\u4efd");
                 return;
             case R.id.iv_main_d:
                 // Throttled so rapid taps do not stack several help popups.
                 if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
-                    String title = getVoice2(2, "\u519c\u4ea7\u54c1\u8ffd\u6eaf");
-                    String content = getVoiceContent(2, "\u519c\u4ea7\u54c1\u8ffd\u6eaf");
-                    new com.lxj.xpopup.XPopup.Builder(this).asCustom(new XiaoDContentPop(this, title, content)).show();
+                    String voiceUrl = getVoice2(2, "\u519c\u4ea7\u54c1\u8ffd\u6eaf");
+                    String voiceText = getVoiceContent(2, "\u519c\u4ea7\u54c1\u8ffd\u6eaf");
+                    new com.lxj.xpopup.XPopup.Builder(this).asCustom(new XiaoDContentPop(this, voiceUrl, voiceText)).show();
                 }
                 return;
             case R.id.iv_zs_type:
                 pickTarget = 1;
-                // 80 is Gravity.BOTTOM, so the popup opens at the bottom of the screen.
-                cameraPopup.showAtLocation(view, 80, 0, 0);
+                cameraPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 setBackgroundAlpha(0.5F);
                 return;
             case R.id.rl_camare_play:
@@ -692,31 +694,31 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
                 return;
             case R.id.rl_companyphoto:
                 pickTarget = 4;
-                cameraPopup.showAtLocation(view, 80, 0, 0);
+                cameraPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 setBackgroundAlpha(0.5F);
                 return;
             case R.id.rl_mach:
                 // Toggles the list: 0 (shown) becomes 1 (hidden) with a right arrow, and the
                 // reverse gives a down arrow.
-                if (machExpanded == 0) {
-                    machExpanded = 1;
-                    machRecycler.setVisibility(8);
+                if (machCollapsed == 0) {
+                    machCollapsed = 1;
+                    machRecycler.setVisibility(View.GONE);
                     machArrowView.setImageResource(R.mipmap.icon_landchoose_right);
                     return;
                 }
-                machExpanded = 0;
-                machRecycler.setVisibility(0);
+                machCollapsed = 0;
+                machRecycler.setVisibility(View.VISIBLE);
                 machArrowView.setImageResource(R.mipmap.icon_landchoose_down);
                 return;
             case R.id.rl_mj:
-                if (mjExpanded == 0) {
-                    mjExpanded = 1;
-                    mjRecycler.setVisibility(8);
+                if (mjCollapsed == 0) {
+                    mjCollapsed = 1;
+                    mjRecycler.setVisibility(View.GONE);
                     mjArrowView.setImageResource(R.mipmap.icon_landchoose_right);
                     return;
                 }
-                mjExpanded = 0;
-                mjRecycler.setVisibility(0);
+                mjCollapsed = 0;
+                mjRecycler.setVisibility(View.VISIBLE);
                 mjArrowView.setImageResource(R.mipmap.icon_landchoose_down);
                 return;
             case R.id.tv_btn_choosefarmwork: {
@@ -732,11 +734,11 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
                 }
                 // The land and crop decide which farm work can be offered; the result comes back
                 // under 1020.
-                Intent intent1 = new Intent(this, ChooseFarmWorkActivity.class);
-                intent1.putExtra("landid", landId);
-                intent1.putExtra("cropid", cropId);
-                intent1.putIntegerArrayListExtra("choose", chosenFarmWorkIds);
-                startActivityForResult(intent1, 1020);
+                Intent farmWorkIntent = new Intent(this, ChooseFarmWorkActivity.class);
+                farmWorkIntent.putExtra("landid", landId);
+                farmWorkIntent.putExtra("cropid", cropId);
+                farmWorkIntent.putIntegerArrayListExtra("choose", chosenFarmWorkIds);
+                startActivityForResult(farmWorkIntent, 1020);
                 return;
             }
             case R.id.tv_btn_live:
@@ -871,7 +873,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
             }
             case R.id.tv_choosephoto:
                 pickTarget = 0;
-                cameraPopup.showAtLocation(view, 80, 0, 0);
+                cameraPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 setBackgroundAlpha(0.5F);
                 return;
             case R.id.tv_choosetime:
@@ -887,12 +889,12 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
                 return;
             case R.id.tv_emtpy_left:
                 pickTarget = 2;
-                cameraPopup.showAtLocation(view, 80, 0, 0);
+                cameraPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 setBackgroundAlpha(0.5F);
                 return;
             case R.id.tv_emtpy_right:
                 pickTarget = 3;
-                cameraPopup.showAtLocation(view, 80, 0, 0);
+                cameraPopup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 setBackgroundAlpha(0.5F);
                 return;
             default:
@@ -913,7 +915,7 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         initViews();
         mapView.onCreate(bundle);
         if (isVisitor()) {
-            mainImageView.setVisibility(0);
+            mainImageView.setVisibility(View.VISIBLE);
         }
         initMap();
         // Must exist before initListeners, which sets its dismiss listener.
@@ -969,15 +971,15 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         // An empty image URL counts as a land without an outline: the map is hidden and the area
         // is shown as "0".
         if (TextUtils.isEmpty(landImageUrl)) {
-            mapView.setVisibility(8);
-            emptyLandLayout.setVisibility(0);
+            mapView.setVisibility(View.GONE);
+            emptyLandLayout.setVisibility(View.VISIBLE);
             emptyLandText.setText("\u6240\u9009\u5730\u5757\u8fd8\u6ca1\u5212\u5b9a\u5730\u5757\u8f6e\u5ed3\uff0c\u5148\u5728app\u5212\u5b9a\u5730\u5757\u5427\uff5e");
             landAreaView.setText("0");
         } else {
-            mapView.setVisibility(0);
+            mapView.setVisibility(View.VISIBLE);
             locations = bean.getLocationBeans();
             drawLandPolygon();
-            emptyLandLayout.setVisibility(8);
+            emptyLandLayout.setVisibility(View.GONE);
             landAreaView.setText(bean.getLandArea());
         }
         coordinate = bean.getCoordinate();
@@ -993,8 +995,8 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
         }
         // A new land invalidates the chosen farm work ids, so the selection is cleared and the
         // list hidden.
-        emptyFarmLayout.setVisibility(0);
-        farmWorkRecycler.setVisibility(8);
+        emptyFarmLayout.setVisibility(View.VISIBLE);
+        farmWorkRecycler.setVisibility(View.GONE);
         chosenFarmWorkIds.clear();
     }
 
@@ -1046,8 +1048,8 @@ public class FarmProduceReViewActivity extends BaseActivity implements PopupWind
             processIds.add(Integer.valueOf(list.get(i).getId()));
         }
         farmWorks.addAll(list);
-        emptyFarmLayout.setVisibility(8);
-        farmWorkRecycler.setVisibility(0);
+        emptyFarmLayout.setVisibility(View.GONE);
+        farmWorkRecycler.setVisibility(View.VISIBLE);
         FarmWorkAdapter3 adapter = new FarmWorkAdapter3(this, farmWorks, R.layout.item_choosefarmwork, "2");
         farmWorkRecycler.setAdapter(adapter);
     }

@@ -50,7 +50,7 @@ public class FarmProgressActivity extends BaseActivity {
     List<List<FarmProgressBean.DataBean.ListBean>> childList;
     private String gxName;
 
-    private void loadVoiceList() {
+    private void loadProgress() {
         // The list stays hidden unless a non-empty result arrives. An empty result leaves it gone
         // and shows a toast instead.
         expandableList.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class FarmProgressActivity extends BaseActivity {
         showLoading();
         findViews();
         readIntent();
-        loadVoiceList();
+        loadProgress();
         bindClicks();
     }
 

@@ -36,7 +36,7 @@ public class FarmWorkListActivity extends BaseActivity {
     String selectedDate;
     String workId;
 
-    private void loadVoiceList() {
+    private void initViewPager() {
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             // fragment for the page at the given position
@@ -87,7 +87,7 @@ public class FarmWorkListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_farm_work_list);
-        // Read before findViews and loadVoiceList, because both use typ to pick the starting page.
+        // Read before findViews and initViewPager, because both use typ to pick the starting page.
         typ = getIntent().getIntExtra("TYP", 0);
         month = getIntent().getStringExtra("MONTH");
         day = getIntent().getStringExtra("DATE");
@@ -103,6 +103,6 @@ public class FarmWorkListActivity extends BaseActivity {
             showTitle(month + "/" + day + " " + solarTerm);
         findViews();
         initTabTitles();
-        loadVoiceList();
+        initViewPager();
     }
 }

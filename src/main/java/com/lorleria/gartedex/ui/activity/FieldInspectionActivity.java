@@ -55,7 +55,7 @@ public class FieldInspectionActivity extends BaseActivity {
      */
     WorkorderListAdapter rowsAdapter;
 
-    private void loadVoiceList() {
+    private void loadWorkorders() {
         unfinishedRows = new ArrayList<>();
         finishedRows = new ArrayList<>();
         Map<String, String> params = new HashMap<>();
@@ -184,10 +184,10 @@ public class FieldInspectionActivity extends BaseActivity {
                 if (ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
                     return;
                 }
-                String voiceId = getVoice2(1, "田间巡检");
-                String voiceContent = getVoiceContent(1, "田间巡检");
+                String voiceUrl = getVoice2(1, "田间巡检");
+                String voiceText = getVoiceContent(1, "田间巡检");
                 new com.lxj.xpopup.XPopup.Builder(FieldInspectionActivity.this)
-                        .asCustom(new XiaoDContentPop(FieldInspectionActivity.this, voiceId, voiceContent))
+                        .asCustom(new XiaoDContentPop(FieldInspectionActivity.this, voiceUrl, voiceText))
                         .show();
                 break;
         }
@@ -221,6 +221,6 @@ public class FieldInspectionActivity extends BaseActivity {
         super.onResume();
         // Reloads on every resume, so counts and rows refresh after returning from the add, order
         // or list screens.
-        loadVoiceList();
+        loadWorkorders();
     }
 }

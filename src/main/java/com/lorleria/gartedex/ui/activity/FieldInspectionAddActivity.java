@@ -3,6 +3,7 @@ package com.lorleria.gartedex.ui.activity;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -162,7 +163,7 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
             if(fromType.equals("其他")){
                 submitRecord("TJXJ-WWC");
             }
-            loadVoiceList();
+            showDetailLoading();
         }
         showTitle(getString(R.string.tjxj));
         setListeners();
@@ -171,7 +172,7 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
     /**
      * Only shows the loading indicator. dismissLoading in the tag-load callbacks closes it.
      */
-    private void loadVoiceList() {
+    private void showDetailLoading() {
         showLoadingDialog(getString(R.string.hqz));
         showLoading();
     }
@@ -296,7 +297,7 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
                 .countable(true)
                 .maxSelectable(6 - photoList.size())
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(1.0f)
                 .imageEngine(new GlideImageEngine())
                 .forResult(1);
@@ -422,15 +423,15 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
      */
     private void checkExit() {
         List<Boolean> states = tagAdapter == null ? new ArrayList<Boolean>() : tagAdapter.getCheckedStates();
-        int a = 0;
+        int checkedTagCount = 0;
         for (int i = 0; i < states.size(); i++) {
             if (states.get(i) && i != 0) {
-                ++a;
+                ++checkedTagCount;
             }
         }
         if (landNameText.getText().toString().equals(getString(R.string.qxzdk)) &&
                 cropNameText.getText().toString().equals(getString(R.string.qxzzzw))
-                && a == 0 && photoList.size() == 0
+                && checkedTagCount == 0 && photoList.size() == 0
                 && TextUtils.isEmpty(remarkEdit.getText().toString())
                 && defaultTime.equals(timeText.getText().toString())) {
             finish();
@@ -463,39 +464,39 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
     //提交
     final void submitInspection() {
         if (!from.equals("list")) {
-            String str = "";
+            String code = "";
             if (from.equals("zdjg")) {
                 if(scanType.equals("杂草识别")){
                     if(photoType.equals("1")){
-                        str = "HYSN-ZCSB-PZ-CJGD";
-                        submitRecord(str);
+                        code = "HYSN-ZCSB-PZ-CJGD";
+                        submitRecord(code);
                     }else if(photoType.equals("2")){
-                        str = "HYSN-ZCSB-XC-CJGD";
-                        submitRecord(str);
+                        code = "HYSN-ZCSB-XC-CJGD";
+                        submitRecord(code);
                     }
                 }else if(scanType.equals("作物诊断")){
                     if(photoType.equals("1")){
-                        str = "HYSN-GJZD-PZ-CJGD";
-                        submitRecord(str);
+                        code = "HYSN-GJZD-PZ-CJGD";
+                        submitRecord(code);
                     }else if(photoType.equals("2")){
-                        str = "HYSN-GJZD-XC-CJGD";
-                        submitRecord(str);
+                        code = "HYSN-GJZD-XC-CJGD";
+                        submitRecord(code);
                     }
                 }
             } else {
-                str = "TJXJ-ZZ-TJ";
-                submitRecord(str);
+                code = "TJXJ-ZZ-TJ";
+                submitRecord(code);
             }
         }else{
-            String str = "";
+            String code = "";
             if(getIntent().getStringExtra("fromType").equals("已超时")){
-                str = "ZYTX-YCS-TJ";
+                code = "ZYTX-YCS-TJ";
             }else if(getIntent().getStringExtra("fromType").equals("未完成")){
-                str = "ZYTX-WWC-TJ";
+                code = "ZYTX-WWC-TJ";
             }else{
-                str = "TJXJ-WWC-TJ";
+                code = "TJXJ-WWC-TJ";
             }
-            submitRecord(str);
+            submitRecord(code);
         }
         showLoadingDialog(getString(R.string.tjz));
         showLoading();
@@ -628,11 +629,11 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
     }
 
     //上传单张照片
-    private void uploadPhoto(File photo1) {
+    private void uploadPhoto(File photoFile) {
         showLoadingDialog(getString(R.string.tpscz));
         showLoading();
         List<File> photos = new ArrayList<>();
-        photos.add(photo1);
+        photos.add(photoFile);
         String time = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
         PhotoUploadPresenter uploadPresenter = new PhotoUploadPresenter(new UpLoadPhotoCallback() {
             @Override
@@ -838,15 +839,13 @@ public class FieldInspectionAddActivity extends BaseActivity implements PopupWin
                 case 1:
                     List<File> photo = new ArrayList<>();
                     for (int i = 0; i < Matisse.obtainPathResult(data).size(); i++) {
-                        photo.add(new File((String) Matisse.obtainPathResult(data).get(i)));
+                        photo.add(new File(Matisse.obtainPathResult(data).get(i)));
                     }
                     uploadPhotos(photo);
                     break;
                 case 35:
                     // Reads the path that takePhoto stored before launching the camera.
-                    File f = new File(MyApplation.picPath);
-                    File compressFile = ImageFileUtil.compressImageFile(f, this);
-                    uploadPhoto(compressFile);
+                    uploadPhoto(ImageFileUtil.compressImageFile(new File(MyApplation.picPath), this));
                     break;
             }
         }

@@ -82,13 +82,13 @@ public class FieldInspectionOrderActivity extends BaseActivity implements Respon
         showTitle(getString(R.string.tjxjpd));
 
         bindViews();
-        loadVoiceList();
+        initTime();
         setListeners();
     }
 
     private String currentTime ;
 
-    private void loadVoiceList() {
+    private void initTime() {
         // currentTime is kept as the baseline that handleBack uses to tell whether the time was
         // changed.
         currentTime = DateUtil.getCurrentDateTimeMinute();
@@ -265,14 +265,14 @@ public class FieldInspectionOrderActivity extends BaseActivity implements Respon
             }
 
             @Override
-            public void onSuccess(BaseResponse<PushBean> mmallBaseResponse) {
+            public void onSuccess(BaseResponse<PushBean> response) {
                 // Once the order exists, a second request links it to the worker. Its result comes
                 // back through onSuccess3 or onError4, because this activity is the
                 // ResponseOnlyView.
                 HashMap<String, String> params = new HashMap<>();
                 params.put("userId", "" + executorId);
-                params.put("workId", "" + mmallBaseResponse.getData().getId());
-                params.put("workType", "" + mmallBaseResponse.getData().getType());
+                params.put("workId", "" + response.getData().getId());
+                params.put("workType", "" + response.getData().getType());
                 params.put("type", "1");
                 new FarmMapPresenter(FieldInspectionOrderActivity.this).submitFarmMap(params);
             }
@@ -362,7 +362,7 @@ public class FieldInspectionOrderActivity extends BaseActivity implements Respon
     /**
      * 判断农场作物接口
      */
-    final void checkFarmCrop(String startDate, String endDate, String landId, String catalogId) {
+    final void checkFarmCrop(String startDate, String endDate, String landId, String categoryId) {
         final CheckFarmCropPresenter checkFarmCropPresent = new CheckFarmCropPresenter(new CheckFarmCropCallback() {
             @Override
             public void onLoaded(CheckFarmCropBean checkFarmCropBean) {
@@ -389,7 +389,7 @@ public class FieldInspectionOrderActivity extends BaseActivity implements Respon
 
             }
         });
-        checkFarmCropPresent.checkFarmCrop(startDate, endDate, landId, catalogId);
+        checkFarmCropPresent.checkFarmCrop(startDate, endDate, landId, categoryId);
     }
 
     Handler handler = new Handler() {

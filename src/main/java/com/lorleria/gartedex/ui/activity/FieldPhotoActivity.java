@@ -98,10 +98,10 @@ public class FieldPhotoActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
-                        String name = getVoice2(2, "田间照片");
-                        String content = getVoiceContent(2, "田间照片");
+                        String voiceUrl = getVoice2(2, "田间照片");
+                        String voiceText = getVoiceContent(2, "田间照片");
                         new com.lxj.xpopup.XPopup.Builder(FieldPhotoActivity.this)
-                                .asCustom(new XiaoDContentPop(FieldPhotoActivity.this, name, content)).show();
+                                .asCustom(new XiaoDContentPop(FieldPhotoActivity.this, voiceUrl, voiceText)).show();
                     }
                 }
             });
@@ -131,13 +131,13 @@ public class FieldPhotoActivity extends BaseActivity {
             smallCropId = getIntent().getStringExtra("smallCropId");
             bigCropId = getIntent().getStringExtra("bigCropId");
             loadPhotos();
-            loadVoiceList();
+            initPhotoAdapter();
             bindRefreshEvents();
         }
     }
 
     //初始化照片列表
-    private void loadVoiceList() {
+    private void initPhotoAdapter() {
         // The adapter is given photoList itself, so loadPhotos updates the screen by changing that
         // list and notifying.
         photoAdapter = new FieldPhotoAdapter(this, photoList, farmId, "cropgrowing");
@@ -187,7 +187,7 @@ public class FieldPhotoActivity extends BaseActivity {
                 }else{
                     // Fewer than 10 items marks the last page. The toast reports the total loaded
                     // so far, e.g. 23 after pages of 10, 10 and 3.
-                    if(dto.getData().size()<10){
+                    if(dto.getData().size()<pageSize){
                         if(dto.getData().size()==0){
                             ToastUtil.showToast(FieldPhotoActivity.this,getString(R.string.yjzqbg)+photoList.size()+getString(R.string.tjl));
                             refreshLayout.finishLoadMore();

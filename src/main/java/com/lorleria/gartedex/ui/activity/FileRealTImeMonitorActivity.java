@@ -47,7 +47,7 @@ public class FileRealTImeMonitorActivity extends BaseActivity {
     ImageView liveView;
     private ImageView tagView;
     TextView timeView;
-    ImageView titleView4;
+    ImageView stateIcon;
 
     private long machId;
     private String machCode;
@@ -80,7 +80,7 @@ public class FileRealTImeMonitorActivity extends BaseActivity {
         machCode = getIntent().getStringExtra("machCode");
         machType = getIntent().getIntExtra("machType", 0);
         //获取监控信息
-        loadVoiceList();
+        loadDeviceDetail();
         // This call runs while clickAction is still 0, so it only shows the date.
         loadLivePath();
         bindClicks();
@@ -95,7 +95,7 @@ public class FileRealTImeMonitorActivity extends BaseActivity {
     String machState = "";
 
 
-    private void loadVoiceList() {
+    private void loadDeviceDetail() {
         showLoadingDialog("加载中...");
         showLoading();
         // configs is created before the request, so onClick sees an empty list rather than null
@@ -175,9 +175,9 @@ public class FileRealTImeMonitorActivity extends BaseActivity {
                 }
                 // State "5" shows the "no" icon, and every other state shows the "yes" icon.
                 if (machState.equals("5")){
-                    titleView4.setImageResource(R.mipmap.icon_jfsxt_no);
+                    stateIcon.setImageResource(R.mipmap.icon_jfsxt_no);
                 }else {
-                    titleView4.setImageResource(R.mipmap.icon_jfsxt_yes);
+                    stateIcon.setImageResource(R.mipmap.icon_jfsxt_yes);
                 }
                 timeView.setText("采集时间："+collectTime);
             }
@@ -247,7 +247,7 @@ public class FileRealTImeMonitorActivity extends BaseActivity {
         contentPanel = findViewById(R.id.rl_content);
         tagView = findViewById(R.id.iv_tagq);
         timeView = findViewById(R.id.tv_time);
-        titleView4 = findViewById(R.id.iv_title);
+        stateIcon = findViewById(R.id.iv_title);
     }
 
     @Override

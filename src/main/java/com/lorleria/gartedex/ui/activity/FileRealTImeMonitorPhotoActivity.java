@@ -75,7 +75,7 @@ public class FileRealTImeMonitorPhotoActivity extends BaseActivity {
     List<CamareMonthBean.DataBean> months;
 
     //加载日期栏目
-    final void loadVoiceList() {
+    final void setupDayTabs() {
         // Builds the day tabs. It is called only when months is non-empty.
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -117,7 +117,7 @@ public class FileRealTImeMonitorPhotoActivity extends BaseActivity {
                 months.addAll(camareMonthBean.getData());
                 // With no days the pager gets no adapter, and only a toast is shown.
                 if (months.size() != 0) {
-                    loadVoiceList();
+                    setupDayTabs();
                 } else {
                     ToastUtil.showToast(FileRealTImeMonitorPhotoActivity.this,"还未生成全天实景！");
                 }

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -188,12 +189,12 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
 
 
     /**
-     * Despite the name, this promotes the last entry, the closing midpoint that lies between the
+     * Promotes the last entry, the closing midpoint that lies between the
      * last vertex (selectedIndex - 1) and vertex 0. On the first move the new vertex and the new
      * midpoint toward vertex 0 are appended at the end. Once selectedIndex is no longer last,
      * lastAdded keeps later moves coming here.
      */
-    private void dragLastVertex(MotionEvent ev, LatLng latLng) {
+    private void dragClosingMidpoint(MotionEvent ev, LatLng latLng) {
         LatLng firstMidpoint = screenMidpoint(this.drawPoints.get(this.selectedIndex - 1).getLatLng(), latLng);
         this.pointMarkers.get(this.selectedIndex).remove();
         this.pointMarkers.remove(this.selectedIndex);
@@ -308,8 +309,7 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
         z = z / list.size();
         double resultLon = Math.atan2(y, x);
         double resultLat = Math.atan2(z, Math.sqrt(x * x + y * y));
-        LatLng resultLngLat = new LatLng(resultLat * 180 / Math.PI, resultLon * 180 / Math.PI);
-        return resultLngLat;
+        return new LatLng(resultLat * 180 / Math.PI, resultLon * 180 / Math.PI);
     }
 
 
@@ -438,7 +438,7 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
             // Checking lastAdded and prevAdded keeps the gesture on the routine that first handled
             // it after an insert has shifted the indices.
             if (selectedIndex == drawPoints.size() - 1 || lastAdded) {
-                dragLastVertex(event, newPosition);
+                dragClosingMidpoint(event, newPosition);
                 lastAdded = true;
             } else if (selectedIndex == 1 || prevAdded) {
                 dragFirstSide(event, newPosition);
@@ -520,7 +520,7 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
         } else {
             if (selectedIndex == this.drawPoints.size() - 1 || lastAdded) {
                 lastAdded = true;
-                dragLastVertex(ev, newPosition);
+                dragClosingMidpoint(ev, newPosition);
             } else if (selectedIndex == 1 || prevAdded) {
                 prevAdded = true;
                 dragFirstSide(ev, newPosition);
@@ -846,12 +846,12 @@ public class GDPlandPointActivity extends FragmentActivity implements View.OnCli
         if (map == null) {
             map = mapView.getMap();
         }
-        map.getUiSettings().setLogoPosition(2);
+        map.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         map.getUiSettings().setLogoBottomMargin(-50);
         map.getUiSettings().setZoomControlsEnabled(false);
         map.getUiSettings().setRotateGesturesEnabled(false);
         map.getUiSettings().setTiltGesturesEnabled(false);
-        map.setMapType(2);
+        map.setMapType(AMap.MAP_TYPE_SATELLITE);
         tileOverlayOptions = MapTileUtils.getTileOverlayOptions();
         map.addTileOverlay(tileOverlayOptions);
         mapReady = true;

@@ -26,7 +26,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         super.onCreate(savedInstanceState);
 
         initViews();
-        loadVoiceList();
+        initPages();
     }
 
     private void initViews() {
@@ -37,7 +37,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
 
-    private void loadVoiceList() {
+    private void initPages() {
         // This array sets both the page count and the dot count. The adapter and the dot loops all
         // read its length, so adding or removing an entry keeps pages and dots in step.
         bannerImages = new int[]{

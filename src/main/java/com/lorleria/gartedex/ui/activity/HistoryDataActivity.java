@@ -98,10 +98,10 @@ public class HistoryDataActivity extends BaseActivity {
         readIntentExtras();
         initViews();
         loadChart();
-        loadVoiceList();
+        bindClicks();
     }
 
-    private void loadVoiceList() {
+    private void bindClicks() {
         chooseTimeView.setOnClickListener(this);
         filterButton.setOnClickListener(this);
         exportButton.setOnClickListener(this);

@@ -103,8 +103,8 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
     TemperatureChartAdapter tempHumidityAdapter;
     BrokenLineChartAdapter airAdapter;
     DateHeaderAdapter timerAdapter;
-    AccTempAdapter windRecordAdapter;
-    PeriodAdapter fanAdapter;
+    AccTempAdapter accTempAdapter;
+    PeriodAdapter periodAdapter;
     DescAdapter sowingAdapter;
     CropListAdapter farmAdapter;
     GrowthNameAdapter growthNameAdapter;
@@ -337,9 +337,9 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                 }
 
                 timerAdapter.notifyDataSetChanged();
-                windRecordAdapter.notifyDataSetChanged();
+                accTempAdapter.notifyDataSetChanged();
                 sowingAdapter.notifyDataSetChanged();
-                fanAdapter.notifyDataSetChanged();
+                periodAdapter.notifyDataSetChanged();
                 // Mode "1" shows the farm ListView and mode "2" shows the bcch list. Any other
                 // value leaves both lists and the title as they were.
                 if (viewMode.equals("1")) {
@@ -686,10 +686,10 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
         // reported back to this activity.
         timerAdapter = new DateHeaderAdapter(this, weatherList, R.layout.layout_timer, itemWidth, filterCallback);
         dataRecycler.setAdapter(timerAdapter);
-        windRecordAdapter = new AccTempAdapter(this, weatherList, R.layout.layout_wind, itemWidth);
-        ariWdRecycler.setAdapter(windRecordAdapter);
-        fanAdapter = new PeriodAdapter(this, periodList, R.layout.layout_fyq, itemWidth);
-        fyqRecycler.setAdapter(fanAdapter);
+        accTempAdapter = new AccTempAdapter(this, weatherList, R.layout.layout_wind, itemWidth);
+        ariWdRecycler.setAdapter(accTempAdapter);
+        periodAdapter = new PeriodAdapter(this, periodList, R.layout.layout_fyq, itemWidth);
+        fyqRecycler.setAdapter(periodAdapter);
         sowingAdapter = new DescAdapter(this, weatherList, R.layout.layout_bzrq, itemWidth);
         bzrqRecycler.setAdapter(sowingAdapter);
         growthNameAdapter = new GrowthNameAdapter(this, weatherList, R.layout.layout_bcch, itemWidth);
@@ -845,9 +845,9 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
         }
 
         timerAdapter.notifyDataSetChanged();
-        windRecordAdapter.notifyDataSetChanged();
+        accTempAdapter.notifyDataSetChanged();
         sowingAdapter.notifyDataSetChanged();
-        fanAdapter.notifyDataSetChanged();
+        periodAdapter.notifyDataSetChanged();
         if (viewMode.equals("1")) {
             farmAdapter = new CropListAdapter(this, farmList, R.layout.internet_of_things_farm, itemWidth);
             farmListView.setAdapter(farmAdapter);
@@ -868,10 +868,10 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
     }
 
     /**
-     * Sends the given point string unless the stored user type is "2". The result and any failure
+     * Sends the given code unless the stored user type is "2". The result and any failure
      * are ignored.
      */
-    public void requestDeviceStatus(String point) {
+    public void requestPageInfo(String code) {
         // 获取当前用户类型
         String userType = (String) PreferencesUtils.get(InternetOfThingsActivity.this, "User", "usertype", "");
         if (!TextUtils.isEmpty(userType) && userType.equals("2")) {
@@ -886,7 +886,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
             @Override
             public void onFailure(String message) {
             }
-        }).modifyInfo(point);
+        }).modifyInfo(code);
     }
 
     /**
@@ -957,7 +957,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                 endTime = DateUtil.currentTimeMillis();
                 reportTime("ZWJC-GCFX-BCCH", (endTime - startTime) / 1000);
                 startTime = DateUtil.currentTimeMillis();
-                requestDeviceStatus("ZWJC-GCFX-TJNS");
+                requestPageInfo("ZWJC-GCFX-TJNS");
                 // Both tabs start the window 223 days before today, while the first load in
                 // onCreate uses 218 days.
                 queryDate = DateUtil.subtractDaysFromDate(DateUtil.formatNow("yyyy-MM-dd"), 223);
@@ -971,7 +971,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
                 endTime = DateUtil.currentTimeMillis();
                 reportTime("ZWJC-GCFX-TJNS", (endTime - startTime) / 1000);
                 startTime = DateUtil.currentTimeMillis();
-                requestDeviceStatus("ZWJC-GCFX-BCCH");
+                requestPageInfo("ZWJC-GCFX-BCCH");
                 // Mode "2" shows wind (1) only for non-type-"2" devices and always shows air (3).
                 // For type "2" devices, jyl (4) is dropped.
                 farmLayout.setVisibility(View.VISIBLE);
@@ -1016,7 +1016,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
             EventBus.getDefault().register(this);
         }
         startTime = DateUtil.currentTimeMillis();
-        requestDeviceStatus("ZWJC-GCFX-TJNS");
+        requestPageInfo("ZWJC-GCFX-TJNS");
         readIntentExtras();
         bindViews();
         initRefresh();

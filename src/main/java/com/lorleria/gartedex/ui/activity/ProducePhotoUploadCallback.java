@@ -74,8 +74,8 @@ class ProducePhotoUploadCallback implements UpLoadPhotoCallback {
                 break;
             case 4:
                 activity.companyPhotoUrl = url;
-                ImageLoader.loadImageFit(activity.currentImageView, url, activity, 0);
-                activity.currentImageView.setVisibility(View.VISIBLE);
+                ImageLoader.loadImageFit(activity.companyPhotoView, url, activity, 0);
+                activity.companyPhotoView.setVisibility(View.VISIBLE);
                 activity.closeView.setVisibility(View.VISIBLE);
                 activity.companyPhotoEmptyView.setVisibility(View.GONE);
                 break;
