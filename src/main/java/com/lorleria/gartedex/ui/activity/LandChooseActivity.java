@@ -41,10 +41,10 @@ public class LandChooseActivity extends BaseActivity implements LandView {
         endDate = getIntent().getStringExtra("endDate");
         initViews();
         initData();
-        loadVoiceList();
+        bindListClicks();
     }
 
-    private void loadVoiceList() {
+    private void bindListClicks() {
         expandableList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {

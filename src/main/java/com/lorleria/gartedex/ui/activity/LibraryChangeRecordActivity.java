@@ -50,12 +50,12 @@ public class LibraryChangeRecordActivity extends BaseActivity {
         initViews();
         // The extras must be read before loadRecords, which sends cropId and unitId with the
         // request.
-        loadVoiceList();
+        readIntent();
         loadRecords();
         bindRefresh();
     }
 
-    private void loadVoiceList() {
+    private void readIntent() {
         cropId = getIntent().getStringExtra("cropId");
         unitId = getIntent().getStringExtra("unitId");
     }

@@ -42,11 +42,11 @@ public class LibraryDetailActivity extends BaseActivity {
         showLoadingDialog(getString(R.string.jzz));
         initViews();
         // The extras must be read before loadData, which sends cropId and unitId.
-        loadVoiceList();
+        readIntent();
         loadData();
     }
 
-    private void loadVoiceList() {
+    private void readIntent() {
         cropId = getIntent().getStringExtra("cropId");
         unitId = getIntent().getStringExtra("unitId");
     }

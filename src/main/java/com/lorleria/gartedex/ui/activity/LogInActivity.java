@@ -67,7 +67,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
 
     private String sessionId; // 验证码ID
 
-    private void loadVoiceList() {
+    private void fillSavedLogin() {
         String s = (String) PreferencesUtils.getValue(this, "User", "username", "");
         if (!TextUtils.isEmpty(s)) {
             phoneEdit.setText(s);
@@ -145,8 +145,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
 
     // 上报设备信息
     final void reportDeviceInfo() {
-        String ver = VersionUtils.getDeviceBrand() + " " + VersionUtils.getDeviceModel();
-        String machineType = ver;
+        String machineType = VersionUtils.getDeviceBrand() + " " + VersionUtils.getDeviceModel();
         String resolution = ScreenUtils.getScreenWidth() + "X" + ScreenUtils.getScreenHeight();
         String system = "Android" + VersionUtils.getSystemVersion();
         String internet = NetworkUtils.getNetworkType(this);
@@ -385,7 +384,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -395,7 +394,7 @@ public class LogInActivity extends BaseActivity implements View.OnClickListener,
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         JPushInterface.deleteAlias(this, 1);
         initViews();
-        loadVoiceList();
+        fillSavedLogin();
         showLoadingDialog("登录中");
         bindListeners();
     }

@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -78,7 +79,7 @@ public class MonitorActivity extends BaseActivity {
 
     ImageView settingIcon;
     private TextView timeChooseText;
-    private LinearLayout contentLayout8;
+    private LinearLayout contentLayout;
     WebView chartWebView;
     LinearLayout webContainer;
     //区域集合
@@ -260,13 +261,13 @@ public class MonitorActivity extends BaseActivity {
 
         initMap();
         bindClickListeners();
-        loadVoiceList();
+        loadChart();
     }
 
     /**
      * 加载图表页面
      */
-    private void loadVoiceList() {
+    private void loadChart() {
         WebViewUtils.initWebView(this, chartWebView);
         chartWebView.addJavascriptInterface(new WebJsBean(this), "Mobile");
         String url = "file:///android_asset/dist/wlw_charts.html";
@@ -277,7 +278,7 @@ public class MonitorActivity extends BaseActivity {
         if (aMap == null) {
             aMap = mapView.getMap();
         }
-        aMap.getUiSettings().setLogoPosition(2);
+        aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
 
         aMap.getUiSettings().setLogoBottomMargin(-50);
         //地图中右方放大和缩小
@@ -361,13 +362,13 @@ public class MonitorActivity extends BaseActivity {
                         // (1024 × 1024) it is divided once into MB, and otherwise twice into GB.
                         // For example, 2048 is shown in MB form as 2, and 3145728 in GB form as 3.
                         // A non-numeric string makes parseDouble throw.
-                        double b = Double.parseDouble(iotList.get(currentIndex).getUserBalance());
-                        if (b < 1024) {
+                        double balanceKb = Double.parseDouble(iotList.get(currentIndex).getUserBalance());
+                        if (balanceKb < 1024) {
                             balanceText.setText(iotList.get(currentIndex).getUserBalance() + "KB");
-                        } else if (1024 <= b && b < 1048576) {
-                            balanceText.setText(NumberFormatUtil.formatTwoDecimals(b / 1024.0) + "MB");
+                        } else if (1024 <= balanceKb && balanceKb < 1048576) {
+                            balanceText.setText(NumberFormatUtil.formatTwoDecimals(balanceKb / 1024.0) + "MB");
                         } else {
-                            balanceText.setText(NumberFormatUtil.formatTwoDecimals(b / 1024.0 / 1024.0) + "GB");
+                            balanceText.setText(NumberFormatUtil.formatTwoDecimals(balanceKb / 1024.0 / 1024.0) + "GB");
                         }
                     } else {
                         dataBalanceLayout.setVisibility(View.GONE);
@@ -495,7 +496,7 @@ public class MonitorActivity extends BaseActivity {
         balanceText = findViewById(R.id.tv_liuliang);
         dataBalanceLayout = findViewById(R.id.ll_liuliang);
         emptyLayout = findViewById(R.id.rl_empty);
-        contentLayout8 = findViewById(R.id.ll_content);
+        contentLayout = findViewById(R.id.ll_content);
         refreshLayout = findViewById(R.id.refreshLayout);
         switchIcon = findViewById(R.id.iv_switch);
         addIcon = findViewById(R.id.iv_add_monitor);
@@ -515,7 +516,7 @@ public class MonitorActivity extends BaseActivity {
         webContainer.getBackground().setAlpha(150);
         chartWebView = findViewById(R.id.wb_monitor);
         // Transparent WebView, so the semi-transparent container shows through.
-        chartWebView.setBackgroundColor(0);
+        chartWebView.setBackgroundColor(Color.TRANSPARENT);
         envStationIcon = findViewById(R.id.iv_main_d);
         settingIcon = findViewById(R.id.iv_setting);
 
@@ -532,12 +533,12 @@ public class MonitorActivity extends BaseActivity {
             typeOneLayout.setVisibility(View.GONE);
         }
         if (iotList.get(currentIndex).getInfo().size() == 0) {
-            contentLayout8.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
 
         } else {
             envAdapter = new MonitorAdapter2(this, iotList.get(currentIndex).getInfo(), R.layout.item_monitor, itemClickListener);
             envRecyclerView.setAdapter(envAdapter);
-            contentLayout8.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
         }
         timeText.setText(iotList.get(currentIndex).getCjsj());
         // Both ends of the chart range start as the day part of the latest collection time, so the
@@ -638,7 +639,7 @@ public class MonitorActivity extends BaseActivity {
     public void onClick(View view) {
         super.onClick(view);
 
-        BasePopupView x;
+        BasePopupView popup;
         int len = 0;
         Intent intent;
         switch (view.getId()) {
@@ -681,15 +682,15 @@ public class MonitorActivity extends BaseActivity {
                 if (machType.equals("3") || machType.equals("4") || machType.equals("5")) {
                     dataBalanceLayout.setVisibility(View.VISIBLE);
                     if (iotList.get(currentIndex).getUserBalance() != null) {
-                        double b = Double.parseDouble(iotList.get(currentIndex).getUserBalance());
-                        if (b < 1024) {
+                        double balanceKb = Double.parseDouble(iotList.get(currentIndex).getUserBalance());
+                        if (balanceKb < 1024) {
                             balanceText.setText(iotList.get(currentIndex).getUserBalance() + "KB");
-                        } else if (1024 <= b && b < 1048576) {
-                            b = b / 1024;
-                            balanceText.setText(NumberFormatUtil.formatTwoDecimals(b) + "MB");
+                        } else if (1024 <= balanceKb && balanceKb < 1048576) {
+                            balanceKb = balanceKb / 1024;
+                            balanceText.setText(NumberFormatUtil.formatTwoDecimals(balanceKb) + "MB");
                         } else {
-                            b = b / 1024 / 1024;
-                            balanceText.setText(NumberFormatUtil.formatTwoDecimals(b) + "GB");
+                            balanceKb = balanceKb / 1024 / 1024;
+                            balanceText.setText(NumberFormatUtil.formatTwoDecimals(balanceKb) + "GB");
                         }
                     } else {
                         dataBalanceLayout.setVisibility(View.GONE);
@@ -727,11 +728,11 @@ public class MonitorActivity extends BaseActivity {
                 return;
             case R.id.iv_main_d:
                 if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
-                    String url = getVoice2(2, "环境监测站");
-                    String text = getVoiceContent(2, "环境监测站");
+                    String voiceUrl = getVoice2(2, "环境监测站");
+                    String voiceText = getVoiceContent(2, "环境监测站");
 
-                    x = new XPopup.Builder(this).asCustom(new XiaoDContentPop(this, url, text));
-                    x.show();
+                    popup = new XPopup.Builder(this).asCustom(new XiaoDContentPop(this, voiceUrl, voiceText));
+                    popup.show();
                 }
 
                 return;
@@ -745,8 +746,8 @@ public class MonitorActivity extends BaseActivity {
                 startActivity(intent);
                 return;
             case R.id.iv_monitor_wrong:
-                x = new XPopup.Builder(this).asCustom(new MonitorWrongPop(this, iotList.get(currentIndex).getWarnName(), iotList.get(currentIndex).getWarnValue()));
-                x.show();
+                popup = new XPopup.Builder(this).asCustom(new MonitorWrongPop(this, iotList.get(currentIndex).getWarnName(), iotList.get(currentIndex).getWarnValue()));
+                popup.show();
                 return;
             case R.id.rl_tjssjk:
                 if (cameraList.size() == 0) {

@@ -40,7 +40,7 @@ public class MonitorDetailActivity extends BaseActivity {
     List<IotDetailTargetDto> targetList = new ArrayList<>(); // 监控数据集合
     List<IotTrs> trsList = new ArrayList<>(); // 类型3设备的数据集合
 
-    private void loadVoiceList() {
+    private void readIntent() {
         machType = getIntent().getIntExtra("machType", 0);
         machCode = getIntent().getStringExtra("machCode");
         recordId = getIntent().getLongExtra("id", 0L);
@@ -188,7 +188,7 @@ public class MonitorDetailActivity extends BaseActivity {
         setContentLayout(R.layout.activity_monitor_detail);
         showTitle("环境监测站");
         initViews();
-        loadVoiceList();
+        readIntent();
         loadDetail();
         bindClick();
     }

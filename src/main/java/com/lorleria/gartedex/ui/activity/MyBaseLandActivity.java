@@ -45,7 +45,7 @@ public class MyBaseLandActivity extends BaseActivity {
      * expandedPosition (-1 means none). Returning true stops the list's own toggle from running as
      * well.
      */
-    private void loadVoiceList() {
+    private void bindGroupClick() {
 
         landListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class MyBaseLandActivity extends BaseActivity {
 
         loadFarms();
 
-        loadVoiceList();
+        bindGroupClick();
     }
 
 

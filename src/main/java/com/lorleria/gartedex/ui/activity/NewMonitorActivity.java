@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -65,20 +66,20 @@ public class NewMonitorActivity extends BaseActivity {
 
     private TextView addDeviceView;
 
-    RelativeLayout contentLayout9;
+    RelativeLayout contentLayout;
     RelativeLayout emptyLayout;
 
     /**
      * The map is fetched only once. It shows satellite imagery with a custom tile layer on top,
      * and rotate and tilt gestures are turned off.
      */
-    private void loadVoiceList() {
+    private void initMap() {
 
         if (this.map == null) {
             this.map = this.mapView.getMap();
         }
 
-        map.getUiSettings().setLogoPosition(2);
+        map.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         map.getUiSettings().setLogoBottomMargin(-50);
         map.getUiSettings().setZoomControlsEnabled(false);
         map.getUiSettings().setRotateGesturesEnabled(false);
@@ -114,12 +115,12 @@ public class NewMonitorActivity extends BaseActivity {
                 // With no devices, the empty layout is shown and the search icon is hidden. The
                 // map is not redrawn in that case.
                 if (monitorList.size() == 0) {
-                    contentLayout9.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     hideRightIcon();
                     refreshLayout.finishRefresh();
                 } else {
-                    contentLayout9.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     setRightIcon(R.mipmap.search_icon_edit);
                     monitorAdapter = new DeviceAdapter(NewMonitorActivity.this, monitorList, R.layout.item_newmonitor);
@@ -210,7 +211,7 @@ public class NewMonitorActivity extends BaseActivity {
         listContainer = (RelativeLayout) findViewById(R.id.rl_content_list);
         mapContainer = (RelativeLayout) findViewById(R.id.rl_content_map);
         switchButton = (ImageView) findViewById(R.id.iv_switch);
-        contentLayout9 = (RelativeLayout) findViewById(R.id.rl_content);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
         emptyLayout = (RelativeLayout) findViewById(R.id.rl_empty);
         addMonitorButton = (ImageView) findViewById(R.id.iv_add_monitor);
     }
@@ -372,9 +373,7 @@ public class NewMonitorActivity extends BaseActivity {
         double resultHyp = Math.sqrt(x * x + y * y);
         double resultLat = Math.atan2(z, resultHyp);
 
-        LatLng newPoint = new LatLng(resultLat * 180 / Math.PI, resultLon * 180 / Math.PI);
-
-        return newPoint;
+        return new LatLng(resultLat * 180 / Math.PI, resultLon * 180 / Math.PI);
     }
 
     /**
@@ -513,10 +512,10 @@ public class NewMonitorActivity extends BaseActivity {
 
         initViews();
 
-        // The MapView must receive onCreate before getMap is called in loadVoiceList.
+        // The MapView must receive onCreate before getMap is called in initMap.
         // bindListeners comes after both because it sets a listener on map.
         mapView.onCreate(savedInstanceState);
-        loadVoiceList();
+        initMap();
 
         loadMonitors();
 

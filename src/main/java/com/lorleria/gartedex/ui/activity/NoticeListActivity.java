@@ -53,7 +53,7 @@ public class NoticeListActivity extends BaseActivity implements AdapterView.OnIt
 
     }
 
-    private void loadVoiceList() {
+    private void loadFirstPage() {
         NoticeListPresenter loadListPresenter = new NoticeListPresenter(new NoticeListView() {
             @Override
             public void onSuccess(NoticeListBean data) {
@@ -88,10 +88,8 @@ public class NoticeListActivity extends BaseActivity implements AdapterView.OnIt
             adapter.setOnItemClickListener(this);
 
         }
-        // The casts pick which overload receives this activity, since it implements both
-        // interfaces.
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     /**
@@ -162,7 +160,7 @@ public class NoticeListActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        loadVoiceList();
+        loadFirstPage();
     }
 
     @Override

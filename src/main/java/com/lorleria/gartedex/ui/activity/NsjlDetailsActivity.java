@@ -68,10 +68,10 @@ public class NsjlDetailsActivity extends BaseActivity implements NsjlDetailView 
         requestInfo("LSNS-YWC");
         initViews();
         bindListeners();
-        loadVoiceList();
+        loadDetail();
     }
 
-    private void loadVoiceList() {
+    private void loadDetail() {
         showLoadingDialog(getString(R.string.hqz));
         showLoading();
         Map<String, String> params = new HashMap<>();

@@ -60,8 +60,8 @@ public class OiLibStatisticsActivity extends BaseActivity {
     TextView cropText, unitText;
     private TZImageView helpImage;
     private View timeLine, chooseLine;
-    private LinearLayout titleLayout3, timeLayout, cropLayout, unitLayout;
-    LinearLayout numberLayout, contentLayout10;
+    private LinearLayout titleLayout, timeLayout, cropLayout, unitLayout;
+    LinearLayout numberLayout, contentLayout;
     RelativeLayout emptyLayout;
     TextView leftTitleText, rightTitleText, leftValueText, rightValueText, stockCountText;
     TextView leftUnitText, rightUnitText;
@@ -124,12 +124,12 @@ public class OiLibStatisticsActivity extends BaseActivity {
         }
         initWebView();
         setClickListeners();
-        // Must run before loadVoiceList, which calls cropPresenter immediately.
+        // Must run before loadModeAndCrops, which calls cropPresenter immediately.
         initPresenters();
-        loadVoiceList();
+        loadModeAndCrops();
     }
 
-    private void loadVoiceList() {
+    private void loadModeAndCrops() {
         showLoadingDialog(getString(R.string.jzz));
         showLoading();
         // The "from" extra must be present, because equals is called on it. "1" selects quantity
@@ -171,31 +171,31 @@ public class OiLibStatisticsActivity extends BaseActivity {
     private void initPresenters() {
         cropPresenter = new OilibNumberPricePresenter(new OilibNumberPriceCropView() {
             @Override
-            public void onSuccess(OilibNumberPriceCrop OilibNumberPriceCrop) {
+            public void onSuccess(OilibNumberPriceCrop cropBean) {
                 // An empty list switches to the empty layout. Otherwise the first sub of the first
                 // group and its first unit become the default selection. The full list is kept for
                 // the crop popup and for index lookups in crop events.
-                if (OilibNumberPriceCrop.getData().size() != 0) {
+                if (cropBean.getData().size() != 0) {
                     cropDataList.clear();
                     unitList.clear();
-                    cropDataList.addAll(OilibNumberPriceCrop.getData());
-                    contentLayout10.setVisibility(View.VISIBLE);
+                    cropDataList.addAll(cropBean.getData());
+                    contentLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     chartWebView.setVisibility(View.VISIBLE);
                     // With no subs or no units, a toast is shown, loading is dismissed and no
                     // statistics request is made.
-                    if (OilibNumberPriceCrop.getData().get(0).getSubs().size() != 0) {
-                        cropId = OilibNumberPriceCrop.getData().get(0).getSubs().get(0).getCropId();
-                        cropText.setText(OilibNumberPriceCrop.getData().get(0).getSubs().get(0).getCropName());
-                        if (OilibNumberPriceCrop.getData().get(0).getSubs().get(0).getUnits().size() != 0) {
-                            for (int i = 0; i < OilibNumberPriceCrop.getData().get(0).getSubs().get(0).getUnits().size(); i++) {
+                    if (cropBean.getData().get(0).getSubs().size() != 0) {
+                        cropId = cropBean.getData().get(0).getSubs().get(0).getCropId();
+                        cropText.setText(cropBean.getData().get(0).getSubs().get(0).getCropName());
+                        if (cropBean.getData().get(0).getSubs().get(0).getUnits().size() != 0) {
+                            for (int i = 0; i < cropBean.getData().get(0).getSubs().get(0).getUnits().size(); i++) {
                                 CropEmtpyBean bean = new CropEmtpyBean();
-                                bean.setCorpId("" + OilibNumberPriceCrop.getData().get(0).getSubs().get(0).getUnits().get(i).getUnitId());
-                                bean.setCropName(OilibNumberPriceCrop.getData().get(0).getSubs().get(0).getUnits().get(i).getUnitName());
+                                bean.setCorpId("" + cropBean.getData().get(0).getSubs().get(0).getUnits().get(i).getUnitId());
+                                bean.setCropName(cropBean.getData().get(0).getSubs().get(0).getUnits().get(i).getUnitName());
                                 unitList.add(bean);
                             }
-                            unitId = OilibNumberPriceCrop.getData().get(0).getSubs().get(0).getUnits().get(0).getUnitId();
-                            unitName = OilibNumberPriceCrop.getData().get(0).getSubs().get(0).getUnits().get(0).getUnitName();
+                            unitId = cropBean.getData().get(0).getSubs().get(0).getUnits().get(0).getUnitId();
+                            unitName = cropBean.getData().get(0).getSubs().get(0).getUnits().get(0).getUnitName();
                             unitText.setText(unitName);
                             if (statType == 1) {
                                 leftTitleText.setText(getString(R.string.ljrkl));
@@ -228,7 +228,7 @@ public class OiLibStatisticsActivity extends BaseActivity {
                     // Empty data dismisses the loading dialog here. Title, image and text follow
                     // the current statType.
                     dismissLoading();
-                    contentLayout10.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     chartWebView.setVisibility(View.GONE);
                     if (statType == 1) {
@@ -381,20 +381,20 @@ public class OiLibStatisticsActivity extends BaseActivity {
         leftValueText = findViewById(R.id.tv_left);
         rightValueText = findViewById(R.id.tv_right);
         stockCountText = findViewById(R.id.tv_stockcounts);
-        titleLayout3 = findViewById(R.id.ll_title_content);
+        titleLayout = findViewById(R.id.ll_title_content);
         timeLayout = findViewById(R.id.ll_choosetime);
         numberLayout = findViewById(R.id.ll_number);
         leftTitleText = findViewById(R.id.tv_title_left);
         rightTitleText = findViewById(R.id.tv_title_right);
         leftUnitText = findViewById(R.id.tv_unit_left);
         rightUnitText = findViewById(R.id.tv_unit_right);
-        contentLayout10 = findViewById(R.id.ll_content);
+        contentLayout = findViewById(R.id.ll_content);
         emptyLayout = findViewById(R.id.rl_empty);
         chartWebView = findViewById(R.id.web_oilibstatistics);
         emptyImage = findViewById(R.id.iv_empty);
         emptyText = findViewById(R.id.tv_empty);
         chooseLine = findViewById(R.id.view_line_choose);
-        DrawerShadowHelper.applyRoundedDrawerShadow(this, titleLayout3);
+        DrawerShadowHelper.applyRoundedDrawerShadow(this, titleLayout);
         cropLayout = findViewById(R.id.ll_click_crop);
         unitLayout = findViewById(R.id.ll_click_unit);
         cropPopup = new CropChoosePopup2(this);
@@ -429,16 +429,16 @@ public class OiLibStatisticsActivity extends BaseActivity {
                 // Repeated taps on the help image are throttled so only one content popup opens.
                 if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
                     String title;
-                    // The popup title follows the same "1" test as loadVoiceList, so title and
+                    // The popup title follows the same "1" test as loadModeAndCrops, so title and
                     // mode stay consistent.
                     if (fromType.equals("1")) {
                         title = "出入库统计";
                     } else {
                         title = "销售分析";
                     }
-                    String voice2 = getVoice2(2, title);
-                    String voice = getVoiceContent(2, title);
-                    new XPopup.Builder(this).asCustom(new XiaoDContentPop(this, voice2, voice)).show();
+                    String voiceUrl = getVoice2(2, title);
+                    String voiceText = getVoiceContent(2, title);
+                    new XPopup.Builder(this).asCustom(new XiaoDContentPop(this, voiceUrl, voiceText)).show();
                 }
 
                 break;
@@ -484,30 +484,30 @@ public class OiLibStatisticsActivity extends BaseActivity {
             cropId = Integer.parseInt(bean.getId());
             // bigPosition and position index cropDataList by group, then sub. When the chosen sub
             // has units, its first unit becomes the default.
-            int pos = bean.getBigPosition();
-            int po = bean.getPosition();
+            int groupPosition = bean.getBigPosition();
+            int subPosition = bean.getPosition();
             // Cleared before refilling, so the unit popup only offers the newly chosen crop's
             // units.
             unitList.clear();
-            if (cropDataList.get(pos).getSubs().get(po).getUnits().size() == 0) {
+            if (cropDataList.get(groupPosition).getSubs().get(subPosition).getUnits().size() == 0) {
                 ToastUtil.showToast(OiLibStatisticsActivity.this, getString(R.string.wtjdw));
                 return;
             }
-            unitName = cropDataList.get(pos).getSubs().get(po).getUnits().get(0).getUnitName();
+            unitName = cropDataList.get(groupPosition).getSubs().get(subPosition).getUnits().get(0).getUnitName();
             if (statType == 1) {
                 unitText.setText(unitName);
-                leftUnitText.setText(cropDataList.get(pos).getSubs().get(po).getUnits().get(0).getUnitName());
-                rightUnitText.setText(cropDataList.get(pos).getSubs().get(po).getUnits().get(0).getUnitName());
+                leftUnitText.setText(cropDataList.get(groupPosition).getSubs().get(subPosition).getUnits().get(0).getUnitName());
+                rightUnitText.setText(cropDataList.get(groupPosition).getSubs().get(subPosition).getUnits().get(0).getUnitName());
             } else {
                 unitText.setText(getString(R.string.yuan2) + unitName);
-                leftUnitText.setText(getString(R.string.yuan2) + cropDataList.get(pos).getSubs().get(po).getUnits().get(0).getUnitName());
-                rightUnitText.setText(getString(R.string.yuan2) + cropDataList.get(pos).getSubs().get(po).getUnits().get(0).getUnitName());
+                leftUnitText.setText(getString(R.string.yuan2) + cropDataList.get(groupPosition).getSubs().get(subPosition).getUnits().get(0).getUnitName());
+                rightUnitText.setText(getString(R.string.yuan2) + cropDataList.get(groupPosition).getSubs().get(subPosition).getUnits().get(0).getUnitName());
             }
-            unitId = cropDataList.get(pos).getSubs().get(po).getUnits().get(0).getUnitId();
-            for (int i = 0; i < cropDataList.get(pos).getSubs().get(po).getUnits().size(); i++) {
+            unitId = cropDataList.get(groupPosition).getSubs().get(subPosition).getUnits().get(0).getUnitId();
+            for (int i = 0; i < cropDataList.get(groupPosition).getSubs().get(subPosition).getUnits().size(); i++) {
                 CropEmtpyBean cropBean = new CropEmtpyBean();
-                cropBean.setCorpId(cropDataList.get(pos).getSubs().get(po).getUnits().get(i).getUnitId() + "");
-                cropBean.setCropName(cropDataList.get(pos).getSubs().get(po).getUnits().get(i).getUnitName());
+                cropBean.setCorpId(cropDataList.get(groupPosition).getSubs().get(subPosition).getUnits().get(i).getUnitId() + "");
+                cropBean.setCropName(cropDataList.get(groupPosition).getSubs().get(subPosition).getUnits().get(i).getUnitName());
                 unitList.add(cropBean);
             }
         }

@@ -87,7 +87,7 @@ public class OiLibraryActivity extends BaseActivity {
 
 
     //加载作物数量
-    private void loadVoiceList(){
+    private void loadCropCount(){
         new CropLibPresenter(new LibCropView() {
             @Override
             public void onCompleted() {
@@ -267,9 +267,9 @@ public class OiLibraryActivity extends BaseActivity {
             case R.id.iv_main_d:
                 // The throttle is keyed by this view id, so fast repeat taps open only one popup.
                 if(!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)){
-                    String receive=getVoice2(1,"出入库");
-                    String hint=getVoiceContent(1,"出入库");
-                    XiaoDContentPop xiaoDContentPop=new XiaoDContentPop(this,receive,hint);
+                    String voiceUrl=getVoice2(1,"出入库");
+                    String voiceText=getVoiceContent(1,"出入库");
+                    XiaoDContentPop xiaoDContentPop=new XiaoDContentPop(this,voiceUrl,voiceText);
                     new XPopup.Builder(this)
                             .asCustom(xiaoDContentPop).show();
                 }
@@ -402,6 +402,6 @@ public class OiLibraryActivity extends BaseActivity {
         // here.
         refreshData();
         loadRecoveryNum();
-        loadVoiceList();
+        loadCropCount();
     }
 }

@@ -3,6 +3,7 @@ package com.lorleria.gartedex.ui.activity;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -156,7 +157,7 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
     int cropType = 1;   //作物类型
     String inOutWord = "";
 
-    private void loadVoiceList() {
+    private void bindPhotoGridClick() {
         photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -696,7 +697,7 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
         // image there, and case 35 of onActivityResult reads it back from there.
         MyApplation.picPath = picDir + "/IMG" + System.currentTimeMillis() + ".jpg";
         File out = new File(MyApplation.picPath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             CameraFileUtil.startCamera(this, out, 35);
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
@@ -713,7 +714,7 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
                 .countable(true)
                 .maxSelectable(6 - photos.size())
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideImageEngine())
                 .forResult(1);
@@ -1375,7 +1376,7 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
             lockInputs();
         }
         initPhotoGrid();
-        loadVoiceList();
+        bindPhotoGridClick();
     }
 
 

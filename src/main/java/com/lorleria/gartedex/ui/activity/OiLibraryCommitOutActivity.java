@@ -3,6 +3,7 @@ package com.lorleria.gartedex.ui.activity;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -159,7 +160,7 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
         }
     };
 
-    private void loadVoiceList() {
+    private void bindPhotoGridClick() {
         photoGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -618,7 +619,7 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
         // Case 35 reads it. The timestamp keeps each file name distinct.
         MyApplation.picPath = downloadDir + "/IMG" + System.currentTimeMillis() + ".jpg";
         File file = new File(MyApplation.picPath);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             CameraFileUtil.startCamera(OiLibraryCommitOutActivity.this, file, 35);
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
@@ -632,7 +633,7 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
                 .countable(true)
                 .maxSelectable(6 - photoList.size())
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideImageEngine())
                 .forResult(1);
@@ -1203,7 +1204,7 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
                     File compressedFile = ImageFileUtil.compressImageFile(file, this);
                     uploadPhoto(compressedFile);
                     break;
-                case 108:
+                case REQUEST_CALL:
                     isManulaSelect = true;
                     /**作物重新初始化*/
                     radioGroup.clearCheck();
@@ -1327,7 +1328,7 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
         initPhotoGrid();
         /**设置净重，皮重，毛重能输入的小数位数限制*/
         bindDecimalWatchers();
-        loadVoiceList();
+        bindPhotoGridClick();
     }
 
     @Override
@@ -1363,9 +1364,9 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
                         this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 51);
             }
         } else if (message.endsWith("pickphoto")) {
-            boolean hasReadStoragePermission =
+            boolean hasWriteStoragePermission =
                     PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (hasReadStoragePermission) {
+            if (hasWriteStoragePermission) {
                 pickPhotos();
             } else {
                 // Request code 53 is handled by the gallery case.

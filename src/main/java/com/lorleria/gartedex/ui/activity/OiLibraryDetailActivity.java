@@ -21,7 +21,7 @@ public class OiLibraryDetailActivity extends BaseActivity {
     /**
      * Intentionally empty, and called last in onCreate.
      */
-    private void loadVoiceList(){
+    private void loadDetail(){
 
     }
 
@@ -62,6 +62,6 @@ public class OiLibraryDetailActivity extends BaseActivity {
             typeText.setText("入库时间");
         }
 
-        loadVoiceList();
+        loadDetail();
     }
 }

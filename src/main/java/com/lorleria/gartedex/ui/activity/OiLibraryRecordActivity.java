@@ -48,7 +48,7 @@ public class OiLibraryRecordActivity extends BaseActivity {
     List<OiLibRecordBean.DataBean.RecordsBean> records =new ArrayList<>();
     List<LibCropBean.DataBean> crops =new ArrayList<>();
 
-    private void loadVoiceList(){
+    private void initRecordList(){
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // The adapter is built over the shared records list. This must run after initViews sets
         // recordList, and before loadCrops can deliver records.
@@ -157,7 +157,7 @@ public class OiLibraryRecordActivity extends BaseActivity {
         showTitleArrow();
         showLoadingDialog(getString(R.string.cxz));
         initViews();
-        loadVoiceList();
+        initRecordList();
         loadCrops();
         bindClickListeners();
     }

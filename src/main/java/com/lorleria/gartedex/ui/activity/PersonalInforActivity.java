@@ -50,17 +50,17 @@ public class PersonalInforActivity extends BaseActivity implements BaseResponseV
  * Fills the three labels from the "User" preferences; a missing key shows as an empty label. The
  * views must already be bound by findViews.
  */
-private void loadVoiceList(){
+private void fillUserInfo(){
     nameText.setText(PreferencesUtils.getValue(this,"User","workername","").toString());
     companyText.setText(PreferencesUtils.getValue(this,"User","companyname","").toString());
     accountText.setText(PreferencesUtils.getValue(this,"User","username","").toString());
 }
 
     /**
-     * Built once, seeded with the label's current text, so it must run after loadVoiceList. It is
+     * Built once, seeded with the label's current text, so it must run after fillUserInfo. It is
      * only shown when the name label is tapped.
      */
-    private void showNameDialog(){
+    private void createNameDialog(){
         CustomDialogBuilder builder = new CustomDialogBuilder(this, nameText.getText().toString(), 3);
         builder.setInputListener(new ChangeNameListener(this));
         nameDialog = builder.create();
@@ -219,8 +219,8 @@ private void loadVoiceList(){
         // Order matters: views first, then values, then the dialog seeded from those values, then
         // listeners.
         findViews();
-        loadVoiceList();
-        showNameDialog();
+        fillUserInfo();
+        createNameDialog();
         setListeners();
 
     }

@@ -85,7 +85,7 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
 
   }
 
-  private void loadBaseData() {
+  private void loadYears() {
     showLoadingDialog(getString(R.string.hqz));
     showLoading();
     PlaninTimePresenter presenter = new PlaninTimePresenter(this);
@@ -128,7 +128,7 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
     baseLayout.setOnClickListener(this);
   }
 
-  final void loadLandData() {
+  final void loadPlanList() {
     showLoadingDialog(getString(R.string.hqz));
     showLoading();
     HashMap<String, String> map = new HashMap<>();
@@ -139,12 +139,12 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
     presenter.fetchPlaninList(map);
   }
 
-  private void loadPlanData() {
+  private void loadBaseList() {
     LandPresenter presenter = new LandPresenter(this);
     presenter.loadLandList();
   }
 
-  public void loadVoiceList() {
+  public void loadDefaultBase() {
     showLoadingDialog(getString(R.string.hqz));
     showLoading();
 
@@ -164,7 +164,7 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
         farmId = baseList.get(position).getId() + "";
         baseText.setText(farmName + "");
 
-        loadLandData();
+        loadPlanList();
 
       }
     });
@@ -177,7 +177,7 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
       public void onItemPicked(int position) {
         year = yearList.get(position).getYear();
         yearText.setText(year + "");
-        loadVoiceList();
+        loadDefaultBase();
 
       }
     });
@@ -190,8 +190,8 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
     farmName = data.getData().getName();
     farmId = data.getData().getId() + "";
     baseText.setText(farmName + "");
-    loadPlanData();
-    loadLandData();
+    loadBaseList();
+    loadPlanList();
   }
 
   @Override
@@ -250,7 +250,7 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
       }
       yearText.setText(year + "");
 
-      loadVoiceList();
+      loadDefaultBase();
     }
 
     if (data != null && !ListUtil.isListEmpty(data.getData())) {
@@ -374,7 +374,7 @@ public class PlanInActivity extends BaseActivity implements ExpandableListView.O
 
     // The list must exist before any response can refill it.
     initPlanList();
-    loadBaseData();
+    loadYears();
 
     setChildClickListener();
 

@@ -370,12 +370,12 @@ public class PlanOutDispatchActivity extends BaseActivity implements FarmingUnit
         // not be valid for the new ones.
         CheckFarmCropPresenter checkFarmCropPresenter=new CheckFarmCropPresenter(new CheckFarmCropCallback() {
             @Override
-            public void onLoaded(CheckFarmCropBean flag) {
+            public void onLoaded(CheckFarmCropBean result) {
                 // The land result is checked first. An invalid land already clears the crop and
                 // process, so the crop result only matters when the land is valid.
-                if(!flag.getData().isLand()){
+                if(!result.getData().isLand()){
                     clearChoices(1);
-                }else if(!flag.getData().isCrop()){
+                }else if(!result.getData().isCrop()){
                     clearChoices(2);
                 }
             }
@@ -505,8 +505,7 @@ public class PlanOutDispatchActivity extends BaseActivity implements FarmingUnit
                     }else{
                         landAreaView.setVisibility(View.GONE);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) landAreaLayout.getLayoutParams();
-                        int screenWidth = DensityUtils2.dp2px(this,55);
-                        params.height = screenWidth;
+                        params.height = DensityUtils2.dp2px(this,55);
                         landAreaLayout.setLayoutParams(params);
                     }
                     // landid must be a numeric string, because Integer.parseInt throws on anything
@@ -684,16 +683,14 @@ public class PlanOutDispatchActivity extends BaseActivity implements FarmingUnit
                             }else{
                                 landAreaView.setVisibility(View.GONE);
                                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) landAreaLayout.getLayoutParams();
-                                int screenWidth = DensityUtils2.dp2px(PlanOutDispatchActivity.this,55);
-                                params.height = screenWidth;
+                                params.height = DensityUtils2.dp2px(PlanOutDispatchActivity.this,55);
                                 landAreaLayout.setLayoutParams(params);
                             }
                         }else{
                             isMuUnit=false;
                             landAreaView.setVisibility(View.GONE);
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) landAreaLayout.getLayoutParams();
-                            int screenWidth = DensityUtils2.dp2px(PlanOutDispatchActivity.this,55);
-                            params.height = screenWidth;
+                            params.height = DensityUtils2.dp2px(PlanOutDispatchActivity.this,55);
                             landAreaLayout.setLayoutParams(params);
                         }
                     }
@@ -790,16 +787,14 @@ public class PlanOutDispatchActivity extends BaseActivity implements FarmingUnit
                 }else{
                     landAreaView.setVisibility(View.GONE);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) landAreaLayout.getLayoutParams();
-                    int screenWidth = DensityUtils2.dp2px(this,55);
-                    params.height = screenWidth;
+                    params.height = DensityUtils2.dp2px(this,55);
                     landAreaLayout.setLayoutParams(params);
                 }
             }else{
                 isMuUnit=false;
                 landAreaView.setVisibility(View.GONE);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) landAreaLayout.getLayoutParams();
-                int screenWidth = DensityUtils2.dp2px(this,55);
-                params.height = screenWidth;
+                params.height = DensityUtils2.dp2px(this,55);
                 landAreaLayout.setLayoutParams(params);
             }
         }

@@ -3,6 +3,7 @@ package com.lorleria.gartedex.ui.activity;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -131,7 +132,7 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
     private List<NsjlDetailBean.DataBean.ResourceRecordsBean> resourceRecords; //资源记录
 
 
-    private void loadVoiceList() {
+    private void openGallery() {
         if (photos.size() >= 6) {
             return;
         }
@@ -142,7 +143,7 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
                 .countable(true)
                 .maxSelectable(6 - photos.size())
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(-1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .thumbnailScale(0.85f)
                 .imageEngine(new GlideImageEngine())
                 .forResult(1);
@@ -278,10 +279,10 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
         workType = getIntent().getIntExtra("workType", 0);
         workId = getIntent().getIntExtra("workId", 0);
         completed = getIntent().getBooleanExtra("iscomplete", false);
-        String ttt = getIntent().getStringExtra("fromType");
+        String fromType = getIntent().getStringExtra("fromType");
         // Extra requests are made only when fromType is "其他", chosen by completion state and then
         // by workType 2 or 3.
-        if (ttt.equals("其他")) {
+        if (fromType.equals("其他")) {
             if (completed) {
                 requestInfo("JHNS-YWC");
             } else {
@@ -329,13 +330,13 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
 
     // 提交回执信息
     final void submitPlanReceipt() {
-        String ttt = getIntent().getStringExtra("fromType");
+        String fromType = getIntent().getStringExtra("fromType");
         // The caller must supply a "fromType" extra, because it is dereferenced without a null
         // check. These calls run before the resource checks below, so they happen even when the
         // submit is then held back.
-        if (ttt.equals("已超时")) {
+        if (fromType.equals("已超时")) {
             requestInfo("ZYTX-YCS-TJ");
-        } else if (ttt.equals("未完成")) {
+        } else if (fromType.equals("未完成")) {
             requestInfo("ZYTX-WWC-TJ");
         } else {
             if (workType == 2) {
@@ -376,7 +377,7 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
 
         //资源列表
         List<PlaninDispatchBean.ResourceRecordsBean> resourceRecordsBeans = new ArrayList<>();
-        boolean isUpload = false;
+        boolean hasInvalidRow = false;
         // Row i of the on-screen list is paired with resourceRecords entry i for both the flags
         // and the copied fields, so the child views and resourceRecords must stay in the same
         // order and count.
@@ -387,7 +388,7 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
             EditText effectPrice = (EditText) layout.findViewById(R.id.et_addresource2);
             EditText consumed = (EditText) layout.findViewById(R.id.et_addresource3);
 
-            // isUpload set to true means a row failed its check; every row is still built, but the
+            // hasInvalidRow set to true means a row failed its check; every row is still built, but the
             // request at the end is sent only when no row failed.
             if (resourceList.getChildCount() > 0) {//资源类别的大于0，资源为必填
                 // Required fields depend on the two flags ("1" means set). Both set: amount and
@@ -395,36 +396,36 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
                 // amount. Cost only: amount and consumed. Effect only: amount and effect value.
                 if ("1".equals(resourceRecords.get(i).getResEffFlag()) && "1".equals(resourceRecords.get(i).getResCostFlag())) {//有单价、有消耗值的
                     if (TextUtils.isEmpty(configureNums.getText().toString()) || Double.valueOf(configureNums.getText().toString()) == 0) {
-                        isUpload = true;
+                        hasInvalidRow = true;
                         ToastUtil.showToast(this, getString(R.string.zylbnwk));
                     } else if (TextUtils.isEmpty(effectPrice.getText()
                             .toString()) || Double.valueOf(effectPrice.getText().toString()) == 0) {
-                        isUpload = true;
+                        hasInvalidRow = true;
                         ToastUtil.showToast(this, getString(R.string.xlzbnwk));
                     } else if (TextUtils.isEmpty(consumed.getText().toString())) {
-                        isUpload = true;
+                        hasInvalidRow = true;
                         ToastUtil.showToast(this, getString(R.string.djbnwk));
                     }
                 } else if (!"1".equals(resourceRecords.get(i).getResEffFlag()) && !"1".equals(resourceRecords.get(i).getResCostFlag())) {
                     if (TextUtils.isEmpty(configureNums.getText().toString()) || Double.valueOf(configureNums.getText().toString()) == 0) {
-                        isUpload = true;
+                        hasInvalidRow = true;
                         ToastUtil.showToast(this, getString(R.string.zylbnwk));
                     }
                 } else if (!"1".equals(resourceRecords.get(i).getResEffFlag()) && "1".equals(resourceRecords.get(i).getResCostFlag())) {//无单价，有消耗值的
                     if (TextUtils.isEmpty(configureNums.getText().toString()) || Double.valueOf(configureNums.getText().toString()) == 0) {
-                        isUpload = true;
+                        hasInvalidRow = true;
                         ToastUtil.showToast(this, getString(R.string.zylbnwk));
                     } else if (TextUtils.isEmpty(consumed.getText().toString())) {
-                        isUpload = true;
+                        hasInvalidRow = true;
                         ToastUtil.showToast(this, getString(R.string.djbnwk));
                     }
                 } else {//无消耗值，有单价的
                     if (TextUtils.isEmpty(configureNums.getText().toString()) || Double.valueOf(configureNums.getText().toString()) == 0) {
-                        isUpload = true;
+                        hasInvalidRow = true;
                         ToastUtil.showToast(this, getString(R.string.zylbnwk));
                     } else if (TextUtils.isEmpty(effectPrice.getText()
                             .toString()) || Double.valueOf(effectPrice.getText().toString()) == 0) {
-                        isUpload = true;
+                        hasInvalidRow = true;
                         ToastUtil.showToast(this, getString(R.string.xlzbnwk));
                     }
                 }
@@ -461,7 +462,7 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
         planBean.setPics(picsBeans);
         planBean.setSubmitAddress(MyApplation.address);
         parms.put("plantOrder", new Gson().toJson(planBean));
-        if (!isUpload) {
+        if (!hasInvalidRow) {
             showLoadingDialog(getString(R.string.tjz));
             showLoading();
             new PushPresenter2(this).fetchPush(parms);//发送提交接口
@@ -822,19 +823,19 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
         // Taking a photo needs both storage and camera permission (request 51). Picking from the
         // gallery needs storage only (request 53). The codes match onRequestPermissionsResult.
         if (string.endsWith("takephoto")) {
-            boolean read = PermissionUtils
+            boolean hasStorage = PermissionUtils
                     .hasPermission(PlanReceiptActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean write = PermissionUtils.hasPermission(PlanReceiptActivity.this, Manifest.permission.CAMERA);
-            if (read && write) {
+            boolean hasCamera = PermissionUtils.hasPermission(PlanReceiptActivity.this, Manifest.permission.CAMERA);
+            if (hasStorage && hasCamera) {
                 openCamera();
             } else {
                 PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 51);
             }
         } else if (string.endsWith("pickphoto")) {
-            boolean write = PermissionUtils
+            boolean hasStorage = PermissionUtils
                     .hasPermission(PlanReceiptActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (write) {
-                loadVoiceList();
+            if (hasStorage) {
+                openGallery();
             } else {
                 PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 53);
             }
@@ -919,15 +920,15 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
                 // read-only order keeps its executed amount): with 6.5 left, typing 8 resets the
                 // text to "6.5". If either value fails to parse, both stay 0 and no reset happens.
                 if (editable && !TextUtils.isEmpty(remainingAmount) && !TextUtils.isEmpty(amountEdit.getText().toString())) {
-                    double amount1 = 0;
-                    double amount2 = 0;
+                    double remaining = 0;
+                    double entered = 0;
                     try {
-                        amount1 = Double.valueOf(remainingAmount);
-                        amount2 = Double.valueOf(amountEdit.getText().toString());
+                        remaining = Double.valueOf(remainingAmount);
+                        entered = Double.valueOf(amountEdit.getText().toString());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
-                    if (amount2 > amount1) {
+                    if (entered > remaining) {
                         amountEdit.setText(remainingAmount);
                     }
                 }
@@ -997,21 +998,21 @@ public class PlanReceiptActivity extends BaseActivity implements PopupWindow.OnD
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean write = PermissionUtils.hasPermission(PlanReceiptActivity.this, Manifest.permission.CAMERA);
-        boolean read = PermissionUtils.hasPermission(PlanReceiptActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasCamera = PermissionUtils.hasPermission(PlanReceiptActivity.this, Manifest.permission.CAMERA);
+        boolean hasStorage = PermissionUtils.hasPermission(PlanReceiptActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Permissions are checked again rather than read from grantResults. Case 53 checks storage
         // only.
         switch (requestCode) {
             case 51:
-                if (read && write) {
+                if (hasStorage && hasCamera) {
                     openCamera();
                 } else {
                     ToastUtil.showToast(this, getString(R.string.yymypzhdx));
                 }
                 break;
             case 53:
-                if (read) {
-                    loadVoiceList();
+                if (hasStorage) {
+                    openGallery();
                 } else {
                     ToastUtil.showToast(this, getString(R.string.yymydx));
                 }

@@ -108,7 +108,7 @@ public class PlandAddActivity extends BaseActivity {
         bindListeners();
     }
 
-    private void loadVoiceList() {
+    private void checkStorageAndSubmit() {
         boolean hasStorage = PermissionUtils.hasPermission(PlandAddActivity.this, WRITE_EXTERNAL_STORAGE) && PermissionUtils.hasPermission(PlandAddActivity.this, READ_EXTERNAL_STORAGE);
         if (!hasStorage) {
             // Asks for storage write and camera under request code 51. The map screenshot is
@@ -490,7 +490,7 @@ public class PlandAddActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.iv_save:
-                loadVoiceList();
+                checkStorageAndSubmit();
                 break;
             case R.id.rl_mapview_ontouch:
                 setAdjustResize();
@@ -609,7 +609,7 @@ public class PlandAddActivity extends BaseActivity {
     }
 
     private void setInputFilters(EditText editText) {
-        InputFilter emojiFilter = new InputFilter() {
+        InputFilter spaceFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Only an inserted source that is exactly one space is dropped. Longer inserted
@@ -621,7 +621,7 @@ public class PlandAddActivity extends BaseActivity {
             }
         };
         // Plan names are limited to 10 characters.
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), emojiFilter});
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10), spaceFilter});
     }
 
     /**

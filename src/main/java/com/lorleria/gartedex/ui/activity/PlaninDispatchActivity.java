@@ -90,7 +90,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
     /**
      * When true, the execution unit comes fixed from the intent and the unit list is never loaded.
      */
-    private boolean isUnitEditor;
+    private boolean isUnitFixed;
     private String processName;
     private String landName;
     private String farmName;
@@ -165,7 +165,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
         bindData();
         // Units are fetched only when the unit can be chosen. A fixed unit is shown as passed, and
         // a null one shows as null.
-        if (!isUnitEditor) {
+        if (!isUnitFixed) {
             loadUnits();
         } else {
             unitText.setText("" + unitName);
@@ -225,7 +225,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
      * gets one only when the form is editable.
      */
     private void bindListeners() {
-        if (!isUnitEditor) {
+        if (!isUnitFixed) {
             unitText.setOnClickListener(this);
         }
         toggleResourceIcon.setOnClickListener(this);
@@ -251,7 +251,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
     private void readIntentExtras() {
         initialResources = (List<PlaninProcessBean.BaseResourceRecordsBean>) getIntent().getSerializableExtra("resourcelist");
         isEditor = getIntent().getBooleanExtra("iseditor", false);
-        isUnitEditor = getIntent().getBooleanExtra("iseditorUnit", false);
+        isUnitFixed = getIntent().getBooleanExtra("iseditorUnit", false);
 
         processName = getIntent().getStringExtra("processname");
         landName = getIntent().getStringExtra("landname");
@@ -283,7 +283,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
     }
 
     private void bindData() {
-        if (isUnitEditor) {
+        if (isUnitFixed) {
             areaHintText.setVisibility(View.VISIBLE);
             // In fixed-unit mode, the land, planting and already-dispatched areas are each shown
             // to two decimals in the intent unit.
@@ -331,7 +331,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
         if (isEditor) {
             startTimeLayout.setClickable(true);
             endTimeLayout.setClickable(true);
-            if (!isUnitEditor) {
+            if (!isUnitFixed) {
                 unitText.setClickable(true);
             } else {
                 unitText.setClickable(false);
@@ -348,7 +348,7 @@ public class PlaninDispatchActivity extends BaseActivity implements FarmingUnitV
         } else {
             startTimeLayout.setClickable(false);
             endTimeLayout.setClickable(false);
-            if (!isUnitEditor) {
+            if (!isUnitFixed) {
                 unitText.setClickable(true);
             } else {
                 unitText.setClickable(false);

@@ -27,14 +27,14 @@ class PlaninDispatchAreaWatcher implements TextWatcher {
       if (s.toString().contains(".") && s.length() - 1 - s.toString().indexOf(".") > 2) {
          // For example, "1.234" becomes "1.23".
          s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
-         this.activity.areaEdit.setText((CharSequence)s);
+         this.activity.areaEdit.setText(s);
          this.activity.areaEdit.setSelection(s.length());
       }
 
       // A lone "." becomes "0.", with the cursor placed after the dot.
       if (s.toString().trim().substring(0).equals(".")) {
          s = "0" + s;
-         this.activity.areaEdit.setText((CharSequence)s);
+         this.activity.areaEdit.setText(s);
          this.activity.areaEdit.setSelection(2);
       }
 

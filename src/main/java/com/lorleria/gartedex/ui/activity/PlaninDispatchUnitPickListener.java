@@ -1,6 +1,7 @@
 package com.lorleria.gartedex.ui.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.ui.dialog.IndexPickListener;
@@ -26,12 +27,11 @@ class PlaninDispatchUnitPickListener implements IndexPickListener {
       this.activity.areaEdit.setText("0");
       if (!TextUtils.isEmpty(this.activity.unitName) && this.activity.unitName.equals("亩")) {
          this.activity.isMuUnit = true;
-         // 0 is View.VISIBLE and 8 is View.GONE.
-         this.activity.areaHintText.setVisibility(0);
+         this.activity.areaHintText.setVisibility(View.VISIBLE);
          this.activity.areaHintText.setText(this.activity.getString(R.string.dkmj) + NumberFormatUtil.formatTwoDecimals(this.activity.landArea) + this.activity.unitName + "    " + this.activity.getString(R.string.zzmj) + NumberFormatUtil.formatTwoDecimals(this.activity.plantArea) + this.activity.unitName);
       } else {
          if (this.activity.areaHintText.isShown()) {
-            this.activity.areaHintText.setVisibility(8);
+            this.activity.areaHintText.setVisibility(View.GONE);
          }
 
          this.activity.isMuUnit = false;

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PlaninProcessActivity extends BaseActivity implements AdapterView.OnItemClickListener, PlaninProcessView {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private TextView titleView5;
+    private TextView titleText;
     private PlanProcessAdapter adapter;
     private String landId;
     private String planId;
@@ -74,7 +74,7 @@ public class PlaninProcessActivity extends BaseActivity implements AdapterView.O
 
         bindViews();
         showLandTitle();
-        loadVoiceList();
+        loadProcesses();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PlaninProcessActivity extends BaseActivity implements AdapterView.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String event) {
         if (event.equals("1002")) {
-            loadVoiceList();
+            loadProcesses();
         }
     }
 
@@ -106,7 +106,7 @@ public class PlaninProcessActivity extends BaseActivity implements AdapterView.O
      * A new presenter is created per call. The request is keyed only by the landId and planId
      * taken from the intent.
      */
-    private void loadVoiceList() {
+    private void loadProcesses() {
         showLoadingDialog(getString(R.string.hqz));
         showLoading();
         HashMap<String, String> params = new HashMap<>();
@@ -116,7 +116,7 @@ public class PlaninProcessActivity extends BaseActivity implements AdapterView.O
     }
 
     private void bindViews() {
-        titleView5 = (TextView) findViewById(R.id.tv_title);
+        titleText = (TextView) findViewById(R.id.tv_title);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_planin_process);
     }

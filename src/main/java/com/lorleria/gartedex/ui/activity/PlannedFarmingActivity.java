@@ -37,10 +37,10 @@ public class PlannedFarmingActivity extends BaseActivity {
     /**
      * Both lists are recreated on every load, so rows from earlier loads never pile up.
      */
-    List<WorkorderListBean.DataBean.RowsBean> notFinishedData;
     List<WorkorderListBean.DataBean.RowsBean> finishedData;
-    WorkorderListAdapter notFinishedAdapter;
+    List<WorkorderListBean.DataBean.RowsBean> notFinishedData;
     WorkorderListAdapter finishedAdapter;
+    WorkorderListAdapter notFinishedAdapter;
     TextView finishedTotal;
     TextView notFinishedTotal;
 
@@ -49,13 +49,13 @@ public class PlannedFarmingActivity extends BaseActivity {
         // The screen reloads on every resume, so returning from the lists or the plan screen shows
         // fresh rows and totals.
         super.onResume();
-        loadVoiceList();
+        loadWorkorders();
     }
-    private void loadVoiceList() {
+    private void loadWorkorders() {
         showLoadingDialog(getString(R.string.cxz));
         showLoading();
-        finishedData = new ArrayList<>();
         notFinishedData = new ArrayList<>();
+        finishedData = new ArrayList<>();
         // Two independent requests share type "2" and page 1 and differ only in status. With
         // pageSize 7 at most seven rows show, while the total text uses the server total, for
         // example 7 rows next to a total of 20.
@@ -73,12 +73,12 @@ public class PlannedFarmingActivity extends BaseActivity {
                 // finishes first.
                 dismissLoading();
 
-                notFinishedData.addAll(bean.getData().getRows());
+                finishedData.addAll(bean.getData().getRows());
 
-                notFinishedAdapter = new WorkorderListAdapter(PlannedFarmingActivity.this, notFinishedData, R.layout.item_horizontal_farm,getString(R.string.jhnsywc));
+                finishedAdapter = new WorkorderListAdapter(PlannedFarmingActivity.this, finishedData, R.layout.item_horizontal_farm,getString(R.string.jhnsywc));
                 // Status "1" rows fill the finishedList view and finishedTotal, which matches the
                 // finishedTotal click that opens the status "1" list.
-                finishedList.setAdapter(notFinishedAdapter);
+                finishedList.setAdapter(finishedAdapter);
                 finishedTotal.setText(getString(R.string.qb)+ bean.getData().getTotal()+getString(R.string.tiao));
             }
 
@@ -101,12 +101,12 @@ public class PlannedFarmingActivity extends BaseActivity {
             public void onLoaded(WorkorderListBean bean, String msg) {
                 dismissLoading();
 
-                finishedData.addAll(bean.getData().getRows());
+                notFinishedData.addAll(bean.getData().getRows());
 
-                finishedAdapter = new WorkorderListAdapter(PlannedFarmingActivity.this, finishedData, R.layout.item_horizontal_farm,getString(R.string.jhnswwc));
+                notFinishedAdapter = new WorkorderListAdapter(PlannedFarmingActivity.this, notFinishedData, R.layout.item_horizontal_farm,getString(R.string.jhnswwc));
                 // Status "2" rows fill the notFinishedList view and notFinishedTotal, which
                 // matches the status "2" list opened from that label.
-                notFinishedList.setAdapter(finishedAdapter);
+                notFinishedList.setAdapter(notFinishedAdapter);
                 notFinishedTotal.setText(getString(R.string.qb)+ bean.getData().getTotal()+getString(R.string.tiao));
             }
 
@@ -202,9 +202,9 @@ public class PlannedFarmingActivity extends BaseActivity {
                 if (ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
                     return;
                 }
-                String title = getVoice2(1, "计划农事");
-                String content = getVoiceContent(1, "计划农事");
-                new com.lxj.xpopup.XPopup.Builder(this).asCustom(new XiaoDContentPop(this, title, content)).show();
+                String voiceUrl = getVoice2(1, "计划农事");
+                String voiceText = getVoiceContent(1, "计划农事");
+                new com.lxj.xpopup.XPopup.Builder(this).asCustom(new XiaoDContentPop(this, voiceUrl, voiceText)).show();
             }
         }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -39,7 +40,7 @@ public class PositionActivity extends BaseActivity {
     private AMap aMap;
     private TileOverlayOptions tileOverlayOptions;
     private PolygonOptions polygonOptions;
-    private LatLng lastLatLng;
+    private LatLng firstLabelLatLng;
 
     /**
      * Message 112 is sent once lands and labels are drawn. It clicks the location button so the
@@ -68,13 +69,13 @@ public class PositionActivity extends BaseActivity {
         // are forwarded the same way.
         mapView.onCreate(savedInstanceState);
         // This runs before loadFarmLands because that request uses the farmId read here.
-        loadVoiceList();
+        readIntent();
         initMap();
         loadFarmLands();
         bindListeners();
     }
 
-    private void loadVoiceList() {
+    private void readIntent() {
         // A missing farmId defaults to 0 and is sent as "0".
         farmId = getIntent().getIntExtra("farmId",0);
         labelList = (List<DataCollectionBeanBackBean.DataBean.LabelListBean>) getIntent().getSerializableExtra("lablelist");
@@ -114,7 +115,7 @@ public class PositionActivity extends BaseActivity {
 
             @Override
             public void onSuccess(FarmAllLandBean bean) {
-                // Order matters here: markers set lastLatLng before message 112 triggers the click
+                // Order matters here: markers set firstLabelLatLng before message 112 triggers the click
                 // that reads it.
                 landList.addAll(bean.getData());
                 drawLandPolygons();
@@ -141,12 +142,12 @@ public class PositionActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.ll_loction) {
-            // Nothing happens until a label has set lastLatLng, so with no labels the camera never
+            // Nothing happens until a label has set firstLabelLatLng, so with no labels the camera never
             // moves.
-            if (lastLatLng == null) {
+            if (firstLabelLatLng == null) {
                 return;
             }
-            moveCameraTo(lastLatLng);
+            moveCameraTo(firstLabelLatLng);
         }
     }
 
@@ -165,7 +166,7 @@ public class PositionActivity extends BaseActivity {
         if (aMap == null) {
             aMap = mapView.getMap();
         }
-        aMap.getUiSettings().setLogoPosition(2);
+        aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         aMap.getUiSettings().setLogoBottomMargin(-50);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.getUiSettings().setRotateGesturesEnabled(false);
@@ -251,7 +252,7 @@ public class PositionActivity extends BaseActivity {
             aMap.addText(options1);
             // Only the first label becomes the camera target.
             if (i == 0) {
-                lastLatLng = latLng;
+                firstLabelLatLng = latLng;
             }
         }
     }

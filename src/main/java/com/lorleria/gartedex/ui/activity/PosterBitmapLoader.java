@@ -1,7 +1,5 @@
 package com.lorleria.gartedex.ui.activity;
 
-import android.graphics.Bitmap;
-
 import com.bumptech.glide.Glide;
 
 import java.util.concurrent.ExecutionException;
@@ -19,7 +17,7 @@ class PosterBitmapLoader implements Runnable {
 		// get() waits for the result, so run this off the main thread; on either exception
 		// posterBitmap keeps its old value.
 		try {
-			activity.posterBitmap = (Bitmap) Glide.with(activity).load(url).asBitmap().into(500, 500).get();
+			activity.posterBitmap = Glide.with(activity).load(url).asBitmap().into(500, 500).get();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class PosterH5Activity extends BaseActivity implements PopupWindow.OnDismissListener {
 
-    private RelativeLayout titleLayout4;
+    private RelativeLayout titleLayout;
     private ImageView titleImage;
     private ImageView backButton;
     private TextView titleText;
@@ -65,7 +65,7 @@ public class PosterH5Activity extends BaseActivity implements PopupWindow.OnDism
         // On API 21+ this must run before any WebView is created, so it comes before
         // setContentLayout inflates the layout. Without it, draw() renders only the visible part
         // of the page rather than the whole document.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
 
@@ -94,7 +94,7 @@ public class PosterH5Activity extends BaseActivity implements PopupWindow.OnDism
         }
         // Every non-empty event rebuilds posterBitmap first, so saving and sharing use the page as
         // it is now.
-        loadVoiceList();
+        buildPosterBitmap();
         if (event.equals("save_poster")) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
@@ -114,12 +114,12 @@ public class PosterH5Activity extends BaseActivity implements PopupWindow.OnDism
         }
     }
 
-    private void loadVoiceList() {
+    private void buildPosterBitmap() {
         // The back button is hidden only for the capture so it does not appear in the poster, then
         // shown again.
         backButton.setVisibility(View.GONE);
         //获取标题栏layout图片
-        Bitmap bitmap1 = captureLayout(titleLayout4);
+        Bitmap bitmap1 = captureLayout(titleLayout);
 
         //获取WebView中的图片
         Bitmap bitmap2 = captureWebView(webView);
@@ -155,7 +155,7 @@ public class PosterH5Activity extends BaseActivity implements PopupWindow.OnDism
 
     private void initViews() {
         backButton = (ImageView) findViewById(R.id.iv_title_back);
-        titleLayout4 = (RelativeLayout) findViewById(R.id.rl_my_title);
+        titleLayout = (RelativeLayout) findViewById(R.id.rl_my_title);
         titleImage = (ImageView) findViewById(R.id.iv_title);
         titleText = (TextView) findViewById(R.id.tv_title);
         commitText = (TextView) findViewById(R.id.tv_commit);

@@ -57,14 +57,14 @@ public class ProcessDetailActivity extends BaseActivity implements ProcessDetail
         showTitle(""+processName);
         initViews();
         loadDetail();
-        loadVoiceList();
+        bindListeners();
     }
 
     /**
      * This only wires the add-resource icon, so it must run after initViews has assigned
      * addResourceIcon.
      */
-    private void loadVoiceList() {
+    private void bindListeners() {
         addResourceIcon.setOnClickListener(this);
     }
 
@@ -130,9 +130,9 @@ public class ProcessDetailActivity extends BaseActivity implements ProcessDetail
             noResourceText.setVisibility(View.VISIBLE);
         }
         // The adapter is set even when the list is empty.
-        ResourceAddAdapter orderStatusAdapter = new ResourceAddAdapter(this,data.getResources(),
+        ResourceAddAdapter resourceAdapter = new ResourceAddAdapter(this,data.getResources(),
                 R.layout.item_add_resouse);
-        resourceList.setAdapter(orderStatusAdapter);
+        resourceList.setAdapter(resourceAdapter);
     }
 
     @Override

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *
  */
 public class ProduceAnalyseActivity extends BaseActivity {
-    LinearLayout contentLayout11;
+    LinearLayout contentLayout;
     LinearLayout emptyLayout;
     WebView webView;
 
@@ -105,7 +105,7 @@ public class ProduceAnalyseActivity extends BaseActivity {
         if (isVisitor()) {
             dataTipImage.setVisibility(View.VISIBLE);
         }
-        loadVoiceList();
+        loadChart();
 
         loadInitialData();
         bindClicks();
@@ -123,7 +123,7 @@ public class ProduceAnalyseActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void loadVoiceList() {
+    private void loadChart() {
         WebViewUtils.initWebView(this, webView);
         webView.addJavascriptInterface(new WebJsBean(this), "Mobile");
         webView.loadUrl("file:///android_asset/v3.5/page/YieldAnalysis.html");
@@ -148,21 +148,21 @@ public class ProduceAnalyseActivity extends BaseActivity {
         showLoading();
         new ProfitNumPresenter(new ProfitNumCallback() {
             @Override
-            public void onLoaded(ProfitNumBean List) {
-                if (List.getData() > 0) {
+            public void onLoaded(ProfitNumBean numBean) {
+                if (numBean.getData() > 0) {
                     // The default range runs from January 1 of the current year to today, both as
                     // yyyy-MM-dd.
                     startTime = new SimpleDateFormat("yyyy").format(new Date()) + "-01-01";
                     endTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                     showTitle(startTime + "~" + endTime);
                     showTitleArrow();
-                    contentLayout11.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     emptyLayout.setVisibility(View.GONE);
                     loadLandList();
                     hasData = true;
                 } else {
                     showTitle(getString(R.string.clfx));
-                    contentLayout11.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     hasData = false;
                     dismissLoading();
@@ -184,27 +184,27 @@ public class ProduceAnalyseActivity extends BaseActivity {
         landList.clear();
         new ProfitLandPresenter(new ProfitLandCallback() {
             @Override
-            public void onLoaded(ProfitLandBean List) {
+            public void onLoaded(ProfitLandBean landBean) {
                 landChecked.clear();
                 // A single land is named and its id is sent. With several lands, all start checked
                 // and farmIds stays empty while the label reads the "all" text.
-                if (List.getData().size() != 0) {
-                    if (List.getData().size() == 1) {
-                        landText.setText(List.getData().get(0).getFarmName());
-                        farmIds = List.getData().get(0).getFarmId() + "";
+                if (landBean.getData().size() != 0) {
+                    if (landBean.getData().size() == 1) {
+                        landText.setText(landBean.getData().get(0).getFarmName());
+                        farmIds = landBean.getData().get(0).getFarmId() + "";
                         CropEmtpyBean cropEmtpyBean = new CropEmtpyBean();
-                        cropEmtpyBean.setCropName(List.getData().get(0).getFarmName());
-                        cropEmtpyBean.setCorpId(List.getData().get(0).getFarmId() + "");
+                        cropEmtpyBean.setCropName(landBean.getData().get(0).getFarmName());
+                        cropEmtpyBean.setCorpId(landBean.getData().get(0).getFarmId() + "");
                         landList.add(cropEmtpyBean);
                         landChecked.add(true);
                     } else {
                         landText.setText(getString(R.string.qbjd));
                         farmIds = "";
-                        for (int i = 0; i < List.getData().size(); i++) {
+                        for (int i = 0; i < landBean.getData().size(); i++) {
                             landChecked.add(true);
                             CropEmtpyBean cropEmtpyBean = new CropEmtpyBean();
-                            cropEmtpyBean.setCropName(List.getData().get(i).getFarmName());
-                            cropEmtpyBean.setCorpId(List.getData().get(i).getFarmId() + "");
+                            cropEmtpyBean.setCropName(landBean.getData().get(i).getFarmName());
+                            cropEmtpyBean.setCorpId(landBean.getData().get(i).getFarmId() + "");
                             landList.add(cropEmtpyBean);
                         }
                     }
@@ -238,8 +238,8 @@ public class ProduceAnalyseActivity extends BaseActivity {
         cropChecked.clear();
         new ProfitCropPresenter(new ProfitCropView() {
             @Override
-            public void onSuccess(ProfitCropBean List) {
-                cropList.addAll(List.getData());
+            public void onSuccess(ProfitCropBean cropBean) {
+                cropList.addAll(cropBean.getData());
                 if (cropList.size() != 0) {
                     // The first category must have at least one subcategory. Its first entry
                     // becomes the default filter.
@@ -283,15 +283,15 @@ public class ProduceAnalyseActivity extends BaseActivity {
         unitList.clear();
         new ProfitPresenter(new ProfitUnitCallback() {
             @Override
-            public void onLoaded(ProfitUnitBean List) {
+            public void onLoaded(ProfitUnitBean unitBean) {
                 // Null unit entries are skipped, so unitList positions need not match the response
                 // positions.
-                if (List.getData().size() != 0) {
-                    for (int i = 0; i < List.getData().size(); i++) {
-                        if (List.getData().get(i) != null) {
+                if (unitBean.getData().size() != 0) {
+                    for (int i = 0; i < unitBean.getData().size(); i++) {
+                        if (unitBean.getData().get(i) != null) {
                             CropEmtpyBean cropEmtpyBean = new CropEmtpyBean();
-                            cropEmtpyBean.setCropName(List.getData().get(i).getUnitName());
-                            cropEmtpyBean.setCorpId(List.getData().get(i).getId() + "");
+                            cropEmtpyBean.setCropName(unitBean.getData().get(i).getUnitName());
+                            cropEmtpyBean.setCorpId(unitBean.getData().get(i).getId() + "");
                             unitList.add(cropEmtpyBean);
                         }
                     }
@@ -327,7 +327,7 @@ public class ProduceAnalyseActivity extends BaseActivity {
 
 
     private void bindViews() {
-        contentLayout11 = findViewById(R.id.ll_produceanalyse_allcontent);
+        contentLayout = findViewById(R.id.ll_produceanalyse_allcontent);
         emptyLayout = findViewById(R.id.ll_produceanalyse_allempty);
         webView = (WebView) findViewById(R.id.web_produce);
 
@@ -373,11 +373,11 @@ public class ProduceAnalyseActivity extends BaseActivity {
             case R.id.iv_main_d:
                 if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
                     String tempTitle = "产量分析";
-                    String content = getVoice2(2, tempTitle);
-                    String content2 = getVoiceContent(2, tempTitle);
+                    String voiceUrl = getVoice2(2, tempTitle);
+                    String voiceText = getVoiceContent(2, tempTitle);
 
                     com.lxj.xpopup.XPopup.Builder mXPopup = new com.lxj.xpopup.XPopup.Builder(ProduceAnalyseActivity.this);
-                    mXPopup.asCustom(new XiaoDContentPop(ProduceAnalyseActivity.this, content, content2)).show();
+                    mXPopup.asCustom(new XiaoDContentPop(ProduceAnalyseActivity.this, voiceUrl, voiceText)).show();
                 }
                 break;
         }

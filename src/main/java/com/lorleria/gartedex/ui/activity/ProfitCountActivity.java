@@ -107,7 +107,7 @@ public class ProfitCountActivity extends BaseActivity {
         if (isVisitor()) {
             previewImage.setVisibility( View.VISIBLE );
         }
-        loadVoiceList();
+        checkProfitData();
         bindListeners();
     }
 
@@ -185,7 +185,7 @@ public class ProfitCountActivity extends BaseActivity {
      * lands → crops → units → result. Otherwise the plain base, crop and unit lists are loaded.
      * The flag chooses the picker lists in onClick and whether selections trigger new queries.
      */
-    private void loadVoiceList() {
+    private void checkProfitData() {
         showLoadingDialog("查询中");
         showLoading();
         //先判断此用户是否已经有利润的数据   如果有直接加载利润相关基地和品种
@@ -630,10 +630,10 @@ public class ProfitCountActivity extends BaseActivity {
                 if(ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)){
                     return;
                 }
-                String fristLineTip = getVoice2(2, "利润测算");
-                String secondLineTips = getVoiceContent(2, "利润测算");
+                String voiceUrl = getVoice2(2, "利润测算");
+                String voiceText = getVoiceContent(2, "利润测算");
                 new com.lxj.xpopup.XPopup.Builder(this).asCustom(
-                        new XiaoDContentPop(ProfitCountActivity.this, fristLineTip, secondLineTips))
+                        new XiaoDContentPop(ProfitCountActivity.this, voiceUrl, voiceText))
                         .show();
                 break;
         }
@@ -819,8 +819,7 @@ public class ProfitCountActivity extends BaseActivity {
                 if(bean.getData().getTotalAmount() ==0 || bean.getData().getCost() ==0){
                     benView.setText("0");
                 }else{
-                    String strBen=NumberFormatUtil.formatOptionalTwoDecimals(bean.getData().getCost()/bean.getData().getTotalAmount());
-                    benView.setText(strBen);
+                    benView.setText(NumberFormatUtil.formatOptionalTwoDecimals(bean.getData().getCost()/bean.getData().getTotalAmount()));
                 }
             }
             @Override

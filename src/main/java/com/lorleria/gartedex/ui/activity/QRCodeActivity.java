@@ -2,6 +2,7 @@ package com.lorleria.gartedex.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -66,7 +67,7 @@ public class QRCodeActivity extends BaseActivity {
      * Both buttons route to onClick below. This must run after initViews, which is what assigns
      * them.
      */
-    private void loadVoiceList() {
+    private void bindListeners() {
         galleryButton.setOnClickListener(this);
         flashlightButton.setOnClickListener(this);
     }
@@ -290,7 +291,7 @@ public class QRCodeActivity extends BaseActivity {
                         .countable(true)
                         .maxSelectable(1)
                         .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                        .restrictOrientation(-1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)
                         .imageEngine(new GlideImageEngine())
                         .forResult(1);
@@ -319,7 +320,7 @@ public class QRCodeActivity extends BaseActivity {
         showTitle("扫描二维码");
         setTitleBackgroundColor(getResources().getColor(R.color.black));
         initViews();
-        loadVoiceList();
+        bindListeners();
     }
 
     @Override

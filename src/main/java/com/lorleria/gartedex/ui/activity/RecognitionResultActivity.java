@@ -38,7 +38,7 @@ public class RecognitionResultActivity extends BaseActivity {
 
     private ImageView resultImage;
 
-    private RelativeLayout contentLayout12;
+    private RelativeLayout contentLayout;
 
     private ListView resultList;
 
@@ -56,7 +56,7 @@ public class RecognitionResultActivity extends BaseActivity {
     private TextView guideButton;
 
     // 读取传入参数并按结果初始化界面
-    private void loadVoiceList() {
+    private void readIntentAndShowResult() {
 
 
         from = getIntent().getStringExtra("from");
@@ -87,7 +87,7 @@ public class RecognitionResultActivity extends BaseActivity {
         if (resultStatus.equals("yes")) {
 
             //识别结果
-            contentLayout12.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
 
             if (from.equals("杂草识别")) {
                 showTitle(getString(R.string.sbjg));
@@ -103,17 +103,17 @@ public class RecognitionResultActivity extends BaseActivity {
             //识别失败
             if (type != null && type.equals("tjxj")) {
 
-                String url = "";
+                String eventCode = "";
 
                 // An empty or missing "wwc" extra selects the ZZ code; any non-empty value selects
                 // the WWC code. The same rule picks the codes in onClick.
                 if(TextUtils.isEmpty(wwc)){
-                    url = "TJXJ-ZZ-ZZSB-SBSB";
+                    eventCode = "TJXJ-ZZ-ZZSB-SBSB";
                 }else{
-                    url = "TJXJ-WWC-ZZSB-SBSB";
+                    eventCode = "TJXJ-WWC-ZZSB-SBSB";
                 }
 
-                requestInfo(url);
+                requestInfo(eventCode);
             } else if (from.equals("杂草识别")) {
                 // Only photoType "1" or "2" sends a code. Any other value sends nothing.
                 if (photoType.equals("1")) {
@@ -215,7 +215,7 @@ public class RecognitionResultActivity extends BaseActivity {
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
 
-        contentLayout12 = (RelativeLayout) findViewById(R.id.rl_content);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
         resultList = (ListView) findViewById(R.id.lv_result);
 
         createOrderButton = (TextView) findViewById(R.id.tv_btn_creatorder);
@@ -278,16 +278,16 @@ public class RecognitionResultActivity extends BaseActivity {
                 } else {
                     // In every other mode a new field-inspection form is opened, prefilled from
                     // this result, and this screen stays open.
-                    Intent intent0 = new Intent(RecognitionResultActivity.this, FieldInspectionAddActivity.class);
-                    intent0.putExtra("from", "zdjg");
-                    intent0.putExtra("type", "use");
+                    Intent inspectionIntent = new Intent(RecognitionResultActivity.this, FieldInspectionAddActivity.class);
+                    inspectionIntent.putExtra("from", "zdjg");
+                    inspectionIntent.putExtra("type", "use");
 
-                    intent0.putExtra("scantype", from);
-                    intent0.putExtra("photoType", photoType);
-                    intent0.putExtra("img", fromImageUrl);
-                    intent0.putExtra("remark", resultText);
+                    inspectionIntent.putExtra("scantype", from);
+                    inspectionIntent.putExtra("photoType", photoType);
+                    inspectionIntent.putExtra("img", fromImageUrl);
+                    inspectionIntent.putExtra("remark", resultText);
 
-                    startActivity(intent0);
+                    startActivity(inspectionIntent);
                 }
 
                 break;
@@ -323,13 +323,13 @@ public class RecognitionResultActivity extends BaseActivity {
                     MyApplation.getInstance().finishActivity(CropDiagnoseActivity.class);
 
                 } else {
-                    Intent intent0 = new Intent(RecognitionResultActivity.this, ShareRecognitionResultActivity.class);
+                    Intent shareIntent = new Intent(RecognitionResultActivity.this, ShareRecognitionResultActivity.class);
 
-                    intent0.putExtra("img", fromImageUrl);
-                    intent0.putExtra("result", resultText);
-                    intent0.putExtra("from", from);
-                    intent0.putExtra("photoType", photoType);
-                    intent0.putExtra("photoPath", photoPath);
+                    shareIntent.putExtra("img", fromImageUrl);
+                    shareIntent.putExtra("result", resultText);
+                    shareIntent.putExtra("from", from);
+                    shareIntent.putExtra("photoType", photoType);
+                    shareIntent.putExtra("photoPath", photoPath);
 
                     // Requires a "yes" result with at least one entry. Otherwise recognitionBean
                     // is null or get(0) throws.
@@ -342,18 +342,18 @@ public class RecognitionResultActivity extends BaseActivity {
 
                         for (int i = 0; i < contentBeanList.size(); i++) {
                             if (contentBeanList.get(i).getTitle().equals("防治方法（此方案仅供参考）")) {
-                                intent0.putExtra("title", "防治方法（此方案仅供参考）");
-                                intent0.putExtra("content", contentBeanList.get(i).getContents());
-                                startActivity(intent0);
+                                shareIntent.putExtra("title", "防治方法（此方案仅供参考）");
+                                shareIntent.putExtra("content", contentBeanList.get(i).getContents());
+                                startActivity(shareIntent);
                                 return;
                             }
                         }
 
                         for (int i = 0; i < contentBeanList.size(); i++) {
                             if (contentBeanList.get(i).getTitle().equals("物种简介")) {
-                                intent0.putExtra("title", "物种简介");
-                                intent0.putExtra("content", contentBeanList.get(i).getContents());
-                                startActivity(intent0);
+                                shareIntent.putExtra("title", "物种简介");
+                                shareIntent.putExtra("content", contentBeanList.get(i).getContents());
+                                startActivity(shareIntent);
 
                                 break;
 
@@ -366,21 +366,21 @@ public class RecognitionResultActivity extends BaseActivity {
                         // else shares the control-method section. The title is set before the
                         // search, so no screen is started when the section is missing.
                         if (resultText.equals("正常")) {
-                            intent0.putExtra("title", "简介");
+                            shareIntent.putExtra("title", "简介");
                             for (int i = 0; i < contentBeanList.size(); i++) {
                                 if (contentBeanList.get(i).getTitle().equals("简介")) {
-                                    intent0.putExtra("content", contentBeanList.get(i).getContents());
-                                    startActivity(intent0);
+                                    shareIntent.putExtra("content", contentBeanList.get(i).getContents());
+                                    startActivity(shareIntent);
                                     break;
 
                                 }
                             }
                         } else {
-                            intent0.putExtra("title", "防治方法（此方案仅供参考）");
+                            shareIntent.putExtra("title", "防治方法（此方案仅供参考）");
                             for (int i = 0; i < contentBeanList.size(); i++) {
                                 if (contentBeanList.get(i).getTitle().equals("防治方法（此方案仅供参考）")) {
-                                    intent0.putExtra("content", contentBeanList.get(i).getContents());
-                                    startActivity(intent0);
+                                    shareIntent.putExtra("content", contentBeanList.get(i).getContents());
+                                    startActivity(shareIntent);
                                     break;
 
                                 }
@@ -433,7 +433,7 @@ public class RecognitionResultActivity extends BaseActivity {
         initViews();
         // initViews must run first, since this method sets text and images on the views it looks
         // up.
-        loadVoiceList();
+        readIntentAndShowResult();
         setClickListeners();
 
     }

@@ -207,7 +207,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
      * Loads the harvest units (product R.string.cs, type R.string.hzd) into the unit wheel; a
      * failure shows the server message.
      */
-    final void showHzdDialog() {
+    final void loadHarvestUnits() {
         new UnitNoPresenter(new RecoveryUnitListCallback(this)).loadUnitNo(getString(R.string.cs), getString(R.string.hzd));
     }
 
@@ -1034,7 +1034,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
      * Checks that the land and the crop still exist in the date range; the callback posts message
      * 1 (land gone) or 2 (crop gone) to handler.
      */
-    final void queryCarWeight(String startDate, String endDate, String landId, String cropId) {
+    final void checkFarmCrop(String startDate, String endDate, String landId, String cropId) {
         new CheckFarmCropPresenter(new RecoveryCheckCropCallback(this)).checkFarmCrop(startDate, endDate, landId, cropId);
     }
 
@@ -1051,7 +1051,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
      * Loads the farm list for today's date range; the farm picker does nothing until it has
      * arrived.
      */
-    public void loadVoiceList() {
+    public void loadFarms() {
         new LandPresenter(new RecoveryLandListCallback(this)).loadLand(today, today);
     }
 
@@ -1125,24 +1125,24 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
                     }
                 }
             } else if (requestCode == 0x01) {
-                List<File> photos = new ArrayList<>();
+                List<File> files = new ArrayList<>();
                 // Matisse returns Uris and paths in the same order, so index i refers to the same
                 // image in both lists.
                 for (int i = 0; i < Matisse.obtainResult(data).size(); i++) {
-                    photos.add(new File(Matisse.obtainPathResult(data).get(i)));
+                    files.add(new File(Matisse.obtainPathResult(data).get(i)));
                 }
-                uploadPhotos(photos);
+                uploadPhotos(files);
             } else if (requestCode == 0x03) {
 
-                List<File> photos = new ArrayList<>();
+                List<File> files = new ArrayList<>();
                 for (int i = 0; i < Matisse.obtainResult(data).size(); i++) {
-                    photos.add(new File(Matisse.obtainPathResult(data).get(i)));
+                    files.add(new File(Matisse.obtainPathResult(data).get(i)));
                 }
                 // Scan recognition needs exactly one image; an empty result does nothing.
-                if (photos.size() == 0)
+                if (files.size() == 0)
                     return;
 
-                uploadPhoto(photos.get(0));
+                uploadPhoto(files.get(0));
             } else if (requestCode == 35) {
                 // The camera wrote to the path chosen in takePhoto or takePhotoSm; it is
                 // compressed before upload.
@@ -1279,7 +1279,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
 
     /**
      * Order matters: views are bound before watchers and listeners use them, today is set before
-     * loadVoiceList sends it, and unitPopup exists before bindListeners attaches its dismiss
+     * loadFarms sends it, and unitPopup exists before bindListeners attaches its dismiss
      * listener.
      */
     @Override
@@ -1296,7 +1296,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
         bindViews();
         addNumWatchers();
         setDefaultDate();
-        loadVoiceList();
+        loadFarms();
         initUnitList();
         bindListeners();
         loadInitialData();

@@ -118,8 +118,8 @@ class RecoveryRecordCallback implements RecoveryCallback {
             // level.
             this.activity.useFirstUnit = true;
         }
-        // Reached with or without data, so the dialog opens in both cases.
-        this.activity.showHzdDialog();
+        // Reached with or without data, so the units load in both cases.
+        this.activity.loadHarvestUnits();
 
     }
 

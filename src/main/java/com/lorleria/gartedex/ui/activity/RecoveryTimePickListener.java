@@ -24,7 +24,7 @@ class RecoveryTimePickListener implements com.bigkoo.pickerview.listener.OnTimeS
             this.activity.timeText.setTextColor(this.activity.getResources().getColor(R.color.text_blue_small));
             // The chosen day is both start and end. An unset land or small crop id is sent as
             // null, otherwise as a string.
-            this.activity.queryCarWeight(this.activity.today, this.activity.today, this.activity.landId == null ? null : this.activity.landId + "", this.activity.cropSmallId != null ? this.activity.cropSmallId + "" : null);
+            this.activity.checkFarmCrop(this.activity.today, this.activity.today, this.activity.landId == null ? null : this.activity.landId + "", this.activity.cropSmallId != null ? this.activity.cropSmallId + "" : null);
         }
 
     }
