@@ -25,7 +25,7 @@ class ProduceInfoCallback implements CardAndUrlsCallback {
 			return;
 		}
 		// landId is turned into text for the QR request.
-		activity.loadQrHome(activity.produceBean.getLandId() + "");
+		activity.loadLandOutline(activity.produceBean.getLandId() + "");
 		activity.fillViews();
 		activity.loadDeviceList();
 	}

@@ -40,8 +40,8 @@ class RecoveryCropLevelCallback implements CropLevelView {
             } else {
                 this.activity.cropLevelText.setClickable(true);
                 this.activity.nextImage.setVisibility(View.VISIBLE);
-                this.activity.cropLevelText.setText(((CropLevelBean.DataBean) this.activity.cropLevelList.get(0)).getName());
-                this.activity.categoryLevelId = ((CropLevelBean.DataBean) this.activity.cropLevelList.get(0)).getId();
+                this.activity.cropLevelText.setText(this.activity.cropLevelList.get(0).getName());
+                this.activity.categoryLevelId = this.activity.cropLevelList.get(0).getId();
                 this.activity.cropLevelText.setTextColor(this.activity.getResources().getColor(R.color.text_blue_small));
             }
 

@@ -46,7 +46,7 @@ public class RecoveryDetailActivity extends BaseActivity implements NsjlDetailVi
     private EditText remarkEdit;
     private SmartRefreshLayout refreshLayout;
     private PhotoGridAdapter2 photoAdapter;
-    private PositionCallback dialogHelper;
+    private PositionCallback photoListener;
     private TextView priceLabel, customerLabel;
     private RelativeLayout csNumberLayout, plateNumberLayout;
     private TextView landNameText;
@@ -72,7 +72,7 @@ public class RecoveryDetailActivity extends BaseActivity implements NsjlDetailVi
         // are null until the views are looked up.
         initViews();
         bindPhotoClick();
-        loadVoiceList();
+        loadRecordDetail();
         requestInfo("CS-XQ");
     }
 
@@ -80,7 +80,7 @@ public class RecoveryDetailActivity extends BaseActivity implements NsjlDetailVi
      * Requests the record detail for workType/workId. The presenter answers through onSuccess or
      * onWarning, and both of them close the loading indicator.
      */
-    private void loadVoiceList() {
+    private void loadRecordDetail() {
         showLoadingDialog(getString(R.string.hqz));
         showLoading();
         Map<String, String> params = new HashMap<>();
@@ -296,7 +296,7 @@ public class RecoveryDetailActivity extends BaseActivity implements NsjlDetailVi
                 // viewer's URL array.
                 photoList.add(photoBean);
             }
-            photoAdapter = new PhotoGridAdapter2(photoList, this, dialogHelper, true);
+            photoAdapter = new PhotoGridAdapter2(photoList, this, photoListener, true);
             photoGrid.setAdapter(photoAdapter);
         }
         // An empty remark shows remarkLabel in place of the read-only edit box.

@@ -51,14 +51,14 @@ public class RecoveryFirstActivity extends BaseActivity{
         }
         showLoadingDialog(getString(R.string.cxz));
         showLoading();
-        loadVoiceList();
+        bindClickListeners();
     }
 
     /**
      * Only registers click listeners, which route to onClick below. It has to run after initViews,
      * or the fields are still null.
      */
-    private void loadVoiceList() {
+    private void bindClickListeners() {
         recoveryImage.setOnClickListener(this);
         totalText.setOnClickListener(this);
         helpImage.setOnClickListener(this);
@@ -134,10 +134,10 @@ public class RecoveryFirstActivity extends BaseActivity{
                 if (ClickThrottleUtil.isRepeatClick(view.getId())){
                     return;
                 }
-                String content2 = getVoice2(1, "采收");
-                String voice2 = getVoiceContent(1, "采收");
+                String voiceUrl = getVoice2(1, "采收");
+                String voiceText = getVoiceContent(1, "采收");
                 new com.lxj.xpopup.XPopup.Builder(this)
-                        .asCustom(new XiaoDContentPop(this, content2, voice2))
+                        .asCustom(new XiaoDContentPop(this, voiceUrl, voiceText))
                         .show();
                 break;
             case R.id.iv_recovery:

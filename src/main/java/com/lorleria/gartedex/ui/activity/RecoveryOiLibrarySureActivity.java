@@ -53,10 +53,10 @@ public class RecoveryOiLibrarySureActivity extends BaseActivity{
         // The adapter is created only after the request is sent, and onLoaded calls
         // oiLibAdapter.setItems. This relies on the response arriving after onCreate returns.
         loadList("");
-        loadVoiceList();
+        initAdapter();
     }
 
-    private void loadVoiceList() {
+    private void initAdapter() {
         oiLibAdapter = new RecoveryOilLibAdapter(this,oiLibItems);
         listView.setAdapter(oiLibAdapter);
     }

@@ -12,7 +12,7 @@ class RecoveryUnitSelectListener implements com.contrarywind.listener.OnItemSele
     public void onItemSelected(int index) {
         // The index reads both unitNames and unitItems, so the two lists must keep the same order
         // and length.
-        this.activity.unitTagText.setText((CharSequence)this.activity.unitNames.get(index));
+        this.activity.unitTagText.setText(this.activity.unitNames.get(index));
         this.activity.unitId = this.activity.unitItems.get(index).getId();
         this.activity.defaultUnitPos = index;
     }

@@ -15,9 +15,9 @@ class RecoveryWheelTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // keep the scroll view from stealing the touch until the finger is lifted
         switch(event.getAction()) {
-            // Only ACTION_UP (1) releases the parent; every other action, cancel included, keeps
+            // Only ACTION_UP releases the parent; every other action, cancel included, keeps
             // interception disallowed. Returning false leaves the event to the view itself.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.activity.scrollView.requestDisallowInterceptTouchEvent(false);
                 return false;
             default:

@@ -59,7 +59,7 @@ public class RemindDateActivity extends BaseActivity {
     /**
      * 根据传入的提醒日期恢复选中状态
      */
-    private void loadVoiceList() {
+    private void restoreCheckedDays() {
         // Only the code form is recognised: empty, "noRemind", "weekly", or comma-separated day
         // codes. A missing extra leaves weekValue null, and isEmpty covers that. Because
         // contains() is used, any value holding "noRemind" clears every box even if it also lists
@@ -169,7 +169,7 @@ public class RemindDateActivity extends BaseActivity {
             case R.id.tv_commit:
                 String weekid;
                 Intent intent = new Intent();
-                // The three outcomes mirror the three branches of loadVoiceList, so the "weekid"
+                // The three outcomes mirror the three branches of restoreCheckedDays, so the "weekid"
                 // value sent back can be passed in again as "week".
                 if (!mondayBox.isChecked() && !tuesdayBox.isChecked()
                         && !wednesdayBox.isChecked() && !thursdayBox.isChecked()
@@ -216,7 +216,7 @@ public class RemindDateActivity extends BaseActivity {
                     intent.putExtra("week", "" + TextUtils.join(",", dayNames));
                     weekid = "" + TextUtils.join(",", dayCodes);
                 }
-                // "weekid" carries the day codes that loadVoiceList parses; "week" carries display
+                // "weekid" carries the day codes that restoreCheckedDays parses; "week" carries display
                 // text only.
                 intent.putExtra("weekid", weekid);
                 setResult(RESULT_OK, intent);
@@ -242,9 +242,9 @@ public class RemindDateActivity extends BaseActivity {
         setContentLayout(R.layout.activity_remind_date);
         showTitle(getString(R.string.txzq));
         weekValue = getIntent().getStringExtra("week");
-        // findViews must run before loadVoiceList, which sets the check boxes it assigns.
+        // findViews must run before restoreCheckedDays, which sets the check boxes it assigns.
         findViews();
-        loadVoiceList();
+        restoreCheckedDays();
         setClickListeners();
     }
 }

@@ -106,7 +106,7 @@ public class RemindPeopleActivity extends BaseActivity implements KeyListener {
     /**
      * 设置监听
      */
-    private void loadVoiceList() {
+    private void bindListeners() {
         charIndexView.setOnCharIndexChangedListener(this);
         commitView.setOnClickListener(this);
         /**
@@ -343,7 +343,7 @@ public class RemindPeopleActivity extends BaseActivity implements KeyListener {
         // the text watcher can fire.
         findViews();
         initAdapter();
-        loadVoiceList();
+        bindListeners();
     }
 
     @Override

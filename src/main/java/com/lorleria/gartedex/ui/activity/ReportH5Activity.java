@@ -88,7 +88,7 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
     /**
      * 小D图标
      */
-    private TZImageView shareButton;
+    private TZImageView helpIcon;
     /**
      * 内容
      */
@@ -101,7 +101,7 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
     /**
      * 加载数据
      */
-    private void loadVoiceList() {
+    private void loadReportData() {
         // A successful response is ignored; only an error is shown, as a toast.
         DevicePresenter devicePresenter = new DevicePresenter(new ResponseOnlyView() {
 
@@ -122,15 +122,15 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
      */
     private void setListeners() {
         sharePopup.setOnDismissListener(this);
-        shareButton.setOnClickListener(new View.OnClickListener() {
+        helpIcon.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The throttle is keyed on the button id.
                 if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
-                    String contentii = getVoice2(0, "种植月报");
-                    String contentis = getVoiceContent(0, "种植月报");
-                    new com.lxj.xpopup.XPopup.Builder(ReportH5Activity.this).asCustom(new XiaoDContentPop(ReportH5Activity.this, contentii, contentis)).show();
+                    String voiceUrl = getVoice2(0, "种植月报");
+                    String voiceText = getVoiceContent(0, "种植月报");
+                    new com.lxj.xpopup.XPopup.Builder(ReportH5Activity.this).asCustom(new XiaoDContentPop(ReportH5Activity.this, voiceUrl, voiceText)).show();
 
                 }
             }
@@ -210,7 +210,7 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
         String url = buildH5Url("app");
         WebViewUtils.configure(this, webView, webCallback);
         webView.loadUrl(url);
-        shareButton = (TZImageView) findViewById(R.id.iv_main_d);
+        helpIcon = (TZImageView) findViewById(R.id.iv_main_d);
 
     }
 
@@ -234,14 +234,14 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
         hideAllTitleBars();
         getTitleLayout().setVisibility(View.GONE);
         // initData sets baseUrl, userId and reportMode before initWebView builds the URL, and
-        // creates sharePopup. initWebView assigns webView and shareButton before setListeners uses
+        // creates sharePopup. initWebView assigns webView and helpIcon before setListeners uses
         // them.
         initData();
-        loadVoiceList();
+        loadReportData();
         initWebView();
         // The share button is made visible only when isVisitor() returns true.
         if(isVisitor()){
-            shareButton.setVisibility(View.VISIBLE);
+            helpIcon.setVisibility(View.VISIBLE);
         }
         setListeners();
     }
@@ -321,7 +321,7 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
     /**
      * 显示分享授权对话框
      */
-    private void showShareDialog(String cfri) {
+    private void showShareDialog(String shareTarget) {
         CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(ReportH5Activity.this);
         customDialogBuilder.setContent("禾田通提醒您：详细种植数据分享需要您的授权~");
         customDialogBuilder.setSureText("授权分享");
@@ -330,16 +330,16 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                if (TextUtils.isEmpty(cfri)) {
+                if (TextUtils.isEmpty(shareTarget)) {
                     return;
                 }
                 // The two branches differ only in the last argument passed to shareWebpage.
-                if(cfri.equals("circleofriends")){
+                if(shareTarget.equals("circleofriends")){
                     String url = buildH5Url("html");
                     WeChatShare.getInstance().shareWebpage(url,companyName + monthText + "月种植报告",
                             workerName + monthText + "月份的种植月报已生成，快来点击查看吧~", 1);
                 }
-                if(cfri.equals("goodfriend")){
+                if(shareTarget.equals("goodfriend")){
                     String url = buildH5Url("html");
                     WeChatShare.getInstance().shareWebpage(url,companyName + monthText + "月种植报告",
                             workerName + monthText + "月份的种植月报已生成，快来点击查看吧~", 0);

@@ -50,7 +50,7 @@ public class RetroactiveQRcodeActivity extends BaseActivity {
     private Bitmap savingBitmap;
     private TextView createButton;
 
-    private void loadVoiceList() {
+    private void bindListeners() {
 
         adapter.setDeleteListener(new DeleteListener() {
 
@@ -196,7 +196,7 @@ public class RetroactiveQRcodeActivity extends BaseActivity {
         showTitle("追溯二维码");
         showLoading();
         initViews();
-        loadVoiceList();
+        bindListeners();
 
     }
 

@@ -66,7 +66,7 @@ public class SetAlertActivity extends BaseActivity {
         }
     };
 
-    final void loadVoiceList() {
+    final void loadAlerts() {
         // A fresh list and a cleared layout keep the rows aligned one to one with alertItems on
         // every reload, including the reload after a save.
         alertItems = new ArrayList<>();
@@ -274,7 +274,7 @@ public class SetAlertActivity extends BaseActivity {
                 ToastUtil.showToast(SetAlertActivity.this,signOutBean.getMsg());
                 // The list is reloaded after a successful save so the rows show the values as
                 // stored by the server.
-                loadVoiceList();
+                loadAlerts();
 
             }
 
@@ -303,7 +303,7 @@ public class SetAlertActivity extends BaseActivity {
             alertModels.clear();
             showLoadingDialog("保存中...");
             showLoading();
-            // Child i of contentLayout is read as alertItems[i]. This relies on loadVoiceList
+            // Child i of contentLayout is read as alertItems[i]. This relies on loadAlerts
             // adding exactly one view per item in list order.
             for (int i = 0; i < contentLayout.getChildCount(); i++) {
                 View view = contentLayout.getChildAt(i);
@@ -363,13 +363,13 @@ public class SetAlertActivity extends BaseActivity {
         setContentLayout(R.layout.activity_set_alert);
         showTitle("设置预警");
         initViews();
-        // machCode is read before loadVoiceList sends it with the request.
+        // machCode is read before loadAlerts sends it with the request.
         machCode = getIntent().getStringExtra("machCode");
 
 
         showLoadingDialog("请求中...");
         showLoading();
-        loadVoiceList();
+        loadAlerts();
         bindListeners();
     }
 

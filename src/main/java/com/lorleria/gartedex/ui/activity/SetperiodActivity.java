@@ -86,11 +86,11 @@ public class SetperiodActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         initViews();
         bindClickListeners();
-        loadVoiceList();
+        readIntentExtras();
         requestPeriodInfo();
     }
 
-    private void loadVoiceList() {
+    private void readIntentExtras() {
         companyId = (String) PreferencesUtils.getValue(this, "User", "companyid", "");
         // Missing intent extras default to 0 and are still sent in the request.
         farmId = getIntent().getIntExtra("farmId", 0);
@@ -145,8 +145,8 @@ public class SetperiodActivity extends BaseActivity {
                 ToastUtil.showToast(SetperiodActivity.this, msg);
             }
         };
-        PeriodPresenter morePresenter = new PeriodPresenter(periodView);
-        morePresenter.loadPeriod(map);
+        PeriodPresenter periodPresenter = new PeriodPresenter(periodView);
+        periodPresenter.loadPeriod(map);
     }
 
 

@@ -89,7 +89,7 @@ public class ShapeContrastActivity extends BaseActivity {
     /**
      * Only wires the two picker layouts to onClick.
      */
-    private void loadVoiceList() {
+    private void bindClickListeners() {
         cropLayout.setOnClickListener(this);
         landLayout.setOnClickListener(this);
     }
@@ -268,7 +268,7 @@ public class ShapeContrastActivity extends BaseActivity {
         loadWebView();
         initData();
         loadCropData();
-        loadVoiceList();
+        bindClickListeners();
     }
 
     @Override

@@ -40,7 +40,7 @@ class ShareBitmapSaver implements OnSubscribe<String> {
         } else {
             try {
                 File sdCardFile = Environment.getExternalStorageDirectory();
-                // The name is epoch millis plus a fixed suffix, e.g. 1700000000000huizhongdi.jpg.
+                // The name is epoch millis plus a fixed suffix, e.g. 1700000000000gartedex.jpg.
                 File saveFile = new File(sdCardFile, System.currentTimeMillis() + "gartedex.jpg");
                 FileOutputStream outputStream = new FileOutputStream(saveFile);
                 try {

@@ -46,7 +46,7 @@ public class ShareRecognitionResultActivity extends BaseActivity {
     private String from = "";
     private String photoPath = "";
 
-    private void loadVoiceList() {
+    private void bindClickListeners() {
         circleOfFriendsText.setOnClickListener(this);
         goodFriendText.setOnClickListener(this);
         posterText.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class ShareRecognitionResultActivity extends BaseActivity {
     /**
      * Passes the bitmap to ShareBitmapSaver and the outcome to ShareResultSubscriber.
      */
-    private void saveAndShare(Bitmap currentbitmap) {
+    private void saveImage(Bitmap currentbitmap) {
         savingBitmap = currentbitmap;
         Observable.create(new ShareBitmapSaver(this, currentbitmap))
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -171,7 +171,7 @@ public class ShareRecognitionResultActivity extends BaseActivity {
                     String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     ActivityCompat.requestPermissions(this, perms, 12);
                 } else {
-                    saveAndShare(bitmap);
+                    saveImage(bitmap);
                 }
                 break;
         }
@@ -185,7 +185,7 @@ public class ShareRecognitionResultActivity extends BaseActivity {
         showTitle(getString(R.string.fxjg));
         initViews();
         initData();
-        loadVoiceList();
+        bindClickListeners();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ShareRecognitionResultActivity extends BaseActivity {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    saveAndShare(bitmap);
+                    saveImage(bitmap);
                 } else {
                     Toast.makeText(this, getString(R.string.bcsb), Toast.LENGTH_SHORT).show();
                 }

@@ -1,6 +1,5 @@
 package com.lorleria.gartedex.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -188,10 +187,10 @@ public class SignActivity extends BaseActivity {
             case R.id.iv_main_d:
                 // Ignores repeated taps on the same view so only one popup opens.
                 if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)){
-                    String voice2 = SignActivity.this.getVoice2(0, "签到");
-                    String voiceContent = SignActivity.this.getVoiceContent(0, "签到");
+                    String voiceUrl = SignActivity.this.getVoice2(0, "签到");
+                    String voiceText = SignActivity.this.getVoiceContent(0, "签到");
                     XPopup.Builder builder = new XPopup.Builder(SignActivity.this);
-                    builder.asCustom(new XiaoDContentPop(SignActivity.this, voice2, voiceContent)).show();
+                    builder.asCustom(new XiaoDContentPop(SignActivity.this, voiceUrl, voiceText)).show();
                 }
                 break;
 
@@ -207,7 +206,7 @@ public class SignActivity extends BaseActivity {
 
 
     ImageView ivLocationLand;
-    RelativeLayout titleLayout5;
+    RelativeLayout titleLayout;
     RelativeLayout signStatusLayout;
     ImageView arrowImage;
     private ImageView locationImage;
@@ -271,7 +270,7 @@ public class SignActivity extends BaseActivity {
                     break;
 
                 case 24:
-                    loadVoiceList();
+                    drawOnlineUsers();
                     break;
 
                 default:
@@ -339,7 +338,7 @@ public class SignActivity extends BaseActivity {
 
                 // The clock thread starts only after the status has loaded, and again on every
                 // successful load.
-                startLocationThread();
+                startClockThread();
             }
 
             @Override
@@ -350,7 +349,7 @@ public class SignActivity extends BaseActivity {
 
     }
 
-    public void loadVoiceList() {
+    public void drawOnlineUsers() {
         workerPositions.clear();
         for (int i = 0; i < onlineUsers.size(); ++i) {
             // Server coordinates are converted to GCJ-02, the system AMap draws in, before they
@@ -573,12 +572,12 @@ public class SignActivity extends BaseActivity {
                 // Order of loading: bases, then online users, then lands, then the guide.
                 loadOnlineUsers();
                 // The title dropdown is enabled only with two or more real bases. This is also the
-                // only place arrowImage and titleLayout5 are set.
+                // only place arrowImage and titleLayout are set.
                 if (data.getData().size() > 1) {
                     setTitleClickable(true);
                     showTitleArrow();
                     arrowImage = getArrowDownView();
-                    titleLayout5 = getTitleLayout();
+                    titleLayout = getTitleLayout();
                 }
             }
 
@@ -619,7 +618,7 @@ public class SignActivity extends BaseActivity {
      * The background loop only posts message 2 about once a second. The handler updates the view
      * on the UI thread.
      */
-    final void startLocationThread() {//主界面显示时间
+    final void startClockThread() {//主界面显示时间
         clockThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -698,12 +697,12 @@ public class SignActivity extends BaseActivity {
     public void onTitleClicked() {
         super.onTitleClicked();
         // Fewer than two entries means a single base with no dropdown. This also guarantees
-        // titleLayout5 and arrowImage were set.
+        // titleLayout and arrowImage were set.
         if (landList.size() < 2)
             return;
         landPopup = new SignLandPopup(this, landList);
         // Drops the popup just below the title bar, below the status bar.
-        landPopup.showAtLocation(titleLayout5, Gravity.TOP, 0, titleLayout5.getHeight() + StatusBarUtil.getStatusBarHeight((Context) this));
+        landPopup.showAtLocation(titleLayout, Gravity.TOP, 0, titleLayout.getHeight() + StatusBarUtil.getStatusBarHeight(this));
 
         RotateAnimation rotateAnimation = new RotateAnimation(
                 0, 180, Animation.RELATIVE_TO_SELF,
@@ -910,17 +909,17 @@ public class SignActivity extends BaseActivity {
     }
 
     final void signOut() {
-        SignOut bean3 = new SignOut();
-        bean3.setId(MyApplation.signId);
-        bean3.setEndTime(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
-        bean3.setEndLatitude(MyApplation.latitude);
-        bean3.setEndLongitude(MyApplation.longitude);
-        bean3.setEndProvince(MyApplation.province);
-        bean3.setEndCity(MyApplation.city);
-        bean3.setEndCounty(MyApplation.county);
-        bean3.setEndAddress(MyApplation.address);
+        SignOut signOutRequest = new SignOut();
+        signOutRequest.setId(MyApplation.signId);
+        signOutRequest.setEndTime(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
+        signOutRequest.setEndLatitude(MyApplation.latitude);
+        signOutRequest.setEndLongitude(MyApplation.longitude);
+        signOutRequest.setEndProvince(MyApplation.province);
+        signOutRequest.setEndCity(MyApplation.city);
+        signOutRequest.setEndCounty(MyApplation.county);
+        signOutRequest.setEndAddress(MyApplation.address);
         // stu 2 marks the record as signed out.
-        bean3.setStu(2);
+        signOutRequest.setStu(2);
 
         new SignOutPresenter3(new SignOutRecordCallback() {
             @Override
@@ -957,7 +956,7 @@ public class SignActivity extends BaseActivity {
                 ToastUtil.showToast(SignActivity.this, errorMsg);
                 dismissLoading();
             }
-        }).signOut(bean3);
+        }).signOut(signOutRequest);
     }
 
     private void signIn() {
@@ -968,15 +967,15 @@ public class SignActivity extends BaseActivity {
             dismissLoading();
             return;
         }
-        SignIn bean1 = new SignIn();
-        bean1.setFarmId(farmId);
-        bean1.setStartTime(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
-        bean1.setStartLatitude(MyApplation.latitude);
-        bean1.setStartLongitude(MyApplation.longitude);
-        bean1.setStartProvince(MyApplation.province);
-        bean1.setStartCity(MyApplation.city);
-        bean1.setStartCounty(MyApplation.county);
-        bean1.setStartAddress(MyApplation.address);
+        SignIn signInRequest = new SignIn();
+        signInRequest.setFarmId(farmId);
+        signInRequest.setStartTime(DateUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
+        signInRequest.setStartLatitude(MyApplation.latitude);
+        signInRequest.setStartLongitude(MyApplation.longitude);
+        signInRequest.setStartProvince(MyApplation.province);
+        signInRequest.setStartCity(MyApplation.city);
+        signInRequest.setStartCounty(MyApplation.county);
+        signInRequest.setStartAddress(MyApplation.address);
         // Cached points are cleared before sign-in so the new session's track starts empty.
         DataSupport.deleteAll(DBPointBean.class);
         new SignInPresenter(new SignInCallback() {
@@ -1027,7 +1026,7 @@ public class SignActivity extends BaseActivity {
                 ToastUtil.showToast(SignActivity.this, errorMsg);
                 dismissLoading();
             }
-        }).signIn(bean1);
+        }).signIn(signInRequest);
     }
 
     private void uploadPoints() {

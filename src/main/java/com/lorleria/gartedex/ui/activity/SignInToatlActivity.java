@@ -48,7 +48,7 @@ public class SignInToatlActivity extends BaseActivity implements KeyListener{
 
     private List<SignTotalBean.DataBean.SignNumBean.SignCollectUserListBean> currentUsers;//分类后的用户
 
-    private RelativeLayout contentLayout14; //内容列表布局
+    private RelativeLayout contentLayout; //内容列表布局
     private RelativeLayout emptyLayout; //空布局
     private TextView emptyTextView;
 
@@ -66,7 +66,7 @@ public class SignInToatlActivity extends BaseActivity implements KeyListener{
     /**
      * 获取养殖场Id
      */
-    private void loadVoiceList() {
+    private void readFarmId() {
         farmId = getIntent().getStringExtra("farmid");
     }
 
@@ -136,7 +136,7 @@ public class SignInToatlActivity extends BaseActivity implements KeyListener{
         indexText = (TextView) findViewById(R.id.tv_index);
         listView = (ListView) findViewById(R.id.lv_content);
 
-        contentLayout14 = (RelativeLayout) findViewById(R.id.rl_content);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
         emptyLayout = (RelativeLayout) findViewById(R.id.ll_empty);
         emptyTextView = (TextView) findViewById(R.id.tv_empty);
         refreshTabBackgrounds();
@@ -178,7 +178,7 @@ public class SignInToatlActivity extends BaseActivity implements KeyListener{
         //显示有数据的列表
         if (visibleUsers.size() == 0) {  //无数据页面
             emptyLayout.setVisibility(View.VISIBLE);
-            contentLayout14.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
             switch (currentTab) {
                 case 1:
                     emptyTextView.setText(onlineEmptyText);
@@ -192,7 +192,7 @@ public class SignInToatlActivity extends BaseActivity implements KeyListener{
             }
         } else {  //有数据页面
             emptyLayout.setVisibility(View.GONE);
-            contentLayout14.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
             // A new adapter is built for each tab switch, and currentTab is passed so rows can
             // differ per tab.
             userAdapter = new SignTotalAdapter(SignInToatlActivity.this, visibleUsers, currentTab);
@@ -305,7 +305,7 @@ public class SignInToatlActivity extends BaseActivity implements KeyListener{
         initViews();
         // Must run before loadData, which sends farmId to the presenter; a missing "farmid" extra
         // leaves it null.
-        loadVoiceList();
+        readFarmId();
         bindListeners();
         loadData();
     }

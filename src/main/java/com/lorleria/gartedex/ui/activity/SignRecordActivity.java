@@ -93,7 +93,7 @@ public class SignRecordActivity extends BaseActivity {
 
         // This must run first. It sets pages, which is read when the adapter is chosen below and
         // in the land callback.
-        loadVoiceList();
+        readIntentExtras();
         initViews();
         // This needs initViews to have run, because it writes to nameText.
         resetFilter();
@@ -114,7 +114,7 @@ public class SignRecordActivity extends BaseActivity {
         bindListeners();
     }
 
-    private void loadVoiceList() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         farmName = intent.getStringExtra("farmname");
         farmId = intent.getStringExtra("baselandId");
@@ -512,7 +512,7 @@ public class SignRecordActivity extends BaseActivity {
         if (!pages.equals("首页") && l_time != 0) {
             a_time = DateUtil.currentTimeMillis();
             // Only submitted when onPause has not already submitted since the last resume.
-            submitTime("ZGRY-YGGJ", (long) (a_time - l_time) / 1000);
+            submitTime("ZGRY-YGGJ", (a_time - l_time) / 1000);
         }
         // Unregistered before super.onDestroy. This matches the guarded registration in onCreate.
         EventBus.getDefault().unregister(this);/*反注册*/

@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class SignRemindActivity extends BaseActivity {
 
-    private TextView titleView6;
+    private TextView remindTitleView;
     private WheelPicker hourPicker;
     private WheelPicker minutePicker;
     private TextView labelView;
@@ -49,7 +49,7 @@ public class SignRemindActivity extends BaseActivity {
     long remindId;
     List<UsersBean> users = new ArrayList<>();
 
-    private void loadVoiceList() {
+    private void loadRemind() {
 
         showLoadingDialog(getString(R.string.jzz));
         showLoading();
@@ -139,7 +139,7 @@ public class SignRemindActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        titleView6 = findViewById(R.id.tv_title);
+        remindTitleView = findViewById(R.id.tv_title);
         hourPicker = findViewById(R.id.vp_time_hour);
         minutePicker = findViewById(R.id.vp_time_minute);
         labelView = findViewById(R.id.textView5);
@@ -290,7 +290,7 @@ public class SignRemindActivity extends BaseActivity {
         bindViews();
         initWheelData();
         bindListeners();
-        loadVoiceList();
+        loadRemind();
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.Map;
 //临时农事: work orders of type "3", as PlannedFarmingActivity shows type "2"
 public class TemporaryFarmingActivity extends BaseActivity {
     private ImageView dispatchIcon;
-    private TZImageView mainAddIcon;
+    private TZImageView helpIcon;
     RecyclerView notFinishedList;
     RecyclerView finishedList;
     TextView finishedTotal;
@@ -43,7 +43,7 @@ public class TemporaryFarmingActivity extends BaseActivity {
         dispatchIcon = (ImageView) findViewById(R.id.iv_fieldinspectionorder);
         notFinishedList = (RecyclerView) findViewById(R.id.rv_nofinish);
         finishedList = (RecyclerView) findViewById(R.id.rv_finished);
-        mainAddIcon = (TZImageView) findViewById(R.id.iv_main_d);
+        helpIcon = (TZImageView) findViewById(R.id.iv_main_d);
         finishedTotal = (TextView) findViewById(R.id.tv_fieldinspection_finished_total);
         notFinishedTotal = (TextView) findViewById(R.id.tv_fieldinspection_nofinish_total);
         RecyclerViewHelper.createHorizontalGridLayoutManager(this, notFinishedList, 1);
@@ -52,13 +52,13 @@ public class TemporaryFarmingActivity extends BaseActivity {
             dispatchIcon.setVisibility(View.VISIBLE);
         }
         if (isVisitor()) {
-            mainAddIcon.setVisibility(View.VISIBLE);
+            helpIcon.setVisibility(View.VISIBLE);
         }
         requestInfo("LSNS");
         dispatchIcon.setOnClickListener(this);
         finishedTotal.setOnClickListener(this);
         notFinishedTotal.setOnClickListener(this);
-        mainAddIcon.setOnClickListener(this);
+        helpIcon.setOnClickListener(this);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class TemporaryFarmingActivity extends BaseActivity {
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.iv_fieldinspectionorder) {
-            String s = (String) PreferencesUtils.getValue(this, "User", "usertype", "");
-            if (!TextUtils.isEmpty(s) && s.equals("2")) {
+            String userType = (String) PreferencesUtils.getValue(this, "User", "usertype", "");
+            if (!TextUtils.isEmpty(userType) && userType.equals("2")) {
                 ToastUtil.showToast(this, getString(R.string.syzhwf));
                 return;
             }
@@ -123,9 +123,9 @@ public class TemporaryFarmingActivity extends BaseActivity {
             if (ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
                 return;
             }
-            String title = getVoice2(1, "临时农事");
-            String content = getVoiceContent(1, "临时农事");
-            new com.lxj.xpopup.XPopup.Builder(this).asCustom(new XiaoDContentPop(this, title, content)).show();
+            String voiceUrl = getVoice2(1, "临时农事");
+            String voiceText = getVoiceContent(1, "临时农事");
+            new com.lxj.xpopup.XPopup.Builder(this).asCustom(new XiaoDContentPop(this, voiceUrl, voiceText)).show();
         }
     }
 }

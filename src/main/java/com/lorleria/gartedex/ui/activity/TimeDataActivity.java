@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class TimeDataActivity extends BaseActivity implements CropMonitoringView, RadioGroup.OnCheckedChangeListener {
 
     /**
-     * Screen load runs as a chain: checkFarmCrop, then loadCropCategories, then loadVoiceList,
+     * Screen load runs as a chain: checkFarmCrop, then loadCropCategories, then loadIotDevices,
      * then loadCropMonitoring, whose result reaches onSuccess and bindCropData. Each step starts
      * the next from its callback.
      */
@@ -415,7 +415,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
                 requestInfo("ZWJC-DQZT-HJ-QH");
                 if (ifIot) {
                     // Cycle with devices, e.g. 2 devices, starting at 0 with the first shown by
-                    // loadVoiceList: clicks move iotIndex to 1 (second device), then 2 (remind
+                    // loadIotDevices: clicks move iotIndex to 1 (second device), then 2 (remind
                     // panel), then 3, which resets to -1 (summary), then 0 (first device) again.
                     iotIndex += 1;
                     if (ListUtil.isListEmpty(iotList)) {
@@ -540,7 +540,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
     /**
      * 加载物联网设备信息
      */
-    final void loadVoiceList() {
+    final void loadIotDevices() {
         // Loads IoT devices, then loads crop monitoring whether or not this call succeeds.
         IotPresenter presenter = new IotPresenter(new IfIotView() {
             @Override
@@ -592,7 +592,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
                     cropName = "";
                     cropBigName = "";
                 }
-                loadVoiceList();
+                loadIotDevices();
             }
 
             @Override
@@ -669,7 +669,7 @@ public class TimeDataActivity extends BaseActivity implements CropMonitoringView
             changeCropText.setVisibility(View.VISIBLE);
             cropText.setText("" + cropName);
         }
-        // With IoT on, the device panel that loadVoiceList set stays in place.
+        // With IoT on, the device panel that loadIotDevices set stays in place.
         if (!ifIot) {
             showRemindPanel();
         }

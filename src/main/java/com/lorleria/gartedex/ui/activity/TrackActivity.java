@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -81,7 +82,7 @@ public class TrackActivity extends BaseActivity {
             Color.argb(127, 4, 35, 87)};
     /**
      * Order matters here: bindViews must find mapView before mapView.onCreate, and initMap needs
-     * that call before getMap. loadTracks, loadVoiceList and loadFarmLands draw through aMap from
+     * that call before getMap. loadTracks, loadRedFlags and loadFarmLands draw through aMap from
      * their callbacks, so they come after initMap. bindListeners also needs aMap.
      */
     @Override
@@ -100,7 +101,7 @@ public class TrackActivity extends BaseActivity {
         mapView.onCreate(savedInstanceState);
         initMap();
         loadTracks();
-        loadVoiceList();
+        loadRedFlags();
         bindListeners();
         loadFarmLands();
     }
@@ -204,7 +205,7 @@ public class TrackActivity extends BaseActivity {
         }
     }
 
-    private void loadVoiceList(){
+    private void loadRedFlags(){
         redFlags = new ArrayList<>();
         new RedFlagPresenter(new RedFlagCallback() {
             @Override
@@ -756,7 +757,7 @@ public class TrackActivity extends BaseActivity {
         if (aMap == null) {
             aMap = mapView.getMap();
         }
-        aMap.getUiSettings().setLogoPosition(2);
+        aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         aMap.getUiSettings().setLogoBottomMargin(-50);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.getUiSettings().setRotateGesturesEnabled(false);

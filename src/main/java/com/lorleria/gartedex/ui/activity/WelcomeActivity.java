@@ -42,7 +42,7 @@ public class WelcomeActivity extends BaseActivity {
      * Success and failure both continue after 2000 ms, so the splash stays at least 2 s after the
      * reply whatever the outcome.
      */
-    private void loadVoiceList() {
+    private void loadAdvertisement() {
         AdvPresenter presenter = new AdvPresenter(new AdvCallback() {
             @Override
             public void onLoaded(AdvBean bean) {
@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity {
             });
             builder.create().show();
         } else {
-            loadVoiceList();
+            loadAdvertisement();
         }
     }
 

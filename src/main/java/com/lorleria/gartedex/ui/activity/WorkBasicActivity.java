@@ -54,7 +54,7 @@ public class WorkBasicActivity  extends BaseActivity {
      * Wires the four clickable views to onClick. It runs after initViews, so these fields are
      * already found.
      */
-    private void loadVoiceList() {
+    private void bindClickListeners() {
         tvYearMonth.setOnClickListener(this);
         ivLastMonth.setOnClickListener(this);
         ivNextMonth.setOnClickListener(this);
@@ -68,8 +68,7 @@ public class WorkBasicActivity  extends BaseActivity {
                 // FragmentPagerAdapter calls getItem only for pages its FragmentManager does not
                 // already hold, so a page keeps the date it was built with. Later month changes go
                 // out as Date2Event instead of through a rebuilt adapter.
-                Fragment fragment= WorkBasicFragment.newInstance(  landList.get(position).getId() ,date) ;
-                return fragment;
+                return WorkBasicFragment.newInstance(  landList.get(position).getId() ,date) ;
             }
             @Override
             public int getCount() {
@@ -157,11 +156,11 @@ public class WorkBasicActivity  extends BaseActivity {
             case R.id.iv_main_d:
                 // The throttle is keyed by this view id, so rapid taps open at most one popup.
                 if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
-                    String voice=getVoice2(0,getString(R.string.gzgk)) ;
-                    String content=getVoiceContent(0,getString(R.string.gzgk)) ;
+                    String voiceUrl=getVoice2(0,getString(R.string.gzgk)) ;
+                    String voiceText=getVoiceContent(0,getString(R.string.gzgk)) ;
                     new XPopup
                             .Builder(WorkBasicActivity.this)
-                            .asCustom(new XiaoDContentPop(WorkBasicActivity.this,voice,content))
+                            .asCustom(new XiaoDContentPop(WorkBasicActivity.this,voiceUrl,voiceText))
                             .show();
                 }
                 break;
@@ -200,7 +199,7 @@ public class WorkBasicActivity  extends BaseActivity {
              ivMainDetail.setVisibility(View.VISIBLE);
          }
         loadLandList();
-         loadVoiceList();
+         bindClickListeners();
     }
 
     @Override

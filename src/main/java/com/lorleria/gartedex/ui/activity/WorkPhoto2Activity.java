@@ -36,7 +36,7 @@ public class WorkPhoto2Activity extends BaseActivity {
     List<FarmPhotoListBean.PicListBean> photoList;
     int currentPosition;
     private ImagePagerAdapter pagerAdapter;
-    private void loadVoiceList(){
+    private void readIntentExtras(){
         // Reads the photo list and the start index from the Intent. bindData and the listeners use
         // both, so this must run before them.
         photoList = (List<FarmPhotoListBean.PicListBean>) getIntent().getSerializableExtra("photolist") ;
@@ -165,7 +165,7 @@ public class WorkPhoto2Activity extends BaseActivity {
         // Order matters: views are found and the list is read before bindData, and listeners are
         // added last (see bindData).
         initViews();
-        loadVoiceList();
+        readIntentExtras();
         bindData() ;
         bindListeners() ;
     }

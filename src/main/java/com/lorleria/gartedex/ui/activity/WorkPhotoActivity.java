@@ -38,7 +38,7 @@ public  class WorkPhotoActivity extends BaseActivity {
     int currentPosition;
     private PhotoPagerAdapter pagerAdapter;
 
-    private  void loadVoiceList(){
+    private  void readIntentExtras(){
         // Reads the photo list and the start index from the Intent. bindData and the listeners use
         // both, so this must run first.
         photoList = (List<FieldPhotoBean.DataBean.FieldPicDetailsDtosBean>) getIntent().getSerializableExtra("photolist") ;
@@ -153,7 +153,7 @@ public  class WorkPhotoActivity extends BaseActivity {
         // Order matters: views are found and the list is read before bindData, and listeners are
         // added last.
         initViews();
-        loadVoiceList();
+        readIntentExtras();
         bindData() ;
         bindListeners() ;
     }

@@ -37,7 +37,7 @@ public class WorkerChooseActivity extends BaseActivity {
     private String farmId;
     private LinearLayout workerLayout;
     private TextView farmNameView;
-    RelativeLayout contentLayout15;
+    RelativeLayout contentLayout;
 
     private void readIntent() {
         // The "workerid" extra must be a numeric string. If it is missing or not a number,
@@ -52,7 +52,7 @@ public class WorkerChooseActivity extends BaseActivity {
         workerGrid = findViewById(R.id.gv_workerchoose);
         farmNameView = findViewById(R.id.tv_workchoose_farmname);
         workerLayout = findViewById(R.id.ll_chooseworker);
-        contentLayout15 = findViewById(R.id.rl_content);
+        contentLayout = findViewById(R.id.rl_content);
         DrawerShadowHelper.applyRoundedDrawerShadow(this, workerLayout);
     }
 
@@ -64,7 +64,7 @@ public class WorkerChooseActivity extends BaseActivity {
             public void onLoaded(WorkerChooseBean data) {
                 if (data.getData().size() != 0) {
                     workers.addAll(data.getData());
-                    contentLayout15.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     // The adapter receives the workerId read from the intent.
                     workerAdapter = new WorkerChooseAdapter(workers, WorkerChooseActivity.this, workerId);
                     workerGrid.setAdapter(workerAdapter);

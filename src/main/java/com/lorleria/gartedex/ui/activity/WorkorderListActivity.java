@@ -141,7 +141,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
                 // crops for those lands.
                 farmId = 0;
                 cropId = 0;
-                loadVoiceList();
+                reloadLandsForDateRange();
             } else {
                 // An empty start or end day clears the date filter along with the land and crop
                 // filters, then reloads every filter list. growType and projectName keep their
@@ -174,7 +174,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
      * Reloads lands for the selected date range, resets the land filter, then rebuilds the crop
      * list for the returned lands.
      */
-    private void loadVoiceList() {
+    private void reloadLandsForDateRange() {
         new LandPresenter(new LandView() {
             @Override
             public void onSuccess(LandBean landBean) {
@@ -208,7 +208,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
                     for (int i = 0; i < landList.size(); i++) {
                         idList.add(landList.get(i).getId());
                     }
-                    loadWorkordersByLands(idList);
+                    loadCropsForLands(idList);
                 } else {
                     ToastUtil.showToast(WorkorderListActivity.this, landBean.getMsg());
                 }
@@ -264,8 +264,8 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
         growLayout.setOnClickListener(this);
         cropLayout.setOnClickListener(this);
         landLayout.setOnClickListener(this);
-        refreshLayout.setOnRefreshListener((OnRefreshListener) this);
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
         timeText.setOnClickListener(this);
     }
 
@@ -343,11 +343,11 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
                 landText.setText(landList.get(position).getName());
                 farmId = landList.get(position).getId();
                 cropId = 0;
-                // Picking a land narrows the crop list to that one land. loadWorkordersByLands
+                // Picking a land narrows the crop list to that one land. loadCropsForLands
                 // also resets cropId to 0.
                 List<Integer> idList = new ArrayList<>();
                 idList.add(farmId);
-                loadWorkordersByLands(idList);
+                loadCropsForLands(idList);
                 refreshLayout.autoRefresh();
             }
         });
@@ -487,7 +487,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
      * Rebuilds the crop filter list for the given land ids within the current date range,
      * resetting cropId to 0.
      */
-    private void loadWorkordersByLands(List<Integer> lands) {
+    private void loadCropsForLands(List<Integer> lands) {
         new ChooseCropPresenter(new ChooseCropCallback() {
             @Override
             public void onLoaded(ChooseCropBean cropsBean) {
@@ -533,7 +533,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
     public void onSuccess(LandBean landBean) {
         if (landBean.getCode() == 0) {
             // Initial land list. It gets the same "all lands" placeholder at index 0 as in
-            // loadVoiceList.
+            // reloadLandsForDateRange.
             landList = landBean.getData();
             LandBean.DataBean data = new LandBean.DataBean();
             data.setName(getString(R.string.qbjd));
@@ -559,7 +559,7 @@ public class WorkorderListActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void onLoaded(ChooseCropBean cropsBean) {
-        // Initial crop list. Unlike loadWorkordersByLands, cropId is not reset here.
+        // Initial crop list. Unlike loadCropsForLands, cropId is not reset here.
         cropList = cropsBean.getData();
         ChooseCropBean.DataBean data = new ChooseCropBean.DataBean();
         List<ChooseCropBean.DataBean.SubCategorysBean> subCategorysBeanList = new ArrayList<>();

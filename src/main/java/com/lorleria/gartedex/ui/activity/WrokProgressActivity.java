@@ -1,6 +1,5 @@
 package com.lorleria.gartedex.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -55,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WrokProgressActivity extends BaseActivity {
 
     LinearLayout emptyLayout;
-    LinearLayout contentLayout16;
+    LinearLayout contentLayout;
     LinearLayout menuLayout;
     RelativeLayout emptyContent;
     RelativeLayout titleBar;
@@ -84,7 +83,7 @@ public class WrokProgressActivity extends BaseActivity {
 
     private void initViews() {
         emptyLayout = findViewById(R.id.ll_emptyall);
-        contentLayout16 = findViewById(R.id.ll_content);
+        contentLayout = findViewById(R.id.ll_content);
         menuLayout = findViewById(R.id.ll_menu);
         emptyContent = findViewById(R.id.rl_content_empty);
         processList = findViewById(R.id.lv_workprogress);
@@ -95,7 +94,7 @@ public class WrokProgressActivity extends BaseActivity {
         helpIcon=findViewById(R.id.iv_main_d);
     }
 
-    private void loadDateRange() {
+    private void checkProgressExists() {
         WorkProgressEmptyPresenter presenter = new WorkProgressEmptyPresenter(new WorkProgressEmptyCallback() {
             @Override
             public void onLoaded(WorkProgressEmptyBean data) {
@@ -103,14 +102,14 @@ public class WrokProgressActivity extends BaseActivity {
                 // goes on to load the date range.
                 if (data.getData() == 0) {
                     emptyLayout.setVisibility(View.VISIBLE);
-                    contentLayout16.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
                     showTitle(getString(R.string.gzjd));
                     dismissLoading();
                 } else {
 
                     emptyLayout.setVisibility(View.GONE);
-                    contentLayout16.setVisibility(View.VISIBLE);
-                    loadProgressOverview();
+                    contentLayout.setVisibility(View.VISIBLE);
+                    loadDateRange();
                 }
             }
 
@@ -128,7 +127,7 @@ public class WrokProgressActivity extends BaseActivity {
         presenter.requestWorkProgressEmpty();
     }
 
-    final void loadProgressOverview() {
+    final void loadDateRange() {
         WorkProgressTimePresenter Timepresenter = new WorkProgressTimePresenter(new WorkProgressTimeCallback() {
             @Override
             public void onLoaded(WorkProgressTimeBean data) {
@@ -173,11 +172,11 @@ public class WrokProgressActivity extends BaseActivity {
                     dismissLoading();
                     ToastUtil.showToast(WrokProgressActivity.this, getString(R.string.zwjdxx));
                     emptyLayout.setVisibility(View.VISIBLE);
-                    contentLayout16.setVisibility(View.GONE);
+                    contentLayout.setVisibility(View.GONE);
                     return;
                 } else {
                     emptyLayout.setVisibility(View.GONE);
-                    contentLayout16.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(View.VISIBLE);
                 }
                 // With a single farmland, farmIds is just its id with no separator. With several,
                 // each non-null id is appended with a trailing comma; for example, ids 3 and 7 add
@@ -223,7 +222,7 @@ public class WrokProgressActivity extends BaseActivity {
                 crops.addAll(data.getData());
                 if (crops.size() == 0) {
                     ToastUtil.showToast(WrokProgressActivity.this, getString(R.string.zwzwxx));
-                    contentLayout16.setVisibility(View.VISIBLE);
+                    contentLayout.setVisibility(View.VISIBLE);
                     menuLayout.setVisibility(View.VISIBLE);
                     processList.setVisibility(View.GONE);
                     dismissLoading();
@@ -325,7 +324,7 @@ public class WrokProgressActivity extends BaseActivity {
                 // The popup's y offset is the title bar height plus the menu height plus the
                 // status bar height, which puts it just below the menu row. For example, 48 + 40 +
                 // 24 gives 112 px.
-                farmlandPopup.showAtLocation(titleBar, Gravity.TOP, 0, titleBar.getHeight() + menuLayout.getHeight() + StatusBarUtil.getStatusBarHeight((Context) this));
+                farmlandPopup.showAtLocation(titleBar, Gravity.TOP, 0, titleBar.getHeight() + menuLayout.getHeight() + StatusBarUtil.getStatusBarHeight(this));
                 break;
             case R.id.rl_meanu_crop:
                 if (crops == null || crops.size() == 0) {
@@ -333,15 +332,15 @@ public class WrokProgressActivity extends BaseActivity {
                     return;
                 }
                 cropPopup = new CropChoosePopup(this, crops);
-                cropPopup.showAtLocation(titleBar, Gravity.TOP, 0, titleBar.getHeight() + menuLayout.getHeight() + StatusBarUtil.getStatusBarHeight((Context) this));
+                cropPopup.showAtLocation(titleBar, Gravity.TOP, 0, titleBar.getHeight() + menuLayout.getHeight() + StatusBarUtil.getStatusBarHeight(this));
                 break;
             case R.id.iv_main_d:
                 // The help popup opens only when ClickThrottleUtil does not report a repeat click
                 // for this view id.
                 if (!ClickThrottleUtil.isRepeatClick(R.id.iv_main_d)) {
-                    String sound2 = getVoice2(2,"工作进度");
-                    String content= getVoiceContent(2,"工作进度");
-                    new XPopup.Builder(this).asCustom(new XiaoDContentPop(this,sound2,content)).show();
+                    String voiceUrl = getVoice2(2,"工作进度");
+                    String voiceText= getVoiceContent(2,"工作进度");
+                    new XPopup.Builder(this).asCustom(new XiaoDContentPop(this,voiceUrl,voiceText)).show();
                 }
                 break;
             default:
@@ -366,7 +365,7 @@ public class WrokProgressActivity extends BaseActivity {
         }
         showLoadingDialog(getString(R.string.cxz));
         showLoading();
-        loadDateRange();
+        checkProgressExists();
         bindClicks();
     }
     private long startTime,endTime;

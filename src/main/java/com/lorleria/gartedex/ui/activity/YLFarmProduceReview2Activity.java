@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -146,7 +147,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     private ImageView mjArrow;
     private ScrollView scrollView;
     private MapContainer mapContainer;
-    private RelativeLayout contentLayout17;
+    private RelativeLayout contentLayout;
     LinearLayout scrollLayout;
     private TextView editButton, createButton, chooseDeviceText, chooseLandText,
             addressText, navButton, reportOneText, liveButton, emptyLandText,
@@ -200,7 +201,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
      * 0 means the section is expanded with its list visible, and 1 means collapsed. So the sensor
      * list starts open and the machine list starts closed.
      */
-    private int mjExpanded = 0, machExpanded = 1;
+    private int mjCollapsed = 0, machCollapsed = 1;
     /**
      * Records which slot the next picked or captured image belongs to: 0 field photos, 1 product
      * image, 2 left report, 3 right report, 4 company photo. It is set before the picker popup
@@ -430,7 +431,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                     dismissLoading();
                     produceBean = cardAndUrlsAndDeviceInfoBean.getData();
                     fillViews();
-                    loadQrHome(produceBean.getLandId() + "");
+                    loadLandOutline(produceBean.getLandId() + "");
                     // Devices are loaded only after the detail arrives because loadMachineStates
                     // reads deviceType, machType and machCode, which fillViews copies from the
                     // loaded product. Started earlier, those fields would still be null or zero.
@@ -461,7 +462,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
     private void findViews() {
         scrollView = findViewById(R.id.scrollview);
         mapContainer = findViewById(R.id.map_container);
-        contentLayout17 = findViewById(R.id.rl_content);
+        contentLayout = findViewById(R.id.rl_content);
         liveButton = findViewById(R.id.tv_btn_live);
         closeImage = findViewById(R.id.iv_close);
         reportLeftEdit = findViewById(R.id.et_reportleft);
@@ -489,7 +490,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         chooseLandText = findViewById(R.id.tv_chooseland);
         chooseDeviceText = findViewById(R.id.tv_choosedevice);
         navButton = findViewById(R.id.tv_btn_dh);
-        DrawerShadowHelper.applyRoundedDrawerShadow(this, contentLayout17);
+        DrawerShadowHelper.applyRoundedDrawerShadow(this, contentLayout);
         produceTypeImage = findViewById(R.id.iv_zs_type);
         typeText = findViewById(R.id.tv_choosetype);
         timeText = findViewById(R.id.tv_choosetime);
@@ -759,39 +760,39 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_btn_choosefarmwork:
-                Intent chi = new Intent(this, ChooseFarmWorkActivity.class);
-                 chi.putExtra("landid",landId);
-                 chi.putExtra("cropid",categoryId);
-                 chi.putIntegerArrayListExtra("choose",chosenProcessIds);
+                Intent chooseFarmWorkIntent = new Intent(this, ChooseFarmWorkActivity.class);
+                 chooseFarmWorkIntent.putExtra("landid",landId);
+                 chooseFarmWorkIntent.putExtra("cropid",categoryId);
+                 chooseFarmWorkIntent.putIntegerArrayListExtra("choose",chosenProcessIds);
                  // isNewDevice is cleared when the chooser returns under request 1020. After that,
                  // only landid, cropid and the previous choice are passed. chosenProcessIds lets
                  // the chooser preselect what was picked last time.
                  if (isNewDevice){
-                     chi.putExtra("id",""+produceBean.getId());
-                     chi.putExtra("num",processIds.size());
+                     chooseFarmWorkIntent.putExtra("id",""+produceBean.getId());
+                     chooseFarmWorkIntent.putExtra("num",processIds.size());
                  }
-                 startActivityForResult(chi,1020);
+                 startActivityForResult(chooseFarmWorkIntent,1020);
                  break;
             case R.id.rl_mach:
                             // Toggle: 0 becomes 1, which hides the list and shows the right arrow;
                             // 1 becomes 0, which shows the list with the down arrow.
-                            if (machExpanded == 0) {
-                                machExpanded = 1;
+                            if (machCollapsed == 0) {
+                                machCollapsed = 1;
                                 machRecycler.setVisibility(View.GONE);
                                 machArrow.setImageResource(R.mipmap.icon_landchoose_right);
                             } else {
-                                machExpanded = 0;
+                                machCollapsed = 0;
                                 machRecycler.setVisibility(View.VISIBLE);
                                 machArrow.setImageResource(R.mipmap.icon_landchoose_down);
                             }
                             break;
             case R.id.rl_mj:
-                if (mjExpanded == 0) {
-                    mjExpanded = 1;
+                if (mjCollapsed == 0) {
+                    mjCollapsed = 1;
                     mjRecycler.setVisibility(View.GONE);
                     mjArrow.setImageResource(R.mipmap.icon_landchoose_right);
                 } else {
-                    mjExpanded = 0;
+                    mjCollapsed = 0;
                     mjRecycler.setVisibility(View.VISIBLE);
                     mjArrow.setImageResource(R.mipmap.icon_landchoose_down);
                 }
@@ -901,7 +902,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                     // The QR bitmap is built on a background thread while the popup opens.
                     // posterBitmap is only replaced once that thread finishes, and the share
                     // events read whatever it holds then.
-                    saveQrCodeAsync(picUrl);
+                    createPosterBitmapAsync(picUrl);
                     new com.lxj.xpopup.XPopup.Builder(YLFarmProduceReview2Activity.this)
                             .asCustom(new ZxingQrcodePop(YLFarmProduceReview2Activity.this, picUrl))
                             .show();
@@ -1148,7 +1149,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                     Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(YLFarmProduceReview2Activity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                shareBitmap(posterBitmap);
+                savePoster(posterBitmap);
             }else {
                 ActivityCompat.requestPermissions(YLFarmProduceReview2Activity.this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12);
@@ -1175,7 +1176,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                     .countable(true)
                     .maxSelectable(6 - photoList.size())
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .restrictOrientation(-1)
+                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .thumbnailScale(0.85f)
                     .imageEngine(new GlideImageEngine())
                     .forResult(1);
@@ -1186,7 +1187,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                     .countable(true)
                     .maxSelectable(1)
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .restrictOrientation(-1)
+                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .thumbnailScale(0.85f)
                     .imageEngine(new GlideImageEngine())
                     .forResult(1);
@@ -1249,7 +1250,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
                         || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(YLFarmProduceReview2Activity.this, "保存失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                 } else {
-                        shareBitmap(posterBitmap);
+                        savePoster(posterBitmap);
                 }
                 break;
         }
@@ -1399,7 +1400,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         chosenProcessIds.clear();
     }
 
-    private void shareBitmap(Bitmap bitmap) {
+    private void savePoster(Bitmap bitmap) {
         savingBitmap = bitmap;
         Observable.create(new YLFarmReview2BitmapSaver(YLFarmProduceReview2Activity.this, bitmap))
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -1633,7 +1634,7 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         posterBitmap = QrCodeUtil.createQrCode(url, 240, 240);
     }
 
-    private void saveQrCodeAsync(final String url) {
+    private void createPosterBitmapAsync(final String url) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1642,13 +1643,13 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         }).start();
     }
 
-    final void loadQrHome(String name) {
+    final void loadLandOutline(String landId) {
         // Loads the product's land by id: LandPointsCallback shows its name and area and draws
         // its outline.
-        new LandPointsPresenter(qrhomeView).loadLandPoints(name);
+        new LandPointsPresenter(landPointsView).loadLandPoints(landId);
     }
 
-    LandPointsView qrhomeView = new LandPointsCallback(this);
+    LandPointsView landPointsView = new LandPointsCallback(this);
 
     UpLoadPhotoCallback photoUploadView = new UpLoadPhotoCallback() {
         @Override

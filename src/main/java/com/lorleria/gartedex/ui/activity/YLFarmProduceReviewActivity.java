@@ -20,6 +20,7 @@ import android.widget.Toast;
 import rx.Observable;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -94,7 +95,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
     private ScrollView scrollView;
     private MapContainer mapContainer;
     private LinearLayout scrollContainer;
-    private RelativeLayout contentLayout18;
+    private RelativeLayout contentLayout;
     private CircularImageView produceImage;
     private TextView produceTypeText;
     private TextView produceTimeText;
@@ -179,7 +180,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
     /**
      * 1 means collapsed and 0 expanded; onClick flips them for the mj and mach lists.
      */
-    private int mjExpanded = 1, machExpanded = 1;
+    private int mjCollapsed = 1, machCollapsed = 1;
 
     ZsDeviceBean.DataBean deviceBean;
 
@@ -217,16 +218,16 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
     private String livePath;
     private String cameraUrl;
 
-    private void loadVoiceList() {
+    private void showPhotoBanner() {
         banner.setVisibility(View.VISIBLE);
 
         // The banner shows the farm photo URLs in the order the intent gave them.
-        List<String> voiceUrls = new ArrayList<>();
+        List<String> photoUrls = new ArrayList<>();
         for (int i = 0; i < photoBeans.size(); i++) {
-            voiceUrls.add(photoBeans.get(i).getPicUrl());
+            photoUrls.add(photoBeans.get(i).getPicUrl());
         }
 
-        banner.setImages(voiceUrls).setImageLoader(new BannerImageLoader())
+        banner.setImages(photoUrls).setImageLoader(new BannerImageLoader())
                 .start();
 
         banner.setIndicatorGravity(6);
@@ -238,7 +239,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
             aMap = mapView.getMap();
         }
 
-        aMap.getUiSettings().setLogoPosition(2);
+        aMap.getUiSettings().setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         // The negative margin moves the logo below its usual position.
         aMap.getUiSettings().setLogoBottomMargin(-50);
         aMap.getUiSettings().setZoomControlsEnabled(false);
@@ -468,7 +469,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
             if (machType == 5) {
                 livePath = getIntent().getStringExtra("livePath");
                 Log.e("TAG", "getPathSuccess:111 " + livePath);
-                loadReports(deviceBean.getIotList().get(chooseMachIndex).getMachCode(), deviceBean.getIotList().get(chooseMachIndex).getMachType());
+                loadCameraSnapshot(deviceBean.getIotList().get(chooseMachIndex).getMachCode(), deviceBean.getIotList().get(chooseMachIndex).getMachType());
 
             } else {
                 loadIotWeather(deviceBean.getIotList().get(chooseMachIndex).getMachCode());
@@ -547,13 +548,13 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
     private void findViews() {
         scrollView = (ScrollView) findViewById(R.id.scrollview);
         mapContainer = (MapContainer) findViewById(R.id.map_container);
-        contentLayout18 = (RelativeLayout) findViewById(R.id.rl_content);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
         dhButton = (TextView) findViewById(R.id.tv_btn_dh);
         liveButton = (TextView) findViewById(R.id.tv_btn_live);
 
         scrollContainer = (LinearLayout) findViewById(R.id.scroll);
 
-        DrawerShadowHelper.applyRoundedDrawerShadow(this, contentLayout18);
+        DrawerShadowHelper.applyRoundedDrawerShadow(this, contentLayout);
         produceImage = (CircularImageView) findViewById(R.id.iv_zs_type);
         produceTypeText = (TextView) findViewById(R.id.tv_choosetype);
         produceTimeText = (TextView) findViewById(R.id.tv_choosetime);
@@ -678,17 +679,17 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(BaseResponse zsUploadBean) {
+            public void onSuccess(BaseResponse response) {
 
-                String measure = zsUploadBean.getMsg();
+                String message = response.getMsg();
                 // The server message carries the code after the first "code=". For "…?code=A1" the
                 // split gives array[1] = "A1". A second "code=" in the message would cut array[1]
                 // short at that point.
-                String[] array = measure.split("code=");
+                String[] array = message.split("code=");
 
                 // The QR encodes the whole message, not only the code. It must exist before the
                 // branch below because both the saved file and the pop read posterBitmap.
-                createQrBitmap(measure);
+                createQrBitmap(message);
 
                 // Without a code the poster is still shown, but nothing is uploaded and an error
                 // toast follows.
@@ -727,7 +728,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
     }
 
     /**
-     * Uploads the saved QR JPEG. On success, loadLivePath receives the first returned URL and the
+     * Uploads the saved QR JPEG. On success, submitPosterCode receives the first returned URL and the
      * code.
      */
     private void uploadQrCode(File file, String code) {
@@ -737,8 +738,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
                 // Only the first uploaded URL is used; an empty list ends the chain without
                 // opening the poster pop.
                 if (upLoadPhotoBean.getData().size() != 0) {
-                    String s = upLoadPhotoBean.getData().get(0);
-                    loadLivePath(s, code);
+                    submitPosterCode(upLoadPhotoBean.getData().get(0), code);
                 }
             }
 
@@ -756,7 +756,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
     /**
      * Loads the camera snapshot, its date and the video URL for the given code and machType.
      */
-    private void loadReports(String code, int machType) {
+    private void loadCameraSnapshot(String code, int machType) {
 
 
         new CamareWeatherPresenter(new CamareWeatherCallback() {
@@ -798,7 +798,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
      * Submits the poster code with the uploaded picture path through DeviceManagePresenter. The QR
      * pop opens whether the submit succeeds or fails.
      */
-    private void loadLivePath(String picPath, final String code) {
+    private void submitPosterCode(String picPath, final String code) {
 
         new DeviceManagePresenter(new SignOutLogCallback() {
             @Override
@@ -871,23 +871,23 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
     private void loadIotWeather(String machCode) {
         new ZsIotWeatherPresenter(new ZsIotWeatherCallback() {
             @Override
-            public void onLoaded(ZsIotWeatherBean zsMjWeatherBean) {
+            public void onLoaded(ZsIotWeatherBean zsIotWeatherBean) {
 
                 // Only the first data entry is read. An empty list leaves every section as it was.
-                if (zsMjWeatherBean.getData().size() == 0) {
+                if (zsIotWeatherBean.getData().size() == 0) {
                     ToastUtil.showToast(YLFarmProduceReviewActivity.this, "设备异常！");
                     return;
                 }
 
                 // Both sections show the collection time of that first entry.
-                mjTimeText.setText(zsMjWeatherBean.getData().get(0).getCjsj()+"采集");
-                machTimeText.setText(zsMjWeatherBean.getData().get(0).getCjsj()+"采集");
+                mjTimeText.setText(zsIotWeatherBean.getData().get(0).getCjsj()+"采集");
+                machTimeText.setText(zsIotWeatherBean.getData().get(0).getCjsj()+"采集");
 
                 List<ZsIotWeatherBean.DataBean.InfoBean> huanjingBeans = new ArrayList<>();
                 List<ZsIotWeatherBean.DataBean.InfoBean> cropBeans = new ArrayList<>();
 
-                for (int i = 0; i < zsMjWeatherBean.getData().get(0).getInfo().size(); i++) {
-                    String type = zsMjWeatherBean.getData().get(0).getInfo().get(i).getType();
+                for (int i = 0; i < zsIotWeatherBean.getData().get(0).getInfo().size(); i++) {
+                    String type = zsIotWeatherBean.getData().get(0).getInfo().get(i).getType();
 
                     // Types starting with conductivity_, humidity_, temperature_ or "tr" go to the
                     // mach list (adapter mode "2"); every other type goes to the mj list (mode
@@ -897,11 +897,11 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
                             type.startsWith("humidity_") ||
                             type.startsWith("temperature_") ||
                             type.startsWith("tr")) {
-                        cropBeans.add(zsMjWeatherBean.getData().get(0).getInfo().get(i));
+                        cropBeans.add(zsIotWeatherBean.getData().get(0).getInfo().get(i));
 
                     } else {
 
-                        huanjingBeans.add(zsMjWeatherBean.getData().get(0).getInfo().get(i));
+                        huanjingBeans.add(zsIotWeatherBean.getData().get(0).getInfo().get(i));
                     }
                 }
 
@@ -910,7 +910,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
 
                 if (cropBeans.size() != 0) {
                     machRecycler.setVisibility(View.VISIBLE);
-                    machExpanded = 0;
+                    machCollapsed = 0;
                     machArrowImage.setImageResource(R.mipmap.icon_landchoose_down);
                     machLayout.setVisibility(View.VISIBLE);
 
@@ -925,7 +925,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
                     MonitorInfoAdapter adapter1 = new MonitorInfoAdapter(YLFarmProduceReviewActivity.this, huanjingBeans, R.layout.item_iot, "1");
                     mjRecycler.setAdapter(adapter1);
                     mjRecycler.setVisibility(View.VISIBLE);
-                    mjExpanded = 0;
+                    mjCollapsed = 0;
                     mjArrowImage.setImageResource(R.mipmap.icon_landchoose_down);
                     mjLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -991,12 +991,12 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
             case R.id.rl_mj:
                 // From 1 a tap shows the list with a down arrow; from 0 it hides the list and
                 // shows a right arrow.
-                if (mjExpanded == 0) {
-                    mjExpanded = 1;
+                if (mjCollapsed == 0) {
+                    mjCollapsed = 1;
                     mjRecycler.setVisibility(View.GONE);
                     mjArrowImage.setImageResource(R.mipmap.icon_landchoose_right);
                 } else {
-                    mjExpanded = 0;
+                    mjCollapsed = 0;
                     mjRecycler.setVisibility(View.VISIBLE);
                     mjArrowImage.setImageResource(R.mipmap.icon_landchoose_down);
                 }
@@ -1004,12 +1004,12 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
 
             case R.id.rl_mach:
 
-                if (machExpanded == 0) {
-                    machExpanded = 1;
+                if (machCollapsed == 0) {
+                    machCollapsed = 1;
                     machRecycler.setVisibility(View.GONE);
                     machArrowImage.setImageResource(R.mipmap.icon_landchoose_right);
                 } else {
-                    machExpanded = 0;
+                    machCollapsed = 0;
                     machRecycler.setVisibility(View.VISIBLE);
                     machArrowImage.setImageResource(R.mipmap.icon_landchoose_down);
                 }
@@ -1063,7 +1063,7 @@ public class YLFarmProduceReviewActivity extends BaseActivity {
         findViews();
         mapView.onCreate(savedInstanceState);
         loadIntentData();
-        loadVoiceList();
+        showPhotoBanner();
         initMap();
         drawLandPolygon();
         loadDeviceData();

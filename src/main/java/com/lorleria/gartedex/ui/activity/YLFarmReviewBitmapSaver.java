@@ -39,7 +39,7 @@ class YLFarmReviewBitmapSaver implements OnSubscribe<String> {
         } else {
             try {
                 File sdCardFile = Environment.getExternalStorageDirectory();
-                // The name is epoch millis plus a fixed suffix, e.g. 1700000000000huizhongdi.jpg,
+                // The name is epoch millis plus a fixed suffix, e.g. 1700000000000gartedex.jpg,
                 // so two saves in the same millisecond share one name.
                 File saveFile = new File(sdCardFile, System.currentTimeMillis() + "gartedex.jpg");
                 FileOutputStream outputStream = new FileOutputStream(saveFile);
