@@ -13,12 +13,12 @@ public class AccountPresenter extends NetworkModel<ApiResponseCallback> {
     }
 
     /**
-     * Looks up an account by name and phone. A successful response goes to onResult rather than
-     * onLoaded.
+     * Reports the usage time for a code (md_keep). A successful response goes to onResult rather
+     * than onLoaded.
      */
-    public void loadAccount(String name, String phone) {
+    public void loadAccount(String code, String time) {
 
-        execute(ApiRequestFactory.loadAccount(name, phone), new ApiSubscriber() {
+        execute(ApiRequestFactory.loadAccount(code, time), new ApiSubscriber() {
             public void handleAccount(BaseResponse response) {
                 // Code 0 reaches onResult only while the view is attached. A detached view
                 // receives nothing.

@@ -13,11 +13,11 @@ public class AdvPresenter extends NetworkModel<AdvCallback> {
     }
 
     /**
-     * Requests adverts for the given version. The nonzero check comes first, so only code 0
+     * Requests adverts for the given type. The nonzero check comes first, so only code 0
      * reaches onLoaded.
      */
-    public void loadAdv(int version){
-        execute(ApiRequestFactory.loadAdv(version),new ApiSubscriber(){
+    public void loadAdv(int type){
+        execute(ApiRequestFactory.loadAdv(type),new ApiSubscriber(){
             public void handleAdv(AdvBean bean){
                 if (bean.getCode() != 0){
                     view.onFailure(bean.getMsg());

@@ -808,8 +808,7 @@ public final class ApiRequestFactory {
     }
 
     /**
-     * For PasswordPresenter. No screen calls PasswordPresenter; the only password change is
-     * isPasswordUpdate, which answers a JsonObject.
+     * For PasswordPresenter. Changes the login password.
      */
     public static Observable<JsonObject> changePassword(String passwd) {
         return service().isPasswordUpdate(passwd);
@@ -871,8 +870,7 @@ public final class ApiRequestFactory {
     }
 
     /**
-     * For ProcessResponsePresenter. No screen calls ProcessResponsePresenter; isPlanSave is the one
-     * map-taking save not used elsewhere.
+     * For ProcessResponsePresenter. Saves a planting plan.
      */
     public static Observable<BaseResponse> queryProcessResponse(Map<String, String> params) {
         return service().isPlanSave(params);

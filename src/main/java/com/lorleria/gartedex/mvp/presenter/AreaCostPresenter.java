@@ -4,11 +4,10 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.AreaCostDataBean;
 import com.lorleria.gartedex.mvp.callback.AreaCostDataCallback;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Loads area cost data for an mj_code and step_code pair.
+ * Loads area cost data for a startDate and endDate pair.
  */
 public class AreaCostPresenter extends NetworkModel<AreaCostDataCallback> {
     public AreaCostPresenter(AreaCostDataCallback mvpView) {
@@ -16,13 +15,9 @@ public class AreaCostPresenter extends NetworkModel<AreaCostDataCallback> {
         attachView(mvpView);
     }
 
-    public void requestAreaCost(String mj_code, String step_code) {
-        Observable apiObservable;
-
-        // Both codes are passed through unchanged and in this order.
-        apiObservable = ApiRequestFactory.getAreaCost(mj_code, step_code);
-
-        execute(apiObservable, new Subscriber() {
+    public void requestAreaCost(String startDate, String endDate) {
+        // Both dates are passed through unchanged and in this order.
+        execute(ApiRequestFactory.getAreaCost(startDate, endDate), new Subscriber() {
             public void handleResponse(AreaCostDataBean areaCostDataBean) {
                 // Code 0 means success. Other codes report the server message through onFailure.
                 if (areaCostDataBean.getCode() == 0) {

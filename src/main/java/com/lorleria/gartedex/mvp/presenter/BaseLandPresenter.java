@@ -16,10 +16,10 @@ public class BaseLandPresenter extends NetworkModel<BaseLandView> {
     }
 
     /**
-     * villageId and farmId are passed through unchanged, with no null or empty check.
+     * startDate and endDate are passed through unchanged, with no null or empty check.
      */
-    public void loadBaseLand(String villageId, String farmId) {
-        execute(ApiRequestFactory.getBaseLand(villageId, farmId), new ApiSubscriber() {
+    public void loadBaseLand(String startDate, String endDate) {
+        execute(ApiRequestFactory.getBaseLand(startDate, endDate), new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
                 BaseLandBean bean = (BaseLandBean) object;

@@ -12,10 +12,10 @@ public class CamareMonthPresenter extends NetworkModel<CamareMonthCallback> {
     }
 
     /**
-     * year is forwarded unchanged to the request, with no format or range check here.
+     * machCode is forwarded unchanged to the request, with no check here.
      */
-    public void loadCamareMonth(String year) {
-        execute(ApiRequestFactory.getCamareMonth(year), new ApiSubscriber() {
+    public void loadCamareMonth(String machCode) {
+        execute(ApiRequestFactory.getCamareMonth(machCode), new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
                 CamareMonthBean bean = (CamareMonthBean) object;

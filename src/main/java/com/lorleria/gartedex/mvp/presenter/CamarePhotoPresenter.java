@@ -12,10 +12,10 @@ public class CamarePhotoPresenter extends NetworkModel<CamarePhotoCallback> {
     }
 
     /**
-     * year and month are strings forwarded unchanged. No range or format check happens here.
+     * machCode and dayTime are strings forwarded unchanged. No range or format check happens here.
      */
-    public void loadCamarePhoto(String year, String month) {
-        execute(ApiRequestFactory.getCamarePhoto(year, month), new ApiSubscriber() {
+    public void loadCamarePhoto(String machCode, String dayTime) {
+        execute(ApiRequestFactory.getCamarePhoto(machCode, dayTime), new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
                 CamarePhotoBean bean = (CamarePhotoBean) object;

@@ -12,10 +12,11 @@ public class CamareWeatherPresenter extends NetworkModel<CamareWeatherCallback> 
     }
 
     /**
-     * time and typeId are forwarded unchanged. An unknown typeId is left for the server to handle.
+     * machCode and machType are forwarded unchanged. An unknown machType is left for the server to
+     * handle.
      */
-    public void loadCamareWeather(String time, int typeId) {
-        execute(ApiRequestFactory.getCamareWeather(time, typeId), new ApiSubscriber() {
+    public void loadCamareWeather(String machCode, int machType) {
+        execute(ApiRequestFactory.getCamareWeather(machCode, machType), new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
                 CamareWeatherBean bean = (CamareWeatherBean) object;

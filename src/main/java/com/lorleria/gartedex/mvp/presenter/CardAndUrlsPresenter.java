@@ -12,10 +12,10 @@ public class CardAndUrlsPresenter extends NetworkModel<CardAndUrlsCallback> {
     }
 
     /**
-     * deviceId is passed as given. Zero or negative ids are not rejected here.
+     * qrCodeId is passed as given. Zero or negative ids are not rejected here.
      */
-    public void loadCardAndUrls(int deviceId) {
-        execute(ApiRequestFactory.getCardAndUrls(deviceId), new ApiSubscriber() {
+    public void loadCardAndUrls(int qrCodeId) {
+        execute(ApiRequestFactory.getCardAndUrls(qrCodeId), new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
                 CardAndUrlsAndDeviceInfoBean bean = (CardAndUrlsAndDeviceInfoBean) object;

@@ -15,12 +15,12 @@ public class ChangeRecordPresenter extends NetworkModel<OiLibChangeRecordView> {
     }
 
     /**
-     * tag and type are strings and farmId and id are ints; all four go to the request in this
-     * order.
+     * categoryId and unitId are strings and pageSize and page are ints; all four go to the
+     * request in this order.
      */
-    public void loadChangeRecords(String tag, String type, int farmId, int id) {
+    public void loadChangeRecords(String categoryId, String unitId, int pageSize, int page) {
 
-        execute(ApiRequestFactory.getChangeRecords(tag,type,farmId,id), new ApiSubscriber() {
+        execute(ApiRequestFactory.getChangeRecords(categoryId,unitId,pageSize,page), new ApiSubscriber() {
 
             private void handleChangeRecords(OiLibChangeRecordBean objectBaseResponse) {
 

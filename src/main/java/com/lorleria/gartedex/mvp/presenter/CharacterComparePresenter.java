@@ -13,11 +13,11 @@ public class CharacterComparePresenter extends NetworkModel<CharacterCompareCall
 
     /**
      * All five arguments are forwarded unchanged and in this order. None is validated here,
-     * including projectId.
+     * including componentId.
      */
-    public void compareCharacter(String barnId, String orderDate, String imageDataBase64,
-                                 String photoName, int projectId) {
-        execute(ApiRequestFactory.compareCharacter(barnId, orderDate, imageDataBase64, photoName, projectId),
+    public void compareCharacter(String landIds, String categoryId, String startDate,
+                                 String endDate, int componentId) {
+        execute(ApiRequestFactory.compareCharacter(landIds, categoryId, startDate, endDate, componentId),
                 new ApiSubscriber() {
                     @Override
                     public void onNext(Object object) {

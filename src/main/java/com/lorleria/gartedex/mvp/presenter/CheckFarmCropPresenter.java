@@ -15,9 +15,9 @@ public class CheckFarmCropPresenter extends NetworkModel<CheckFarmCropCallback> 
      * The four arguments are forwarded unchanged and in this order. None is checked for null or
      * empty.
      */
-    public void checkFarmCrop(String barnId, String orderDate, String imageDataBase64,
-                              String photoName) {
-        execute(ApiRequestFactory.checkFarmCrop(barnId, orderDate, imageDataBase64, photoName),
+    public void checkFarmCrop(String startDate, String endDate, String landId,
+                              String cropId) {
+        execute(ApiRequestFactory.checkFarmCrop(startDate, endDate, landId, cropId),
                 new ApiSubscriber() {
                     @Override
                     public void onNext(Object object) {

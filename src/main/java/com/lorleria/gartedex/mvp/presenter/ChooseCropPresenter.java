@@ -15,15 +15,15 @@ public class ChooseCropPresenter extends NetworkModel<ChooseCropCallback> {
         this.attachView(view);
     }
 
-    public void queryCrops(String code, String username, String cropName) {
-        execute(ApiRequestFactory.queryCrops(code, username, cropName), new CropQueryCallback(this));
+    public void queryCrops(String startDate, String endDate, String landId) {
+        execute(ApiRequestFactory.queryCrops(startDate, endDate, landId), new CropQueryCallback(this));
     }
 
     /**
-     * cropType is handed to the request factory as given.
+     * farmIds is handed to the request factory as given.
      */
-    public void queryCropsByIds(String code, String username, List<Integer> cropType) {
-        execute(ApiRequestFactory.queryCropsByIds(code, username, cropType), new CropIdsCallback(this));
+    public void queryCropsByIds(String startDate, String endDate, List<Integer> farmIds) {
+        execute(ApiRequestFactory.queryCropsByIds(startDate, endDate, farmIds), new CropIdsCallback(this));
     }
 
     public void loadCrops() {

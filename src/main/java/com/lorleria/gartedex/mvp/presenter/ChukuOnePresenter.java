@@ -10,9 +10,9 @@ public class ChukuOnePresenter extends NetworkModel<ChukuOneView> {
     }
 
     /**
-     * cropType is the only filter here. Results come back through ChukuOneCallback.
+     * cropId is the only filter here. Results come back through ChukuOneCallback.
      */
-    public void loadChukuOne(int cropType) {
-        execute(ApiRequestFactory.loadChukuOne(cropType), new ChukuOneCallback(this));
+    public void loadChukuOne(int cropId) {
+        execute(ApiRequestFactory.loadChukuOne(cropId), new ChukuOneCallback(this));
     }
 }

@@ -12,7 +12,7 @@ public class ChukuThreePresenter extends NetworkModel<ChukuThreeView> {
     /**
      * All three ids are sent as given. Results come back through ChukuThreeCallback.
      */
-    public void loadChukuThree(int userId, int bizId, int cropType) {
-        execute(ApiRequestFactory.loadChukuThree(userId, bizId, cropType), new ChukuThreeCallback(this));
+    public void loadChukuThree(int cropId, int typeId, int levelId) {
+        execute(ApiRequestFactory.loadChukuThree(cropId, typeId, levelId), new ChukuThreeCallback(this));
     }
 }

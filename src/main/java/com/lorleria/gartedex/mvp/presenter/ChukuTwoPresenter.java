@@ -10,9 +10,9 @@ public class ChukuTwoPresenter extends NetworkModel<ChukuTwoView> {
     }
 
     /**
-     * userId and cropType are sent as given. Results come back through ChukuTwoCallback.
+     * cropId and typeId are sent as given. Results come back through ChukuTwoCallback.
      */
-    public void loadChukuTwo(int userId, int cropType) {
-        execute(ApiRequestFactory.loadChukuTwo(userId, cropType), new ChukuTwoCallback(this));
+    public void loadChukuTwo(int cropId, int typeId) {
+        execute(ApiRequestFactory.loadChukuTwo(cropId, typeId), new ChukuTwoCallback(this));
     }
 }

@@ -1,6 +1,5 @@
 package com.lorleria.gartedex.mvp.presenter;
 
-import com.lorleria.gartedex.mvp.callback.CommiyRecordView;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 import com.lorleria.gartedex.mvp.model.CommiyRecordBean;
 
@@ -24,8 +23,8 @@ class CommitRecordCallback extends com.lorleria.gartedex.base.ApiSubscriber {
     }
 
     /**
-     * The whole wrapper goes to onSuccess, through a cast to CommiyRecordView, the type this
-     * presenter is declared with. A non-zero code reaches onError; nothing is delivered without a view.
+     * The whole wrapper goes to onSuccess. A non-zero code reaches onError; nothing is delivered
+     * without a view.
      */
     public void onSuccess(BaseResponse<List<CommiyRecordBean>> response) {
 
@@ -37,7 +36,7 @@ class CommitRecordCallback extends com.lorleria.gartedex.base.ApiSubscriber {
 
         } else {
 
-            ((CommiyRecordView) presenter.view).onSuccess(response);
+            presenter.view.onSuccess(response);
         }
     }
 

@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.callback.CropGrawCropDataView;
 import com.lorleria.gartedex.mvp.model.CropGrawCropDataBean;
 
 /**
- * Loads crop growth data for one user and reports it to the attached view.
+ * Loads crop growth data for one catalogId and reports it to the attached view.
  */
 public class CropGrowDataPresenter extends NetworkModel<CropGrawCropDataView> {
 
@@ -14,8 +14,8 @@ public class CropGrowDataPresenter extends NetworkModel<CropGrawCropDataView> {
         attachView(view);
     }
 
-    public void load(String userID) {
-        execute(ApiRequestFactory.loadCropGrowData(userID), new ApiSubscriber<CropGrawCropDataBean>() {
+    public void load(String catalogId) {
+        execute(ApiRequestFactory.loadCropGrowData(catalogId), new ApiSubscriber<CropGrawCropDataBean>() {
 
             @Override
             public void onCompleted() {

@@ -19,10 +19,10 @@ public class CropGrowingLandPresenter extends NetworkModel<CropGrowingLandView> 
     }
 
     /**
-     * Loads one page of the land list for a user. pageIndex is passed on without any range check.
+     * Loads the land list for a targetId and categoryId. targetId is passed on without any check.
      */
-    public void loadPage(int pageIndex, String userId) {
-        execute(ApiRequestFactory.loadCropGrowingLandPage(pageIndex, userId), new ApiSubscriber<CropGrowingLandBean>() {
+    public void loadPage(int targetId, String categoryId) {
+        execute(ApiRequestFactory.loadCropGrowingLandPage(targetId, categoryId), new ApiSubscriber<CropGrowingLandBean>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();
@@ -51,8 +51,8 @@ public class CropGrowingLandPresenter extends NetworkModel<CropGrowingLandView> 
     }
 
     /**
-     * Unpaged variant. It uses the same view callbacks as loadPage, so the view cannot tell which
-     * request a result came from.
+     * Variant without arguments. It uses the same view callbacks as loadPage, so the view cannot
+     * tell which request a result came from.
      */
     public void load() {
         execute(ApiRequestFactory.loadCropGrowingLand(), new ApiSubscriber<CropGrowingLandBean>() {

@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.callback.CropLevelView;
 import com.lorleria.gartedex.mvp.model.CropLevelBean;
 
 /**
- * Loads crop level data, either for a single level or for a span of levels.
+ * Loads crop level data, either for a crop or for a crop and crop type.
  */
 public class CropLevelPresenter extends NetworkModel<CropLevelView> {
 
@@ -15,10 +15,10 @@ public class CropLevelPresenter extends NetworkModel<CropLevelView> {
     }
 
     /**
-     * Loads one level. The int is passed on as given.
+     * Loads the levels of one crop. The int is passed on as given.
      */
-    public void loadLevel(int level) {
-        execute(ApiRequestFactory.loadCropLevel(level), new ApiSubscriber<CropLevelBean>() {
+    public void loadLevel(int cropId) {
+        execute(ApiRequestFactory.loadCropLevel(cropId), new ApiSubscriber<CropLevelBean>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();
@@ -46,12 +46,12 @@ public class CropLevelPresenter extends NetworkModel<CropLevelView> {
     }
 
     /**
-     * Loads the span from _from to _to. Neither bound is checked or ordered here.
+     * Loads the levels for cropId and cropTypeId. Neither is checked here.
      */
-    public void loadLevelRange(int _from, int _to) {
+    public void loadLevelRange(int cropId, int cropTypeId) {
         // Both methods report to the same view, so overlapping calls deliver results in the order
         // they arrive.
-        execute(ApiRequestFactory.loadCropLevelRange(_from, _to), new ApiSubscriber<CropLevelBean>() {
+        execute(ApiRequestFactory.loadCropLevelRange(cropId, cropTypeId), new ApiSubscriber<CropLevelBean>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();

@@ -15,7 +15,7 @@ public class CropLibPresenter extends NetworkModel<LibCropView> {
     }
 
     /**
-     * Takes no farm id, unlike loadCropLib.
+     * Takes no stock argument, unlike loadCropLib.
      */
     public void  loadCropList(){
 
@@ -48,11 +48,11 @@ public class CropLibPresenter extends NetworkModel<LibCropView> {
     }
 
     /**
-     * farmId goes to the request as an int. The results share onSuccess with loadCropList, so a
+     * stock goes to the request as an int. The results share onSuccess with loadCropList, so a
      * view that issues both must track which one it asked for.
      */
-    public void loadCropLib(int farmId){
-        execute(ApiRequestFactory.getCropLib(farmId), new ApiSubscriber() {
+    public void loadCropLib(int stock){
+        execute(ApiRequestFactory.getCropLib(stock), new ApiSubscriber() {
 
             private void  handleCropLib(LibCropBean objectBaseResponse) {
                 if(objectBaseResponse.getCode() == 0){

@@ -6,15 +6,15 @@ import com.lorleria.gartedex.mvp.callback.ResponseWarningView;
 import com.lorleria.gartedex.mvp.model.BaseResponse;
 
 /**
- * Loads the crop record for one resource. Server-side rejections come back as warnings.
+ * Sends one machCode for a check. Server-side rejections come back as warnings.
  */
 public class CropRecordPresenter extends NetworkModel<ResponseWarningView> {
     public CropRecordPresenter(ResponseWarningView view) {
         attachView(view);
     }
 
-    public void load(String sysResourceId) {
-        execute(ApiRequestFactory.loadCropRecord(sysResourceId), new ApiSubscriber<BaseResponse>() {
+    public void load(String machCode) {
+        execute(ApiRequestFactory.loadCropRecord(machCode), new ApiSubscriber<BaseResponse>() {
             @Override
             public void onCompleted() {
 

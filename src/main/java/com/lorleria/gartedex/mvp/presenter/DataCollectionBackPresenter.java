@@ -6,16 +6,16 @@ import com.lorleria.gartedex.mvp.callback.DataCollectionBackView;
 import com.lorleria.gartedex.mvp.model.DataCollectionBeanBackBean;
 
 /**
- * Loads returned collection data for one user and one boat id.
+ * Loads returned collection data for one workType and workId.
  */
 public class DataCollectionBackPresenter extends NetworkModel<DataCollectionBackView> {
     public DataCollectionBackPresenter(DataCollectionBackView view) {
         attachView(view);
     }
 
-    public void load(String userId, String boatId) {
-        // The argument order is userId then boatId; swapping them would still compile.
-        execute(ApiRequestFactory.loadDataCollectionBack(userId, boatId), new ApiSubscriber<DataCollectionBeanBackBean>() {
+    public void load(String workType, String workId) {
+        // The argument order is workType then workId; swapping them would still compile.
+        execute(ApiRequestFactory.loadDataCollectionBack(workType, workId), new ApiSubscriber<DataCollectionBeanBackBean>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();

@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.callback.DataCollectionPhotosView;
 import com.lorleria.gartedex.mvp.model.DataCollectionPhotosBean;
 
 /**
- * Loads the collected photos for one record and resource.
+ * Loads the collected photos of a farm and land over a date range.
  */
 public class DataCollectionPhotosPresenter extends NetworkModel<DataCollectionPhotosView> {
     public DataCollectionPhotosPresenter(DataCollectionPhotosView view) {
@@ -14,10 +14,10 @@ public class DataCollectionPhotosPresenter extends NetworkModel<DataCollectionPh
     }
 
     /**
-     * The request receives recordId, resourceId, selectDate, boatStage and the _from to _to span.
+     * The request receives farmId, landId, startDate, endDate, page and pageSize.
      */
-    public void loadPhotos(String recordId, String resourceId, String egiondId, String growingDay, String selectDate, String boatStage, int _from, int _to) {
-        execute(ApiRequestFactory.loadDataCollectionPhotos(recordId, resourceId, selectDate, boatStage, _from, _to), new ApiSubscriber<DataCollectionPhotosBean>() {
+    public void loadPhotos(String farmId, String landId, String bigCropId, String smallCropId, String startDate, String endDate, int page, int pageSize) {
+        execute(ApiRequestFactory.loadDataCollectionPhotos(farmId, landId, startDate, endDate, page, pageSize), new ApiSubscriber<DataCollectionPhotosBean>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();

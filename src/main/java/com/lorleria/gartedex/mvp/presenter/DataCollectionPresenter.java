@@ -6,15 +6,15 @@ import com.lorleria.gartedex.mvp.callback.DataCollectionView;
 import com.lorleria.gartedex.mvp.model.DataCollectionBean;
 
 /**
- * Loads the collected data for one resource id.
+ * Loads the collected data for one model.
  */
 public class DataCollectionPresenter extends NetworkModel<DataCollectionView> {
     public DataCollectionPresenter(DataCollectionView view) {
         attachView(view);
     }
 
-    public void load(String sysResouceId) {
-        execute(ApiRequestFactory.loadDataCollection(sysResouceId), new ApiSubscriber<DataCollectionBean>() {
+    public void load(String model) {
+        execute(ApiRequestFactory.loadDataCollection(model), new ApiSubscriber<DataCollectionBean>() {
             @Override
             public void onCompleted() {
                 // Completion is forwarded after the result, so the view can end its loading state

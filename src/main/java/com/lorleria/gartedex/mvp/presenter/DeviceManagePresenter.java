@@ -52,11 +52,11 @@ public class DeviceManagePresenter extends NetworkModel<SignOutLogCallback> {
     }
 
     /**
-     * Submits the employee id together with the equipment unique id. It follows the same code-0
+     * Submits the masterId together with the url. It follows the same code-0
      * rule as the other requests here.
      */
-    public void submitDeviceInfo(String employee_id,String equipment_unique_id){
-        execute(ApiRequestFactory.submitDeviceInfo(employee_id,equipment_unique_id), new ApiSubscriber() {
+    public void submitDeviceInfo(String masterId,String url){
+        execute(ApiRequestFactory.submitDeviceInfo(masterId,url), new ApiSubscriber() {
             public void handleDeviceInfo(SignOutBean data){
                 if (data.getCode() == 0){
                     view.onLoaded(data);
@@ -111,12 +111,12 @@ public class DeviceManagePresenter extends NetworkModel<SignOutLogCallback> {
     }
 
     /**
-     * 设备管理记录详细
+     * Sends the data export by email.
      */
-    public void submitDeviceDetail(String equipment_code, String state, String angle, String degree){
-        // The equipment code, state, angle and degree are passed on unchanged as strings. Code 0
+    public void submitDeviceDetail(String startDate, String endDate, String email, String machCode){
+        // startDate, endDate, email and machCode are passed on unchanged as strings. Code 0
         // goes to onLoaded; otherwise the message goes to onFailure.
-        execute(ApiRequestFactory.submitDeviceDetail(equipment_code,state,angle,degree), new ApiSubscriber() {
+        execute(ApiRequestFactory.submitDeviceDetail(startDate,endDate,email,machCode), new ApiSubscriber() {
             public void handleDeviceDetail(SignOutBean bean){
                 if (bean.getCode() == 0){
                     view.onLoaded(bean);

@@ -10,9 +10,9 @@ public class DevicePresenter extends NetworkModel<ResponseOnlyView> {
     }
 
     /**
-     * json is sent unchanged, and the outcome arrives in DeviceCallback.
+     * Marks the report with reportId as read, and the outcome arrives in DeviceCallback.
      */
-    public void loadDevice(String json) {
-        execute(ApiRequestFactory.queryDevice(json), new DeviceCallback(this));
+    public void loadDevice(String reportId) {
+        execute(ApiRequestFactory.queryDevice(reportId), new DeviceCallback(this));
     }
 }

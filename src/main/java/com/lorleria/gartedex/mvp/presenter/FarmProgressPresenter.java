@@ -11,17 +11,17 @@ public class FarmProgressPresenter extends NetworkModel<FarmProgressView> {
 
     /**
      * 加载生产进度
-     * @param farmId 农场ID
-     * @param start 开始时间
-     * @param end 结束时间
+     * @param farmIds 农场ID
+     * @param startDate 开始时间
+     * @param endDate 结束时间
      */
-    public void loadFarmProgress(String farmId, String start, String end,
-                                 String name, String recorder,  String plantName, String
-                                         plantType) {
-        // Argument order must match the request factory: farm, start, end, name, recorder, plant
-        // name, plant type. All are strings, so a swap still compiles.
-        execute(ApiRequestFactory.getFarmProgress(farmId, start, end, name, recorder, plantName,
-                plantType),
+    public void loadFarmProgress(String categoryId, String processId, String type,
+                                 String farmIds, String startDate,  String endDate, String
+                                         executeUnitName) {
+        // Argument order must match the request factory: category, process, type, farms, start,
+        // end, execute unit name. All are strings, so a swap still compiles.
+        execute(ApiRequestFactory.getFarmProgress(categoryId, processId, type, farmIds, startDate, endDate,
+                executeUnitName),
                 new FarmProgressSubscriber(this));
     }
 

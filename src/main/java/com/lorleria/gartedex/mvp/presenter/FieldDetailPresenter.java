@@ -10,10 +10,11 @@ public class FieldDetailPresenter extends NetworkModel<FeildDetailView> {
     }
 
     /**
-     * Both id and fieldType are passed to the request factory; a new subscriber serves each call.
+     * Both workType and workId are passed to the request factory; a new subscriber serves each
+     * call.
      */
-    public void loadFieldDetail(String id, String fieldType) {
-        execute(ApiRequestFactory.getFieldDetail(id, fieldType),
+    public void loadFieldDetail(String workType, String workId) {
+        execute(ApiRequestFactory.getFieldDetail(workType, workId),
                 new FieldDetailSubscriber(this));
     }
 }

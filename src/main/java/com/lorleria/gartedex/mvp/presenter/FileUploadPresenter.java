@@ -15,11 +15,11 @@ public class FileUploadPresenter extends NetworkModel<SignOutView> {
     }
 
     /**
-     * Sends userId and the file as two multipart/form-data parts. The file part is named "file"
+     * Sends landJson and the file as two multipart/form-data parts. The file part is named "file"
      * and carries the local file name.
      */
-    public void uploadFile(String userId, File file) {
-        RequestBody userIdBody = RequestBody.create(MediaType.parse("multipart/form-data"), userId);
+    public void uploadFile(String landJson, File file) {
+        RequestBody landDtoBody = RequestBody.create(MediaType.parse("multipart/form-data"), landJson);
         // 创建 RequestBody，用于封装构建RequestBody
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -27,6 +27,6 @@ public class FileUploadPresenter extends NetworkModel<SignOutView> {
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-        execute(ApiRequestFactory.uploadFile(userIdBody, body), new FileUploadCallback(this));
+        execute(ApiRequestFactory.uploadFile(landDtoBody, body), new FileUploadCallback(this));
     }
 }

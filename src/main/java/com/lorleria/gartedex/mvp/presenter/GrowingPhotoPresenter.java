@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.callback.GropGrowingPhotoView;
 import com.lorleria.gartedex.mvp.model.GropGrowingPhotoBean;
 
 /**
- * Loads the photos of one growing record and reports them to the attached view.
+ * Loads the collected photos of a farm and land and reports them to the attached view.
  */
 public class GrowingPhotoPresenter extends NetworkModel<GropGrowingPhotoView> {
     public GrowingPhotoPresenter(GropGrowingPhotoView view) {
@@ -14,10 +14,10 @@ public class GrowingPhotoPresenter extends NetworkModel<GropGrowingPhotoView> {
     }
 
     /**
-     * The request receives recordID, sysResouceID, searchTime and stageID.
+     * The request receives farmId, landId, startDate and endDate.
      */
-    public void loadPhotos(String recordID, String sysResouceID, String userID, String growingTime, String searchTime, String stageID) {
-        execute(ApiRequestFactory.loadGrowingPhotos(recordID, sysResouceID, searchTime, stageID), new ApiSubscriber<GropGrowingPhotoBean>() {
+    public void loadPhotos(String farmId, String landId, String bigCropId, String cropId, String startDate, String endDate) {
+        execute(ApiRequestFactory.loadGrowingPhotos(farmId, landId, startDate, endDate), new ApiSubscriber<GropGrowingPhotoBean>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();

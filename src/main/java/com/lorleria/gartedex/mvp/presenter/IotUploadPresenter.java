@@ -18,9 +18,9 @@ public class IotUploadPresenter extends NetworkModel<InternetOfthingsView> {
     /**
      * All six values go to the request as given; none is checked or converted here.
      */
-    public void uploadIotData(String hardware, String soil, String tem, String electro, String phy, String flag){
+    public void uploadIotData(String farmId, String categoryId, String startDate, String ifApp, String type, String landId){
 
-        execute(ApiRequestFactory.uploadIotData(hardware, soil, tem, electro, phy, flag),
+        execute(ApiRequestFactory.uploadIotData(farmId, categoryId, startDate, ifApp, type, landId),
                 new ApiSubscriber() {
 
                     public void handleIotResult(InternetOfthingsBean bean) {

@@ -14,8 +14,8 @@ public class JsonPresenter2 extends BaseModel<MessageCallback> {
         attachView(view);
     }
 
-    public void loadJson(String time) {
-        execute(ApiRequestFactory.getJsonData(time), new ApiSubscriber() {
+    public void loadJson(String newPassword) {
+        execute(ApiRequestFactory.getJsonData(newPassword), new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
                 // The cast throws ClassCastException if the response is not a JsonObject.

@@ -22,10 +22,10 @@ public class JsonRequestPresenter extends BaseModel<NotifyCallback> {
     }
 
     /**
-     * versionId is passed unchanged to ApiRequestFactory.requestJson.
+     * password is passed unchanged to ApiRequestFactory.requestJson.
      */
-    public void requestData(String versionId) {
-        Observable<JsonObject> observable = ApiRequestFactory.requestJson(versionId);
+    public void requestData(String password) {
+        Observable<JsonObject> observable = ApiRequestFactory.requestJson(password);
 
         execute(observable, new ApiSubscriber<JsonObject>() {
             @Override

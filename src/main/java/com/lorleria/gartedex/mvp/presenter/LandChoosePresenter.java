@@ -11,8 +11,8 @@ public class LandChoosePresenter extends NetworkModel<LandChooseView> {
         attachView(view);
     }
 
-    public void loadLandChoose(String expand1, String  expand2){
-        execute(ApiRequestFactory.getLandChoose(expand1, expand2), new ApiSubscriber() {
+    public void loadLandChoose(String startDate, String  endDate){
+        execute(ApiRequestFactory.getLandChoose(startDate, endDate), new ApiSubscriber() {
 
             // There is no code check here, so every parsed response goes to onSuccess, including
             // ones the server marked as failed.

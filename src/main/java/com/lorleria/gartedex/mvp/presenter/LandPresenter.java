@@ -14,8 +14,8 @@ public class LandPresenter extends NetworkModel<LandView> {
         attachView(view);
     }
 
-    public void loadLand(String expand1, String  expand2){
-        execute(ApiRequestFactory.getLand(expand1, expand2), new ApiSubscriber() {
+    public void loadLand(String startDate, String  endDate){
+        execute(ApiRequestFactory.getLand(startDate, endDate), new ApiSubscriber() {
 
             // There is no code check, so every parsed LandBean goes to onSuccess.
             private void handleLand(LandBean objectBaseResponse) {

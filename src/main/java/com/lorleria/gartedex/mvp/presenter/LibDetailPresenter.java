@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.callback.LibDetailView;
 import com.lorleria.gartedex.mvp.model.LibDetailBean;
 
 /**
- * Loads detail data for a farmId and volumn pair into LibDetailView.
+ * Loads detail data for a categoryId and unitId pair into LibDetailView.
  */
 public class LibDetailPresenter extends NetworkModel<LibDetailView> {
 
@@ -17,8 +17,8 @@ public class LibDetailPresenter extends NetworkModel<LibDetailView> {
     /**
      * Both arguments are strings and go to the request unchanged.
      */
-    public void loadLibDetail(String farmId, String volumn){
-        execute(ApiRequestFactory.getLibDetail(farmId, volumn), new ApiSubscriber() {
+    public void loadLibDetail(String categoryId, String unitId){
+        execute(ApiRequestFactory.getLibDetail(categoryId, unitId), new ApiSubscriber() {
 
             private void  handleLibDetail(LibDetailBean objectBaseResponse) {
                 // Code 0 goes to onSuccess; any other code forwards the server message to onError.

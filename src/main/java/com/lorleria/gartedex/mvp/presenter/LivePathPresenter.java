@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.callback.LivePathView;
 import com.lorleria.gartedex.mvp.model.LivePathBean;
 
 /**
- * Loads the live path for a farmId into LivePathView.
+ * Loads the live path for a machCode into LivePathView.
  */
 public class LivePathPresenter extends NetworkModel<LivePathView> {
 
@@ -14,8 +14,8 @@ public class LivePathPresenter extends NetworkModel<LivePathView> {
         attachView(view);
     }
 
-    public void loadLivePath(String farmId){
-        execute(ApiRequestFactory.getLivePath(farmId), new ApiSubscriber() {
+    public void loadLivePath(String machCode){
+        execute(ApiRequestFactory.getLivePath(machCode), new ApiSubscriber() {
 
             private void  handleLivePath(LivePathBean objectBaseResponse) {
                 // Only code 0 counts as success; other codes send the server message to onError.

@@ -10,10 +10,10 @@ public class ModifyInfoPresenter extends NetworkModel<ApiResponseCallback> {
     }
 
     /**
-     * json is sent unchanged. The outcome comes back as onResult or onFailure.
+     * Reports a click on code (md_click). The outcome comes back as onResult or onFailure.
      */
-    public void modifyInfo(String json) {
+    public void modifyInfo(String code) {
 
-        execute(ApiRequestFactory.modifyInfo(json), new ModifyInfoCallback(this));
+        execute(ApiRequestFactory.modifyInfo(code), new ModifyInfoCallback(this));
     }
 }

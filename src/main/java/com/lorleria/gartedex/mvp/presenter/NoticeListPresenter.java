@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.callback.NoticeListView;
 import com.lorleria.gartedex.mvp.model.NoticeListBean;
 
 /**
- * Loads notices for an eqId and type pair into NoticeListView.
+ * Loads one page of notices into NoticeListView.
  */
 public class NoticeListPresenter extends NetworkModel<NoticeListView> {
 
@@ -14,8 +14,8 @@ public class NoticeListPresenter extends NetworkModel<NoticeListView> {
         attachView(view);
     }
 
-    public void loadNoticeList(String eqId, String type){
-        execute(ApiRequestFactory.getNoticeList(eqId,type), new ApiSubscriber() {
+    public void loadNoticeList(String page, String pageSize){
+        execute(ApiRequestFactory.getNoticeList(page,pageSize), new ApiSubscriber() {
 
             private void  handleNoticeList(NoticeListBean objectBaseResponse) {
                 // Code 0 goes to onSuccess; other codes pass the server message to onError.

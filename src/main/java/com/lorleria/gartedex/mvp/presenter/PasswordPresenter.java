@@ -10,9 +10,9 @@ public class PasswordPresenter extends NetworkModel<ApiResponseCallback> {
     }
 
     /**
-     * json is sent unchanged. The outcome comes back as onResult or onFailure.
+     * newPassword is sent unchanged. The outcome comes back as onResult or onFailure.
      */
-    public void changePassword(String json) {
-        execute(ApiRequestFactory.changePassword(json), new PasswordCallback(this));
+    public void changePassword(String newPassword) {
+        execute(ApiRequestFactory.changePassword(newPassword), new PasswordCallback(this));
     }
 }

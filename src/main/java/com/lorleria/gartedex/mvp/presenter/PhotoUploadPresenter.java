@@ -52,10 +52,10 @@ public class PhotoUploadPresenter extends NetworkModel<UpLoadPhotoCallback> {
     /**
      * 上传照片
      */
-    public void uploadPhotosWithInfo(List<MultipartBody.Part> list, String employeeId, String type, String photoType) {
-        // Sends the parts along with employeeId, type and photoType. An "ok" message delivers the
+    public void uploadPhotosWithInfo(List<MultipartBody.Part> list, String farmName, String landName, String cropName) {
+        // Sends the parts along with farmName, landName and cropName. An "ok" message delivers the
         // bean to onLoaded.
-        execute(ApiRequestFactory.uploadPhotosWithInfo(list, employeeId, type, photoType), new ApiSubscriber() {
+        execute(ApiRequestFactory.uploadPhotosWithInfo(list, farmName, landName, cropName), new ApiSubscriber() {
             public void handleUploadWithInfo(UpLoadPhotoBean bean) {
                 if (bean.getMsg().equals("ok")) {
                     view.onLoaded(bean);
@@ -82,10 +82,10 @@ public class PhotoUploadPresenter extends NetworkModel<UpLoadPhotoCallback> {
         });
     }
 
-    public void uploadPhotosWithDetail(List<MultipartBody.Part> list, String employee_id, String detail_id,String number, String remark) {
-        // Sends the parts along with employee_id, detail_id, number and remark. An "ok" message
+    public void uploadPhotosWithDetail(List<MultipartBody.Part> list, String shootTime, String farmName,String landName, String cropName) {
+        // Sends the parts along with shootTime, farmName, landName and cropName. An "ok" message
         // delivers the bean to onLoaded.
-        execute(ApiRequestFactory.uploadPhotosWithDetail(list,employee_id,detail_id,number,remark), new ApiSubscriber() {
+        execute(ApiRequestFactory.uploadPhotosWithDetail(list,shootTime,farmName,landName,cropName), new ApiSubscriber() {
             public void handleUploadDetail(UpLoadPhotoBean bean) {
                 if (bean.getMsg().equals("ok")) {
                     view.onLoaded(bean);

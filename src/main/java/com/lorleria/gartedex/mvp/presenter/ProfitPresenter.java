@@ -18,10 +18,10 @@ public class ProfitPresenter extends NetworkModel<ProfitUnitCallback> {
     }
 
     /**
-     * Both time strings go to the request unchanged.
+     * farmIds and categoryIds go to the request unchanged.
      */
-    public void queryProfit(String strTime, String endTime) {
-        Observable<ProfitUnitBean> observable = ApiRequestFactory.queryProfitUnit(strTime, endTime);
+    public void queryProfit(String farmIds, String categoryIds) {
+        Observable<ProfitUnitBean> observable = ApiRequestFactory.queryProfitUnit(farmIds, categoryIds);
         execute(observable, new ApiSubscriber<ProfitUnitBean>() {
 
             public void handleResult(ProfitUnitBean result) {

@@ -13,10 +13,10 @@ public class RecoveryOilLibListPresenter extends NetworkModel<RecoveryOilLibList
         this.attachView(callback);
     }
     /**
-     * userInfoId goes to the request unchanged.
+     * condition goes to the request unchanged.
      */
-    public void queryRecoveryOilLibList(String userInfoId){
-        Observable<RecoveryOiLIbListBean> observable = ApiRequestFactory.queryRecoveryOilLibList(userInfoId);
+    public void queryRecoveryOilLibList(String condition){
+        Observable<RecoveryOiLIbListBean> observable = ApiRequestFactory.queryRecoveryOilLibList(condition);
         execute(observable, new ApiSubscriber<RecoveryOiLIbListBean>() {
 
             public void handleResult(RecoveryOiLIbListBean result) {

@@ -17,8 +17,8 @@ public class RedFlagPresenter extends NetworkModel<RedFlagCallback> {
     /**
      * All three strings go to the request unchanged and in this order.
      */
-    public void queryRedFlag(String userInfoId,String strTime,String endTime){
-        Observable<RedFlagBean> observable = ApiRequestFactory.queryRedFlag(userInfoId,strTime,endTime);
+    public void queryRedFlag(String userId,String farmId,String date){
+        Observable<RedFlagBean> observable = ApiRequestFactory.queryRedFlag(userId,farmId,date);
         execute(observable, new ApiSubscriber<RedFlagBean>() {
 
             public void handleResult(RedFlagBean result) {

@@ -15,10 +15,10 @@ public class ReportPresenter extends NetworkModel<ResponseWarningView>  {
     }
 
     /**
-     * The id goes to queryReport unchanged; the raw BaseResponse carries no payload type.
+     * iotData goes to queryReport unchanged; the raw BaseResponse carries no payload type.
      */
-    public  void queryReport(String id){
-        Observable<BaseResponse> observable = ApiRequestFactory.queryReport(id);
+    public  void queryReport(String iotData){
+        Observable<BaseResponse> observable = ApiRequestFactory.queryReport(iotData);
         execute(observable, new ApiSubscriber<BaseResponse>() {
             public void handleResult(BaseResponse result) {
                 if (!isViewAttached()) {

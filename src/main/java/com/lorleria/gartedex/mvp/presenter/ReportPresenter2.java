@@ -14,8 +14,8 @@ public class ReportPresenter2 extends NetworkModel<ApiResponseCallback> {
         attachView(view);
     }
 
-    public void reportRecord(int barnId, String coop) {
-        execute(ApiRequestFactory.reportRecord(barnId, coop), new ApiSubscriber() {
+    public void reportRecord(int id, String stock) {
+        execute(ApiRequestFactory.reportRecord(id, stock), new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
                 BaseResponse response = (BaseResponse) object;

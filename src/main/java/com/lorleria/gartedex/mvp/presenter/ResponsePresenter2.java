@@ -13,11 +13,11 @@ public class ResponsePresenter2 extends NetworkModel<ApiResponseCallback>  {
         this.attachView(callback);
     }
     /**
-     * Fetches the response for one id; the id goes to the request unchanged.
+     * Updates an import record; appCrop goes to the request unchanged.
      */
-    public void queryResponse(String id){
+    public void queryResponse(String appCrop){
         // Raw BaseResponse type, so no payload type is checked at compile time.
-        Observable<BaseResponse> observable = ApiRequestFactory.queryResponseById(id);
+        Observable<BaseResponse> observable = ApiRequestFactory.queryResponseById(appCrop);
         execute(observable, new ApiSubscriber<BaseResponse>() {
 
             public void handleResult(BaseResponse result) {

@@ -14,10 +14,10 @@ public class SaveSuccessPresenter extends NetworkModel<SaveSuccessCallback>  {
     }
 
     /**
-     * The id goes to saveSuccess unchanged.
+     * harvestRecord goes to saveSuccess unchanged.
      */
-    public void saveSuccess(String   id) {
-        Observable<SaveSuccessBean> observable = ApiRequestFactory.saveSuccess(id);
+    public void saveSuccess(String   harvestRecord) {
+        Observable<SaveSuccessBean> observable = ApiRequestFactory.saveSuccess(harvestRecord);
         execute(observable, new ApiSubscriber<SaveSuccessBean>() {
 
             public void handleResult(SaveSuccessBean result) {

@@ -14,10 +14,10 @@ public class SensorNumPresenter extends NetworkModel<SensorNumCallback> {
     }
 
     /**
-     * userInfoId goes to querySensorNum unchanged.
+     * machTypeId goes to querySensorNum unchanged.
      */
-    public void querySensorNum(String userInfoId) {
-        Observable<SensorNumBean> observable = ApiRequestFactory.querySensorNum(userInfoId);
+    public void querySensorNum(String machTypeId) {
+        Observable<SensorNumBean> observable = ApiRequestFactory.querySensorNum(machTypeId);
         execute(observable, new ApiSubscriber<SensorNumBean>() {
             public void handleResult(SensorNumBean result) {
                 if (!isViewAttached()) {

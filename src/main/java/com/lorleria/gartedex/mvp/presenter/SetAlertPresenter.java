@@ -15,11 +15,11 @@ public class SetAlertPresenter extends NetworkModel<SetAlertCallback> {
     }
 
     /**
-     * Sends userInfoId unchanged to querySetAlert.
+     * Sends machCode unchanged to querySetAlert.
      */
-    public void setAlert(String userInfoId) {
+    public void setAlert(String machCode) {
 
-        Observable<SetAlertBean> observable = ApiRequestFactory.querySetAlert(userInfoId);
+        Observable<SetAlertBean> observable = ApiRequestFactory.querySetAlert(machCode);
         execute(observable, new ApiSubscriber<SetAlertBean>() {
 
             public void handleResult(SetAlertBean result) {

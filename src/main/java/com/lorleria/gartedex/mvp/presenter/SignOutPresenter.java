@@ -6,15 +6,15 @@ import com.lorleria.gartedex.mvp.callback.SignOutRecordView;
 import com.lorleria.gartedex.mvp.model.SignOutBean;
 
 /**
- * Loads the sign-out records for one user and reports them to the attached view.
+ * Saves one acquisition order and reports the reply to the attached view.
  */
 public class SignOutPresenter extends NetworkModel<SignOutRecordView> {
     public SignOutPresenter(SignOutRecordView view) {
         attachView(view);
     }
 
-    public void load(String userId) {
-        execute(ApiRequestFactory.loadSignOut(userId), new ApiSubscriber<SignOutBean>() {
+    public void load(String acquisitionOrder) {
+        execute(ApiRequestFactory.loadSignOut(acquisitionOrder), new ApiSubscriber<SignOutBean>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();

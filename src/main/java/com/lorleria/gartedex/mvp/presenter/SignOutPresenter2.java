@@ -17,8 +17,8 @@ public class SignOutPresenter2 extends NetworkModel<SignOutRecordCallback> {
     /**
      * Saves a crop grade; the JSON text goes to the request unchanged.
      */
-    public void signOut(String id){
-        Observable<SignOutBean> observable = ApiRequestFactory.saveCropLevel(id);
+    public void signOut(String cropLevelJson){
+        Observable<SignOutBean> observable = ApiRequestFactory.saveCropLevel(cropLevelJson);
         execute(observable, new ApiSubscriber<SignOutBean>() {
 
             public void handleResult(SignOutBean result) {

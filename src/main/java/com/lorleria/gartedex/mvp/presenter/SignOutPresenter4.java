@@ -15,14 +15,14 @@ public class SignOutPresenter4 extends BaseModel<SignOutCallback> {
     }
 
     /**
-     * The token is forwarded unchanged. A null or empty token is not rejected here.
+     * Updates the user's name. A null or empty name is not rejected here.
      */
-    public void signOut(String token) {
-        execute(ApiRequestFactory.signOut(token), new ApiSubscriber() {
+    public void signOut(String name) {
+        execute(ApiRequestFactory.signOut(name), new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
                 SignOutBean bean = (SignOutBean) object;
-                // Only code 0 counts as a successful sign-out. Other codes go to onFailure.
+                // Only code 0 counts as success. Other codes go to onFailure.
                 if (bean.getCode() == 0) {
                     view.onLoaded(bean);
                 } else {

@@ -6,7 +6,7 @@ import com.lorleria.gartedex.mvp.callback.SignOutLogCallback;
 import com.lorleria.gartedex.mvp.model.SignOutBean;
 
 /**
- * Sends a sign status and reports the reply through onLoaded and onFailure, not the usual success
+ * Sends an id and reports the reply through onLoaded and onFailure, not the usual success
  * and error names.
  */
 public class SignOutStatusPresenter extends NetworkModel<SignOutLogCallback> {
@@ -15,10 +15,10 @@ public class SignOutStatusPresenter extends NetworkModel<SignOutLogCallback> {
     }
 
     /**
-     * The int status is passed on without checks.
+     * The int id is passed on without checks.
      */
-    public void load(int signStatus) {
-        execute(ApiRequestFactory.loadSignOutStatus(signStatus), new ApiSubscriber<SignOutBean>() {
+    public void load(int id) {
+        execute(ApiRequestFactory.loadSignOutStatus(id), new ApiSubscriber<SignOutBean>() {
             @Override
             public void onCompleted() {
             }

@@ -13,11 +13,11 @@ public class SignTotalPresenter extends NetworkModel<SignTotalCallback> {
     }
 
     /**
-     * Loads sign totals for one employee id. Code 0 goes to onLoaded; otherwise the server message
+     * Loads sign totals for one farmId. Code 0 goes to onLoaded; otherwise the server message
      * goes to onFailure.
      */
-    public void loadSignTotal(String employee_id){
-        execute(ApiRequestFactory.querySignTotal(employee_id),new ApiSubscriber(){
+    public void loadSignTotal(String farmId){
+        execute(ApiRequestFactory.querySignTotal(farmId),new ApiSubscriber(){
             public void handleSignTotal(SignTotalBean bean){
                 if (bean.getCode() == 0){
                     view.onLoaded(bean);

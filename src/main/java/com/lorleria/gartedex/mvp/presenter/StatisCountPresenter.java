@@ -12,11 +12,12 @@ public class StatisCountPresenter extends NetworkModel<StatisCountCallback> {
     }
 
     /**
-     * Loads counts for ncode and ecode between startTime and endTime. The times go to the request
-     * unchanged as strings. Code 0 goes to onLoaded; otherwise the message goes to onFailure.
+     * Loads counts for categoryId and unitId between startTime and endTime. The times go to the
+     * request unchanged as strings. Code 0 goes to onLoaded; otherwise the message goes to
+     * onFailure.
      */
-    public void loadStatisCount(int ncode,int ecode,String startTime,String endTime){
-        execute(ApiRequestFactory.loadStatisCount(ncode,ecode,startTime,endTime),new ApiSubscriber(){
+    public void loadStatisCount(int categoryId,int unitId,String startTime,String endTime){
+        execute(ApiRequestFactory.loadStatisCount(categoryId,unitId,startTime,endTime),new ApiSubscriber(){
             public void handleStatisCount(StatisCountBean bean){
                 if (bean.getCode() == 0){
                     view.onLoaded(bean);

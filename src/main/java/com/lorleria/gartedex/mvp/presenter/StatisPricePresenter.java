@@ -12,11 +12,12 @@ public class StatisPricePresenter extends NetworkModel<StatisPriceCallback> {
     }
 
     /**
-     * Loads prices for ncode and ecode between startTime and endTime. The times go to the request
-     * unchanged as strings. Code 0 goes to onLoaded; otherwise the message goes to onFailure.
+     * Loads prices for categoryId and unitId between startTime and endTime. The times go to the
+     * request unchanged as strings. Code 0 goes to onLoaded; otherwise the message goes to
+     * onFailure.
      */
-    public void loadStatisPrice(int ncode ,int ecode, String startTime, String endTime){
-        execute(ApiRequestFactory.loadStatisPrice(ncode,ecode,startTime,endTime),new ApiSubscriber(){
+    public void loadStatisPrice(int categoryId ,int unitId, String startTime, String endTime){
+        execute(ApiRequestFactory.loadStatisPrice(categoryId,unitId,startTime,endTime),new ApiSubscriber(){
             public void handleStatisPrice(StatisPriceBean bean){
                 if (bean.getCode() == 0){
                     view.onLoaded(bean);

@@ -17,10 +17,10 @@ public class TaskPresenter extends NetworkModel<ResponseWarningView> {
     }
 
     /**
-     * flag is passed unchanged to getTasks. This class does not check or default it.
+     * iotData is passed unchanged to getTasks. This class does not check or default it.
      */
-    public void requestTasks(String flag) {
-        Observable apiObservable = ApiRequestFactory.getTasks(flag);
+    public void requestTasks(String iotData) {
+        Observable apiObservable = ApiRequestFactory.getTasks(iotData);
         execute(apiObservable, new Subscriber() {
             public void handleResponse(BaseResponse baseResponse) {
                 if (!isViewAttached()) {

@@ -18,10 +18,10 @@ public class TaskStatusPresenter extends NetworkModel<ApiResponseCallback> {
     }
 
     /**
-     * taskcode goes to getTaskStatus as given, with no empty or null check.
+     * resourceId goes to getTaskStatus as given, with no empty or null check.
      */
-    public void requestTaskStatus(String taskcode) {
-        Observable apiObservable = ApiRequestFactory.getTaskStatus(taskcode);
+    public void requestTaskStatus(String resourceId) {
+        Observable apiObservable = ApiRequestFactory.getTaskStatus(resourceId);
         execute(apiObservable, new Subscriber() {
             public void handleResponse(BaseResponse baseResponse) {
                 if (!isViewAttached()) {

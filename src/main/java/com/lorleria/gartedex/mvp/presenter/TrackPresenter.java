@@ -13,11 +13,10 @@ public class TrackPresenter extends NetworkModel<TrackView> {
     }
 
     /**
-     * beginTime and endTime are strings passed as given; no parsing or ordering check happens
-     * here.
+     * userId, date and farmId are strings passed as given; no parsing check happens here.
      */
-    public void loadTrack(String fieldId, String beginTime, String endTime) {
-        execute(ApiRequestFactory.getTrack(fieldId, beginTime, endTime),
+    public void loadTrack(String userId, String date, String farmId) {
+        execute(ApiRequestFactory.getTrack(userId, date, farmId),
                 new TrackSubscriber(this));
     }
 }

@@ -24,7 +24,7 @@ public class UnExecutedPresenter extends NetworkModel<UnExecutedCallback> {
                 if (baseResponse.getCode() != 0 && isViewAttached()) {
                     view.onFailure(baseResponse.getMsg());
                 } else if (isViewAttached()) {
-                    ((UnExecutedCallback) view).onResult(baseResponse);
+                    view.onResult(baseResponse);
                 }
             }
 

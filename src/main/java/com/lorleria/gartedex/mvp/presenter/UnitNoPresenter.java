@@ -13,11 +13,11 @@ public class UnitNoPresenter extends NetworkModel<UnitNoCallback> {
     }
 
     /**
-     * Looks up unit numbers by product name and type. Code 0 goes to onLoaded; otherwise the
+     * Looks up unit numbers by module and product. Code 0 goes to onLoaded; otherwise the
      * server message goes to onFailure.
      */
-    public void loadUnitNo(String productName,String type){
-        execute(ApiRequestFactory.loadUnitNo(productName,type),new ApiSubscriber(){
+    public void loadUnitNo(String module,String product){
+        execute(ApiRequestFactory.loadUnitNo(module,product),new ApiSubscriber(){
             public void handleUnitNo(UnitNo no){
                 if (no.getCode() == 0){
                     view.onLoaded(no);

@@ -7,7 +7,6 @@ import com.lorleria.gartedex.mvp.callback.VersionCallback;
 
 import java.util.Map;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
@@ -23,16 +22,12 @@ public class VersionPresenter extends NetworkModel<VersionCallback> {
      * The raw map is forwarded to getVersion as it is. No keys are added or checked here.
      */
     public void requestVersion(Map map) {
-        Observable apiObservable;
-
-        apiObservable = ApiRequestFactory.getVersion(map);
-
-        execute(apiObservable, new Subscriber() {
+        execute(ApiRequestFactory.getVersion(map), new Subscriber() {
             public void handleResponse(BaseResponse<VersionBean> baseResponse) {
                 // Only code 0 counts as success. Every other code forwards the server's getMsg to
                 // onFailure.
                 if (baseResponse.getCode() == 0) {
-                    ((VersionCallback) view).onResult(baseResponse);
+                    view.onResult(baseResponse);
                 } else {
                     view.onFailure(baseResponse.getMsg());
                 }

@@ -4,7 +4,6 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.VoiceFirstBean;
 import com.lorleria.gartedex.mvp.callback.VoiceFirstCallback;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
@@ -17,11 +16,7 @@ public class VoiceFirstPresenter extends NetworkModel<VoiceFirstCallback> {
     }
 
     public void requestVoiceFirst() {
-        Observable apiObservable;
-
-        apiObservable = ApiRequestFactory.getVoiceFirst();
-
-        execute(apiObservable, new Subscriber() {
+        execute(ApiRequestFactory.getVoiceFirst(), new Subscriber() {
             public void handleResponse(VoiceFirstBean voiceFirstBean) {
                 // Code 0 delivers the bean to onLoaded. Any other code sends its message to
                 // onFailure.

@@ -24,11 +24,11 @@ public class WeedRecognitionPresenter extends NetworkModel<WeedRecognitionCallba
     /**
      * 上传杂草图像
      */
-    public void uploadWeedImage(MultipartBody.Part file, String longitude, String latitude, String address,Context context) {
+    public void uploadWeedImage(MultipartBody.Part file, String cropType, String date, String address,Context context) {
 
-        // Coordinates and address are sent as strings exactly as given. context is not passed to
+        // cropType, date and address are sent as strings exactly as given. context is not passed to
         // the request.
-        Observable apiObservable = ApiRequestFactory.uploadWeedImage(file, longitude, latitude, address);
+        Observable apiObservable = ApiRequestFactory.uploadWeedImage(file, cropType, date, address);
         execute(apiObservable, new Subscriber() {
             public void handleResponse(WeedRecognitionBean weedRecognitionBean) {
                 // Codes 0 and 1 both go to onLoaded, so the view must tell them apart from the

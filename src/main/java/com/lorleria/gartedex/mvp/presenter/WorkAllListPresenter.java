@@ -30,7 +30,7 @@ public class WorkAllListPresenter extends NetworkModel<WorkAllListCallback> {
         execute(apiObservable, new Subscriber() {
             public void handleResponse(BaseResponse<List<WorkAllListBean>> baseResponse) {
                 if (baseResponse.getCode() == 0) {
-                    ((WorkAllListCallback) view).onResult(baseResponse);
+                    view.onResult(baseResponse);
                 } else {
                     view.onFailure(baseResponse.getMsg());
                 }

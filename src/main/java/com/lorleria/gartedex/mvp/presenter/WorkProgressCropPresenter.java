@@ -4,11 +4,10 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WorkProgressCropBean;
 import com.lorleria.gartedex.mvp.callback.WorkProgressCropCallback;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Loads crop progress for one mjcode and imie pair.
+ * Loads crop progress for one startDate and endDate pair.
  */
 public class WorkProgressCropPresenter extends NetworkModel<WorkProgressCropCallback> {
     public WorkProgressCropPresenter(WorkProgressCropCallback mvpView) {
@@ -16,13 +15,9 @@ public class WorkProgressCropPresenter extends NetworkModel<WorkProgressCropCall
         attachView(mvpView);
     }
 
-    public void requestWorkProgressCrop(String mjcode, String imie) {
-        Observable apiObservable;
-
+    public void requestWorkProgressCrop(String startDate, String endDate) {
         // Both strings are passed to getWorkProgressCrop unchanged and in this order.
-        apiObservable = ApiRequestFactory.getWorkProgressCrop(mjcode, imie);
-
-        execute(apiObservable, new Subscriber() {
+        execute(ApiRequestFactory.getWorkProgressCrop(startDate, endDate), new Subscriber() {
             public void handleResponse(WorkProgressCropBean workProgressCropBean) {
                 // Code 0 means success. Other codes report getMsg through onFailure.
                 if (workProgressCropBean.getCode() == 0) {

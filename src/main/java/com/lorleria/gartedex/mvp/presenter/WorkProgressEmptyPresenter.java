@@ -4,7 +4,6 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WorkProgressEmptyBean;
 import com.lorleria.gartedex.mvp.callback.WorkProgressEmptyCallback;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
@@ -17,11 +16,7 @@ public class WorkProgressEmptyPresenter extends NetworkModel<WorkProgressEmptyCa
     }
 
     public void requestWorkProgressEmpty() {
-        Observable apiObservable;
-
-        apiObservable = ApiRequestFactory.getWorkProgressEmpty();
-
-        execute(apiObservable, new Subscriber() {
+        execute(ApiRequestFactory.getWorkProgressEmpty(), new Subscriber() {
             public void handleResponse(WorkProgressEmptyBean workProgressEmptyBean) {
                 // Only code 0 reaches onLoaded. Any other code sends the server message to
                 // onFailure.

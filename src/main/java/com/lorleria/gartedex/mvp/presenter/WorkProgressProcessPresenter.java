@@ -4,11 +4,10 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WorkProgressPocessBean;
 import com.lorleria.gartedex.mvp.callback.WorkProgressPocessCallback;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Loads per-process work progress, one page at a time.
+ * Loads per-process work progress.
  */
 public class WorkProgressProcessPresenter extends NetworkModel<WorkProgressPocessCallback> {
     public WorkProgressProcessPresenter(WorkProgressPocessCallback mvpView) {
@@ -16,16 +15,11 @@ public class WorkProgressProcessPresenter extends NetworkModel<WorkProgressPoces
         attachView(mvpView);
     }
 
-    public void requestWorkProgressProcess(String mjcode, String processcode, String imie, String pageNo) {
-        Observable apiObservable;
-
-        // pageNo is a string and is passed through unparsed, together with mjcode, processcode and
-        // imie in that order.
-        apiObservable = ApiRequestFactory.getWorkProgressProcess(mjcode, processcode, imie, pageNo);
-
-        execute(apiObservable, new Subscriber() {
+    public void requestWorkProgressProcess(String categoryId, String farmIds, String startDate, String endDate) {
+        // categoryId, farmIds, startDate and endDate are passed through unchanged, in that order.
+        execute(ApiRequestFactory.getWorkProgressProcess(categoryId, farmIds, startDate, endDate), new Subscriber() {
             public void handleResponse(WorkProgressPocessBean workProgressPocessBean) {
-                // Code 0 delivers the page to onLoaded. Other codes go to onFailure with getMsg.
+                // Code 0 delivers the data to onLoaded. Other codes go to onFailure with getMsg.
                 if (workProgressPocessBean.getCode() == 0) {
                     view.onLoaded(workProgressPocessBean);
                 } else {
@@ -36,7 +30,7 @@ public class WorkProgressProcessPresenter extends NetworkModel<WorkProgressPoces
             @Override
             public void onCompleted() {
                 // onEmpty is called at completion regardless of the outcome, so the view may see
-                // it after every page.
+                // it after every request.
                 view.onEmpty();
             }
 

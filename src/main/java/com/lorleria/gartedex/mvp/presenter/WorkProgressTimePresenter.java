@@ -4,7 +4,6 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WorkProgressTimeBean;
 import com.lorleria.gartedex.mvp.callback.WorkProgressTimeCallback;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
@@ -17,11 +16,7 @@ public class WorkProgressTimePresenter extends NetworkModel<WorkProgressTimeCall
     }
 
     public void requestWorkProgressTime() {
-        Observable apiObservable;
-
-        apiObservable = ApiRequestFactory.getWorkProgressTime();
-
-        execute(apiObservable, new Subscriber() {
+        execute(ApiRequestFactory.getWorkProgressTime(), new Subscriber() {
             public void handleResponse(WorkProgressTimeBean workProgressTimeBean) {
                 // Code 0 is the only success value. Every other code reports getMsg through
                 // onFailure.

@@ -4,11 +4,10 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WorkerChooseBean;
 import com.lorleria.gartedex.mvp.callback.WorkerChooseCallback;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Loads the selectable workers for one mjcode.
+ * Loads the selectable workers for one farmId.
  */
 public class WorkerChoosePresenter extends NetworkModel<WorkerChooseCallback> {
     public WorkerChoosePresenter(WorkerChooseCallback mvpView) {
@@ -16,13 +15,9 @@ public class WorkerChoosePresenter extends NetworkModel<WorkerChooseCallback> {
         attachView(mvpView);
     }
 
-    public void requestWorkerChoose(String mjcode) {
-        Observable apiObservable;
-
-        // mjcode is forwarded as given, with no empty or null check.
-        apiObservable = ApiRequestFactory.getWorkerChoose(mjcode);
-
-        execute(apiObservable, new Subscriber() {
+    public void requestWorkerChoose(String farmId) {
+        // farmId is forwarded as given, with no empty or null check.
+        execute(ApiRequestFactory.getWorkerChoose(farmId), new Subscriber() {
             public void handleResponse(WorkerChooseBean workerChooseBean) {
                 // Success needs code 0. Other codes pass the server message to onFailure.
                 if (workerChooseBean.getCode() == 0) {

@@ -4,11 +4,10 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.WorkerBean;
 import com.lorleria.gartedex.mvp.callback.WorkerCallback;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Loads workers for one mj_code and reports to WorkerCallback.
+ * Loads workers for one farmId and reports to WorkerCallback.
  */
 public class WorkerPresenter extends NetworkModel<WorkerCallback> {
     public WorkerPresenter(WorkerCallback mvpView) {
@@ -16,12 +15,8 @@ public class WorkerPresenter extends NetworkModel<WorkerCallback> {
         attachView(mvpView);
     }
 
-    public void requestWorker(String mj_code) {
-        Observable apiObservable;
-
-        apiObservable = ApiRequestFactory.getWorker(mj_code);
-
-        execute(apiObservable, new Subscriber() {
+    public void requestWorker(String farmId) {
+        execute(ApiRequestFactory.getWorker(farmId), new Subscriber() {
             public void handleResponse(WorkerBean workerBean) {
                 // Only code 0 goes to onLoaded. Any other code reports getMsg through onFailure.
                 if (workerBean.getCode() == 0) {

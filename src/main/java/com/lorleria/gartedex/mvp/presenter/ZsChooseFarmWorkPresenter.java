@@ -6,11 +6,10 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.ZsChooseFarmWorkBean;
 import com.lorleria.gartedex.mvp.callback.ZsChooseFarmWorkCallback;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Loads farm work entries, choosing between two request variants by cloudSeviceCode.
+ * Loads farm work entries, choosing between two request variants by masterId.
  */
 public class ZsChooseFarmWorkPresenter extends NetworkModel<ZsChooseFarmWorkCallback> {
     public ZsChooseFarmWorkPresenter(ZsChooseFarmWorkCallback mvpView) {
@@ -19,19 +18,15 @@ public class ZsChooseFarmWorkPresenter extends NetworkModel<ZsChooseFarmWorkCall
     }
 
     /**
-     * The int arguments go to the factory unchanged. pageNo is not checked for range here.
+     * The int arguments go to the factory unchanged. page is not checked for range here.
      */
-    public void requestZsFarmWork(int probeType, int item, int groupID, int pageNo, String cloudSeviceCode) {
-        Observable apiObservable;
-
-        // A null or empty cloudSeviceCode selects getZsFarmWork, and any other value selects
-        // getZsCloudFarmWork with the code appended.
-        if (TextUtils.isEmpty(cloudSeviceCode)) {
-            apiObservable = ApiRequestFactory.getZsFarmWork(probeType, item, groupID, pageNo);
-
+    public void requestZsFarmWork(int cropId, int landId, int page, int pageSize, String masterId) {
+        // A null or empty masterId selects getZsFarmWork, and any other value selects
+        // getZsCloudFarmWork with the id appended.
+        if (TextUtils.isEmpty(masterId)) {
             // Both branches handle replies the same way, so a change to one handler must be
             // mirrored in the other.
-            execute(apiObservable, new Subscriber() {
+            execute(ApiRequestFactory.getZsFarmWork(cropId, landId, page, pageSize), new Subscriber() {
                 public void handleResponse(ZsChooseFarmWorkBean zsChooseFarmWorkBean) {
                     // Code 0 reaches onLoaded. Other codes report getMsg through onFailure.
                     if (zsChooseFarmWorkBean.getCode() == 0) {
@@ -58,10 +53,9 @@ public class ZsChooseFarmWorkPresenter extends NetworkModel<ZsChooseFarmWorkCall
                 }
             });
         } else {
-            // This branch adds cloudSeviceCode as the fifth argument and keeps the other four in
+            // This branch adds masterId as the fifth argument and keeps the other four in
             // the same order.
-            apiObservable = ApiRequestFactory.getZsCloudFarmWork(probeType, item, groupID, pageNo, cloudSeviceCode);
-            execute(apiObservable, new Subscriber() {
+            execute(ApiRequestFactory.getZsCloudFarmWork(cropId, landId, page, pageSize, masterId), new Subscriber() {
                 public void handleResponse(ZsChooseFarmWorkBean zsChooseFarmWorkBean) {
                     if (zsChooseFarmWorkBean.getCode() == 0) {
                         view.onLoaded(zsChooseFarmWorkBean);

@@ -4,7 +4,6 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.ZsDeviceBean;
 import com.lorleria.gartedex.mvp.callback.ZsDeviceCallback;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
@@ -17,11 +16,7 @@ public class ZsDevicePresenter extends NetworkModel<ZsDeviceCallback> {
     }
 
     public void requestZsDevice() {
-        Observable apiObservable;
-
-        apiObservable = ApiRequestFactory.getZsDevices();
-
-        execute(apiObservable, new Subscriber() {
+        execute(ApiRequestFactory.getZsDevices(), new Subscriber() {
             public void handleResponse(ZsDeviceBean zsDeviceBean) {
                 // Only code 0 counts as success. Other codes send their message to onFailure.
                 if (zsDeviceBean.getCode() == 0) {

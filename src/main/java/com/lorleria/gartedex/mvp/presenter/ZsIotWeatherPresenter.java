@@ -4,11 +4,10 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.ZsIotWeatherBean;
 import com.lorleria.gartedex.mvp.callback.ZsIotWeatherCallback;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Loads IoT weather data one page at a time.
+ * Loads IoT weather data for one machCode.
  */
 public class ZsIotWeatherPresenter extends NetworkModel<ZsIotWeatherCallback> {
     public ZsIotWeatherPresenter(ZsIotWeatherCallback mvpView) {
@@ -16,15 +15,11 @@ public class ZsIotWeatherPresenter extends NetworkModel<ZsIotWeatherCallback> {
         attachView(mvpView);
     }
 
-    public void requestZsIotWeather(String pageNo) {
-        Observable apiObservable;
-
-        // pageNo is a string and is passed through without parsing or range checks.
-        apiObservable = ApiRequestFactory.getZsIotWeather(pageNo);
-
-        execute(apiObservable, new Subscriber() {
+    public void requestZsIotWeather(String machCode) {
+        // machCode is passed through as given.
+        execute(ApiRequestFactory.getZsIotWeather(machCode), new Subscriber() {
             public void handleResponse(ZsIotWeatherBean zsIotWeatherBean) {
-                // Code 0 delivers the page to onLoaded. Other codes go to onFailure.
+                // Code 0 delivers the data to onLoaded. Other codes go to onFailure.
                 if (zsIotWeatherBean.getCode() == 0) {
                     view.onLoaded(zsIotWeatherBean);
                 } else {
@@ -34,7 +29,7 @@ public class ZsIotWeatherPresenter extends NetworkModel<ZsIotWeatherCallback> {
 
             @Override
             public void onCompleted() {
-                // onEmpty fires at completion even after a page has loaded.
+                // onEmpty fires at completion even after the data has loaded.
                 view.onEmpty();
             }
 

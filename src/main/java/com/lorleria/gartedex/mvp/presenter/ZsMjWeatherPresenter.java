@@ -4,11 +4,10 @@ import com.lorleria.gartedex.base.NetworkModel;
 import com.lorleria.gartedex.mvp.model.ZsMjWeatherBean;
 import com.lorleria.gartedex.mvp.callback.ZsMjWeatherCallback;
 
-import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Loads weather for a username and mjCode pair.
+ * Loads weather for an mj and farmId pair.
  */
 public class ZsMjWeatherPresenter extends NetworkModel<ZsMjWeatherCallback> {
     public ZsMjWeatherPresenter(ZsMjWeatherCallback mvpView) {
@@ -16,13 +15,9 @@ public class ZsMjWeatherPresenter extends NetworkModel<ZsMjWeatherCallback> {
         attachView(mvpView);
     }
 
-    public void requestZsMjWeather(String username, String mjCode) {
-        Observable apiObservable;
-
-        // Both values are forwarded unchanged, username first.
-        apiObservable = ApiRequestFactory.getZsMjWeather(username, mjCode);
-
-        execute(apiObservable, new Subscriber() {
+    public void requestZsMjWeather(String mj, String farmId) {
+        // Both values are forwarded unchanged, mj first.
+        execute(ApiRequestFactory.getZsMjWeather(mj, farmId), new Subscriber() {
             public void handleResponse(ZsMjWeatherBean zsMjWeatherBean) {
                 // Success needs code 0. Any other code reports getMsg through onFailure.
                 if (zsMjWeatherBean.getCode() == 0) {
