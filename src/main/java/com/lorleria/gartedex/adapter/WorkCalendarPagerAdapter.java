@@ -140,7 +140,7 @@ public class WorkCalendarPagerAdapter extends PagerAdapter {
     }
     public void reportClick(String reportCode)
     {
-        // Users whose stored type is "2" send no report; otherwise the code goes to modifyInfo
+        // Users whose stored type is "2" send no report; otherwise the code goes to submitClick
         // with result and failure ignored.
         String userType= (String) PreferencesUtils.getValue(context,"User","usertype","");
         if(!TextUtils.isEmpty(userType)&&userType.equals("2"))
@@ -157,6 +157,6 @@ public class WorkCalendarPagerAdapter extends PagerAdapter {
             public void onFailure(String msg) {
 
             }
-        }).modifyInfo(reportCode);
+        }).submitClick(reportCode);
     }
 }

@@ -464,7 +464,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void onFailure(String error) {
             }
-        }).modifyInfo(file);
+        }).submitClick(file);
     }
 
     public void submitRecord(String record) {

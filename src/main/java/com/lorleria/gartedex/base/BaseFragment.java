@@ -101,7 +101,7 @@ public abstract class BaseFragment extends Fragment implements PopupWindow.OnDis
             }
         });
 
-        modifyInfoPresenter.modifyInfo(file);
+        modifyInfoPresenter.submitClick(file);
     }
 
     @Override

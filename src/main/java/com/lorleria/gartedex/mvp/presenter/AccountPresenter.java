@@ -16,9 +16,9 @@ public class AccountPresenter extends NetworkModel<ApiResponseCallback> {
      * Reports the usage time for a code (md_keep). A successful response goes to onResult rather
      * than onLoaded.
      */
-    public void loadAccount(String code, String time) {
+    public void submitUsageTime(String code, String time) {
 
-        execute(ApiRequestFactory.loadAccount(code, time), new ApiSubscriber() {
+        execute(ApiRequestFactory.submitUsageTime(code, time), new ApiSubscriber() {
             public void handleAccount(BaseResponse response) {
                 // Code 0 reaches onResult only while the view is attached. A detached view
                 // receives nothing.

@@ -153,7 +153,7 @@ public final class ApiRequestFactory {
     /**
      * For AccountPresenter. Reports the time spent under a key (usage tracking).
      */
-    public static Observable<BaseResponse> loadAccount(String code, String time) {
+    public static Observable<BaseResponse> submitUsageTime(String code, String time) {
         return service().isMdKeep(code, time);
     }
 
@@ -421,7 +421,7 @@ public final class ApiRequestFactory {
     /**
      * For CropGrowingLandPresenter.
      */
-    public static Observable<CropGrowingLandBean> loadCropGrowingLandPage(int targetId,
+    public static Observable<CropGrowingLandBean> loadCropGrowingLandsByTarget(int targetId,
                                                                           String categoryId) {
         return service().isLandsByTarget(targetId, categoryId);
     }
@@ -443,7 +443,7 @@ public final class ApiRequestFactory {
     /**
      * For CropLevelPresenter.
      */
-    public static Observable<CropLevelBean> loadCropLevelRange(int cropId, int cropTypeId) {
+    public static Observable<CropLevelBean> loadCropLevelByType(int cropId, int cropTypeId) {
         return service().isCropLevel(cropId, cropTypeId);
     }
 
@@ -512,7 +512,7 @@ public final class ApiRequestFactory {
     /**
      * For DataPresenter. Logs out.
      */
-    public static Observable<BaseResponse> getData() {
+    public static Observable<BaseResponse> logout() {
         return service().isLoginOut();
     }
 
@@ -540,7 +540,7 @@ public final class ApiRequestFactory {
     /**
      * For DeviceManagePresenter.
      */
-    public static Observable<SignOutBean> submitDeviceDetail(String startDate, String endDate,
+    public static Observable<SignOutBean> sendDataEmail(String startDate, String endDate,
                                                              String email, String machCode) {
         return service().isSendEmail(startDate, endDate, email, machCode);
     }
@@ -548,7 +548,7 @@ public final class ApiRequestFactory {
     /**
      * For DevicePresenter. Marks a monthly report as read.
      */
-    public static Observable<BaseResponse> queryDevice(String reportId) {
+    public static Observable<BaseResponse> markReportRead(String reportId) {
         return service().isReportCheck(reportId);
     }
 
@@ -761,7 +761,7 @@ public final class ApiRequestFactory {
     /**
      * For ModifyInfoPresenter. Reports a click under a key (usage tracking).
      */
-    public static Observable<BaseResponse> modifyInfo(String code) {
+    public static Observable<BaseResponse> submitClick(String code) {
         return service().isMdClick(code);
     }
 
@@ -1033,7 +1033,7 @@ public final class ApiRequestFactory {
     /**
      * For SignOutPresenter4 (change the display name).
      */
-    public static Observable<SignOutBean> signOut(String name) {
+    public static Observable<SignOutBean> updateName(String name) {
         return service().isUpdateName(name);
     }
 
@@ -1119,14 +1119,14 @@ public final class ApiRequestFactory {
     /**
      * For TaskPresenter. Saves edited device parameters.
      */
-    public static Observable<BaseResponse> getTasks(String iotData) {
+    public static Observable<BaseResponse> saveDeviceParams(String iotData) {
         return service().isIotDetailMordify(iotData);
     }
 
     /**
      * For TaskStatusPresenter.
      */
-    public static Observable<BaseResponse> getTaskStatus(String resourceId) {
+    public static Observable<BaseResponse> updateResourceSort(String resourceId) {
         return service().isSortResource(resourceId);
     }
 

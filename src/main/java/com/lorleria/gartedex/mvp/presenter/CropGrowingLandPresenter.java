@@ -21,8 +21,8 @@ public class CropGrowingLandPresenter extends NetworkModel<CropGrowingLandView> 
     /**
      * Loads the land list for a targetId and categoryId. targetId is passed on without any check.
      */
-    public void loadPage(int targetId, String categoryId) {
-        execute(ApiRequestFactory.loadCropGrowingLandPage(targetId, categoryId), new ApiSubscriber<CropGrowingLandBean>() {
+    public void loadByTarget(int targetId, String categoryId) {
+        execute(ApiRequestFactory.loadCropGrowingLandsByTarget(targetId, categoryId), new ApiSubscriber<CropGrowingLandBean>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();
@@ -51,7 +51,7 @@ public class CropGrowingLandPresenter extends NetworkModel<CropGrowingLandView> 
     }
 
     /**
-     * Variant without arguments. It uses the same view callbacks as loadPage, so the view cannot
+     * Variant without arguments. It uses the same view callbacks as loadByTarget, so the view cannot
      * tell which request a result came from.
      */
     public void load() {

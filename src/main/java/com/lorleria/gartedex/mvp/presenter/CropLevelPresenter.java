@@ -48,10 +48,10 @@ public class CropLevelPresenter extends NetworkModel<CropLevelView> {
     /**
      * Loads the levels for cropId and cropTypeId. Neither is checked here.
      */
-    public void loadLevelRange(int cropId, int cropTypeId) {
+    public void loadLevelByType(int cropId, int cropTypeId) {
         // Both methods report to the same view, so overlapping calls deliver results in the order
         // they arrive.
-        execute(ApiRequestFactory.loadCropLevelRange(cropId, cropTypeId), new ApiSubscriber<CropLevelBean>() {
+        execute(ApiRequestFactory.loadCropLevelByType(cropId, cropTypeId), new ApiSubscriber<CropLevelBean>() {
             @Override
             public void onCompleted() {
                 view.onCompleted();

@@ -15,10 +15,10 @@ public class DataPresenter extends NetworkModel<BaseResponseView> {
         attachView(view);
     }
 
-    public void loadData(){
+    public void logout(){
         // Uses a NetworkCheckSubscriber built on the application instance instead of the
         // ApiSubscriber used elsewhere in this package.
-        execute(ApiRequestFactory.getData(), new NetworkCheckSubscriber(MyApplation.getInstance()) {
+        execute(ApiRequestFactory.logout(), new NetworkCheckSubscriber(MyApplation.getInstance()) {
 
             public void handleDataResponse(BaseResponse objectBaseResponse) {
                 if(objectBaseResponse.getCode() != 0 && isViewAttached()){

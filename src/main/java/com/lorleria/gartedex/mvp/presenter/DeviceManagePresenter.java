@@ -113,10 +113,10 @@ public class DeviceManagePresenter extends NetworkModel<SignOutLogCallback> {
     /**
      * Sends the data export by email.
      */
-    public void submitDeviceDetail(String startDate, String endDate, String email, String machCode){
+    public void sendDataEmail(String startDate, String endDate, String email, String machCode){
         // startDate, endDate, email and machCode are passed on unchanged as strings. Code 0
         // goes to onLoaded; otherwise the message goes to onFailure.
-        execute(ApiRequestFactory.submitDeviceDetail(startDate,endDate,email,machCode), new ApiSubscriber() {
+        execute(ApiRequestFactory.sendDataEmail(startDate,endDate,email,machCode), new ApiSubscriber() {
             public void handleDeviceDetail(SignOutBean bean){
                 if (bean.getCode() == 0){
                     view.onLoaded(bean);

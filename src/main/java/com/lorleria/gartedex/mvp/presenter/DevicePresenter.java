@@ -12,7 +12,7 @@ public class DevicePresenter extends NetworkModel<ResponseOnlyView> {
     /**
      * Marks the report with reportId as read, and the outcome arrives in DeviceCallback.
      */
-    public void loadDevice(String reportId) {
-        execute(ApiRequestFactory.queryDevice(reportId), new DeviceCallback(this));
+    public void markReportRead(String reportId) {
+        execute(ApiRequestFactory.markReportRead(reportId), new DeviceCallback(this));
     }
 }

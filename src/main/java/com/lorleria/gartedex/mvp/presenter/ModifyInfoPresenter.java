@@ -12,8 +12,8 @@ public class ModifyInfoPresenter extends NetworkModel<ApiResponseCallback> {
     /**
      * Reports a click on code (md_click). The outcome comes back as onResult or onFailure.
      */
-    public void modifyInfo(String code) {
+    public void submitClick(String code) {
 
-        execute(ApiRequestFactory.modifyInfo(code), new ModifyInfoCallback(this));
+        execute(ApiRequestFactory.submitClick(code), new ModifyInfoCallback(this));
     }
 }

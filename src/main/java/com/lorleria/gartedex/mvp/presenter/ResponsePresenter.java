@@ -18,7 +18,7 @@ public class ResponsePresenter extends NetworkModel<ApiResponseCallback> {
     /**
      * The raw body string is passed to the service unchanged. No format check happens here.
      */
-    public void queryFirst(String body) {
+    public void saveImportRecord(String body) {
         execute(apiService.isRequstSave(body), new ApiSubscriber<BaseResponse>() {
             @Override
             public void handleResponse(BaseResponse response) {
@@ -48,9 +48,9 @@ public class ResponsePresenter extends NetworkModel<ApiResponseCallback> {
     }
 
     /**
-     * This handles responses the same way as queryFirst, except for code 10.
+     * This handles responses the same way as saveImportRecord, except for code 10.
      */
-    public void querySecond(String body) {
+    public void saveExportRecord(String body) {
         execute(apiService.isExportSave(body), new ApiSubscriber<BaseResponse>() {
             @Override
             public void onCompleted() {

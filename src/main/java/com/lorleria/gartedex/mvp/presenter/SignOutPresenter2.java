@@ -17,7 +17,7 @@ public class SignOutPresenter2 extends NetworkModel<SignOutRecordCallback> {
     /**
      * Saves a crop grade; the JSON text goes to the request unchanged.
      */
-    public void signOut(String cropLevelJson){
+    public void saveCropLevel(String cropLevelJson){
         Observable<SignOutBean> observable = ApiRequestFactory.saveCropLevel(cropLevelJson);
         execute(observable, new ApiSubscriber<SignOutBean>() {
 

@@ -17,8 +17,8 @@ public class SignOutPresenter4 extends BaseModel<SignOutCallback> {
     /**
      * Updates the user's name. A null or empty name is not rejected here.
      */
-    public void signOut(String name) {
-        execute(ApiRequestFactory.signOut(name), new ApiSubscriber() {
+    public void updateName(String name) {
+        execute(ApiRequestFactory.updateName(name), new ApiSubscriber() {
             @Override
             public void onNext(Object object) {
                 SignOutBean bean = (SignOutBean) object;

@@ -17,10 +17,10 @@ public class TaskPresenter extends NetworkModel<ResponseWarningView> {
     }
 
     /**
-     * iotData is passed unchanged to getTasks. This class does not check or default it.
+     * iotData is passed unchanged to saveDeviceParams. This class does not check or default it.
      */
-    public void requestTasks(String iotData) {
-        Observable apiObservable = ApiRequestFactory.getTasks(iotData);
+    public void saveDeviceParams(String iotData) {
+        Observable apiObservable = ApiRequestFactory.saveDeviceParams(iotData);
         execute(apiObservable, new Subscriber() {
             public void handleResponse(BaseResponse baseResponse) {
                 if (!isViewAttached()) {

@@ -18,10 +18,10 @@ public class TaskStatusPresenter extends NetworkModel<ApiResponseCallback> {
     }
 
     /**
-     * resourceId goes to getTaskStatus as given, with no empty or null check.
+     * resourceId goes to updateResourceSort as given, with no empty or null check.
      */
-    public void requestTaskStatus(String resourceId) {
-        Observable apiObservable = ApiRequestFactory.getTaskStatus(resourceId);
+    public void updateResourceSort(String resourceId) {
+        Observable apiObservable = ApiRequestFactory.updateResourceSort(resourceId);
         execute(apiObservable, new Subscriber() {
             public void handleResponse(BaseResponse baseResponse) {
                 if (!isViewAttached()) {

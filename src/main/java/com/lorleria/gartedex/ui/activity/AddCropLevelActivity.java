@@ -86,7 +86,7 @@ public class AddCropLevelActivity extends BaseActivity {
                             dismissLoading();
                         }
                     });
-                    p.signOut(data);
+                    p.saveCropLevel(data);
                 }
                 break;
 

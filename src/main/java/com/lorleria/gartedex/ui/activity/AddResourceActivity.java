@@ -202,7 +202,7 @@ public class AddResourceActivity extends BaseActivity implements View.OnClickLis
                 ToastUtil.showToast(AddResourceActivity.this, info);
             }
         });
-        taskStatusPresenter.requestTaskStatus(resourceId);
+        taskStatusPresenter.updateResourceSort(resourceId);
     }
 
     @Override

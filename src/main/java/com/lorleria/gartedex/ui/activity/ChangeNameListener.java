@@ -29,7 +29,7 @@ class ChangeNameListener implements DialogCallback {
       activity.showLoading();
       // The keyboard is toggled before the request starts.
       activity.toggleKeyboard();
-      new SignOutPresenter4(new ChangeNameCallback(this,dialog,content)).signOut(content);
+      new SignOutPresenter4(new ChangeNameCallback(this,dialog,content)).updateName(content);
     }
 
   }

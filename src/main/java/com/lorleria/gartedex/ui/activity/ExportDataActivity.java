@@ -74,7 +74,7 @@ public class ExportDataActivity extends BaseActivity {
                 dismissLoading();
                 ToastUtil.showToast(ExportDataActivity.this, message);
             }
-        }).submitDeviceDetail(startTimeView.getText().toString(), endTimeView.getText().toString(),
+        }).sendDataEmail(startTimeView.getText().toString(), endTimeView.getText().toString(),
                 emailEdit.getText().toString(), machCode);
     }
 

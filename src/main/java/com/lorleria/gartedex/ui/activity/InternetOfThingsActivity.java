@@ -886,7 +886,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
             @Override
             public void onFailure(String message) {
             }
-        }).modifyInfo(code);
+        }).submitClick(code);
     }
 
     /**
@@ -911,7 +911,7 @@ public class InternetOfThingsActivity extends AppCompatActivity implements Scrol
             @Override
             public void onFailure(String message) {
             }
-        }).loadAccount(from, duration + "");
+        }).submitUsageTime(from, duration + "");
     }
 
 

@@ -686,7 +686,7 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
 
             }
         });
-        responsePresenter.queryFirst(json);
+        responsePresenter.saveImportRecord(json);
     }
 
     private void openCamera() {
@@ -772,7 +772,7 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
         // Catalog 79 levels depend on cropType, so callers set cropType before calling this. Other
         // catalogs are looked up by cropInfoId alone.
         if (catalogId == 79) {
-            presenter.loadLevelRange(cropInfoId, cropType);
+            presenter.loadLevelByType(cropInfoId, cropType);
         } else {
             presenter.loadLevel(cropInfoId);
         }

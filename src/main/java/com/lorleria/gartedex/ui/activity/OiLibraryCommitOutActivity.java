@@ -607,7 +607,7 @@ public class OiLibraryCommitOutActivity extends BaseActivity implements PopupWin
                         }
                     }
                 });
-        presenter.querySecond(json);
+        presenter.saveExportRecord(json);
     }
 
 

@@ -108,7 +108,7 @@ private void fillUserInfo(){
                 @Override
                 public void onLoaded(SignOutBean data) {
                     DataPresenter  dataPresenter=new DataPresenter(PersonalInforActivity.this);
-                    dataPresenter.loadData();
+                    dataPresenter.logout();
                     // Local points are cleared only after the server accepts the sign-out record.
                     DataSupport.deleteAll(DBPointBean.class);
                 }
@@ -122,7 +122,7 @@ private void fillUserInfo(){
             presenter3.signOut(body);
         }else {
             DataPresenter  dataPresenter=new DataPresenter(this);
-            dataPresenter.loadData();
+            dataPresenter.logout();
         }
 
     }

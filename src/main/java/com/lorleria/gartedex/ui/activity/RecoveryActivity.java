@@ -229,7 +229,7 @@ public class RecoveryActivity extends BaseActivity implements PopupWindow.OnDism
      */
     final void loadCropLevels() {
         cropLevelList.clear();
-        new CropLevelPresenter(new RecoveryCropLevelCallback(this)).loadLevelRange(cropId, cropType);
+        new CropLevelPresenter(new RecoveryCropLevelCallback(this)).loadLevelByType(cropId, cropType);
     }
 
     private void setDefaultDate() {

@@ -114,7 +114,7 @@ public class ReportH5Activity extends BaseActivity implements PopupWindow.OnDism
                 ToastUtil.showToast(ReportH5Activity.this, message);
             }
         });
-        devicePresenter.loadDevice(reportId);
+        devicePresenter.markReportRead(reportId);
     }
 
     /**

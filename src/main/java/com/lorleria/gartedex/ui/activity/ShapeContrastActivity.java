@@ -195,7 +195,7 @@ public class ShapeContrastActivity extends BaseActivity {
 
                     }
                 });
-        cropGrowingLandPresenter.loadPage(cropDataId, cropId);
+        cropGrowingLandPresenter.loadByTarget(cropDataId, cropId);
     }
 
 

@@ -404,7 +404,7 @@ public class WeedRecognitionActivity extends FragmentActivity implements Surface
 
                 }
             });
-            presenter.modifyInfo(code);
+            presenter.submitClick(code);
         }
     }
 

@@ -117,7 +117,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // the dialog.
         showLoading(getString(R.string.tcz));
         showDialog();
-        new DataPresenter(this).loadData();
+        new DataPresenter(this).logout();
     }
 
     @Override

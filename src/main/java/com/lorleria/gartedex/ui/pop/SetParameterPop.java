@@ -386,7 +386,7 @@ public class SetParameterPop extends DrawerPopupView implements View.OnClickList
                 ToastUtil.showToast(context, str);
             }
         });
-        presenter.requestTasks(json);
+        presenter.saveDeviceParams(json);
     }
 
     public void showDialog() {
