@@ -57,6 +57,7 @@ public class CropCategoryAdapter extends BaseListAdapter {
      */
     public void updateItems(List<CropGrowingCropBean.DataBean.CategroyDtosBean> categroyDtos, int bigPosition) {
         this.items = categroyDtos;
+        this.list = categroyDtos;
         this.bigPosition = bigPosition;
         onDataChanged();
         notifyDataSetChanged();

@@ -56,6 +56,7 @@ public class CropSubsAdapter extends BaseListAdapter {
      */
     public void updateItems(List<OilibNumberPriceCrop.DataBean.SubsBean> subs) {
         this.items = subs;
+        this.list = subs;
         onDataChanged();
         notifyDataSetChanged();
     }

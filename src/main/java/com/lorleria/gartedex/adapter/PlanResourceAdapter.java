@@ -250,6 +250,8 @@ public class PlanResourceAdapter extends BaseListAdapter {
                     costValue = Double.valueOf(et_addresource1.getText().toString());
                 } catch (NumberFormatException e) {
                 }
+                // The typed amount is kept in the record, so a rebind shows it again.
+                if (index < records.size()) records.get(index).setAmount(costValue);
 
                 // Numerator key: unit = baseValue / amount (100 / 25 → 4.00). Denominator key:
                 // unit = amount / baseValue (400 / 100 → 4.00).
@@ -296,6 +298,7 @@ public class PlanResourceAdapter extends BaseListAdapter {
                     effectValue = Double.valueOf(et_addresource2.getText().toString());
                 } catch (NumberFormatException e) {
                 }
+                if (index < records.size()) records.get(index).setResEffVal(effectValue);
 
                 // Numerator key: amount = baseValue / unit (100 / 4 → 25.00). The denominator
                 // branch has no positive check, so a unit of 0 yields 0.00.

@@ -47,7 +47,7 @@ public class ApiClient {
             builder.addInterceptor(new LoginRedirectInterceptor());
             OkHttpClient mOkHttpClient = RetrofitUrlManager.getInstance().with(builder).build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.example:8000")
+                    .baseUrl("https://api.example:8000")
                     .addConverterFactory(GsonConverterFactory.create(createGson()))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(mOkHttpClient)
@@ -61,7 +61,7 @@ public class ApiClient {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             OkHttpClient mOkHttpClient = RetrofitUrlManager.getInstance().with(builder).build();
             stringRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.example:8000")
+                    .baseUrl("https://api.example:8000")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(mOkHttpClient)

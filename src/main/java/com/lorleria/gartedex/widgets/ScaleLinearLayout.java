@@ -40,7 +40,7 @@ public class ScaleLinearLayout extends LinearLayout {
         int height = heightMeasureSpec;
         // With a ratio of 0, the parent's height spec is passed through unchanged.
         if (aspectRatio != 0)
-            height = (int) (widthMeasureSpec * aspectRatio);
+            height = MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) * aspectRatio), MeasureSpec.EXACTLY);
 
         super.onMeasure(widthMeasureSpec, height);
     }

@@ -12,6 +12,10 @@ public class TfTestView extends TextView {
 
     private Context context;
 
+    public TfTestView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
     public TfTestView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
@@ -19,9 +23,9 @@ public class TfTestView extends TextView {
         applyFont();
     }
 
-    // 从 assets 加载字体（结果未应用到控件上）
+    // 从 assets 加载字体并应用到控件上
     private void applyFont() {
-        Typeface.createFromAsset(context.getAssets(), "fonts/ttf.ttf");
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/ttf.ttf"));
     }
 
 

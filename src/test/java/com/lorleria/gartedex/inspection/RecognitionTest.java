@@ -1,6 +1,7 @@
 package com.lorleria.gartedex.inspection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import standin.backend.Store;
 
@@ -111,6 +114,24 @@ public class RecognitionTest extends AppTestSupport {
         WeedRecognitionBean bean = (WeedRecognitionBean) result.getSerializableExtra("bean");
         assertEquals("马唐", bean.getData().getResult().get(0).getResult());
         assertEquals(1, backend.store().rows("scans", row -> Store.text(row, "cropType").equals("2")).size());
+    }
+
+    @Test
+    public void aFailedUploadClosesTheLoadingDialog() throws Exception {
+        loginAs("13800000001");
+        backend.route("/work/scan/crops", request -> {
+            throw new IllegalStateException("recognition service down");
+        });
+        WeedRecognitionActivity activity = weedScreen("杂草识别", null);
+        grant(activity);
+        click(activity, R.id.tv_choosephoto);
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = Views.picture(new File(context().getCacheDir(), "weed.jpg"), WEED_GREEN);
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        idleUntil(() -> latestToast() != null && latestToast().contains("500"));
+        assertFalse("the loading dialog still shows", loading.isShowing());
     }
 
     @Test

@@ -15,22 +15,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.gartedex.utils.DateUtil;
 import com.gartedex.utils.PreferencesUtils;
+import com.google.gson.JsonObject;
 import com.lorleria.gartedex.R;
 import com.lorleria.gartedex.mvp.model.WebJsBean;
 import com.lorleria.gartedex.support.AppTestSupport;
 import com.lorleria.gartedex.ui.activity.FileRealTImeMonitorActivity;
 import com.lorleria.gartedex.ui.activity.MonitorActivity;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivityTest extends AppTestSupport {
+    /** The backgrounds of map_mark_new_one and map_mark_new_two. */
+    private static final String BLUE = "#FF1E88E5";
+    private static final String ORANGE = "#FFFF9800";
 
     /** As AddDeviceTwoActivity opens it after an activation: from = "first". */
     private MonitorActivity start() {
@@ -59,17 +67,59 @@ public class MonitorActivityTest extends AppTestSupport {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_tjssjk).getVisibility());
     }
 
+    /** The colour of a marker's icon: map_mark_new_two (the current point) or map_mark_new_one. */
+    private static String iconColour(Marker marker) {
+        return String.format("#%08X", marker.getIcon().getBitmap().getPixel(0, 0));
+    }
+
+    /** The intent MyReceiver starts for a push of type "5". */
+    private static Intent push(String machCode) {
+        return new Intent(context(), MonitorActivity.class).putExtra("machCode", machCode).putExtra("from", "receiver");
+    }
+
     @Test
     public void switchesToTheNextPointAndRemembersIt() {
+        // a third point, so that the highlighted marker is not also the mirror of the current one
+        JsonObject third = backend.store().find("iotDevices", "machCode", "QX20230001").deepCopy();
+        third.addProperty("id", 4);
+        third.addProperty("machCode", "QX20230004");
+        third.addProperty("machName", "四号气象站");
+        third.addProperty("latitude", 30.5130);
+        backend.store().insert("iotDevices", third);
         MonitorActivity activity = start();
         activity.findViewById(R.id.iv_switch).performClick();
         assertEquals("二号墒情站", activity.getTitleView().getText().toString());
         assertEquals("2026-12-15 07:30", text(activity, R.id.tv_monitor_time));
         assertEquals("3GB", text(activity, R.id.tv_liuliang));
         assertEquals(1, PreferencesUtils.getValue(activity, "User", "monitorpoint", 0));
+        List<Marker> markers = ((MapView) activity.findViewById(R.id.gdmapView)).getMap().getMarkers();
+        assertEquals(3, markers.size());
+        assertEquals(ORANGE, iconColour(markers.get(1)));
+        assertEquals(BLUE, iconColour(markers.get(0)));
+        assertEquals(BLUE, iconColour(markers.get(2)));
 
         MonitorActivity again = start();
         assertEquals("二号墒情站", again.getTitleView().getText().toString());
+    }
+
+    @Test
+    public void aSecondPushShowsItsPointOnTheSameMap() {
+        loginAs("13800000001");
+        ActivityController<MonitorActivity> controller = Robolectric.buildActivity(MonitorActivity.class, push("QX20230001")).setup();
+        MonitorActivity activity = controller.get();
+        idleUntil(() -> text(activity, R.id.tv_monitor_time).length() > 0);
+        assertEquals("一号气象站", activity.getTitleView().getText().toString());
+        AMap map = ((MapView) activity.findViewById(R.id.gdmapView)).getMap();
+        List<Marker> first = map.getMarkers();
+
+        controller.newIntent(push("TR20230002"));
+        idleUntil(() -> !first.containsAll(map.getMarkers()));
+        assertEquals("二号墒情站", activity.getTitleView().getText().toString());
+        assertEquals(2, map.getMarkers().size());
+        activity.findViewById(R.id.iv_switch).performClick();
+        assertEquals("一号气象站", activity.getTitleView().getText().toString());
+        activity.findViewById(R.id.iv_switch).performClick();
+        assertEquals("二号墒情站", activity.getTitleView().getText().toString());
     }
 
     @Test

@@ -116,6 +116,10 @@ public class PlaninProcessBean {
             return amount;
         }
 
+        public void setAmount(double amount) {
+            this.amount = amount;
+        }
+
         public String getResEffFlag() {
             return resEffFlag;
         }

@@ -31,7 +31,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
             }
         };
         WebViewUtils.setupWebView(this, webView, agreementCallback);
-        webView.loadUrl("http://webcgi.farmapp.example:8000/work/appAgree/app.html");
+        webView.loadUrl("https://webcgi.farmapp.example:8000/work/appAgree/app.html");
     }
 
     private void bindListeners() {

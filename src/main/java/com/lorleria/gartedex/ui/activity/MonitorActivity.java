@@ -299,10 +299,15 @@ public class MonitorActivity extends BaseActivity {
      */
     final void loadData() {
         // Fresh lists on every load, so a reload through onNewIntent does not duplicate land,
-        // points or cameras.
+        // points, cameras or markers; the old markers leave the map.
         landList = new ArrayList<>();
         iotList = new ArrayList<>();
         cameraList = new ArrayList<>();
+        latLngs = new ArrayList<>();
+        for (Marker marker : markers) {
+            marker.remove();
+        }
+        markers = new ArrayList<>();
 
         new MonitorPresenter(new MonitorView() {
             @Override
@@ -710,17 +715,17 @@ public class MonitorActivity extends BaseActivity {
                 PreferencesUtils.putValue(this, "User", "monitorpoint", currentIndex);
                 //修改地图联动
                 moveCameraTo(latLngs.get(currentIndex));
-                //反向遍历覆盖物，下标为len - currentIndex的设为map_mark_new_one，其余设为map_mark_new_two
+                //反向遍历覆盖物，下标为currentIndex的设为map_mark_new_two，其余设为map_mark_new_one
                 len = latLngs.size() - 1;
-                // With 4 markers and currentIndex 1, len is 3, so marker 2 gets map_mark_new_one
-                // and markers 0, 1 and 3 get map_mark_new_two.
+                // As in addMarker: the current point gets map_mark_new_two and the others
+                // map_mark_new_one.
                 for (int i = len; i > -1; i--) {
-                    if (i == len - currentIndex) {
-                        markers.get(i).setIcon(BitmapDescriptorFactory
-                                .fromView(getLayoutInflater().inflate(R.layout.map_mark_new_one, null)));
-                    } else {
+                    if (i == currentIndex) {
                         markers.get(i).setIcon(BitmapDescriptorFactory
                                 .fromView(getLayoutInflater().inflate(R.layout.map_mark_new_two, null)));
+                    } else {
+                        markers.get(i).setIcon(BitmapDescriptorFactory
+                                .fromView(getLayoutInflater().inflate(R.layout.map_mark_new_one, null)));
                     }
                 }
                 //修改其他参数-监测点信息
@@ -786,6 +791,7 @@ public class MonitorActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // fromSource is the value read in onCreate. Only activities opened from "receiver" reload
         // when a new intent arrives.
         if (fromSource.equals("receiver")) {

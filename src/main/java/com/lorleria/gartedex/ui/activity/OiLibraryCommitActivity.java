@@ -628,6 +628,7 @@ public class OiLibraryCommitActivity extends BaseActivity implements PopupWindow
         oiLibCommitMoudle.setHarvestTime(harvestDate);
         oiLibCommitMoudle.setLevelName(cropLevelText.getText().toString());
         oiLibCommitMoudle.setRemark(remarkEdit.getText().toString());
+        oiLibCommitMoudle.setPrice(priceEdit.getText().toString());
         // Pics is set only when photos exist. Each photo is sent as the URL returned by its
         // upload.
         if (photos.size() != 0) {

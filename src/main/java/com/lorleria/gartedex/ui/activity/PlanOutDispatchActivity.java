@@ -599,19 +599,19 @@ public class PlanOutDispatchActivity extends BaseActivity implements FarmingUnit
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         //选中事件回调
-                        startDate=DateUtil.formatDate(date, "yyyy-MM-dd");
-                        // startDate is stored and the farm/crop check runs before the start is
-                        // compared with the end time.
-                        if(!TextUtils.isEmpty(landId)) {
-                            checkFarmCrop(startDate, endDate, (TextUtils.isEmpty(landId) ? null : landId),
-                                    (TextUtils.isEmpty(cropSmallId) ? null : cropSmallId));
-                        }
                         // The comparison uses the displayed end time, so both sides are in the
                         // "yyyy.MM.dd HH:mm" form.
                         endTimeText=endTimeView.getText().toString();
                         if (DateUtil.isDateTimeAfter(DateUtil.formatDate(date, "yyyy.MM.dd HH:mm"),endTimeText)) {
                             ToastUtil.showToast(PlanOutDispatchActivity.this,getString(R.string.kssjbdyjs));
                         }else{
+                            // The new start date is stored only after it passes the order check, and
+                            // the farm/crop check then runs with it.
+                            startDate=DateUtil.formatDate(date, "yyyy-MM-dd");
+                            if(!TextUtils.isEmpty(landId)) {
+                                checkFarmCrop(startDate, endDate, (TextUtils.isEmpty(landId) ? null : landId),
+                                        (TextUtils.isEmpty(cropSmallId) ? null : cropSmallId));
+                            }
                             startTimeView.setText(DateUtil.formatDate(date, "yyyy.MM.dd HH:mm"));
                             startTimeView.setTextColor(getResources().getColor(R.color.text_blue_small));
                         }

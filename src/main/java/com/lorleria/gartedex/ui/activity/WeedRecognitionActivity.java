@@ -167,6 +167,7 @@ public class WeedRecognitionActivity extends FragmentActivity implements Surface
             // again.
             @Override
             public void onFailure(String message) {
+                dismissDialog();
                 ToastUtil.showToast(WeedRecognitionActivity.this, message);
                 if (camera != null) {
                     startPreview(camera, surfaceHolder);

@@ -615,6 +615,8 @@ public class YLFarmProduceReview2Activity extends BaseActivity implements PopupW
         photoPopHelper = new PhotoPicker(this, momentPhotoListener, true);
         typePicker = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             typeText.setText(cropList.get(options1).getPickerViewText());
+            categoryName = cropList.get(options1).getCatName();
+            categoryId = cropList.get(options1).getId();
         }).setTitleBgColor(getResources().getColor(R.color.title_blue))
                 .setSubmitColor(getResources().getColor(R.color.pure_white))
                 .setCancelColor(getResources().getColor(R.color.pure_white))

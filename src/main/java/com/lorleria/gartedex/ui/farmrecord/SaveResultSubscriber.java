@@ -7,7 +7,7 @@ import rx.Subscriber;
 import com.lorleria.gartedex.R;
 
 /**
- * Shows the result of a save. Only completion produces a toast.
+ * Shows the result of a save: a toast on completion and on failure.
  */
 class SaveResultSubscriber extends Subscriber {
     final ImageDetailFragment fragment;
@@ -28,7 +28,7 @@ class SaveResultSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable throwable) {
-        // failures are ignored
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.bcsb1) + throwable.toString(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -103,8 +103,8 @@ public class ProduceChoosePopup2 extends PopupWindow {
         initViews(rootView);
 
         refreshRightList();
-        updateState();
         setClickListeners();
+        updateState();
 
         // 监听窗口的触摸事件
         setOutsideTouchable(true);
