@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -45,7 +47,7 @@ public class CropGrowthTest extends AppTestSupport {
         collect(2, "二号地", "44", today);
     }
 
-    private void collect(int landId, String landName, String height, String day) {
+    private JsonObject collect(int landId, String landName, String height, String day) {
         JsonObject work = new JsonObject();
         work.addProperty("type", 6);
         work.addProperty("status", "COMPLETED");
@@ -75,7 +77,7 @@ public class CropGrowthTest extends AppTestSupport {
         JsonArray samples = new JsonArray();
         samples.add(sample);
         work.add("labelList", samples);
-        backend.store().insert("works", work);
+        return backend.store().insert("works", work);
     }
 
     private static String lastUrl(WebView web) {
@@ -111,6 +113,29 @@ public class CropGrowthTest extends AppTestSupport {
         // the page help
         activity.onRightIconClicked();
         assertTrue(shadowOf((Application) context()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void theCropPickerShowsTheCropsOfTheTappedCatalogue() {
+        // rice and wheat were sampled too: 粮食 holds two crops where 蔬菜 holds one
+        for (String[] crop : new String[][]{{"21", "水稻"}, {"22", "小麦"}}) {
+            JsonObject work = collect(2, "二号地", "90", today);
+            work.addProperty("catalogId", 2);
+            work.addProperty("catalogName", "粮食");
+            work.addProperty("categoryId", Integer.parseInt(crop[0]));
+            work.addProperty("categoryName", crop[1]);
+        }
+        loginAs("13800000001");
+        CropGrowingNewActivity activity = Robolectric.buildActivity(CropGrowingNewActivity.class).setup().get();
+        idleUntil(() -> Views.text(activity, R.id.tv_crop).equals(activity.getString(R.string.zwxz) + "（0/4）"));
+        ((View) Views.find(activity, R.id.rl_cropgraw_crop)).performClick();
+        View popup = shadowOf((Application) context()).getLatestPopupWindow().getContentView();
+        ListView left = popup.findViewById(R.id.lv_cropchoose_left);
+        ListView right = popup.findViewById(R.id.lv_cropchoose_right);
+        assertEquals(1, right.getAdapter().getCount());
+        left.getAdapter().getView(1, null, left).findViewById(R.id.cb_cropchoose_left).performClick();
+        assertEquals(2, right.getAdapter().getCount());
+        assertEquals("小麦", ((TextView) right.getAdapter().getView(1, null, right).findViewById(R.id.tv_cropchoose_right)).getText().toString());
     }
 
     @Test

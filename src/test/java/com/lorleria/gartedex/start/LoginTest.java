@@ -2,8 +2,10 @@ package com.lorleria.gartedex.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import com.gartedex.utils.DoubleClickChecker;
@@ -86,6 +88,8 @@ public class LoginTest extends AppTestSupport {
         Intent request = nextStarted(login);
         assertEquals(AgreementActivity.class.getName(), request.getComponent().getClassName());
         AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, request).setup().get();
+        String page = org.robolectric.Shadows.shadowOf((WebView) agreement.findViewById(R.id.wv_agreement)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("https://"));
         agreement.findViewById(R.id.tv_agree).performClick();
         assertEquals(1001, org.robolectric.Shadows.shadowOf(agreement).getResultCode());
         org.robolectric.Shadows.shadowOf(login).receiveResult(request, 1001, null);

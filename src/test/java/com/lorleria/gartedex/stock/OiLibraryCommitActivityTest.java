@@ -99,6 +99,22 @@ public class OiLibraryCommitActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void addsStockOutRecordWithItsPrice() {
+        loginAs("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OiLibraryCommitActivity.class)
+                .putExtra("type", "out").putExtra("from", "first");
+        OiLibraryCommitActivity activity = Robolectric.buildActivity(OiLibraryCommitActivity.class, intent).setup().get();
+        idleUntil(() -> text(activity, R.id.tv_oilibcommit_cropname).equals("蔬菜_番茄") && text(activity, R.id.tv_oilibcommit_croplevel).equals("一级"));
+        ((EditText) activity.findViewById(R.id.et_rukuorchuku_num)).setText("50");
+        ((EditText) activity.findViewById(R.id.tv_price)).setText("6.5");
+        activity.findViewById(R.id.tv_oilibcommit_commit).performClick();
+        StockViews.tapInDialog(activity.getString(R.string.qd));
+        idleUntil(() -> backend.store().rows("stockRecords").size() == 3);
+        JsonObject added = backend.store().rows("stockRecords", row -> row.get("harvestQuatity").getAsString().equals("50")).get(0);
+        assertEquals("6.5", added.get("price").getAsString());
+    }
+
+    @Test
     public void checksCrop() {
         loginAs("13800000001");
         backend.store().delete("stockRecords", "label", "xzrk");

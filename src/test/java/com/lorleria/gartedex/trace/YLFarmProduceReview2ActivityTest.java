@@ -70,11 +70,16 @@ public class YLFarmProduceReview2ActivityTest extends TraceTestBase {
         assertEquals("保存", text(activity, R.id.tv_btn_creat));
         ((EditText) activity.findViewById(R.id.et_producename)).setText("有机番茄");
         ((EditText) activity.findViewById(R.id.et_phone)).setText("010-12345678");
+        activity.findViewById(R.id.tv_choosetype).performClick();
+        TraceTestViews.pick(activity, 1);
+        assertEquals("粮食", text(activity, R.id.tv_choosetype));
         activity.findViewById(R.id.tv_btn_creat).performClick();
         idleUntil(() -> "产品编辑成功".equals(latestToast()));
         JsonObject stored = backend.store().find("traceProducts", "id", "1");
         assertEquals("有机番茄", stored.get("name").getAsString());
         assertEquals("010-12345678", stored.getAsJsonObject("qrHome").get("phone").getAsString());
+        assertEquals("粮食", stored.get("categoryName").getAsString());
+        assertEquals(2, stored.get("categoryId").getAsInt());
         Intent next = nextStarted(activity);
         assertEquals(ShareResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(backend.baseUrl() + "/files/qr.png", next.getStringExtra("Img"));

@@ -70,6 +70,19 @@ public class ImagePagerActivityTest extends AppTestSupport {
         ImagePagerActivity activity = open(new String[]{photoUrl()}, 0);
         ImageView photo = activity.findViewById(R.id.big_image);
         idleUntil(() -> photo.getDrawable() != null && photo.getWidth() > 0 && photo.getHeight() > 0);
+        saveByLongPress(photo);
+        idleUntil(() -> "保存成功".equals(latestToast()));
+        File storage = Environment.getExternalStorageDirectory();
+        File[] saved = storage.listFiles((dir, name) -> name.endsWith("gartedex.jpg"));
+        assertEquals(1, saved.length);
+        // with the storage gone the next save fails, and says so
+        assertTrue(saved[0].delete() && storage.delete());
+        saveByLongPress(photo);
+        String failed = activity.getString(R.string.bcsb1);
+        idleUntil(() -> latestToast().startsWith(failed));
+    }
+
+    private static void saveByLongPress(ImageView photo) {
         long now = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
@@ -77,9 +90,6 @@ public class ImagePagerActivityTest extends AppTestSupport {
         assertTrue(popup.isShowing());
         photo.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         findText(popup.getContentView(), "保存图片").performClick();
-        idleUntil(() -> "保存成功".equals(latestToast()));
-        File[] saved = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith("gartedex.jpg"));
-        assertEquals(1, saved.length);
     }
 
     private static View findText(View view, String text) {
