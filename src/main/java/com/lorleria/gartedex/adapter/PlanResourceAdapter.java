@@ -250,7 +250,8 @@ public class PlanResourceAdapter extends BaseListAdapter {
                     costValue = Double.valueOf(et_addresource1.getText().toString());
                 } catch (NumberFormatException e) {
                 }
-                // The typed amount is kept in the record, so a rebind shows it again.
+                // The typed amount, and the unit value worked out from it, are kept in the record, so
+                // a rebind shows them again.
                 if (index < records.size()) records.get(index).setAmount(costValue);
 
                 // Numerator key: unit = baseValue / amount (100 / 25 → 4.00). Denominator key:
@@ -260,10 +261,12 @@ public class PlanResourceAdapter extends BaseListAdapter {
                     // feed back into this field.
                     et_addresource2.clearTextWatchers();
                     et_addresource2.setText(NumberFormatUtil.formatTwoDecimals(baseValue/costValue)+"");// 单位投入收获量
+                    records.get(index).setResEffVal(baseValue / costValue);
 
                 } else if (index < records.size() && !TextUtils.isEmpty(records.get(index).getResEffMum()) && effectKey.equals(records.get(index).getResEffMum()) && baseValue > 0) {
                     et_addresource2.clearTextWatchers();
                     et_addresource2.setText(NumberFormatUtil.formatTwoDecimals(costValue / baseValue) + "");// 单位投入收获量
+                    records.get(index).setResEffVal(costValue / baseValue);
                 }
             }
         });

@@ -100,6 +100,14 @@ public class PlanOutDispatchActivityTest extends AppTestSupport {
         assertEquals("2026.02.10 18:00", text(activity, R.id.tv_end_time));
         idleUntil(() -> text(activity, R.id.tv_choose_procedure).equals(activity.getString(R.string.qxzgx)));
         assertEquals("西山基地—山坡地", text(activity, R.id.tv_choose_land));
+
+        // a start after the end is refused; the land chooser still gets the start date kept
+        activity.findViewById(R.id.rl_start_time).performClick();
+        PlanViews.pickTime(activity, 2026, 3, 1, 8, 0);
+        assertEquals(activity.getString(R.string.kssjbdyjs), latestToast());
+        assertEquals("2026.01.05 08:00", text(activity, R.id.tv_start_time));
+        activity.findViewById(R.id.rl_choose_land).performClick();
+        assertEquals("2026-01-05", nextStarted(activity).getStringExtra("startDate"));
     }
 
     @Test

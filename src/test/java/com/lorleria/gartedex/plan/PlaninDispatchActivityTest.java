@@ -98,7 +98,25 @@ public class PlaninDispatchActivityTest extends AppTestSupport {
         ((EditText) activity.findViewById(R.id.et_choose_execution)).setText("6");
         pickExecutor(activity, "101", "李明");
         assertEquals("李明", text(activity, R.id.tv_choose_people));
-        PlanViews.laidOut(activity.findViewById(R.id.rv_resource_list));
+        // two more resources; the amounts typed into the first rows stay when the last is removed
+        RecyclerView resources = activity.findViewById(R.id.rv_resource_list);
+        for (String id : new String[] {"4", "2"}) {
+            int rows = resources.getAdapter().getItemCount();
+            activity.findViewById(R.id.iv_add_resource_true).performClick();
+            shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK, new Intent().putExtra("resourceID", id));
+            idleUntil(() -> resources.getAdapter().getItemCount() == rows + 1);
+        }
+        EditText perArea = PlanViews.laidOut(resources).getChildAt(0).findViewById(R.id.et_addresource1);
+        assertTrue(perArea.requestFocus());
+        perArea.setText("300");
+        EditText amount = resources.getChildAt(1).findViewById(R.id.et_addresource1);
+        assertTrue(amount.requestFocus());
+        amount.setText("450");
+        resources.getChildAt(2).findViewById(R.id.iv_addresource_delete).performClick();
+        PlanViews.laidOut(resources);
+        assertEquals(2, resources.getChildCount());
+        assertEquals("300", ((EditText) resources.getChildAt(0).findViewById(R.id.et_addresource1)).getText().toString());
+        assertEquals("450", ((EditText) resources.getChildAt(1).findViewById(R.id.et_addresource1)).getText().toString());
 
         activity.findViewById(R.id.tv_commit).performClick();
         idleUntil(activity::isFinishing);
@@ -110,7 +128,12 @@ public class PlaninDispatchActivityTest extends AppTestSupport {
         assertEquals(6.0, order.get("planExcuteAmount").getAsDouble(), 0.001);
         assertEquals("CONFIRMING", Store.text(order, "status"));
         assertEquals(6.0, backend.store().find("plantOrderHistory", "plantOrderId", Store.text(order, "id")).get("excuteAmount").getAsDouble(), 0.001);
+        assertEquals(2, order.getAsJsonArray("resourceRecords").size());
         assertEquals("1", Store.text(order.getAsJsonArray("resourceRecords").get(0).getAsJsonObject(), "resourceId"));
+        assertEquals(300.0, order.getAsJsonArray("resourceRecords").get(0).getAsJsonObject().get("amount").getAsDouble(), 0.001);
+        JsonObject typed = order.getAsJsonArray("resourceRecords").get(1).getAsJsonObject();
+        assertEquals("4", Store.text(typed, "resourceId"));
+        assertEquals(450.0, typed.get("amount").getAsDouble(), 0.001);
         assertNotNull(backend.store().find("workNotices", "workId", Store.text(order, "id")));
     }
 
