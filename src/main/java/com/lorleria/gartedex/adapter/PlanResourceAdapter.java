@@ -97,6 +97,7 @@ public class PlanResourceAdapter extends BaseListAdapter {
 
             et_addresource1.clearTextWatchers();
             et_addresource2.clearTextWatchers();
+            et_addresource3.clearTextWatchers();
             rl_addresource1.setVisibility(View.VISIBLE);
             tv_resource_title.setText(records.get(position).getResName());
             tv_addresource1.setText(records.get(position).getResUnit()+"");
@@ -128,6 +129,28 @@ public class PlanResourceAdapter extends BaseListAdapter {
                 rl_addresource2.setVisibility(View.GONE);
                 rl_addresource3.setVisibility(View.GONE);
             }
+            // The typed cost is kept in the record, so a rebind shows it again.
+            et_addresource3.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    double costValue = 0;
+                    try {
+                        costValue = Double.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                    }
+                    if (position < records.size()) records.get(position).setResCostVal(costValue);
+                }
+            });
 
             iv_addresource_delete.setOnClickListener(new View.OnClickListener() {
                 @Override

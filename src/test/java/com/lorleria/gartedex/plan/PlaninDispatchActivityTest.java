@@ -109,6 +109,7 @@ public class PlaninDispatchActivityTest extends AppTestSupport {
         EditText perArea = PlanViews.laidOut(resources).getChildAt(0).findViewById(R.id.et_addresource1);
         assertTrue(perArea.requestFocus());
         perArea.setText("300");
+        ((EditText) resources.getChildAt(0).findViewById(R.id.et_addresource3)).setText("4.2");
         EditText amount = resources.getChildAt(1).findViewById(R.id.et_addresource1);
         assertTrue(amount.requestFocus());
         amount.setText("450");
@@ -116,6 +117,7 @@ public class PlaninDispatchActivityTest extends AppTestSupport {
         PlanViews.laidOut(resources);
         assertEquals(2, resources.getChildCount());
         assertEquals("300", ((EditText) resources.getChildAt(0).findViewById(R.id.et_addresource1)).getText().toString());
+        assertEquals(4.2, Double.parseDouble(((EditText) resources.getChildAt(0).findViewById(R.id.et_addresource3)).getText().toString()), 0.001);
         assertEquals("450", ((EditText) resources.getChildAt(1).findViewById(R.id.et_addresource1)).getText().toString());
 
         activity.findViewById(R.id.tv_commit).performClick();
