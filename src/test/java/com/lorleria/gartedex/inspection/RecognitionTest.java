@@ -99,15 +99,21 @@ public class RecognitionTest extends AppTestSupport {
         idleUntil(() -> Views.inLatestDialog("慧眼识农：首页功能介绍") != null);
     }
 
-    @Test
-    public void identifiesAWeedFromTheAlbum() throws Exception {
-        loginAs("13800000001");
+    /** The weed screen after the user picks a green photo from the album. */
+    private WeedRecognitionActivity weedFromTheAlbum() throws Exception {
         WeedRecognitionActivity activity = weedScreen("杂草识别", null);
         grant(activity);
         click(activity, R.id.tv_choosephoto);
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         File photo = Views.picture(new File(context().getCacheDir(), "weed.jpg"), WEED_GREEN);
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return activity;
+    }
+
+    @Test
+    public void identifiesAWeedFromTheAlbum() throws Exception {
+        loginAs("13800000001");
+        WeedRecognitionActivity activity = weedFromTheAlbum();
         Intent result = resultOf(activity);
         assertEquals("yes", result.getStringExtra("result"));
         assertEquals("2", result.getStringExtra("photoType"));
@@ -122,12 +128,7 @@ public class RecognitionTest extends AppTestSupport {
         backend.route("/work/scan/crops", request -> {
             throw new IllegalStateException("recognition service down");
         });
-        WeedRecognitionActivity activity = weedScreen("杂草识别", null);
-        grant(activity);
-        click(activity, R.id.tv_choosephoto);
-        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = Views.picture(new File(context().getCacheDir(), "weed.jpg"), WEED_GREEN);
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        WeedRecognitionActivity activity = weedFromTheAlbum();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         idleUntil(() -> latestToast() != null && latestToast().contains("500"));
