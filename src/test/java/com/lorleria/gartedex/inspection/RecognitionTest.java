@@ -135,9 +135,8 @@ public class RecognitionTest extends AppTestSupport {
         assertFalse("the loading dialog still shows", loading.isShowing());
     }
 
-    @Test
-    public void diagnosesACropByCameraAndFindsNothingInAGreyShot() throws Exception {
-        loginAs("13800000001");
+    /** The crop screen with a grey JPEG in front of the camera. */
+    private static WeedRecognitionActivity cropScreenFacingAGreyShot() {
         WeedRecognitionActivity activity = weedScreen("作物诊断", "tjxj");
         grant(activity);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
@@ -145,6 +144,13 @@ public class RecognitionTest extends AppTestSupport {
         grey.eraseColor(Color.GRAY);
         grey.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
         ShotCamera.shot = jpeg.toByteArray();
+        return activity;
+    }
+
+    @Test
+    public void diagnosesACropByCameraAndFindsNothingInAGreyShot() throws Exception {
+        loginAs("13800000001");
+        WeedRecognitionActivity activity = cropScreenFacingAGreyShot();
         click(activity, R.id.iv_takephoto);
         Intent result = resultOf(activity);
         assertEquals("no", result.getStringExtra("result"));
@@ -157,6 +163,19 @@ public class RecognitionTest extends AppTestSupport {
         assertEquals(shown.getString(R.string.zlyc), Views.text(shown, R.id.tv_btn_tryagain));
         click(shown, R.id.tv_btn_tryagain);
         assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void aShotThatCannotBeSavedClosesTheLoadingDialogAndRestartsThePreview() {
+        loginAs("13800000001");
+        WeedRecognitionActivity activity = cropScreenFacingAGreyShot();
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+        click(activity, R.id.iv_takephoto);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        String failed = activity.getString(R.string.bcsb1);
+        idleUntil(() -> latestToast() != null && latestToast().startsWith(failed));
+        assertFalse("the loading dialog still shows", loading.isShowing());
+        assertTrue(ShotCamera.last.isPreviewing());
     }
 
     private static Intent yesResult(String type) {

@@ -11,6 +11,8 @@ import org.robolectric.shadows.ShadowCamera;
 @Implements(Camera.class)
 public class ShotCamera extends ShadowCamera {
     static byte[] shot = new byte[0];
+    /** The camera that took the last picture. */
+    static ShotCamera last;
 
     @RealObject
     private Camera camera;
@@ -18,6 +20,7 @@ public class ShotCamera extends ShadowCamera {
     @Implementation
     @Override
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        last = this;
         if (jpeg != null) {
             jpeg.onPictureTaken(shot, camera);
         }

@@ -103,6 +103,34 @@ public class MonitorActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void reachesAndReopensAPointWithoutAPosition() {
+        // a third point that has no position yet (-1 coordinates), so it has no marker
+        JsonObject unplaced = backend.store().find("iotDevices", "machCode", "QX20230001").deepCopy();
+        unplaced.addProperty("id", 4);
+        unplaced.addProperty("machCode", "QX20230004");
+        unplaced.addProperty("machName", "四号气象站");
+        unplaced.addProperty("latitude", -1.0);
+        unplaced.addProperty("longitude", -1.0);
+        backend.store().insert("iotDevices", unplaced);
+        MonitorActivity activity = start();
+        activity.findViewById(R.id.iv_switch).performClick();
+        activity.findViewById(R.id.iv_switch).performClick();
+        assertEquals("四号气象站", activity.getTitleView().getText().toString());
+        List<Marker> markers = ((MapView) activity.findViewById(R.id.gdmapView)).getMap().getMarkers();
+        assertEquals(2, markers.size());
+        assertEquals(BLUE, iconColour(markers.get(0)));
+        assertEquals(BLUE, iconColour(markers.get(1)));
+        IotViews.clickInRow(activity.findViewById(R.id.rv_envoriment), 1, R.id.ll_content);
+        idleUntil(() -> activity.findViewById(R.id.ll_web).getVisibility() == View.VISIBLE);
+
+        MonitorActivity again = start();
+        assertEquals("四号气象站", again.getTitleView().getText().toString());
+        again.findViewById(R.id.iv_switch).performClick();
+        assertEquals("一号气象站", again.getTitleView().getText().toString());
+        assertEquals(ORANGE, iconColour(((MapView) again.findViewById(R.id.gdmapView)).getMap().getMarkers().get(0)));
+    }
+
+    @Test
     public void aSecondPushShowsItsPointOnTheSameMap() {
         loginAs("13800000001");
         ActivityController<MonitorActivity> controller = Robolectric.buildActivity(MonitorActivity.class, push("QX20230001")).setup();

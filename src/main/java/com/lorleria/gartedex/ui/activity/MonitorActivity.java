@@ -69,7 +69,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows monitoring points on a satellite map with land polygons, a per-point data panel and a
- * WebView chart. currentIndex selects the point in iotList, latLngs and markers. It is stored
+ * WebView chart. currentIndex selects the point in iotList; latLngPoints gives the iotList index
+ * of each entry in latLngs and markers. It is stored
  * under "monitorpoint", so a launch with from = "first" reopens the last point.
  */
 public class MonitorActivity extends BaseActivity {
@@ -115,9 +116,10 @@ public class MonitorActivity extends BaseActivity {
                     loadData();
                     break;
                 case 2:
-                    // latLngs only holds points whose coordinates are not -1, so this is the same
-                    // point as iotList.get(currentIndex) only when no point was skipped.
-                    LatLng latLng = latLngs.get(currentIndex);
+                    // latLngs only holds points whose coordinates are not -1; a point without a
+                    // position tilts the map where it already looks.
+                    int placed = latLngPoints.indexOf(currentIndex);
+                    LatLng latLng = placed < 0 ? aMap.getCameraPosition().target : latLngs.get(placed);
                     // Zoom 17 with a 70° tilt, unlike the flat view in moveCameraTo. Closing the
                     // panel therefore returns the map to tilt 0.
                     CameraPosition cameraPosition = new CameraPosition(latLng, 17, 70, 0);
@@ -153,6 +155,8 @@ public class MonitorActivity extends BaseActivity {
     //图表面板关闭时为65
     int pendingFlag = 65;
     List<LatLng> latLngs = new ArrayList<>();
+    //latLngs和markers中各项对应的监测点下标
+    List<Integer> latLngPoints = new ArrayList<>();
     //当前监测点唯一标识
     String currentMachCode;
     //开始时间
@@ -304,6 +308,7 @@ public class MonitorActivity extends BaseActivity {
         iotList = new ArrayList<>();
         cameraList = new ArrayList<>();
         latLngs = new ArrayList<>();
+        latLngPoints = new ArrayList<>();
         for (Marker marker : markers) {
             marker.remove();
         }
@@ -416,8 +421,8 @@ public class MonitorActivity extends BaseActivity {
                 addMarker(iotList.get(i).getLatitude(), iotList.get(i).getLongitude(), i);
             }
         }
-        if (latLngs.size() != 0) {
-            moveCameraTo(latLngs.get(currentIndex));
+        if (latLngPoints.contains(currentIndex)) {
+            moveCameraTo(latLngs.get(latLngPoints.indexOf(currentIndex)));
         }
 
         //区域多边形绘制
@@ -600,8 +605,8 @@ public class MonitorActivity extends BaseActivity {
         double[] d1 = CoordinateTransform.transformToGcj02(lat, lng);
         LatLng latLng = new LatLng(d1[0], d1[1]);
         Marker marker;
-        // Only the selected point gets map_mark_new_two at creation. Markers and latLngs are
-        // appended together, so the two lists always have the same length.
+        // Only the selected point gets map_mark_new_two at creation. Markers, latLngs and
+        // latLngPoints are appended together, so the three lists always have the same length.
         if (currentIndex == index) {
             marker = aMap.addMarker(new MarkerOptions().position(latLng).anchor(
                     0.5f, 0.5f).icon(BitmapDescriptorFactory
@@ -613,6 +618,7 @@ public class MonitorActivity extends BaseActivity {
         }
         markers.add(marker);
         latLngs.add(latLng);
+        latLngPoints.add(index);
     }
 
     private void moveCameraTo(LatLng latLng) {
@@ -666,15 +672,17 @@ public class MonitorActivity extends BaseActivity {
                 // Marks the panel closed, so the next item tap counts as a first open again.
                 pendingFlag = 65;
                 webContainer.setVisibility(View.GONE);
-                moveCameraTo(latLngs.get(currentIndex));
+                if (latLngPoints.contains(currentIndex)) {
+                    moveCameraTo(latLngs.get(latLngPoints.indexOf(currentIndex)));
+                }
                 return;
             case R.id.iv_switch:
-                // Cycles through latLngs and wraps to 0 after the last entry. With no placed
-                // markers, nothing changes.
-                if (latLngs.size() < 1) {
+                // Cycles through iotList and wraps to 0 after the last point. With no points,
+                // nothing changes.
+                if (iotList.size() < 1) {
                     return;
                 }
-                if (currentIndex < latLngs.size() - 1) {
+                if (currentIndex < iotList.size() - 1) {
                     currentIndex = currentIndex + 1;
                 } else {
                     currentIndex = 0;
@@ -714,13 +722,15 @@ public class MonitorActivity extends BaseActivity {
                 // point.
                 PreferencesUtils.putValue(this, "User", "monitorpoint", currentIndex);
                 //修改地图联动
-                moveCameraTo(latLngs.get(currentIndex));
-                //反向遍历覆盖物，下标为currentIndex的设为map_mark_new_two，其余设为map_mark_new_one
+                if (latLngPoints.contains(currentIndex)) {
+                    moveCameraTo(latLngs.get(latLngPoints.indexOf(currentIndex)));
+                }
+                //反向遍历覆盖物，对应currentIndex的设为map_mark_new_two，其余设为map_mark_new_one
                 len = latLngs.size() - 1;
                 // As in addMarker: the current point gets map_mark_new_two and the others
                 // map_mark_new_one.
                 for (int i = len; i > -1; i--) {
-                    if (i == currentIndex) {
+                    if (latLngPoints.get(i) == currentIndex) {
                         markers.get(i).setIcon(BitmapDescriptorFactory
                                 .fromView(getLayoutInflater().inflate(R.layout.map_mark_new_two, null)));
                     } else {

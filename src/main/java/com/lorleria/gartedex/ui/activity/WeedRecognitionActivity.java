@@ -209,8 +209,19 @@ public class WeedRecognitionActivity extends FragmentActivity implements Surface
                     // the saved file and not these bitmaps.
                     b.recycle();
                     bitmap.recycle();
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     e.printStackTrace();
+                    // As in onFailure: the dialog closes, the user is told and the preview restarts.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissDialog();
+                            ToastUtil.showToast(WeedRecognitionActivity.this, getString(R.string.bcsb1) + e.getMessage());
+                            if (camera != null) {
+                                startPreview(camera, surfaceHolder);
+                            }
+                        }
+                    });
                 }
             }
         }).start();
@@ -266,8 +277,8 @@ public class WeedRecognitionActivity extends FragmentActivity implements Surface
 
     /**
      * photoType "1" marks a camera shot and "2" an album pick. It is forwarded to the result
-     * screen. The preview stays frozen after capture until an upload failure or a new surface
-     * restarts it.
+     * screen. The preview stays frozen after capture until a failed save or upload or a new
+     * surface restarts it.
      */
     private void takePicture() {
         photoType = "1";
