@@ -77,15 +77,21 @@ public class MonitorActivityTest extends AppTestSupport {
         return new Intent(context(), MonitorActivity.class).putExtra("machCode", machCode).putExtra("from", "receiver");
     }
 
+    /** A copy of the first weather station, listed as the map's third point. */
+    private void addFourthStation(double latitude, double longitude) {
+        JsonObject station = backend.store().find("iotDevices", "machCode", "QX20230001").deepCopy();
+        station.addProperty("id", 4);
+        station.addProperty("machCode", "QX20230004");
+        station.addProperty("machName", "四号气象站");
+        station.addProperty("latitude", latitude);
+        station.addProperty("longitude", longitude);
+        backend.store().insert("iotDevices", station);
+    }
+
     @Test
     public void switchesToTheNextPointAndRemembersIt() {
         // a third point, so that the highlighted marker is not also the mirror of the current one
-        JsonObject third = backend.store().find("iotDevices", "machCode", "QX20230001").deepCopy();
-        third.addProperty("id", 4);
-        third.addProperty("machCode", "QX20230004");
-        third.addProperty("machName", "四号气象站");
-        third.addProperty("latitude", 30.5130);
-        backend.store().insert("iotDevices", third);
+        addFourthStation(30.5130, 114.4012);
         MonitorActivity activity = start();
         activity.findViewById(R.id.iv_switch).performClick();
         assertEquals("二号墒情站", activity.getTitleView().getText().toString());
@@ -105,13 +111,7 @@ public class MonitorActivityTest extends AppTestSupport {
     @Test
     public void reachesAndReopensAPointWithoutAPosition() {
         // a third point that has no position yet (-1 coordinates), so it has no marker
-        JsonObject unplaced = backend.store().find("iotDevices", "machCode", "QX20230001").deepCopy();
-        unplaced.addProperty("id", 4);
-        unplaced.addProperty("machCode", "QX20230004");
-        unplaced.addProperty("machName", "四号气象站");
-        unplaced.addProperty("latitude", -1.0);
-        unplaced.addProperty("longitude", -1.0);
-        backend.store().insert("iotDevices", unplaced);
+        addFourthStation(-1.0, -1.0);
         MonitorActivity activity = start();
         activity.findViewById(R.id.iv_switch).performClick();
         activity.findViewById(R.id.iv_switch).performClick();
